@@ -1,0 +1,5 @@
+package com.a.a;
+
+public class Marker {
+
+}

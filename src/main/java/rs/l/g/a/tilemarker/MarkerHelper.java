@@ -1,0 +1,7 @@
+package rs.l.g.a.tilemarker;
+
+/**
+ * Has no members.
+ */
+public class MarkerHelper {
+}

@@ -1,0 +1,16 @@
+package rs.overlay;
+
+import rs.ui.BaseInterface;
+import rs.raster.Font;
+
+public class ComponentGroup extends BaseInterface {
+    public ComponentGroup(Font[] fonts) {
+        super(fonts);
+    }
+
+    @Override
+    public void render() {
+        // Builds the interface again on every render call.
+        build(35611);
+    }
+}

@@ -1,0 +1,23 @@
+package rs.particle;
+
+import app.loot.Vector3;
+
+class WhiteSmokeParticle extends Particle
+{
+	WhiteSmokeParticle()
+	{
+		setDelay(nextIndex++);
+		setVelocity(new Vector3(0, -1, 0));
+		setAcceleration(new Vector3(0, 0, 0));
+		setOrigin(new Vector3(0, 0, 0));
+		setFrames(19);
+		setStartFrame(16777215);
+		setRepeat(4);
+		setStartScale(.75f);
+		setEndScale(.0f);
+        setStartAlpha(.035f);
+		// Must follow updateStepsWithAlpha so this zero replaces the computed frame step.
+		updateStepsWithAlpha();
+		setFrameStep(0);
+	}
+}

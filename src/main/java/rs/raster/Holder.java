@@ -1,0 +1,8 @@
+package rs.raster;
+
+/**
+ * Holds no state or behaviour.
+ */
+class Holder {
+
+}

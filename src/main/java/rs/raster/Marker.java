@@ -1,0 +1,6 @@
+package rs.raster;
+
+/**
+ * Empty class with no members.
+ */
+class Marker {}

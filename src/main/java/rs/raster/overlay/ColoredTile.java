@@ -1,0 +1,60 @@
+package rs.raster.overlay;
+
+import app.loot.Client;
+import rs.gui.Launcher;
+import rs.entity.Mob;
+import rs.entity.Npc;
+import rs.runelite.Point2;
+
+import rx.awt.Color;
+import rx.awt.Polygon;
+
+public class ColoredTile {
+
+	public Polygon shape;
+	
+	public Color fill;
+	public Color border;
+	
+	public ColoredTile(Polygon pPoly, Color pFill, Color pBorder) {
+		shape = pPoly;
+		fill = pFill;
+		border = pBorder;
+	}
+	
+	/**
+	 * Converts the given coordinates to scene-local ones relative to the region origin minus 6
+	 * chunks of 8 tiles, and logs the tile to stdout.
+	 */
+	public static ColoredTile createTile(int flX, int flY, Color pFill, Color pBorder) {
+		final int rY = flX - (Client.regionX - 6) * 8;
+			final int rX = flY - (Client.regionY - 6) * 8;
+			System.out.println("Creating tile @ " + rY + "," + rX);
+		Polygon poly = (Launcher.getInstance().getScene().getTilePolygon(new Point2(rY,rX), 1));
+		return new ColoredTile(poly, pFill, pBorder);
+	}
+	
+	public static ColoredTile createTileFor(Mob mob, Color pFill, Color pBorder) {
+		// Non-npc mobs, and npcs without a definition, are one tile in size.
+		byte size = 1;
+		if (mob instanceof Npc) {
+			Npc npc = (Npc)mob;
+			if (npc.def != null)
+				size = npc.def.size;
+		}
+			
+		Polygon poly = mob.getPolygon(size);
+		return new ColoredTile(poly, pFill, pBorder);
+	}
+	
+	
+	public Color getFill() {
+		return fill;
+	}
+	
+	public Color getBorder() {
+		return border;
+	}
+	
+	
+}

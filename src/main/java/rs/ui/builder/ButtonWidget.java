@@ -1,0 +1,60 @@
+package rs.ui.builder;
+
+import rs.raster.Sprite;
+import rs.ui.Widget;
+
+/**
+ * Sprite widgets that are placed inside a WidgetBuilder box; they get their slot through
+ * Widget.allocate instead of a direct array write.
+ */
+public class ButtonWidget extends WidgetBuilder {
+
+	public static Widget createWithFont(int index, Sprite sprite) {
+		Widget c1 = Widget.allocate(index);
+		c1.id = index;
+		c1.index = index;
+		c1.type = 5;
+		c1.layout = 0;
+		c1.childIndex = 0;
+		// 512 by 334 here is only the child's own size; the box takes its size from the sprite
+		// dimensions.
+		c1.displayWidth = 512;
+		c1.displayHeight = 334;
+		c1.flags = 0;
+		c1.style = 52;
+		c1.sprite = sprite;
+		c1.hoverSprite = sprite;
+		return c1;
+	}
+
+	public static Widget createWithName(int index, String name) {
+		Widget button = Widget.allocate(index);
+		button.id = index;
+		button.index = index;
+		button.type = 5;
+		button.layout = 0;
+		button.childIndex = 0;
+		button.displayWidth = 512;
+		button.displayHeight = 334;
+		button.flags = 0;
+		button.style = 52;
+		button.sprite = new Sprite(false, name);
+		button.hoverSprite = new Sprite(false, name);
+		return button;
+	}
+
+	/**
+	 * Delegates so callers get the ButtonWidget type back through setRawSize.
+	 */
+	@Override
+	public WidgetBuilder setSize(int x, int y) {
+		return setRawSize(x, y);
+	}
+
+	public ButtonWidget setRawSize(int x, int y) {
+		displayWidth = x;
+		displayHeight = y;
+		return this;
+	}
+
+}

@@ -1,0 +1,60 @@
+package rs.ui.builder;
+
+import rs.raster.Sprite;
+import rs.ui.Widget;
+
+/**
+ * Type 5 sprite toggle that stores itself in widgets[index]. Both factories size it from the
+ * sprite, so the sprite must not be null.
+ */
+public class ToggleWidget extends Widget {
+
+	public static ToggleWidget createWithText(int index, String name) {
+		ToggleWidget widget = new ToggleWidget();
+		widgets[index] = widget;
+		widget.id = index;
+		widget.index = index;
+		widget.type = 5;
+		widget.layout = 0;
+		widget.childIndex = 0;
+		widget.flags = 0;
+		widget.style = 52;
+		widget.sprite = new Sprite(false, name);
+		widget.hoverSprite = new Sprite(false, name);
+		widget.displayWidth = widget.sprite.o;
+		widget.displayHeight = widget.sprite.p;
+		return widget;
+	}
+
+	public static ToggleWidget createWithFont(int index, Sprite sprite) {
+		ToggleWidget c1 = new ToggleWidget();
+		widgets[index] = c1;
+		c1.id = index;
+		c1.index = index;
+		c1.type = 5;
+		c1.layout = 0;
+		c1.childIndex = 0;
+		c1.flags = 0;
+		c1.style = 52;
+		c1.sprite = sprite;
+		c1.hoverSprite = sprite;
+		c1.displayWidth = c1.sprite.o;
+		c1.displayHeight = c1.sprite.p;
+		return c1;
+	}
+
+	/**
+	 * Only sets active to true; this class has no method that sets it back to false.
+	 */
+	public ToggleWidget setActive() {
+		active = true;
+		return this;
+	}
+
+	public ToggleWidget setSize(int x, int y) {
+		displayWidth = x;
+		displayHeight = y;
+		return this;
+	}
+
+}

@@ -1,0 +1,151 @@
+package rs.ui.builder;
+
+import rs.raster.Sprite;
+import rs.ui.Widget;
+
+/**
+ * Fluent builder for type 5 sprite widgets. Each factory writes itself into widgets[id], replacing
+ * whatever was at that id.
+ */
+public class WidgetBuilder extends Widget {
+
+	public static WidgetBuilder create(int id, Sprite sprite, String labels) {
+		WidgetBuilder c1 = new WidgetBuilder();
+		widgets[id] = c1;
+		c1.id = id;
+		c1.index = id;
+		c1.type = 5;
+		c1.layout = 1;
+		c1.childIndex = 0;
+		c1.flags = 0;
+		c1.style = 52;
+		c1.sprite = sprite;
+		c1.hoverSprite = sprite;
+		// Width comes from sprite and height from hoverSprite; both are the same sprite here, so
+		// sprite must not be null.
+		c1.displayWidth = c1.sprite.o;
+		c1.displayHeight = c1.hoverSprite.p;
+		c1.text = labels;
+		return c1;
+	}
+
+	public static WidgetBuilder createNamed(int index, String fontName, String text) {
+		WidgetBuilder child = new WidgetBuilder();
+		widgets[index] = child;
+		child.id = index;
+		child.index = index;
+		child.type = 5;
+		child.layout = 1;
+		child.childIndex = 0;
+		child.flags = 0;
+		child.style = 52;
+		child.sprite = new Sprite(false, fontName);
+		child.hoverSprite = new Sprite(false, fontName);
+		child.displayWidth = child.sprite.o;
+		child.displayHeight = child.hoverSprite.p;
+		child.text = text;
+		return child;
+	}
+
+	private boolean childFlag; // set once a child button has been added
+
+	public WidgetBuilder markDirty() {
+		dirty = true;
+		return this;
+	}
+
+	public WidgetBuilder setFont(Sprite sprite) {
+		hoverSprite = sprite;
+		spriteDirty = true;
+		return this;
+	}
+
+	public WidgetBuilder setFontName(String sprite) {
+		hoverSprite = new Sprite(false, sprite);
+		spriteDirty = true;
+		return this;
+	}
+
+	public WidgetBuilder setLabel(String text) {
+		label = text;
+		dirty = true;
+		return this;
+	}
+
+	/**
+	 * Takes two ids. index is the outer clickable box and index+1 is the sprite child. This
+	 * builder's style is set to the box id, and childIndex is set to -1.
+	 */
+	public ButtonWidget addTextChild(int index, String text) {
+		childFlag = true;
+		childIndex = -1;
+		// Post-increment: base keeps the original id and index is now base+1 for the child. For
+		// example, index 500 gives box 500 and child 501.
+		int base = index++;
+		style = base;
+		Widget child = ButtonWidget.createWithName(index, text);
+		ButtonWidget box = new ButtonWidget();
+		widgets[base] = box;
+		box.id = base;
+		box.index = base;
+		box.type = 0;
+		box.layout = 0;
+		box.displayWidth = child.sprite.o;
+		box.displayHeight = child.hoverSprite.p;
+		box.clickable = true;
+		box.flags = 0;
+		box.style = -1;
+		box.maxHeight = 0;
+		box.setCapacity(1);
+		box.addChild(0, index, 0, 0);
+		return box;
+	}
+
+	public ButtonWidget addFontChild(int index, Sprite sprite) {
+		childFlag = true;
+		childIndex = -1;
+		int base = index++;
+		style = base;
+		Widget child = ButtonWidget.createWithFont(index, sprite);
+		ButtonWidget box = new ButtonWidget();
+		widgets[base] = box;
+		box.id = base;
+		box.index = base;
+		box.type = 0;
+		box.layout = 0;
+		box.displayWidth = child.sprite.o;
+		box.displayHeight = child.hoverSprite.p;
+		box.clickable = true;
+		box.flags = 0;
+		box.style = -1;
+		box.maxHeight = 0;
+		box.setCapacity(1);
+		box.addChild(0, index, 0, 0);
+		return box;
+	}
+
+	public boolean hasChildren() {
+		return childFlag;
+	}
+
+	/**
+	 * Uses id+1 as the box and id+2 as the child, so both slots after this builder's id are
+	 * overwritten.
+	 */
+	public WidgetBuilder addNextTextChild(String label) {
+		addTextChild(id + 1, label);
+		return this;
+	}
+
+	public WidgetBuilder addNextFontChild(Sprite sprite) {
+		addFontChild(id + 1, sprite);
+		return this;
+	}
+
+	public WidgetBuilder setSize(int x, int y) {
+		displayWidth = x;
+		displayHeight = y;
+		return this;
+	}
+
+}

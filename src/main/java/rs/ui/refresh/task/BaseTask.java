@@ -1,0 +1,15 @@
+package rs.ui.refresh.task;
+
+import rs.ui.refresh.RefreshableCache;
+
+/**
+ * Subclasses choose their own refresh interval and must implement refresh themselves.
+ */
+public abstract class BaseTask extends RefreshableCache {
+    public BaseTask(long interval) {
+        this.interval = interval;
+    }
+
+    @Override
+    public abstract void refresh();
+}

@@ -1,0 +1,7 @@
+package rx.awt;
+
+/**
+ * Marker type with no members.
+ */
+public interface Composite {
+}

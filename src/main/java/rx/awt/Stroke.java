@@ -1,0 +1,7 @@
+package rx.awt;
+
+/**
+ * Stub AWT classes for Android.
+ */
+public interface Stroke {
+}
