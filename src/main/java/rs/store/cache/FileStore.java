@@ -91,9 +91,8 @@ public class FileStore implements Closeable {
             Files.deleteIfExists(indexPath);
         }
 
-        // The id passed here is i + 1, while open() passes i for the same slot.
         indexFiles[i] =
-                new Index(i + 1, new RandomAccessFile(filePath.toFile(), "rw").getChannel(), new RandomAccessFile(indexPath.toFile(), "rw").getChannel());
+                new Index(i, new RandomAccessFile(filePath.toFile(), "rw").getChannel(), new RandomAccessFile(indexPath.toFile(), "rw").getChannel());
         return true;
     }
 

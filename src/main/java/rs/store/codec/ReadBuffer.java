@@ -155,8 +155,8 @@ public final class ReadBuffer extends BaseBuffer {
         return readUnsignedByte();
     }
 
-    public int readByte() {
-        return remaining() > 0 ? (int)buffer[position++] : 0;
+    public byte readByte() {
+        return remaining() > 0 ? buffer[position++] : 0;
     }
 
     public int readLargeSmart() {

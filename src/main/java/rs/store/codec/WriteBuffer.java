@@ -116,9 +116,9 @@ public final class WriteBuffer extends BaseBuffer {
 
     @Override
     public void writeBytesRange(final byte[] data, final int offset, final int len) {
-        growIfNeeded(getPosition() + len - offset);
+        growIfNeeded(getPosition() + len);
         System.arraycopy(data, offset, getBuffer(), getPosition(), len);
-        setPosition(getPosition() + (len - offset));
+        setPosition(getPosition() + len);
     }
 
     /**
@@ -296,8 +296,8 @@ public final class WriteBuffer extends BaseBuffer {
     }
 
     public void writeSmallSigned(int i) {
-        // Caller must keep values in -64..16383; the two forms match readSmartSigned.
-        if (i < 128) {
+        // -64..63 take one byte and -16384..16383 two; the two forms match readSmartSigned.
+        if (i >= -64 && i < 64) {
             writeByte(i + 64);
         } else {
             writeShort(i + 49152);
@@ -306,7 +306,7 @@ public final class WriteBuffer extends BaseBuffer {
 
     public void writeSmartUnsigned(int i) {
         if (i >= 128) {
-            writeShort(i);
+            writeShort(i + 32768);
         } else {
             writeByte(i);
         }
