@@ -1,0 +1,12 @@
+package rs.avatar;
+
+/**
+ * The paper-doll world. Only the switch that the config loaders read is here so far.
+ */
+public class GameWorld {
+
+    /**
+     * Set to keep the hover texts already loaded instead of reading configs/hovers.yaml again.
+     */
+    public static boolean skipConfigs;
+}
