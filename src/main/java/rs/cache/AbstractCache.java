@@ -1,6 +1,6 @@
 package rs.cache;
 
-import gnu.trove.f.b.cc;
+import gnu.trove.map.hash.TIntObjectHashMap;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -20,11 +20,11 @@ public abstract class AbstractCache<T> extends MapFileStore {
         super(yamlPath, msgpackPath);
     }
 
-    protected final cc<T> cache = new cc<>();
+    protected final TIntObjectHashMap<T> cache = new TIntObjectHashMap<>();
     protected Map<Integer, Map<String, Object>> entries = new HashMap<>();
 
 	public T get2(int id) {
-        return cache.b(id);
+        return cache.get(id);
     }
 
     public abstract T createEntry(int id, Map<String, Object> entry);
@@ -42,8 +42,8 @@ public abstract class AbstractCache<T> extends MapFileStore {
             if (entries != null && entries.keySet() != null) {
                 for (int id : entries.keySet()) {
 	                // A duplicate id keeps the first entry that was created.
-	                if(!cache.w_(id)) {
-	                 cache.a(id, createEntry(id, entries.get(id)));
+	                if(!cache.containsKey(id)) {
+	                 cache.put(id, createEntry(id, entries.get(id)));
 	                }
                 }
             } else {
@@ -63,7 +63,7 @@ public abstract class AbstractCache<T> extends MapFileStore {
 
     public boolean has(int id) {
         // An id mapped to a null entry counts as absent.
-        return cache.w_(id) && cache.b(id) != null;
+        return cache.containsKey(id) && cache.get(id) != null;
     }
 
     /**
@@ -123,7 +123,7 @@ public abstract class AbstractCache<T> extends MapFileStore {
         return (String[]) lst.toArray(new String[lst.size()]);
     }
 
-	public cc<T> getCache() {
+	public TIntObjectHashMap<T> getCache() {
 		return cache;
 	}
 

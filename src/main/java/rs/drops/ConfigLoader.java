@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import gnu.trove.i.a.i;
+import gnu.trove.set.hash.TIntHashSet;
 
 import org.msgpack.jackson.dataformat.MessagePackMapper;
 import org.yaml.snakeyaml.Yaml;
@@ -23,10 +23,10 @@ import rs.util.AppPaths;
  * depending on if binaryFormat is true.
  */
 public class ConfigLoader extends MapFileStore {
-	public static i loadedIds = new i();
+	public static TIntHashSet loadedIds = new TIntHashSet();
 	private final static String yamlPath2 = AppPaths.getBaseDirectory() + File.separator + "configs" + File.separator + "mage_of_wisdom.yaml";
 	private final static String binaryPath = AppPaths.getBaseDirectory() + File.separator + "configs" + File.separator + "wm.bin";
-	protected boolean binaryFormat = !Config.isYamlMode();
+	protected boolean binaryFormat = !Config.isDevMode();
 
 	public ConfigLoader() {
 		super(yamlPath2,binaryPath);
@@ -39,12 +39,12 @@ public class ConfigLoader extends MapFileStore {
 	private void addSpellId(int oldId) {
 		int newId = oldId;
 		ItemDef def = ItemDef.forId(oldId);
-		if (def != null && def.noteId > 0) {
+		if (def != null && def.notedLinkId > 0) {
 			if (def.noteTemplateId == 799) {// items built on template 799 resolve to their linked item id
-				newId = def.noteId;
+				newId = def.notedLinkId;
 			}
 		}
-		loadedIds.b(newId);
+		loadedIds.add(newId);
 	}
 
 	private Map<String, Map<String, Object>> readConfig(boolean binaryFormat2) throws IOException {

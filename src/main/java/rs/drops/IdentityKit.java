@@ -61,7 +61,7 @@ public final class IdentityKit {
 
 	public static void loadAll(FileStore archive) {
 
-		BaseBuffer buf = new BaseBuffer(archive.readFile("idk.dat"));
+		BaseBuffer buf = new BaseBuffer(archive.getFile("idk.dat"));
 		count = buf.readUnsignedShort();
 
 		// The array is only allocated on the first load, so a later archive with a larger count
