@@ -136,7 +136,7 @@ public final class NpcDefinition {
      * offset table, ring and data buffer are gone.
      */
     public static void clearCaches() {
-        modelCache = null;
+        modelCache = new SizedCache(150);
         npcOffsets = null;
         recentNpcs = null;
         npcDataStore = null;
@@ -545,7 +545,7 @@ public final class NpcDefinition {
                     break;
                 case 6213:
                     model.remapMany(new int[]{1818, model.faceIds[0], model.faceIds[1], model.faceIds[2], model.faceIds[3],
-                            model.faceIds[4]}, new int[]{305790});
+                            model.faceIds[Math.min(4, model.faceIds.length - 1)]}, new int[]{305790});
                     break;
                 case 6215:
                     model.remapMany(new int[]{2370, 2361, 3253, 2365, 2332, 3379}, new int[]{305790});
@@ -556,8 +556,10 @@ public final class NpcDefinition {
                     // 305790.
                     model.remapMany(new int[]{model.faceIds[0]},
                             new int[]{model.faceIds[0], model.faceIds[0], 305790, model.faceIds[0]});
-                    model.remapMany(new int[]{model.faceIds[4]},
-                            new int[]{model.faceIds[4], model.faceIds[4], 305790, model.faceIds[4]});
+                    if (model.faceIds.length > 4) {
+                        model.remapMany(new int[]{model.faceIds[4]},
+                                new int[]{model.faceIds[4], model.faceIds[4], 305790, model.faceIds[4]});
+                    }
                     model.remapMany(new int[]{926, 39009, 40918, 10266}, new int[]{305790});
                     break;
                 case 6229:
@@ -2253,7 +2255,7 @@ public final class NpcDefinition {
             }
         }
         for (int id : secondaryModelIds) {
-            ItemDef item = ItemDef.lookup(id);
+            ItemDef item = ItemDef.forId(id);
             if (!item.hasWornModel(0)) {
                 return null;
             }
@@ -2314,7 +2316,7 @@ public final class NpcDefinition {
             }
         }
         for (int id : secondaryModelIds) {
-            ItemDef item = ItemDef.lookup(id);
+            ItemDef item = ItemDef.forId(id);
             if (!item.hasInventoryModel(0)) {
                 return null;
             }
@@ -2358,7 +2360,7 @@ public final class NpcDefinition {
         for (int i = 0; i < 9; i++) {
             int id = ids[i];
             if (id != -1) {
-                parts.add(ItemDef.lookup(id).getWornModel(Client.localPlayer.gender));
+                parts.add(ItemDef.forId(id).getWornModel(Client.localPlayer.gender));
             }
         }
         int size = parts.size();
