@@ -1,6 +1,6 @@
 package rs.drops;
 
-import gnu.trove.f.b.cc;
+import gnu.trove.map.hash.TIntObjectHashMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ import rx.awt.Color;
 
 public class DropRarities {
 
-    public static final cc<Rarity> rarities = new cc<>();
+    public static final TIntObjectHashMap<Rarity> rarities = new TIntObjectHashMap<>();
     public static final Map<String, Rarity> rarityByName = new HashMap<>();
     public static final Map<Rarity, ArrayList<String>> namesByRarity = new HashMap<>();
 
@@ -48,13 +48,13 @@ public class DropRarities {
     public static Rarity rarityOf(int id, ItemDef item) {
         if (item != null)
             if (item.isNoted())
-                if (item.notedTemplate == 799)
+                if (item.noteTemplateId == 799)
                     id = item.notedLinkId;
 
-        if (!rarities.w_(id))
+        if (!rarities.containsKey(id))
             return Rarity.COMMON;
 
-        return rarities.b(id);
+        return rarities.get(id);
     }
 
 
@@ -65,7 +65,7 @@ public class DropRarities {
      */
     public static void loadRarities() throws FileNotFoundException {
         if (GameWorld.rarityFileDisabled) return;
-        File file = new File(AppPaths.getHomeDirectory() + File.separator + "configs" + File.separator + "rarities.yaml");
+        File file = new File(AppPaths.getBaseDirectory() + File.separator + "configs" + File.separator + "rarities.yaml");
         if (!file.exists())
             return;
 
@@ -85,21 +85,21 @@ public class DropRarities {
                 if (entry instanceof String) {
                     namesByRarity.get(rarity).add((String) entry);
                 } else
-                    rarities.a((Integer) entry, rarity);
+                    rarities.put((Integer) entry, rarity);
             }
         }
 
-        for (int i = 0; i < ItemDef.count; i++) {
+        for (int i = 0; i < ItemDef.itemCount; i++) {
             ItemDef def = ItemDef.forId(i);
             // Items without a definition or name are skipped, so they keep no entry and rarityOf
             // reports them as COMMON.
             if (def == null || def.name == null) continue;
             // Noted copies get no entry of their own; rarityOf and hasRarityOverride map them to
             // notedLinkId and reuse the unnoted item's rarity.
-            if (def.isNoted() && def.notedTemplate == 799) continue;
+            if (def.isNoted() && def.noteTemplateId == 799) continue;
             // Ids already given a rarity in the YAML file keep it, since explicit ids win over
             // every rule below.
-            if (rarities.w_(i)) continue;
+            if (rarities.containsKey(i)) continue;
             int value = ItemPrices.getPrice(i);
             Rarity rarity = null;
             String name = def.name;
@@ -135,7 +135,7 @@ public class DropRarities {
             }
             // Items matching no rule get no entry and later resolve to COMMON.
             if (rarity != null)
-                rarities.a(i, rarity);
+                rarities.put(i, rarity);
         }
     }
 
@@ -156,17 +156,17 @@ public class DropRarities {
                 int itemId = Widget.cache[interfaceId - 1].itemId;
                 ItemDef def = ItemDef.forId(itemId);
                 if (def.isNoted())
-                    if (def.notedTemplate == 799)
+                    if (def.noteTemplateId == 799)
                         itemId = def.notedLinkId;
 
-                if (!rarities.w_(itemId))
+                if (!rarities.containsKey(itemId))
                     return;
 
                 // For two-line text the tag is also inserted after each "-\n" break, so the second
                 // line keeps the colour.
                 if (Widget.cache[interfaceId].text.contains("\\n"))
-                    Widget.cache[interfaceId].text = Widget.cache[interfaceId].text.replace("-\\n", "-\\n" + rarities.b(itemId).colorTag);
-                Widget.cache[interfaceId].text = rarities.b(itemId).colorTag + Widget.cache[interfaceId].text;
+                    Widget.cache[interfaceId].text = Widget.cache[interfaceId].text.replace("-\\n", "-\\n" + rarities.get(itemId).colorTag);
+                Widget.cache[interfaceId].text = rarities.get(itemId).colorTag + Widget.cache[interfaceId].text;
             }
         }
 
@@ -179,17 +179,17 @@ public class DropRarities {
                 int itemId = Widget.cache[interfaceId - 1].itemId;
                 ItemDef def = ItemDef.forId(itemId);
                 if (def.isNoted())
-                    if (def.notedTemplate == 799)
+                    if (def.noteTemplateId == 799)
                         itemId = def.notedLinkId;
 
                 // Items with no rarity have their green tag swapped for white, so only rated items
                 // show colour here.
-                if (!rarities.w_(itemId)) {
+                if (!rarities.containsKey(itemId)) {
                     Widget.cache[interfaceId].text = Widget.cache[interfaceId].text.replace("@gre@", "@whi@");
                     return;
                 }
                 Widget.cache[interfaceId].text = Widget.cache[interfaceId].text.replace("@gre@", "");
-                Widget.cache[interfaceId].text = rarities.b(itemId).colorTag + Widget.cache[interfaceId].text;
+                Widget.cache[interfaceId].text = rarities.get(itemId).colorTag + Widget.cache[interfaceId].text;
             }
         }
     }
@@ -284,10 +284,10 @@ public class DropRarities {
     public static boolean hasRarityOverride(int defId, ItemDef def) {
         if (def != null)
             if (def.isNoted())
-                if (def.notedTemplate == 799)
+                if (def.noteTemplateId == 799)
                     defId = def.notedLinkId;
 
-        return rarities.w_(defId);
+        return rarities.containsKey(defId);
     }
 
     /**
@@ -317,7 +317,7 @@ public class DropRarities {
     }
 
 
-    public static cc<Rarity> getRarities() {
+    public static TIntObjectHashMap<Rarity> getRarities() {
         return rarities;
     }
 

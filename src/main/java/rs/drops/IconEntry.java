@@ -1,13 +1,13 @@
 package rs.drops;
 
-import gnu.trove.f.b.cc;
+import gnu.trove.map.hash.TIntObjectHashMap;
 
 import app.loot.Client;
 import rs.raster.Sprite;
 import rs.raster.TextUtil;
 
 public class IconEntry {
-    public static cc<IconEntry> instances = (cc<IconEntry>) new cc();
+    public static TIntObjectHashMap<IconEntry> instances = (TIntObjectHashMap<IconEntry>) new TIntObjectHashMap();
     public IconType type;
     public int spriteId;
     public int offsetX;
@@ -22,11 +22,11 @@ public class IconEntry {
 
     public static Sprite getIcon(int iconId) {
         // An unregistered id makes the lookup return null and this line throws; use exists first.
-        return instances.b(iconId).resolveIcon();
+        return instances.get(iconId).resolveIcon();
     }
 
     public static void drawIcon(int iconId, int x, int y) {
-        IconEntry e = instances.b(iconId);
+        IconEntry e = instances.get(iconId);
         Sprite sprite = e.resolveIcon();
         if (sprite != null) {
             sprite.draw(x + e.offsetX, y + e.offsetY);
@@ -34,7 +34,7 @@ public class IconEntry {
     }
 
     public static void drawIconAt(int iconId, int x, int y, int opacity) {
-        IconEntry e = instances.b(iconId);
+        IconEntry e = instances.get(iconId);
         Sprite sprite = e.resolveIcon();
         if (sprite != null) {
             sprite.drawTranslucent(x + e.offsetX, y + e.offsetY, opacity);
@@ -42,7 +42,7 @@ public class IconEntry {
     }
 
     public static boolean exists(int iconId) {
-        return instances.w_(iconId);
+        return instances.containsKey(iconId);
     }
 
     public Sprite resolveIcon() {
@@ -50,8 +50,8 @@ public class IconEntry {
             case TEXT_ICON:
                 // For text icons an alias, if one exists, replaces spriteId with the alias's
                 // sprite index; otherwise spriteId indexes iconSprites directly.
-                if (TextUtil.iconAliases.w_(spriteId)) {
-                    return Client.iconSprites[TextUtil.iconAliases.b(spriteId).getSpriteIndex()];
+                if (TextUtil.iconAliases.containsKey(spriteId)) {
+                    return Client.iconSprites[TextUtil.iconAliases.get(spriteId).getSpriteIndex()];
                 } else {
                     return Client.iconSprites[spriteId];
                 }

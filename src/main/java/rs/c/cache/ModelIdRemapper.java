@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import rs.common.AppPaths;
+import rs.util.AppPaths;
 import rs.zenbedor.CheckerRunner;
 
 /**
@@ -151,7 +151,7 @@ public class ModelIdRemapper extends IdRemapper {
 
     @Override
     public String getBasePath() {
-        return AppPaths.baseDir() + "checker/index1_verify";
+        return AppPaths.getBaseDirectory() + "checker/index1_verify";
     }
 
     @Override

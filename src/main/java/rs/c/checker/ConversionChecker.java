@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import rs.common.AppPaths;
+import rs.util.AppPaths;
 import rs.zenbedor.scan.checks.AnimationFrameChecker;
 
 public class ConversionChecker {
@@ -21,11 +21,11 @@ public class ConversionChecker {
 
     private static Map<Integer, Integer> animIdMap = new HashMap<>();
 
-    private static final String animDefsPath = AppPaths.baseDir() + "checker/anim_defs.txt";
+    private static final String animDefsPath = AppPaths.getBaseDirectory() + "checker/anim_defs.txt";
     private static List<Integer> usedAnimIds = new ArrayList<>();
 
     private static List<Integer> usedEntityIds = new ArrayList<>();
-    private static final String npcDefsPath = AppPaths.baseDir() + "checker/npc_defs.txt";
+    private static final String npcDefsPath = AppPaths.getBaseDirectory() + "checker/npc_defs.txt";
 
     public static void init() {
     }

@@ -20,7 +20,7 @@ public class RawsDownloader extends AssetCategory {
     private static final String RAW_URL = "https://www.downloads.example/assets/raw.zip";
     private static final String ZIP_NAME = "raw.zip";
 
-    private static final String RAWS_DIR = AppPaths.getDataPath() + "raws";
+    private static final String RAWS_DIR = AppPaths.getBaseDirectory() + "raws";
 
     private PropertyStore versionStore = new PropertyStore("raw_version");
 
