@@ -61,6 +61,9 @@ public class GameDataTest {
         assertEquals("Use", booth.actions[1]);
         assertEquals(0, ObjectDef.forId(1).animationId);
         assertTrue(!ObjectDef.forId(3).solid && ObjectDef.forId(1).solid);
+        // ConfigApplier's override for object 83 replaces the decoded model list
+        assertEquals("Crate", ObjectDef.forId(83).name);
+        assertArrayEquals(new int[] {50116, 50009, 50075, 50118, 50074}, ObjectDef.forId(83).modelIds);
 
         assertNull(ActionType.sequences[1]);
         assertArrayEquals(new int[] {5, 6, 7}, ActionType.sequences[2].frameIds);
