@@ -18,8 +18,8 @@ public final class IndexedSprite extends PixelBlender
 
 	public IndexedSprite(FileStore resources, String name, int offset)
 	{
-		BaseBuffer data = new BaseBuffer(resources.get_entry(name + ".dat"));
-		BaseBuffer index = new BaseBuffer(resources.get_entry("index.dat"));
+		BaseBuffer data = new BaseBuffer(resources.getFile(name + ".dat"));
+		BaseBuffer index = new BaseBuffer(resources.getFile("index.dat"));
 		// The first short of the sprite's own file is the position of its header inside the shared
 		// index file.
 		index.position = data.readUnsignedShort();
