@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,6 +91,14 @@ public class GameDataTest {
         new ConfigLoader() {{ binaryFormat = true; }}.load3();
         assertEquals(new TIntHashSet(new int[] {1, 2, 4}), fromYaml);
         assertEquals(fromYaml, ConfigLoader.loadedIds);
+
+        MapFileStore npcs = new MapFileStore(home.resolve("npcs.yaml").toString(), home.resolve("npcs.bin").toString());
+        Map<Integer, Map<String, Object>> written = new HashMap<>();
+        written.put(7, new HashMap<>(Map.of("name", "Man", "models", List.of(0, 1))));
+        npcs.saveYaml(written);
+        npcs.saveMsgPack(written);
+        assertEquals(written, npcs.load2(false));
+        assertEquals(written, npcs.load2(true));
     }
 
     @Test
