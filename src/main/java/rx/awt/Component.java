@@ -23,6 +23,9 @@ import rx.awt.image.ImageObserver;
  */
 public class Component implements ImageObserver {
 
+    /** The alignment along an axis that centres a component, as {@code setAlignmentX} takes it. */
+    public static final float CENTER_ALIGNMENT = 0.5f;
+
     /**
      * Public size fields; setSize is the only path that also drops the back buffer and fires a
      * resize event, so writing these directly leaves a stale buffer.

@@ -1,6 +1,7 @@
 package rx.awt;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 
 import rx.applet.Browser;
@@ -50,8 +51,9 @@ public class Desktop {
      * Opens given URI in default host application
      *
      * @param uri URI
+     * @throws IOException never here; declared as callers written for the JDK catch it
      */
-    public void browse(final URI uri) {
+    public void browse(final URI uri) throws IOException {
         // A null URI is ignored rather than passed to Browser.
         if (uri == null) {
             return;

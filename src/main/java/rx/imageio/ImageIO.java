@@ -15,7 +15,8 @@ import rx.imageio.stream.ImageInputStream;
  * Decodes images into {@link BufferedImage}s given an input stream, URL,
  * file, or image stream. Reading is delegated to {@link Images} (and so to
  * {@link android.graphics.BitmapFactory}); writing a {@link BufferedImage} to
- * a file is supported.
+ * a file is supported. A failed read gives null; the reads still declare
+ * {@link IOException}, as callers written for the JDK catch it.
  *
  * <p>Usage:
  * <pre>
@@ -39,7 +40,7 @@ public final class ImageIO {
      * Returns the image as a {@link BufferedImage} read from the given input
      * stream, or {@code null} if it cannot be read. The stream is not closed.
      */
-    public static BufferedImage read(InputStream in) {
+    public static BufferedImage read(InputStream in) throws IOException {
         byte[] data = readAll(in);
         // A stream that yields no bytes gives null here without calling the decoder.
         return (data == null) ? null : Images.fromBytes(data);
@@ -49,7 +50,7 @@ public final class ImageIO {
      * Returns the image as a {@link BufferedImage} read from the given URL, or
      * {@code null} if it cannot be read.
      */
-    public static BufferedImage read(URL url) {
+    public static BufferedImage read(URL url) throws IOException {
         if (url == null)
             return null;
         try (InputStream in = url.openStream()) {
@@ -63,7 +64,7 @@ public final class ImageIO {
      * Returns the image as a {@link BufferedImage} read from the given file,
      * or {@code null} if it cannot be decoded.
      */
-    public static BufferedImage read(File file) {
+    public static BufferedImage read(File file) throws IOException {
         // The absolute path is passed so the case-insensitive fallback always has a parent folder
         // to list.
         return (file == null) ? null : Images.fromFile(file.getAbsolutePath());

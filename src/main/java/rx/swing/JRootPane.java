@@ -1,0 +1,7 @@
+package rx.swing;
+
+/** The pane under a frame's or dialog's content. */
+public class JRootPane extends JComponent {
+    public JRootPane() {
+    }
+}
