@@ -264,7 +264,8 @@ public class Component implements ImageObserver {
             return null;
         }
         // The graphics pulls the buffer through a supplier on each use, so after a resize it
-        // reaches the newly created buffer instead of the dropped one.
+        // reaches the newly created buffer instead of the dropped one. Its translation and clip
+        // are its own, so they do not carry into later getGraphics() calls.
         Graphics2D g = Graphics2D.onSource(this::backBuffer);
         g.setColor(Color.WHITE);
         g.setFont(font);

@@ -19,6 +19,9 @@ public class Graphics {
      * whatever image it returns at that moment.
      */
     protected Supplier<BufferedImage> liveCanvas;
+    /** With a live source, the canvas {@link #canvas()} made, and the image it is on. */
+    private android.graphics.Canvas own;
+    private BufferedImage ownFor;
 
     protected BufferedImage owner;
 
@@ -46,7 +49,25 @@ public class Graphics {
             return canvas;
         }
         BufferedImage live = liveCanvas == null ? null : liveCanvas.get();
-        return live != null ? live.canvas() : null;
+        if (live == null) {
+            return null;
+        }
+        // Asked on every call, as it marks the overlay drawn on for the next bitmap().
+        live.canvas();
+        if (live != ownFor) {
+            // A canvas of this object's own on the image's overlay, so its translation and clip
+            // reach no other Graphics on that image; it gets them again when the image changes.
+            ownFor = live;
+            own = live.newCanvas();
+            clipBase = own.getSaveCount();
+            own.save();
+            owned = true;
+            own.translate((float) tx, (float) ty);
+            if (clip != null) {
+                own.clipRect(clip.x, clip.y, clip.x + clip.width, clip.y + clip.height);
+            }
+        }
+        return own;
     }
 
     protected BufferedImage target() {
@@ -90,9 +111,11 @@ public class Graphics {
         return paint;
     }
 
+    /** One pixel wide with square ends, as {@code Graphics2D} draws with its default stroke. */
     protected android.graphics.Paint stroke() {
         paint.setStyle(android.graphics.Paint.Style.STROKE);
         paint.setStrokeWidth(1f);
+        paint.setStrokeCap(android.graphics.Paint.Cap.SQUARE);
         paint.setColor(color.getRGB());
         return paint;
     }
@@ -157,19 +180,21 @@ public class Graphics {
     public boolean drawImage(Image img, int x, int y, ImageObserver o) {
         // Negative image sizes are reported as 0.
         drew(x, y, img == null ? 0 : Math.max(0, img.getWidth()), img == null ? 0 : Math.max(0, img.getHeight()));
-        if (img == null) {
+        android.graphics.Bitmap bmp = img == null ? null : img.bitmap();
+        // An image with no bitmap, such as a FailedImage, draws nothing, as one not yet loaded.
+        if (bmp == null) {
             return false;
         }
-        canvas().drawBitmap(img.bitmap(), x, y, null);
+        canvas().drawBitmap(bmp, x, y, null);
         return true;
     }
 
     public boolean drawImage(Image img, int x, int y, int width, int height, ImageObserver o) {
         drew(x, y, width, height);
-        if (img == null) {
+        android.graphics.Bitmap bmp = img == null ? null : img.bitmap();
+        if (bmp == null) {
             return false;
         }
-        android.graphics.Bitmap bmp = img.bitmap();
         canvas().drawBitmap(bmp, new android.graphics.Rect(0, 0, bmp.getWidth(), bmp.getHeight()),
                 new android.graphics.Rect(x, y, x + width, y + height), null);
         return true;
@@ -243,9 +268,10 @@ public class Graphics {
     }
 
     public void translate(int dx, int dy) {
+        // The canvas is fetched first: one made by that call already carries the old offset.
+        android.graphics.Canvas c = canvas();
         tx += dx;
         ty += dy;
-        android.graphics.Canvas c = canvas();
         if (c != null) {
             c.translate(dx, dy);
         }
@@ -290,7 +316,8 @@ public class Graphics {
         g.clip = clip;
         g.tx = tx;
         g.ty = ty;
-        g.fork(canvas());
+        // A copy on a live source makes its own canvas, so only a fixed canvas is saved.
+        g.fork(canvas);
         return g;
     }
 

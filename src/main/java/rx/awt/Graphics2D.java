@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 
 import rx.awt.geom.AffineTransform;
 import rx.awt.geom.Arc2D;
-import rx.awt.geom.GeneralPath;
 import rx.awt.geom.PathIterator;
 import rx.awt.geom.Rectangle2D;
 import rx.awt.image.BufferedImage;
@@ -104,8 +103,6 @@ public class Graphics2D extends Graphics {
             } else {
                 drawRect(x, y, w, h);
             }
-        } else if (s instanceof GeneralPath) {
-            path((GeneralPath) s, fill ? fill() : stroke());
         } else {
             walk(s, fill ? fill() : stroke());
         }
@@ -183,23 +180,17 @@ public class Graphics2D extends Graphics {
         canvas().drawArc(new android.graphics.RectF(box[0], box[1], box[2], box[3]), rx.awt.geom.Arcs.startAngle(a.start), rx.awt.geom.Arcs.sweepAngle(a.extent), rx.awt.geom.Arcs.useCenter(a.type), p);
     }
 
-    /**
-     * Needs at least two points, and the path is always closed, so even an open path is drawn as a
-     * polygon.
-     */
-    private void path(GeneralPath path, android.graphics.Paint p) {
-        double[][] pts = path.points();
-        if (pts.length < 2) {
-            return;
+    @Override
+    protected android.graphics.Paint stroke() {
+        android.graphics.Paint p = super.stroke();
+        if (strokeStyle instanceof BasicStroke) {
+            BasicStroke b = (BasicStroke) strokeStyle;
+            p.setStrokeWidth(b.getLineWidth());
+            p.setStrokeCap(b.getEndCap() == BasicStroke.CAP_BUTT ? android.graphics.Paint.Cap.BUTT
+                    : b.getEndCap() == BasicStroke.CAP_ROUND ? android.graphics.Paint.Cap.ROUND
+                    : android.graphics.Paint.Cap.SQUARE);
         }
-        counted();
-        android.graphics.Path android = new android.graphics.Path();
-        android.moveTo((float) pts[0][0], (float) pts[0][1]);
-        for (int i = 1; i < pts.length; i++) {
-            android.lineTo((float) pts[i][0], (float) pts[i][1]);
-        }
-        android.close();
-        canvas().drawPath(android, p);
+        return p;
     }
 
     public void drawPolygon(Polygon pg) {
@@ -242,6 +233,7 @@ public class Graphics2D extends Graphics {
         return composite;
     }
 
+    /** A {@link BasicStroke} sets the width and ends of every line drawn after it. */
     public void setStroke(Stroke s) {
         strokeStyle = s;
     }
@@ -302,7 +294,7 @@ public class Graphics2D extends Graphics {
         g.background = background;
         g.composite = composite;
         g.strokeStyle = strokeStyle;
-        g.fork(canvas());
+        g.fork(canvas);
         return g;
     }
 }

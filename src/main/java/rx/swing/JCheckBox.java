@@ -33,7 +33,7 @@ public class JCheckBox extends JToggleButton {
     public JCheckBox(String text, boolean selected) {
         super();
         setText(text);
-        // The state is set after the text, and setSelected just stores the flag.
+        // The state is set after the text, before any item listener can be there to hear it.
         setSelected(selected);
     }
 

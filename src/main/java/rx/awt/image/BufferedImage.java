@@ -331,13 +331,19 @@ public class BufferedImage extends Image implements RenderedImage {
         return createGraphics();
     }
 
+    /**
+     * A new Canvas on the overlay, which is then treated as drawn on, so that the clip and matrix
+     * of whoever draws with it do not carry over to overlayCanvas or to any other Graphics.
+     */
+    public Canvas newCanvas() {
+        canvas();
+        return new Canvas(overlay);
+    }
+
     /** A Graphics2D drawing on the overlay, clipped as {@link Overlays} asks. */
     public Graphics2D createGraphics() {
         graphicsTaken();
-        canvas();
-        // Each Graphics gets a new Canvas on the overlay, so its clip and matrix do not carry over
-        // to overlayCanvas.
-        Graphics2D g = Graphics2D.onCanvas(new Canvas(overlay), this);
+        Graphics2D g = Graphics2D.onCanvas(newCanvas(), this);
         int[] clip = Overlays.clipForThisLayer();
         if (clip != null) {
             g.setClip(clip[0], clip[1], clip[2], clip[3]);
