@@ -13,7 +13,7 @@ import rx.awt.event.MouseEvent;
  */
 public final class SwingUtilities {
     /** The name the event thread runs under. */
-    public static final String EVENT_THREAD = "AWT-EventQueue-0";
+    private static final String EVENT_THREAD = "AWT-EventQueue-0";
 
     private static final ExecutorService EVENTS = Executors.newSingleThreadExecutor(task -> {
         Thread t = new Thread(task, EVENT_THREAD);
