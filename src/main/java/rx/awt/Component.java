@@ -23,6 +23,9 @@ import rx.awt.image.ImageObserver;
  */
 public class Component implements ImageObserver {
 
+    /** The alignment along an axis that centres a component, as {@code setAlignmentX} takes it. */
+    public static final float CENTER_ALIGNMENT = 0.5f;
+
     /**
      * Public size fields; setSize is the only path that also drops the back buffer and fires a
      * resize event, so writing these directly leaves a stale buffer.
@@ -261,7 +264,8 @@ public class Component implements ImageObserver {
             return null;
         }
         // The graphics pulls the buffer through a supplier on each use, so after a resize it
-        // reaches the newly created buffer instead of the dropped one.
+        // reaches the newly created buffer instead of the dropped one. Its translation and clip
+        // are its own, so they do not carry into later getGraphics() calls.
         Graphics2D g = Graphics2D.onSource(this::backBuffer);
         g.setColor(Color.WHITE);
         g.setFont(font);
