@@ -2,12 +2,10 @@ package rx.android;
 
 import android.util.Log;
 
-import com.android.tools.r8.RecordTag;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -569,48 +567,7 @@ public final class Panels {
     }
 
     /** Whether a commit went, and why. */
-    public static final class Commit extends RecordTag {
-        public Commit(boolean went, String why) {
-            this.went = went;
-            this.why = why;
-        }
-
-        private final boolean went;
-        private final String why;
-
-        public boolean went() {
-            return went;
-        }
-
-        public String why() {
-            return why;
-        }
-
-        @Override
-        public final String toString() {
-            return Panels$$ExternalSyntheticBackport0.describeRecord($record$getFieldsAsObjects(), Commit.class, "went;why");
-        }
-
-        @Override
-        public final int hashCode() {
-            return Panels$$ExternalSyntheticBackport0.hashWithClass(getClass(), $record$getFieldsAsObjects());
-        }
-
-        @Override
-        public final boolean equals(Object object) {
-            return $record$equals(object);
-        }
-
-        private boolean $record$equals(Object object) {
-            if (object == null) return false;
-            if (getClass() != object.getClass()) return false;
-            return Arrays.equals($record$getFieldsAsObjects(), ((Commit) object).$record$getFieldsAsObjects());
-        }
-
-        private Object[] $record$getFieldsAsObjects() {
-            return new Object[]{went, why};
-        }
-    }
+    public record Commit(boolean went, String why) {}
 
     // How many parents a click climbs looking for a mouse listener.
     public static final int TAP_REACH = 6;
@@ -863,49 +820,7 @@ public final class Panels {
     }
 
     /** A run of text and the colour it is drawn in. */
-    public static final class Piece extends RecordTag {
-
-        public Piece(String text, int ink) {
-            this.text = text;
-            this.ink = ink;
-        }
-
-        private final String text;
-        private final int ink;
-
-        public int ink() {
-            return ink;
-        }
-
-        public String text() {
-            return text;
-        }
-
-        @Override
-        public final String toString() {
-            return Panels$$ExternalSyntheticBackport0.describeRecord($record$getFieldsAsObjects(), Piece.class, "text;ink");
-        }
-
-        @Override
-        public final int hashCode() {
-            return Panels$$ExternalSyntheticBackport0.hashWithClass(getClass(), $record$getFieldsAsObjects());
-        }
-
-        @Override
-        public final boolean equals(Object object) {
-            return $record$equals(object);
-        }
-
-        private boolean $record$equals(Object object) {
-            if (object == null) return false;
-            if (getClass() != object.getClass()) return false;
-            return Arrays.equals($record$getFieldsAsObjects(), ((Piece) object).$record$getFieldsAsObjects());
-        }
-
-        private Object[] $record$getFieldsAsObjects() {
-            return new Object[]{text, ink};
-        }
-    }
+    public record Piece(String text, int ink) {}
 
     public record Line(java.util.List<Piece> pieces, Object from, boolean clickable,
             boolean input, boolean south, Object icon, int span, boolean under) {
@@ -953,60 +868,7 @@ public final class Panels {
     }
 
     /** One plugin's panel button: its name, icon, panel and priority. */
-    public static final class Entry extends RecordTag {
-
-        public Entry(String name, Object icon, Object panel, int priority) {
-            this.name = name;
-            this.icon = icon;
-            this.panel = panel;
-            this.priority = priority;
-        }
-
-        private final String name;
-        private final Object icon;
-        private final Object panel;
-        private final int priority;
-
-        public Object icon() {
-            return icon;
-        }
-
-        public String name() {
-            return name;
-        }
-
-        public Object panel() {
-            return panel;
-        }
-
-        public int priority() {
-            return priority;
-        }
-
-        @Override
-        public final String toString() {
-            return Panels$$ExternalSyntheticBackport0.describeRecord($record$getFieldsAsObjects(), Entry.class, "name;icon;panel;priority");
-        }
-
-        @Override
-        public final int hashCode() {
-            return Panels$$ExternalSyntheticBackport0.hashWithClass(getClass(), $record$getFieldsAsObjects());
-        }
-
-        @Override
-        public final boolean equals(Object object) {
-            return $record$equals(object);
-        }
-
-        private boolean $record$equals(Object object) {
-            if (object == null) return false;
-            if (getClass() != object.getClass()) return false;
-            return Arrays.equals($record$getFieldsAsObjects(), ((Entry) object).$record$getFieldsAsObjects());
-        }
-
-        private Object[] $record$getFieldsAsObjects() {
-            return new Object[]{name, icon, panel, priority};
-        }
+    public record Entry(String name, Object icon, Object panel, int priority) {
 
         public boolean hasPanel() {
             return panel != null;
@@ -1024,50 +886,7 @@ public final class Panels {
     }
 
     /** A line's place in its box and how many rows the box has. */
-    public static final class Box extends RecordTag {
-        /**
-         * from is the line's index in the box and to is the row count, stored as line and rows.
-         */
-        public Box(int from, int to) {
-            this.line = from;
-            this.rows = to;
-        }
-
-        private final int line;
-        private final int rows;
-
-        public int line() {
-            return line;
-        }
-
-        public int rows() {
-            return rows;
-        }
-
-        @Override
-        public final String toString() {
-            return Panels$$ExternalSyntheticBackport0.describeRecord($record$getFieldsAsObjects(), Box.class, "line;rows");
-        }
-
-        @Override
-        public final int hashCode() {
-            return Panels$$ExternalSyntheticBackport0.hashWithClass(getClass(), $record$getFieldsAsObjects());
-        }
-
-        @Override
-        public final boolean equals(Object object) {
-            return $record$equals(object);
-        }
-
-        private boolean $record$equals(Object object) {
-            if (object == null) return false;
-            if (getClass() != object.getClass()) return false;
-            return Arrays.equals($record$getFieldsAsObjects(), ((Box) object).$record$getFieldsAsObjects());
-        }
-
-        private Object[] $record$getFieldsAsObjects() {
-            return new Object[]{line, rows};
-        }
+    public record Box(int line, int rows) {
 
         public boolean first() {
             return line == 0;
