@@ -24,7 +24,7 @@ public final class ClientHost {
 
     private static final String TAG = "ClientHost";
 
-    public static final String DEFAULT_ENTRY = "rs.Client";
+    public static final String DEFAULT_ENTRY = "app.loot.Client";
 
     public static final int VIEW_WIDTH = 765;
     public static final int VIEW_HEIGHT = 503;
@@ -49,7 +49,7 @@ public final class ClientHost {
     private static final int AUTH_TOP                 = 320;
     private static final int AUTH_BOTTOM              = 376;
 
-    /** Y border of the client frame; 0 once {@code app.loot.G.hF} has been levelled. */
+    /** Y border of the client frame; 0 once {@code app.loot.Client.titleInset} has been levelled. */
     private static volatile int frameBorderY = TITLE_BAR;
 
     /** The running client, once {@link #start} has set it. */
@@ -292,13 +292,13 @@ public final class ClientHost {
     private void bootWithoutLauncher(Class<?> clientClass, Object client)
             throws ReflectiveOperationException {
         try {
-            java.lang.reflect.Method boot = clientClass.getMethod("j", int.class, int.class);
+            java.lang.reflect.Method boot = clientClass.getMethod("bootWithoutLauncher", int.class, int.class);
             // The arguments go height first, then width; swapping them would boot the client at
             // 503 by 765.
             boot.invoke(client, VIEW_HEIGHT, VIEW_WIDTH);
-            Log.i(TAG, "booted via rs.G.j() - launcher-free path");
+            Log.i(TAG, "booted via Client.bootWithoutLauncher() - launcher-free path");
         } catch (NoSuchMethodException e) {
-            Log.w(TAG, "rs.G.j(int,int) not found - falling back to init(); this path requires the desktop launcher");
+            Log.w(TAG, "Client.bootWithoutLauncher(int,int) not found - falling back to init(); this path requires the desktop launcher");
             // This is reached only when j(int,int) is absent; any other reflective failure
             // propagates to start() instead.
             this.client.init();
@@ -1164,22 +1164,22 @@ public final class ClientHost {
                 + (component.getKeyListeners().length > 0 ? 1 : 0);
     }
 
-    /** True once {@code app.loot.G.hF} has been moved from 0 to -22 and the y border is zero. */
+    /** True once {@code app.loot.Client.titleInset} has been moved from 0 to -22 and the y border is zero. */
     public static boolean titleBarLevelled() {
         return frameBorderY == 0;
     }
 
-    /** Sets {@code app.loot.G.hF} from 0 to -22 so the client stops subtracting a title bar from event coordinates. */
+    /** Sets {@code app.loot.Client.titleInset} from 0 to -22 so the client stops subtracting a title bar from event coordinates. */
     private static void levelTheTitleBar(Object client) {
         try {
-            Field inset = clientClass("rs.G").getDeclaredField("hF");
+            Field inset = clientClass("app.loot.Client").getDeclaredField("titleInset");
             inset.setAccessible(true);
             int was = inset.getInt(client);
             // Only a value of exactly 0 is overwritten; any other value means the inset is already
             // set, and frameBorderY stays at TITLE_BAR so the Y mapping keeps adding the bar.
             if (was != 0) {
-                Log.w(TAG, "rs.G.hF is " + was + ", not 0 - leaving the border compensation alone");
-                Diagnostics.note("title bar", "compensated (hF was " + was + ")");
+                Log.w(TAG, "Client.titleInset is " + was + ", not 0 - leaving the border compensation alone");
+                Diagnostics.note("title bar", "compensated (titleInset was " + was + ")");
                 return;
             }
             // Writing -22 cancels the 22-pixel title bar the client subtracts, so a tap at y=100
@@ -1188,11 +1188,11 @@ public final class ClientHost {
             // This flips titleBarLevelled() and with it toClientY, so it must run only after the
             // client field has actually been written.
             frameBorderY = 0;
-            Log.i(TAG, "rs.G.hF 0 -> -22: the client no longer subtracts a title bar, so overlays are hit-tested where the finger actually is");
-            Diagnostics.note("title bar", "levelled (hF=-22, y border 0)");
+            Log.i(TAG, "Client.titleInset 0 -> -22: the client no longer subtracts a title bar, so overlays are hit-tested where the finger actually is");
+            Diagnostics.note("title bar", "levelled (titleInset=-22, y border 0)");
         } catch (ReflectiveOperationException | RuntimeException e) {
             Log.w(TAG, "could not level the title bar; keeping the old compensation", e);
-            Diagnostics.note("title bar", "compensated (hF unreachable: " + e + ")");
+            Diagnostics.note("title bar", "compensated (titleInset unreachable: " + e + ")");
         }
     }
 

@@ -1,0 +1,31 @@
+package rs.gui;
+
+import app.loot.Client;
+
+/**
+ * The launcher around the client: one instance, through which the client's parts find the running
+ * client. On Android the host makes it around the client it boots.
+ */
+public final class Launcher {
+    private static volatile Launcher instance;
+
+    private final Client client;
+
+    /** The launcher around {@code client}; the desktop's window, renderer and resources are not made here. */
+    public Launcher(Client client, Object frame, Object renderer, Object resources) {
+        this.client = client;
+    }
+
+    public static Launcher getInstance() {
+        return instance;
+    }
+
+    /** Makes {@code launcher} the one instance. */
+    public static void install(Launcher launcher) {
+        instance = launcher;
+    }
+
+    public Client getClient() {
+        return client;
+    }
+}
