@@ -55,6 +55,18 @@ public abstract class AbstractCache<T> extends MapFileStore {
     }
 
     /**
+     * Writes the entries in the format that reload reads: MessagePack, or YAML in development
+     * mode.
+     */
+    public void save(Map<Integer, Map<String, Object>> entries) throws IOException {
+        if (useMsgPack) {
+            saveMsgPack(entries);
+        } else {
+            saveYaml(entries);
+        }
+    }
+
+    /**
      * Expects an Integer; the value is cut to its low 8 bits, so 200 becomes -56.
      */
     protected byte toByte(Object o) {

@@ -33,6 +33,10 @@ public final class GameData {
             "configs/hovers.yaml", "configs/rarities.yaml", "configs/mage_of_wisdom.yaml", "configs/wm.bin"};
 
     public static FileStore store;
+    /**
+     * The config archive the definitions were read from.
+     */
+    public static Archive config;
 
     private GameData() {
     }
@@ -65,6 +69,7 @@ public final class GameData {
             throw new IOException("the disk cache in " + cache.getDirectory() + " has no config archive");
         }
         store = cache;
+        GameData.config = config;
         Model.store = cache;
         ItemDef.init(config);
         ObjectDef.init(config);

@@ -32,6 +32,25 @@ public final class ItemDef {
     public int femaleModel3 = -1;
     public int maleHeadModelId = -1;
     public int femaleHeadModelId = -1;
+    /**
+     * How the inventory sprite shows the model; only the custom item overrides set them.
+     */
+    public int zoom;
+    public int rotationX;
+    public int rotationY;
+    public int zan2d;
+    public int offsetX;
+    public int offsetY;
+    /**
+     * Where the worn models sit on a male and a female body; only the custom item overrides set
+     * them.
+     */
+    public int maleOffsetX;
+    public int maleOffsetY;
+    public int maleOffsetZ;
+    public int femaleOffsetX;
+    public int femaleOffsetY;
+    public int femaleOffsetZ;
     public int[] srcColors;
     public int[] destColors;
     /**

@@ -10,8 +10,9 @@ import java.util.Map;
 
 import rs.config.Settings;
 import rs.custom.data.ItemDataStore;
+import rs.cache.GameData;
 import rs.drops.ItemDef;
-import rs.util.StoragePaths;
+import rs.util.AppPaths;
 
 /**
  * Rewrites each custom item override as a delta against an earlier item that shares its model,
@@ -19,8 +20,8 @@ import rs.util.StoragePaths;
  */
 public class ItemDeltaWriter {
 
-    private static final String yamlPath = StoragePaths.getDirectory() + File.separator + "i.yaml";
-    private static final String binPath = StoragePaths.getDirectory() + File.separator + "i.bin";
+    private static final String yamlPath = AppPaths.getBaseDirectory() + File.separator + "i.yaml";
+    private static final String binPath = AppPaths.getBaseDirectory() + File.separator + "i.bin";
 
     /**
      * Maps a modelId to the items using it, in ascending id order. Cleared and rebuilt on every
@@ -33,12 +34,12 @@ public class ItemDeltaWriter {
     private static ItemDef findPrevious(final ItemDef item) {
         // A modelId of zero or below never has a predecessor, even though apply() still groups
         // modelId 0.
-        if (item.modelId <= 0) return null;
-        if (!itemsById.containsKey(item.modelId)) return null;
+        if (item.inventoryModelId <= 0) return null;
+        if (!itemsById.containsKey(item.inventoryModelId)) return null;
 
         ItemDef lastItem = null, matchingItem = null;
 
-        for (final ItemDef i : itemsById.get(item.modelId)) {
+        for (final ItemDef i : itemsById.get(item.inventoryModelId)) {
             // Only lower ids qualify, so the clone source always comes before the item. Since each
             // list is in ascending id order, lastItem ends as the closest lower id.
             if (i.id == item.id || i.id > item.id) continue;
@@ -59,33 +60,33 @@ public class ItemDeltaWriter {
     public static void apply() {
         // Runs only in custom item mode 1.
         if (Settings.customItemMode != 1) return;
-        // Base definitions are loaded before ItemDef.count and forId are read below.
-        new ItemDef().load();
+        // Base definitions are loaded before ItemDef.itemCount and forId are read below.
+        ItemDef.init(GameData.config);
 
         final ItemDataStore customItems = new ItemDataStore();
-        customItems.load();
-        overrides = customItems.getOverrides();
+        customItems.reload();
+        overrides = customItems.getEntries();
         itemsById.clear();
 
-        for (int i = 0; i < ItemDef.count; i++) {
+        for (int i = 0; i < ItemDef.itemCount; i++) {
             ItemDef item = ItemDef.forId(i);
             // The override replaces the base definition only when it has a positive model. Its id
             // is reset to the slot so findPrevious compares against the slot number.
             if (overrides.containsKey(i))
-                if (((ItemDef) customItems.getDefinition(i)).modelId > 0) {
-                    item = (ItemDef) customItems.getDefinition(i);
+                if (((ItemDef) customItems.get2(i)).inventoryModelId > 0) {
+                    item = (ItemDef) customItems.get2(i);
                     item.id = i;
                 }
 
             // Items with modelId -1 are never grouped and so never serve as a clone source.
-            if (item.modelId > -1) {
-                itemsById.putIfAbsent(item.modelId, new ArrayList<>());
-                itemsById.get(item.modelId).add(item);
+            if (item.inventoryModelId > -1) {
+                itemsById.putIfAbsent(item.inventoryModelId, new ArrayList<>());
+                itemsById.get(item.inventoryModelId).add(item);
             }
         }
 
         for (final int id : overrides.keySet()) {
-            final ItemDef item = (ItemDef) customItems.getDefinition(id);
+            final ItemDef item = (ItemDef) customItems.get2(id);
             ItemDef.forId(id);
 
             recordChanges(overrides.get(id), item);
@@ -112,7 +113,7 @@ public class ItemDeltaWriter {
         final int preSize = delta.size();
 
         // The predecessor always shares the modelId, so "model" is always dropped here.
-        if (item.modelId == prevItem.modelId) delta.remove("model");
+        if (item.inventoryModelId == prevItem.inventoryModelId) delta.remove("model");
 
         if (item.zoom == prevItem.zoom) delta.remove("zoom");
         else delta.put("zoom", item.zoom);

@@ -9,15 +9,15 @@ import java.util.Map;
 import rs.config.Settings;
 import rs.custom.data.ItemDataStore;
 import rs.drops.ItemDef;
-import rs.util.StoragePaths;
+import rs.util.AppPaths;
 
 /**
  * Trims overrides for template-799 notes and dosed potions down to a few keys.
  */
 public class PotionNoteFixer {
 
-    private static final String yamlPath = StoragePaths.getDirectory() + File.separator + "i.yaml";
-    private static final String binPath = StoragePaths.getDirectory() + File.separator + "i.bin";
+    private static final String yamlPath = AppPaths.getBaseDirectory() + File.separator + "i.yaml";
+    private static final String binPath = AppPaths.getBaseDirectory() + File.separator + "i.bin";
 
     private static final Map<Integer, List<ItemDef>> itemsById = new HashMap<>();
     private static Map<Integer, Map<String, Object>> overrides = new HashMap<>();
@@ -25,11 +25,11 @@ public class PotionNoteFixer {
     public static void apply() {
         if (Settings.customItemMode != 1) return;
         final ItemDataStore customItems = new ItemDataStore();
-        customItems.load();
-        overrides = customItems.getOverrides();
+        customItems.reload();
+        overrides = customItems.getEntries();
 
         for (Integer id : overrides.keySet()) {
-            ItemDef item = (ItemDef) customItems.getDefinition(id);
+            ItemDef item = (ItemDef) customItems.get2(id);
 
             // only notes using template 799 are trimmed; other note entries stay untouched
             if (overrides.get(id).containsKey("note")) {
