@@ -1,8 +1,12 @@
 package rs.drops;
 
+import java.util.Map;
+
 import rs.bzip2.BaseBuffer;
 import rs.bzip2.FileStore;
 import rs.c.util.ConfigApplier;
+import rs.cache.AbstractCache;
+import rs.util.AppPaths;
 
 /**
  * Object definitions, read from object.dat and object.idx of the config archive, laid out like
@@ -12,6 +16,49 @@ import rs.c.util.ConfigApplier;
  * u16 from and u16 to each). ConfigApplier's per-object overrides are applied after decoding.
  */
 public final class ObjectDef {
+
+    /**
+     * The game revisions whose object definitions the developer tools compare.
+     */
+    public enum Revision { OSRS, OLDSCHOOL, STANDARD }
+
+    /**
+     * The revision the developer tools are reading; the client holds one object table, so this
+     * selects nothing else.
+     */
+    public static Revision revision = Revision.STANDARD;
+
+    /**
+     * Object overrides kept as data (configs/objects.yaml in development mode, else
+     * configs/objects.bin): the fields an override changes, by object id. DefinitionExporter
+     * writes them; an entry is read as the cache's definition with those fields set.
+     */
+    public static final AbstractCache<ObjectDef> store = new AbstractCache<ObjectDef>(
+            AppPaths.getBaseDirectory() + "configs/objects.yaml", AppPaths.getBaseDirectory() + "configs/objects.bin") {
+        @Override
+        public ObjectDef createEntry(int id, Map<String, Object> entry) {
+            final ObjectDef def = getOther(id) != null ? getOther(id) : new ObjectDef();
+            def.name = (String) entry.getOrDefault("name", def.name);
+            def.actions = entry.containsKey("actions") ? toStringArray(entry.get("actions")) : def.actions;
+            def.modelIds = entry.containsKey("models") ? toIntArray(entry.get("models")) : def.modelIds;
+            if (entry.containsKey("srcColors")) {
+                def.originalModelColors = toIntArray(entry.get("srcColors"));
+                def.modifiedModelColors = toIntArray(entry.get("destColors"));
+            }
+            def.tileX = (int) entry.getOrDefault("tileX", def.tileX);
+            def.tileY = (int) entry.getOrDefault("tileY", def.tileY);
+            if (entry.containsKey("rescale")) {
+                final int[] rescale = toIntArray(entry.get("rescale"));
+                def.rescaleX = rescale[0];
+                def.rescaleY = rescale[1];
+                def.rescaleZ = rescale[2];
+            }
+            def.hasActions = (boolean) entry.getOrDefault("hasActions", def.hasActions);
+            def.contouredGround = (boolean) entry.getOrDefault("contouredGround", def.contouredGround);
+            def.interactType = (int) entry.getOrDefault("interactType", def.interactType);
+            return def;
+        }
+    };
 
     public static int objectCount;
     private static int[] offsets;
@@ -28,6 +75,15 @@ public final class ObjectDef {
     public int animationId;
     public int[] originalModelColors;
     public int[] modifiedModelColors;
+    public boolean hasActions;
+    public boolean contouredGround;
+    public int interactType;
+    /**
+     * The model's scale on each axis; 128 is its own size.
+     */
+    public int rescaleX;
+    public int rescaleY;
+    public int rescaleZ;
 
     public ObjectDef() {
         reset();
@@ -63,6 +119,29 @@ public final class ObjectDef {
         return def;
     }
 
+    /**
+     * The definition the client shows: the cache's entry with ConfigApplier's overrides.
+     */
+    public static ObjectDef getCurrent(int id) {
+        return forId(id);
+    }
+
+    /**
+     * The cache's own entry, without ConfigApplier's overrides; null for an id outside the table.
+     */
+    public static ObjectDef getOther(int id) {
+        if (offsets == null || id < 0 || id >= objectCount) {
+            return null;
+        }
+        final ObjectDef def = new ObjectDef();
+        def.id = id;
+        synchronized (data) {
+            data.position = offsets[id];
+            def.decode(data);
+        }
+        return def;
+    }
+
     public void reset() {
         name = null;
         actions = null;
@@ -74,6 +153,12 @@ public final class ObjectDef {
         animationId = -1;
         originalModelColors = null;
         modifiedModelColors = null;
+        hasActions = false;
+        contouredGround = false;
+        interactType = 0;
+        rescaleX = 128;
+        rescaleY = 128;
+        rescaleZ = 128;
     }
 
     /**
@@ -90,6 +175,12 @@ public final class ObjectDef {
         animationId = other.animationId;
         originalModelColors = other.originalModelColors;
         modifiedModelColors = other.modifiedModelColors;
+        hasActions = other.hasActions;
+        contouredGround = other.contouredGround;
+        interactType = other.interactType;
+        rescaleX = other.rescaleX;
+        rescaleY = other.rescaleY;
+        rescaleZ = other.rescaleZ;
     }
 
     private void decode(BaseBuffer buf) {
@@ -115,6 +206,7 @@ public final class ObjectDef {
                 actions = actions == null ? new String[5] : actions;
                 final String action = buf.readString();
                 actions[opcode - 30] = action.equalsIgnoreCase("hidden") ? null : action;
+                hasActions |= actions[opcode - 30] != null;
             } else if (opcode == 40) {
                 final int n = buf.readUnsignedByte();
                 originalModelColors = new int[n];

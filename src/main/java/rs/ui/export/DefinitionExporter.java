@@ -39,11 +39,11 @@ public class DefinitionExporter {
 	 */
 	public static void flush() {
 		for (PendingExport pendingExport : pending) {
-			ObjectDef.store.getAll().put(pendingExport.id, buildDefinition(pendingExport.ref, pendingExport.id, pendingExport.category, pendingExport.extraRef));
+			ObjectDef.store.getEntries().put(pendingExport.id, buildDefinition(pendingExport.ref, pendingExport.id, pendingExport.category, pendingExport.extraRef));
 		}
 
 		try {
-			ObjectDef.store.save(ObjectDef.store.getAll());
+			ObjectDef.store.save(ObjectDef.store.getEntries());
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
@@ -113,9 +113,9 @@ public class DefinitionExporter {
 
 		// The test compares only destColors, but both srcColors and destColors are written when it
 		// differs.
-		if((revised.srcColors != null || data.srcColors != null) && !Arrays.equals(revised.destColors, data.destColors)) {
-			definition.put("srcColors", data.srcColors);
-			definition.put("destColors", data.destColors);
+		if((revised.originalModelColors != null || data.originalModelColors != null) && !Arrays.equals(revised.modifiedModelColors, data.modifiedModelColors)) {
+			definition.put("srcColors", data.originalModelColors);
+			definition.put("destColors", data.modifiedModelColors);
 		}
 
 		if((revised.actions != null || data.actions != null) && !Arrays.equals(revised.actions, data.actions)) {
@@ -124,8 +124,8 @@ public class DefinitionExporter {
 
 		// Arrays.equals already handles null on either side, so the first two tests add nothing
 		// new; any difference writes models, including null.
-		if((revised.models == null && data.models != null) || (revised.models != null && data.models == null) || !Arrays.equals(revised.models, data.models))
-			definition.put("models", data.models);
+		if((revised.modelIds == null && data.modelIds != null) || (revised.modelIds != null && data.modelIds == null) || !Arrays.equals(revised.modelIds, data.modelIds))
+			definition.put("models", data.modelIds);
 
 		if(revised.tileX != data.tileX)
 			definition.put("tileX", data.tileX);
