@@ -18,4 +18,9 @@ public class Client extends Applet {
         setSize(width, height);
         init();
     }
+
+    /** Developer flag the cache checker tools read. */
+    public static int clientFlag;
+    /** The two values ClientSampler records every 50 ms. */
+    public static int currentIs, currentIt;
 }
