@@ -1,14 +1,63 @@
 package app.loot;
 
+import android.util.Log;
+
+import rs.cache.GameData;
 import rx.applet.Applet;
+import rx.awt.Graphics;
+import rx.awt.event.KeyEvent;
+import rx.awt.event.KeyListener;
+import rx.awt.event.MouseEvent;
+import rx.awt.event.MouseListener;
+import rx.awt.image.BufferedImage;
 
 /**
  * The game client: an applet the host sizes, starts and draws from. Its game loop runs on its own
- * thread and draws into the applet's back buffer.
+ * thread: it loads the game data, then shows the login screen, drawing each frame off screen and
+ * copying it into the applet's back buffer. Mouse and keys come in through its listeners.
  */
-public class Client extends Applet {
+public class Client extends Applet implements Runnable, MouseListener, KeyListener {
+    /** Login stages: loading the game data, then the entry screen with its two boxes. */
+    public static final int LOADING = 0, ENTRY_SCREEN = 2;
+
+    private static final String TAG = "Client";
+    /** The window title bar the client takes off event y; {@link #titleInset} cancels it. */
+    private static final int TITLE_BAR = 22;
+    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20;
+    private static final int FRAME_MS = 20;
+
+    /** Whether shift and ctrl are down, as the key events said. */
+    public static boolean shiftDown, ctrlDown;
+    /** The interface open over the world, -1 for none. */
+    public static int openInterfaceId = -1;
+    /** Whether the right-click menu is open. */
+    public static boolean menuOpen;
+    /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
+    public static int scrollOffset, viewHeight;
+    public static boolean redraw;
+    /** The texture detail: 0 flat, 1 textured. */
+    private static int textureMode;
+    public static int loopCycle;
+
     /** Pixels of window title the client subtracts from event coordinates; the host levels it. */
     private int titleInset;
+    private volatile int loginStage = LOADING;
+    /** The box the caret is in: 0 username, 1 password. */
+    private int loginBox;
+    private String username = "";
+    private String password = "";
+    private boolean loggedIn;
+    private final LoginScreen loginScreen = new LoginScreen();
+    /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
+    private int promptKind;
+    private boolean namePrompt;
+    private String chatInput = "";
+    /** The right-click menu's entries, the top one last. */
+    public String[] menuTargets = new String[500];
+    public int menuOptionCount;
+
+    private BufferedImage screen;
+    private volatile Thread loop;
 
     public Client() {
     }
@@ -17,5 +66,124 @@ public class Client extends Applet {
     public void bootWithoutLauncher(int height, int width) {
         setSize(width, height);
         init();
+    }
+
+    @Override
+    public void init() {
+        screen = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
+        addMouseListener(this);
+        addKeyListener(this);
+        loginScreen.show("Loading game data", "Please wait...");
+    }
+
+    /** Starts the game loop thread. */
+    @Override
+    public void start() {
+        if (loop != null) return;
+        Thread thread = new Thread(this, "client-loop");
+        thread.setDaemon(true);
+        loop = thread;
+        thread.start();
+    }
+
+    @Override
+    public void stop() {
+        loop = null;
+    }
+
+    @Override
+    public void destroy() {
+        stop();
+    }
+
+    /** Loads the game data, then draws a frame every {@link #FRAME_MS} until stopped. */
+    @Override
+    public void run() {
+        Thread self = Thread.currentThread();
+        drawFrame();
+        try {
+            GameData.load();
+            loginScreen.show("", "Enter your username & password.");
+        } catch (Exception e) {
+            Log.e(TAG, "could not load the game data", e);
+            loginScreen.show("Error loading game data", String.valueOf(e.getMessage()));
+        }
+        loginStage = ENTRY_SCREEN;
+        while (loop == self) {
+            loopCycle++;
+            drawFrame();
+            try {
+                Thread.sleep(FRAME_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Draws the screen off screen, then shows it in the back buffer in one copy. */
+    private void drawFrame() {
+        BufferedImage shown = backBuffer();
+        if (shown == null || screen == null) return;
+        int width = screen.getWidth(), height = screen.getHeight();
+        Graphics g = screen.getGraphics();
+        loginScreen.draw(g, width, height, loginStage == ENTRY_SCREEN ? loginBox : -1, username, password, loopCycle);
+        shown.setRGB(0, 0, width, height, screen.pixelsNow(), 0, width);
+    }
+
+    /** A press in a login box moves the caret there. */
+    @Override
+    public void mousePressed(MouseEvent e) {
+        int y = e.getY() - (TITLE_BAR + titleInset);
+        if (loginStage == ENTRY_SCREEN && !loggedIn) {
+            int box = LoginScreen.boxAt(e.getX(), y);
+            if (box >= 0) loginBox = box;
+        }
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseExited(MouseEvent e) {
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+        int code = e.getKeyCode();
+        if (code == KeyEvent.VK_SHIFT) shiftDown = true;
+        if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
+        if (loginStage == ENTRY_SCREEN && !loggedIn) type(e.getKeyChar(), code);
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_SHIFT) shiftDown = false;
+        if (e.getKeyCode() == KeyEvent.VK_CONTROL) ctrlDown = false;
+    }
+
+    @Override
+    public void keyTyped(KeyEvent e) {
+    }
+
+    /** One key into the login box with the caret: Tab and Enter move it, backspace deletes. */
+    private void type(char c, int code) {
+        if (code == KeyEvent.VK_TAB || code == KeyEvent.VK_ENTER || c == '\t' || c == '\n') {
+            loginBox = 1 - loginBox;
+        } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
+            if (loginBox == 0 && !username.isEmpty()) username = username.substring(0, username.length() - 1);
+            if (loginBox == 1 && !password.isEmpty()) password = password.substring(0, password.length() - 1);
+        } else if (c >= ' ' && c < 127) {
+            if (loginBox == 0 && username.length() < USERNAME_LIMIT) username += c;
+            if (loginBox == 1 && password.length() < PASSWORD_LIMIT) password += c;
+        }
     }
 }

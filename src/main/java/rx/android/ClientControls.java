@@ -1305,9 +1305,9 @@ public final class ClientControls
 				return;
 			}
 
-			final Class<?> client = ClientHost.clientClass("rs.Client");
-			final int plane = client.getField("dK").getInt(null);
-			final Object player = client.getField("ft").get(null);
+			final Class<?> client = ClientHost.clientClass("app.loot.Client");
+			final int plane = client.getField("plane").getInt(null);
+			final Object player = client.getField("localPlayer").get(null);
 
 			final Class<?> gamePoint  = ClientHost.clientClass("rs.runelite.a.f");
 			final Class<?> localPoint = ClientHost.clientClass("rs.runelite.a.h");
@@ -1405,7 +1405,7 @@ public final class ClientControls
 					continue;
 				}
 
-				final Class<?> client = ClientHost.clientClass("rs.Client");
+				final Class<?> client = ClientHost.clientClass("app.loot.Client");
 				final Object live = ClientHost.theClient(null);
 
 				String verdict = "no Client field found on " + plugin.getClass().getName();
@@ -1448,7 +1448,7 @@ public final class ClientControls
 			final Object client = ClientHost.theClient(null);
 			if (client != null)
 			{
-				final String report = regions(client, ClientHost.clientClass("rs.Client"));
+				final String report = regions(client, ClientHost.clientClass("app.loot.Client"));
 				Diagnostics.note("live client regions", report);
 				Log.i(TAG,  "live client regions: " + report);
 			}
@@ -1488,19 +1488,19 @@ public final class ClientControls
 		try
 		{
 			final Object launcher = ClientHost.clientClass("rs.gui.Launcher")
-				.getMethod("m").invoke(null);
+				.getMethod("getInstance").invoke(null);
 			if (launcher == null)
 			{
 				Diagnostics.note("overlay surface",
-					"Launcher.m() is NULL   <<< every overlay draw throws on its first line");
-				Log.w(TAG,  "Launcher.m() is null -- no overlay can ever draw");
+					"Launcher.getInstance() is NULL   <<< every overlay draw throws on its first line");
+				Log.w(TAG,  "Launcher.getInstance() is null -- no overlay can ever draw");
 				return;
 			}
 
-			final Object client = launcher.getClass().getMethod("n").invoke(launcher);
+			final Object client = launcher.getClass().getMethod("getClient").invoke(launcher);
 			final Object live = ClientHost.theClient(null);
 
-			final String resolved = client == null ? "Launcher.m().n() is NULL"
+			final String resolved = client == null ? "Launcher.getInstance().getClient() is NULL"
 				: live == null ? "(no live client recorded to compare against)"
 				: client == live ? "same client the port is running"
 				: "A DIFFERENT CLIENT from the one being rendered";
@@ -1513,18 +1513,18 @@ public final class ClientControls
 				return;
 			}
 
-			final Object raster = ClientHost.clientClass("rs.G").getField("hB").get(client);
+			final Object raster = ClientHost.clientClass("app.loot.Client").getField("rasterCanvas").get(client);
 			if (raster == null)
 			{
-				Diagnostics.note("overlay surface", "hB is null, so there is no raster to draw on");
-				Log.w(TAG,  "hB is null");
+				Diagnostics.note("overlay surface", "rasterCanvas is null, so there is no raster to draw on");
+				Log.w(TAG,  "rasterCanvas is null");
 				return;
 			}
 
-			final Object surface = ClientHost.clientClass("rs.l.F").getField("e").get(raster);
+			final Object surface = ClientHost.clientClass("rs.raster.RasterCanvas").getField("image").get(raster);
 			final String described = surface instanceof BufferedImage
 				? ((BufferedImage) surface).id()
-				: "hB.e is a " + (surface == null ? "null" : surface.getClass().getName());
+				: "rasterCanvas.image is a " + (surface == null ? "null" : surface.getClass().getName());
 
 			Diagnostics.note("overlay surface", described);
 			Log.i(TAG,  "overlay surface: " + described);

@@ -201,7 +201,7 @@ public final class ClientHost {
             builder.invoke(null);
             Log.i(TAG, "injector built via rs.o.a." + builder.getName());
 
-            // Only now is the client in rs.gui.Launcher.m(); pull it out.
+            // Only now is the client in rs.gui.Launcher.getInstance(); pull it out.
             Class<?> launcherClass = Class.forName("rs.gui.Launcher");
             Object launcher = null;
             for (java.lang.reflect.Method m : launcherClass.getDeclaredMethods()) {
@@ -262,7 +262,7 @@ public final class ClientHost {
                 }
             }
             if (geometry == null) {
-                Log.w(TAG, "rs.gui.Launcher has no (Client, _, _, _) constructor - singleton not installed, Launcher.m() will return null");
+                Log.w(TAG, "rs.gui.Launcher has no (Client, _, _, _) constructor - singleton not installed, Launcher.getInstance() will return null");
                 return;
             }
             geometry.setAccessible(true);
@@ -333,12 +333,12 @@ public final class ClientHost {
         StringBuilder seen = new StringBuilder();
         try {
             if (shift) {
-                java.lang.reflect.Field mi = clientClass("rs.Client").getDeclaredField("T");
+                java.lang.reflect.Field mi = clientClass("app.loot.Client").getDeclaredField("shiftDown");
                 mi.setAccessible(true);
                 say(seen, mi.getBoolean(null), "shift", "Client.T");
             }
             if (ctrl) {
-                java.lang.reflect.Field mc = clientClass("rs.Client").getDeclaredField("co");
+                java.lang.reflect.Field mc = clientClass("app.loot.Client").getDeclaredField("ctrlDown");
                 mc.setAccessible(true);
                 say(seen, mc.getBoolean(null), "ctrl", "Client.co");
             }
@@ -350,7 +350,7 @@ public final class ClientHost {
             Diagnostics.note("modifiers at the " + where + " on " + menu, seen.toString());
             Log.i(TAG, "modifiers at the " + where + " on " + menu + ": " + seen);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Diagnostics.note("modifiers at the " + where, "could not read rs.Client: " + e);
+            Diagnostics.note("modifiers at the " + where, "could not read app.loot.Client: " + e);
         }
     }
 
@@ -372,8 +372,8 @@ public final class ClientHost {
                 return "";
             }
             Class<?> c = liveClient.getClass();
-            boolean du = c.getField("du").getBoolean(null);
-            int fx = c.getField("fx").getInt(liveClient);
+            boolean du = c.getField("menuOpen").getBoolean(null);
+            int fx = c.getField("menuOptionCount").getInt(liveClient);
             // fx is the menu entry count. The top entry is at index fx - 1, so an fx below 1 means
             // there is nothing to index.
             if (fx < 1) {
@@ -381,7 +381,7 @@ public final class ClientHost {
             }
             int[] fg = (int[]) c.getField("fg").get(liveClient);
             int[] fh = (int[]) c.getField("fh").get(liveClient);
-            String[] gb = (String[]) c.getField("gb").get(liveClient);
+            String[] gb = (String[]) c.getField("menuTargets").get(liveClient);
             java.lang.reflect.Field jG = c.getDeclaredField("jG");
             jG.setAccessible(true);
             int top = jG.getInt(liveClient);
@@ -516,9 +516,9 @@ public final class ClientHost {
             return null;
         }
         try {
-            java.lang.reflect.Field cF = clientClass("rs.Client").getDeclaredField("cF");
+            java.lang.reflect.Field cF = clientClass("app.loot.Client").getDeclaredField("loginStage");
             cF.setAccessible(true);
-            java.lang.reflect.Field gh = clientClass("rs.Client").getDeclaredField("gh");
+            java.lang.reflect.Field gh = clientClass("app.loot.Client").getDeclaredField("loginBox");
             gh.setAccessible(true);
             // The reflective lookups happen before the logged-in check, so a missing field returns
             // null even while logged in.
@@ -568,14 +568,14 @@ public final class ClientHost {
         if (!promptLooked) {
             promptLooked = true;
             try {
-                promptKind = clientClass("rs.Client").getDeclaredField("gn");
+                promptKind = clientClass("app.loot.Client").getDeclaredField("promptKind");
                 promptKind.setAccessible(true);
-                freeTextPrompt = clientClass("rs.Client").getDeclaredField("gz");
+                freeTextPrompt = clientClass("app.loot.Client").getDeclaredField("namePrompt");
                 freeTextPrompt.setAccessible(true);
             } catch (ReflectiveOperationException | RuntimeException e) {
                 promptKind = null;
                 freeTextPrompt = null;
-                Log.w(TAG, "cannot see rs.Client.gn/gz; Make-X will need the keyboard button", e);
+                Log.w(TAG, "cannot see Client.promptKind/namePrompt; Make-X will need the keyboard button", e);
                 Diagnostics.note("typed prompts", "keyboard button only (" + e + ")");
                 return null;
             }
@@ -619,14 +619,14 @@ public final class ClientHost {
         if (!menuLooked) {
             menuLooked = true;
             try {
-                menuEntries = clientClass("rs.Client").getDeclaredField("gb");
+                menuEntries = clientClass("app.loot.Client").getDeclaredField("menuTargets");
                 menuEntries.setAccessible(true);
-                menuCount = clientClass("rs.Client").getDeclaredField("fx");
+                menuCount = clientClass("app.loot.Client").getDeclaredField("menuOptionCount");
                 menuCount.setAccessible(true);
             } catch (ReflectiveOperationException | RuntimeException e) {
                 menuEntries = null;
                 menuCount = null;
-                Log.w(TAG, "cannot see rs.Client.gb/fx; the wiki button cannot look anything up", e);
+                Log.w(TAG, "cannot see Client.menuTargets/menuOptionCount; the wiki button cannot look anything up", e);
                 Diagnostics.note("wiki lookup", "front page only (" + e + ")");
                 return null;
             }
@@ -659,14 +659,14 @@ public final class ClientHost {
         return showingLogin(loginStage(), loggedIn());
     }
 
-    /** Whether {@code app.loot.Client.fI} is true (logged in); false when it cannot be read. */
+    /** Whether {@code app.loot.Client.loggedIn} is true (logged in); false when it cannot be read. */
     public static boolean loggedIn() {
         Object client = ClientHost.liveClient;
         if (client == null) {
             return false;
         }
         try {
-            Field logged = clientClass("rs.Client").getDeclaredField("fI");
+            Field logged = clientClass("app.loot.Client").getDeclaredField("loggedIn");
             logged.setAccessible(true);
             return logged.getBoolean(client);
         } catch (ReflectiveOperationException | RuntimeException e) {
@@ -686,14 +686,14 @@ public final class ClientHost {
         }
     }
 
-    /** Returns the client's login stage ({@code app.loot.Client.cF}), or -1 when it cannot be read. */
+    /** Returns the client's login stage ({@code app.loot.Client.loginStage}), or -1 when it cannot be read. */
     private static int loginStage() {
         Object client = ClientHost.liveClient;
         if (client == null) {
             return -1;
         }
         try {
-            Field cF = clientClass("rs.Client").getDeclaredField("cF");
+            Field cF = clientClass("app.loot.Client").getDeclaredField("loginStage");
             cF.setAccessible(true);
             return cF.getInt(client);
         } catch (ReflectiveOperationException | RuntimeException e) {
@@ -716,10 +716,10 @@ public final class ClientHost {
             return "cannot be read (no client)";
         }
         if (loggedIn()) {
-            return "not up (logged in; rs.Client.cF is still " + stage + ")";
+            return "not up (logged in; Client.loginStage is still " + stage + ")";
         }
         if (stage != ENTRY_SCREEN) {
-            return "not up (rs.Client.cF is " + stage + ")";
+            return "not up (Client.loginStage is " + stage + ")";
         }
         String box = focusedField();
         return "up; caret on the " + (box == null ? "(none)" : box) + " box"
@@ -733,20 +733,20 @@ public final class ClientHost {
             return "cannot be read (no client)";
         }
         try {
-            Field y = clientClass("rs.Client").getDeclaredField("y");
+            Field y = clientClass("app.loot.Client").getDeclaredField("loginScreen");
             y.setAccessible(true);
             Object launcher = y.get(client);
             if (launcher == null) {
-                return "cannot be read (rs.Client.y is null)";
+                return "cannot be read (Client.loginScreen is null)";
             }
-            Field t = clientClass("rs.l.e.c").getDeclaredField("t");
+            Field t = clientClass("app.loot.LoginScreen").getDeclaredField("message");
             t.setAccessible(true);
             Object toast = t.get(launcher);
             String line1 = null;
             String line2 = null;
             if (toast != null) {
-                Field f1 = clientClass("rs.l.e.b").getDeclaredField("c");
-                Field f2 = clientClass("rs.l.e.b").getDeclaredField("d");
+                Field f1 = clientClass("app.loot.LoginScreen$Message").getDeclaredField("line1");
+                Field f2 = clientClass("app.loot.LoginScreen$Message").getDeclaredField("line2");
                 f1.setAccessible(true);
                 f2.setAccessible(true);
                 Object v1 = f1.get(toast);
@@ -857,7 +857,7 @@ public final class ClientHost {
 
     /** The chat line typed right now. */
     public static String chatLine() {
-        return typed("dv");
+        return typed("chatInput");
     }
 
     /** Scrolls the chat box by {@code delta}; no-op on a delta of 0 or any read/set failure. */
@@ -866,10 +866,10 @@ public final class ClientHost {
             return;
         }
         try {
-            Class<?> rs = clientClass("rs.Client");
-            java.lang.reflect.Field offset = rs.getDeclaredField("fb");
+            Class<?> rs = clientClass("app.loot.Client");
+            java.lang.reflect.Field offset = rs.getDeclaredField("scrollOffset");
             offset.setAccessible(true);
-            java.lang.reflect.Field visible = rs.getDeclaredField("ge");
+            java.lang.reflect.Field visible = rs.getDeclaredField("viewHeight");
             visible.setAccessible(true);
             int current = offset.getInt(null);
             int next = chatScrollTo(current, delta, visible.getInt(null));
@@ -880,7 +880,7 @@ public final class ClientHost {
             }
             offset.setInt(null, next);
 
-            java.lang.reflect.Field redraw = rs.getDeclaredField("gl");
+            java.lang.reflect.Field redraw = rs.getDeclaredField("redraw");
             redraw.setAccessible(true);
             // The redraw flag is set only after the offset is written, so the chat repaints at the
             // new position.
@@ -892,12 +892,12 @@ public final class ClientHost {
 
     /** The username typed into the field right now. */
     public static String typedUsername() {
-        return typed("fP");
+        return typed("username");
     }
 
     /** The password typed into the field right now. */
     public static String typedPassword() {
-        return typed("fQ");
+        return typed("password");
     }
 
     /** Reads a {@code app.loot.Client} {@code String} field by name; {@code ""} on any read or type failure. */
@@ -908,7 +908,7 @@ public final class ClientHost {
             return "";
         }
         try {
-            Field value = clientClass("rs.Client").getDeclaredField(field);
+            Field value = clientClass("app.loot.Client").getDeclaredField(field);
             value.setAccessible(true);
             Object raw = value.get(client);
             return raw instanceof String s ? s : "";
@@ -926,14 +926,14 @@ public final class ClientHost {
             return false;
         }
         try {
-            Class<?> rs = clientClass("rs.Client");
-            Field user = rs.getDeclaredField("fP");
+            Class<?> rs = clientClass("app.loot.Client");
+            Field user = rs.getDeclaredField("username");
             user.setAccessible(true);
             user.set(client, username);
-            Field pass = rs.getDeclaredField("fQ");
+            Field pass = rs.getDeclaredField("password");
             pass.setAccessible(true);
             pass.set(client, password);
-            Field gh = rs.getDeclaredField("gh");
+            Field gh = rs.getDeclaredField("loginBox");
             gh.setAccessible(true);
             // gh=1 is the password box in boxNamed's mapping, so the caret ends up after the
             // filled username.
@@ -960,7 +960,7 @@ public final class ClientHost {
                 }
             }
             if (held == null) {
-                return "rs.gui.Launcher.m() is null";
+                return "rs.gui.Launcher.getInstance() is null";
             }
             if (running == null) {
                 return "the port is running no client yet";
@@ -989,7 +989,7 @@ public final class ClientHost {
                         + ") than the one being played";
                 was = running;
             }
-            Field logged = clientClass("rs.Client").getDeclaredField("fI");
+            Field logged = clientClass("app.loot.Client").getDeclaredField("loggedIn");
             logged.setAccessible(true);
             boolean isLogged = logged.getBoolean(running);
             return (isLogged ? "logged in" : "NOT logged in")
@@ -1204,12 +1204,12 @@ public final class ClientHost {
             }
             openInterfaceLooked = true;
             try {
-                field = clientClass("rs.Client").getDeclaredField("cN");
+                field = clientClass("app.loot.Client").getDeclaredField("openInterfaceId");
                 openInterface = field;
                 field.setAccessible(true);
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Log.w(TAG, "cannot see rs.Client.cN; drags on the world will always turn the camera", e);
-                Diagnostics.note("camera drag", "always on (rs.Client.cN unreachable: " + e + ")");
+                Log.w(TAG, "cannot see Client.openInterfaceId; drags on the world will always turn the camera", e);
+                Diagnostics.note("camera drag", "always on (Client.openInterfaceId unreachable: " + e + ")");
                 return false;
             }
         }
@@ -1222,7 +1222,7 @@ public final class ClientHost {
         }
     }
 
-    /** Whether the client's menu is open ({@code app.loot.Client.du}); true when it cannot be read. */
+    /** Whether the client's menu is open ({@code app.loot.Client.menuOpen}); true when it cannot be read. */
     public static boolean menuOpen() {
         Field field = menuFlag;
         if (field == null) {
@@ -1231,12 +1231,12 @@ public final class ClientHost {
             }
             menuFlagLooked = true;
             try {
-                field = clientClass("rs.Client").getDeclaredField("du");
+                field = clientClass("app.loot.Client").getDeclaredField("menuOpen");
                 menuFlag = field;
                 field.setAccessible(true);
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Log.w(TAG, "cannot see rs.Client.du; the cursor will stay where it is", e);
-                Diagnostics.note("cursor", "never parks (rs.Client.du unreachable: " + e + ")");
+                Log.w(TAG, "cannot see Client.menuOpen; the cursor will stay where it is", e);
+                Diagnostics.note("cursor", "never parks (Client.menuOpen unreachable: " + e + ")");
                 return true;
             }
         }

@@ -57,24 +57,24 @@ public final class OverlayProbe
 		return target != null && target == buffer;
 	}
 
-	/** Resolves the overlay buffer object: {@code Launcher.m().n().hB.e}. */
+	/** Resolves the overlay buffer object: {@code Launcher.getInstance().getClient().rasterCanvas.image}. */
 	private static Object resolveTarget() {
 		try {
 			// Any null link in the chain returns null, so isOverlayTarget returns false until the
 			// client has built it.
-			Object launcher = ClientHost.clientClass("rs.gui.Launcher").getMethod("m").invoke(null);
+			Object launcher = ClientHost.clientClass("rs.gui.Launcher").getMethod("getInstance").invoke(null);
 			if (launcher == null)
 				return null;
 
-			Object host = launcher.getClass().getMethod("n").invoke(launcher);
+			Object host = launcher.getClass().getMethod("getClient").invoke(launcher);
 			if (host == null)
 				return null;
 
-			Object g = ClientHost.clientClass("rs.G").getField("hB").get(host);
+			Object g = ClientHost.clientClass("app.loot.Client").getField("rasterCanvas").get(host);
 			if (g == null)
 				return null;
 
-			return ClientHost.clientClass("rs.l.F").getField("e").get(g);
+			return ClientHost.clientClass("rs.raster.RasterCanvas").getField("image").get(g);
 
 		}
 		catch (ReflectiveOperationException | RuntimeException e) {

@@ -196,7 +196,7 @@ public final class Particles
 	 */
 	private static String liveCount() {
 		try {
-			Class<?> client = ClientHost.clientClass("rs.Client");
+			Class<?> client = ClientHost.clientClass("app.loot.Client");
 			Field emitters = client.getDeclaredField("bG");
 			emitters.setAccessible(true);
 
