@@ -49,8 +49,10 @@ public final class ClientView extends View {
     private int lastX, lastY;
     private boolean down, held;
     private Drag drag = Drag.NONE;
-    private int sideKey, pitchKey;
+    private int sideKey, pitchKey, anchorX, anchorY;
     private boolean keyboardUp;
+    /** The typed prompt the client waited on at the last frame, or null. */
+    private String prompt;
     private final Runnable hold = this::hold;
 
     public ClientView(Context context, ClientHost host) {
@@ -77,8 +79,15 @@ public final class ClientView extends View {
             to.set(fit.offsetX, fit.offsetY, fit.right(), fit.bottom());
             canvas.drawBitmap(shown, null, to, paint);
         }
+        prompt(ClientHost.awaitingTyping());
         Stall.beat();
         postInvalidateOnAnimation();
+    }
+
+    /** Raises the soft keyboard when the client starts waiting on typing, and lowers it after. */
+    private void prompt(String now) {
+        if ((now == null) != (prompt == null)) keyboard(now != null);
+        prompt = now;
     }
 
     private Letterbox fit(BufferedImage frame) {
@@ -108,8 +117,7 @@ public final class ClientView extends View {
             }
             case MotionEvent.ACTION_MOVE -> moved(event, x, y);
             case MotionEvent.ACTION_UP -> {
-                lifted(x, y, true);
-                if (ClientHost.loginBoxAt(x, y) != null || ClientHost.awaitingTyping() != null) keyboard(true);
+                if (lifted(x, y, true) && ClientHost.loginBoxAt(lastX, lastY) != null) keyboard(true);
             }
             case MotionEvent.ACTION_CANCEL -> lifted(x, y, false);
             default -> { }
@@ -125,31 +133,36 @@ public final class ClientView extends View {
             drag = lastX < CHAT_RIGHT && lastY > CHAT_TOP ? Drag.CHAT
                     : ClientHost.interfaceOverWorld() ? Drag.MOUSE : Drag.CAMERA;
             if (drag == Drag.MOUSE) mouse(501, lastX, lastY, 1, MouseEvent.BUTTON1);
+            anchorX = lastX;
+            anchorY = lastY;
         }
         switch (drag) {
             case CHAT -> ClientHost.scrollChat(y - lastY);
             case MOUSE -> mouse(506, x, y, 0, MouseEvent.BUTTON1);
-            default -> camera(x - lastX, y - lastY);
+            default -> camera(x, y);
         }
         lastX = x;
         lastY = y;
     }
 
-    /** The finger came up: a tap clicks, a held press lets the right button go, a drag ends. */
-    private void lifted(int x, int y, boolean tap) {
+    /** The finger came up: a tap clicks, a held press lets the right button go, a drag ends. True after a click. */
+    private boolean lifted(int x, int y, boolean tap) {
         removeCallbacks(hold);
-        if (!down) return;
+        if (!down) return false;
         down = false;
+        boolean clicked = !held && drag == Drag.NONE && tap;
         if (held) {
             mouse(502, lastX, lastY, 1, RIGHT_BUTTON);
         } else if (drag == Drag.MOUSE) {
             mouse(502, x, y, 1, MouseEvent.BUTTON1);
         } else if (drag == Drag.CAMERA) {
-            camera(0, 0);
-        } else if (drag == Drag.NONE && tap) {
+            sideKey = swap(sideKey, 0);
+            pitchKey = swap(pitchKey, 0);
+        } else if (clicked) {
             click(lastX, lastY, MouseEvent.BUTTON1);
         }
         drag = Drag.NONE;
+        return clicked;
     }
 
     /** The press lasted the hold time without moving: the right button goes down where it is. */
@@ -179,12 +192,19 @@ public final class ClientView extends View {
                 ClientHost.toClientX(target, x), ClientHost.toClientY(target, y), clicks, button));
     }
 
-    /** Holds the arrow keys the drag points to, and lets go of the others; (0, 0) lets go of all. */
-    private void camera(int dx, int dy) {
-        int side = dx <= -CAMERA_STEP ? LEFT : dx >= CAMERA_STEP ? RIGHT : Math.abs(dx) > 0 ? sideKey : 0;
-        int pitch = dy <= -CAMERA_STEP ? UP : dy >= CAMERA_STEP ? DOWN : Math.abs(dy) > 0 ? pitchKey : 0;
-        sideKey = swap(sideKey, side);
-        pitchKey = swap(pitchKey, pitch);
+    /**
+     * Holds the arrow key the drag last pointed to on each axis, once it has gone
+     * {@link #CAMERA_STEP} pixels that way from where that key was chosen.
+     */
+    private void camera(int x, int y) {
+        if (Math.abs(x - anchorX) >= CAMERA_STEP) {
+            sideKey = swap(sideKey, x < anchorX ? LEFT : RIGHT);
+            anchorX = x;
+        }
+        if (Math.abs(y - anchorY) >= CAMERA_STEP) {
+            pitchKey = swap(pitchKey, y < anchorY ? UP : DOWN);
+            anchorY = y;
+        }
     }
 
     private int swap(int held, int wanted) {
