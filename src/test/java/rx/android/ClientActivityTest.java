@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,7 +33,8 @@ public class ClientActivityTest {
     /** Starts the Activity, sees the login screen presented, taps the boxes and types into them. */
     @Test
     public void showsTheLoginScreenAndTakesTapsAndKeys() throws Exception {
-        ClientActivity activity = Robolectric.buildActivity(ClientActivity.class).setup().get();
+        ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
+        ClientActivity activity = running.get();
         long until = System.currentTimeMillis() + 30_000;
         while (!ClientHost.onLoginScreen() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -66,6 +68,7 @@ public class ClientActivityTest {
         view.type('y');
         assertEquals("bobY", ClientHost.typedUsername());
         assertEquals("report of (you) from (address)", Scrub.text("report of bobY from 10.0.0.7"));
+        running.pause().stop().destroy();
     }
 
     private static void tap(View view, Letterbox box, int x, int y) {

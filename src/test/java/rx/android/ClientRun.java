@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -35,7 +36,8 @@ public class ClientRun {
     public void run() throws Exception {
         File out = new File("target/run");
         out.mkdirs();
-        ClientActivity activity = Robolectric.buildActivity(ClientActivity.class).setup().get();
+        ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
+        ClientActivity activity = running.get();
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
         View shown = activity.getWindow().getDecorView();
         // A display's refresh: the main looper runs and the window is drawn every 50 ms.
@@ -45,6 +47,7 @@ public class ClientRun {
             Thread.sleep(50);
         }
         screenshot(shown, new File(out, "screen.png"));
+        running.pause().stop().destroy();
         try (PrintWriter log = new PrintWriter(new File(out, "log.txt"), "UTF-8")) {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 log.println(item.type + " " + item.tag + ": " + item.msg);
