@@ -191,4 +191,30 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int clientFlag;
     /** The two values ClientSampler records every 50 ms. */
     public static int currentIs, currentIt;
+    /**
+     * Body colour tables by channel (hair, torso, legs, feet, skin): index 0 is the colour the
+     * models are made in, the others are the colours a player can pick. Placeholder colours: the
+     * game's own tables are not in the first commit.
+     */
+    public static int[][] playerColors = {
+            {6798, 107, 10283, 16, 4797, 7744},
+            {8741, 12, 64030, 43162, 7735, 8404},
+            {25238, 8742, 12, 64030, 43162, 7735},
+            {4626, 11146, 6439, 12, 4758, 10270},
+            {4550, 4537, 5681, 5673, 5790, 6806}};
+    /** The second torso colour of each torso choice; index 0 as the models are made. */
+    public static int[] torsoColors = {9104, 10275, 7595, 3610, 7975, 8526};
+    /** A second skin colour some models use; index 0 as the models are made. */
+    public static int[] extraSkinColors = {4550};
+    /** The player's options to recolour NPCs with custom colours. */
+    public static boolean customColorsEnabled, customNpcColorsEnabled;
+    /** bitMasks[n] keeps the low n + 1 bits. */
+    public static final int[] bitMasks = new int[32];
+    static {
+        for (int n = 0; n < 32; n++) {
+            bitMasks[n] = (int) ((1L << (n + 1)) - 1);
+        }
+    }
+    /** The config values (varps) the server sets. */
+    public int[] varps = new int[2000];
 }
