@@ -13,6 +13,7 @@ import rs.drops.IdentityKit;
 import rs.drops.ItemDef;
 import rs.drops.ObjectDef;
 import rs.drops.SeqType;
+import rs.drops.VarBit;
 import rs.entity.Model;
 import rs.store.cache.Archive;
 import rs.store.cache.FileStore;
@@ -30,7 +31,8 @@ public final class GameData {
 
     private static final String[] SHIPPED = {
             "cache/main_file_cache.dat", "cache/main_file_cache.idx0", "cache/main_file_cache.idx1",
-            "configs/hovers.yaml", "configs/rarities.yaml", "configs/mage_of_wisdom.yaml", "configs/wm.bin"};
+            "configs/hovers.yaml", "configs/rarities.yaml", "configs/mage_of_wisdom.yaml", "configs/wm.bin",
+            "configs/npcs.yaml", "configs/npcs.bin"};
 
     public static FileStore store;
     /**
@@ -75,12 +77,13 @@ public final class GameData {
         ObjectDef.init(config);
         ActionType.init(config);
         SeqType.init(config);
+        VarBit.init(config);
         IdentityKit.loadAll(config);
         HoverText.loadHovers();
         new ConfigLoader().load3();
         System.out.println("Loaded the cache in " + cache.getDirectory() + ": " + ItemDef.itemCount + " items, "
                 + ObjectDef.objectCount + " objects, " + ActionType.sequences.length + " animations, "
-                + SeqType.definitions.length + " graphics, " + IdentityKit.count + " identity kits; configs: hovers, "
+                + SeqType.definitions.length + " graphics, " + VarBit.cache.length + " varbits, " + IdentityKit.count + " identity kits; configs: hovers, "
                 + ConfigLoader.loadedIds.size() + " wisdom ids");
         return config;
     }

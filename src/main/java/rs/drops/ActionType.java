@@ -1,28 +1,38 @@
 package rs.drops;
 
+import app.loot.ModelUtil;
 import rs.bzip2.BaseBuffer;
 import rs.bzip2.FileStore;
+import rs.entity.Model;
 
 /**
  * Animation sequences, read from anim.dat of the config archive: the entry count (u16), then each
  * entry as opcodes ending at 0: 1 frames (u8 count, then a u16 frame id and a u16 length in
- * client ticks each). An entry with no opcodes leaves its slot null, free for a new animation.
+ * client ticks each); 2 skeletal: the frames are poses of the model's skeleton, played through
+ * the sequence's handler. An entry with no opcodes leaves its slot null, free for a new animation.
  */
 public final class ActionType {
 
     public static ActionType[] sequences = new ActionType[0];
+    /**
+     * The handler of each skeletal sequence, by sequence id; null for the others.
+     */
+    public static FrameHandler[] handlers = new FrameHandler[0];
 
     public int frameCount;
     public int[] frameIds;
     private int[] frameLengths;
+    private boolean rawFrames;
 
     public static void init(FileStore archive) {
         final BaseBuffer buf = new BaseBuffer(archive.getFile("anim.dat"));
         sequences = new ActionType[buf.readUnsignedShort()];
+        handlers = new FrameHandler[sequences.length];
         for (int i = 0; i < sequences.length; i++) {
             final ActionType seq = new ActionType();
             if (seq.decode(buf)) {
                 sequences[i] = seq;
+                handlers[i] = seq.rawFrames ? new FrameHandler(i) : null;
             }
         }
     }
@@ -41,6 +51,8 @@ public final class ActionType {
                     frameIds[i] = buf.readUnsignedShort();
                     frameLengths[i] = buf.readUnsignedShort();
                 }
+            } else if (opcode == 2) {
+                rawFrames = true;
             }
         }
         return any;
@@ -48,5 +60,44 @@ public final class ActionType {
 
     public int getFrameLength(int frame) {
         return frameLengths[frame];
+    }
+
+    public boolean usesRawFrames() {
+        return rawFrames;
+    }
+
+    /**
+     * Poses models in the frames of one skeletal sequence.
+     */
+    public static final class FrameHandler {
+
+        private final int sequence;
+
+        FrameHandler(int sequence) {
+            this.sequence = sequence;
+        }
+
+        public boolean isReady() {
+            return sequences[sequence].frameCount > 0;
+        }
+
+        /**
+         * A copy of the model posed in {@code frame}.
+         */
+        public Model apply(Model model, int frame) {
+            final Model posed = new Model(true, ModelUtil.flagBits(frame), true, model);
+            posed.applyPose(frame, sequence);
+            return posed;
+        }
+
+        /**
+         * A copy of the model posed between {@code frame} of this sequence and {@code otherFrame}
+         * of the other handler's.
+         */
+        public Model applyPair(Model model, int frame, FrameHandler other, int otherFrame) {
+            final Model posed = new Model(true, ModelUtil.flagBits(frame) & ModelUtil.flagBits(otherFrame), true, model);
+            posed.mergeGroups(null, frame, otherFrame, sequence);
+            return posed;
+        }
     }
 }

@@ -128,7 +128,7 @@ public final class NpcDefinition {
             recentNpcs[i] = new NpcDefinition();
         }
         // The definition cache must be initialised here because getNpc checks it before the ring.
-        definitionCache.init();
+        definitionCache.reload();
     }
 
     /**
@@ -191,8 +191,8 @@ public final class NpcDefinition {
         // from npc.dat.
         NpcDefinition oldNpcDef;
         boolean fromDefinitionCache;
-        if (definitionCache.contains(id)) {
-            oldNpcDef = (NpcDefinition) definitionCache.get(id);
+        if (definitionCache.has(id)) {
+            oldNpcDef = (NpcDefinition) definitionCache.get2(id);
             fromDefinitionCache = true;
         } else {
             for (int i = 0; i < 20; i++) {
@@ -2183,7 +2183,7 @@ public final class NpcDefinition {
         rs.data.scope.CacheScope.setActive(preferCache);
         try {
             for (int index = 0; index < defaultModelIds.length; index++) {
-                if (!Model.hasData(defaultModelIds[index])) {
+                if (!Model.isLoaded(defaultModelIds[index])) {
                     available = true;
                 }
             }
@@ -2200,7 +2200,7 @@ public final class NpcDefinition {
         rs.data.scope.CacheScope.setActive(preferCache);
         try {
             for (int index = 0; index < defaultModelIds.length; index++) {
-                Model model = Model.loadRaw(defaultModelIds[index]);
+                Model model = Model.getModel(defaultModelIds[index]);
                 // A tint replaces the fixed per-id recolours; the two are never both applied.
                 if (animator != null) {
                     animator.apply(model);
@@ -2386,7 +2386,7 @@ public final class NpcDefinition {
         // True when any model is not ready; the method then returns null.
         boolean available = false;
         for (int index = 0; index < modelIds.length; index++) {
-            if (!rs.entity.Model.isReady(modelIds[index], preferCache)) {
+            if (!rs.entity.Model.isLoaded(modelIds[index])) {
                 available = true;
             }
         }
@@ -2396,7 +2396,7 @@ public final class NpcDefinition {
 
         rs.entity.Model models[] = new rs.entity.Model[modelIds.length];
         for (int index = 0; index < modelIds.length; index++) {
-            rs.entity.Model model = rs.entity.Model.loadCached(modelIds[index], preferCache);
+            rs.entity.Model model = rs.entity.Model.getModel(modelIds[index]);
             if (animator != null) {
                 animator.apply(model);
             } else {
@@ -2464,7 +2464,7 @@ public final class NpcDefinition {
             model.computeNormals();
             // Placement must follow computeNormals. The X and Z inputs are offset by the
             // definition's posX and posZ.
-            model.place(posX + 64, posZ + 850, -30, -50, -30, true);
+            model.light(posX + 64, posZ + 850, -30, -50, -30, true);
             if (cacheEnabled) {
                 modelCache.put(model, npcId);
             }
@@ -2480,7 +2480,7 @@ public final class NpcDefinition {
                 boolean ready;
                 try {
                     rs.data.scope.CacheScope.setActive(preferCache);
-                    ready = rs.entity.Model.hasData(modelIds[index]);
+                    ready = rs.entity.Model.isLoaded(modelIds[index]);
                 } finally {
                     rs.data.scope.CacheScope.setActive(false);
                 }
@@ -2498,7 +2498,7 @@ public final class NpcDefinition {
                 Model m;
                 try {
                     rs.data.scope.CacheScope.setActive(preferCache);
-                    m = Model.loadRaw(modelIds[index]);
+                    m = Model.getModel(modelIds[index]);
                 } finally {
                     rs.data.scope.CacheScope.setActive(false);
                 }
@@ -2558,7 +2558,7 @@ public final class NpcDefinition {
             }
             applyLighting(model);
             model.computeNormals();
-            model.place(posX + 64, posZ + 850, -30, -50, -30, true);
+            model.light(posX + 64, posZ + 850, -30, -50, -30, true);
             if (cacheEnabled) {
                 modelCache.put(model, npcId);
             }

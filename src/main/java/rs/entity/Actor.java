@@ -21,15 +21,15 @@ public class Actor extends BaseEntity {
     /**
      * Filled once in the static block below. getModel's recolour path tests NPC ids against it.
      */
-    static final gnu.trove.i.a.m ignoredAnimIds;
+    static final gnu.trove.set.hash.TLongHashSet ignoredAnimIds;
     public FrameSource frameSource;
     public int alpha;
     public static int npcDrawCount;
     public static int playerDrawCount;
 
     static {
-        (ignoredAnimIds = new gnu.trove.i.a.m()).b(1335L);
-        Actor.ignoredAnimIds.b(1337L);
+        (ignoredAnimIds = new gnu.trove.set.hash.TLongHashSet()).add(1335L);
+        Actor.ignoredAnimIds.add(1337L);
         Actor.npcDrawCount = 0;
         Actor.playerDrawCount = 0;
     }
@@ -239,7 +239,7 @@ public class Actor extends BaseEntity {
                 if (idleAnimId > 0 && Config.recolorNpcs && !Config.skipRecolor) {
                     boolean usesInstancedZGeneration = false;
                     if (((Npc) this).def != null) {
-                        usesInstancedZGeneration = Actor.ignoredAnimIds.y_(((Npc) this).def.npcId);
+                        usesInstancedZGeneration = Actor.ignoredAnimIds.contains(((Npc) this).def.npcId);
                     }
                     else {
                         usesInstancedZGeneration = true;

@@ -28,6 +28,7 @@ public final class Config {
     public static ScreenMode screenMode = ScreenMode.FIXED;
     public static Season season;
     public static boolean enabled = true;
+    public static boolean debugEnabled;
     public static boolean drawNpcs = true;
     public static boolean drawPlayers = true;
     public static boolean recolorNpcs = true;
@@ -60,6 +61,10 @@ public final class Config {
     }
 
     private Config() {
+    }
+
+    public static boolean isDebugEnabled() {
+        return debugEnabled;
     }
 
     public static boolean isDevMode() {

@@ -26,6 +26,7 @@ import rs.drops.IdentityKit;
 import rs.drops.ItemDef;
 import rs.drops.ObjectDef;
 import rs.drops.SeqType;
+import rs.drops.VarBit;
 
 /**
  * Runs under Robolectric because MessagePack looks for android.os.Build when it is on the class path.
@@ -73,6 +74,11 @@ public class GameDataTest {
         assertEquals(6, ActionType.sequences[2].getFrameLength(2));
         assertEquals(ActionType.sequences[0], SeqType.definitions[0].action);
         assertEquals(90, SeqType.definitions[0].rotation);
+        // only the skeletal sequence gets a frame handler
+        assertNull(ActionType.handlers[0]);
+        assertTrue(ActionType.handlers[2].isReady());
+        assertEquals(11, VarBit.cache[1].configId);
+        assertEquals(7, VarBit.cache[1].highBit);
 
         assertEquals(3, IdentityKit.count);
         assertArrayEquals(new int[] {300, 200}, IdentityKit.all[1].getModel().faceColors);

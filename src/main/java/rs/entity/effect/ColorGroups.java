@@ -1,7 +1,7 @@
 package rs.entity.effect;
 
-import gnu.trove.f.b.bU;
-import gnu.trove.i.a.i;
+import gnu.trove.map.hash.TIntIntHashMap;
+import gnu.trove.set.hash.TIntHashSet;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,8 +11,8 @@ import rs.entity.Model;
 
 public class ColorGroups extends ModelEffect {
     HashSet<Integer> ids = new HashSet<>();
-    private final i colorSet = new i();;
-    private final List<bU> groups = new ArrayList<bU>();
+    private final TIntHashSet colorSet = new TIntHashSet();;
+    private final List<TIntIntHashMap> groups = new ArrayList<TIntIntHashMap>();
     private int[] cache;
     private int recolorCount;
     private int nextOffset;
@@ -23,11 +23,11 @@ public class ColorGroups extends ModelEffect {
      * Every colour in this group maps to the same id.
      */
     public void addGroup(int id, int[] colors) {
-        bU group = new bU();;
+        TIntIntHashMap group = new TIntIntHashMap();;
         for (int color : colors) {
             ids.add(id);
-            colorSet.b(color);
-            group.a(color, id);
+            colorSet.add(color);
+            group.put(color, id);
         }
         groups.add(group);
     }
@@ -40,7 +40,7 @@ public class ColorGroups extends ModelEffect {
         // Counts matches before any change. The count sets the size of the recolour light arrays,
         // so apply must mark at most that many faces.
         for (int i = 0; i < m.faceColors.length; i++)
-            if (colorSet.a_(m.faceColors[i]))
+            if (colorSet.contains(m.faceColors[i]))
                 count++;
         m.recolorFaceCount = count;
         if (m.recolorOffsets == null)
@@ -60,12 +60,12 @@ public class ColorGroups extends ModelEffect {
         if (m.faceRecolored != null)
             if (m.faceRecolored[i])
                 return;
-        if (!colorSet.a_(m.faceColors[i]))
+        if (!colorSet.contains(m.faceColors[i]))
             return;
         for (int q = 0; q < groups.size(); q++) {
-            if (!groups.get(q).r_(m.faceColors[i]))
+            if (!groups.get(q).containsKey(m.faceColors[i]))
                 continue;
-            int color = groups.get(q).c(m.faceColors[i]);
+            int color = groups.get(q).get(m.faceColors[i]);
 
             m.faceRecolored[i] = true;
             m.faceColors[i] = color;
@@ -85,7 +85,7 @@ public class ColorGroups extends ModelEffect {
 
     public void addGroups(int[][][] groups) {
         for (int[][] groupData : groups) {
-            bU group = new bU();;
+            TIntIntHashMap group = new TIntIntHashMap();;
             int[] colors = groupData[0];
             int[] ids = groupData[1];
             for (int i = 0; i < colors.length; i++) {
@@ -94,8 +94,8 @@ public class ColorGroups extends ModelEffect {
                 if (i >= ids.length)
                     break;
                 this.ids.add(ids[i]);
-                this.colorSet.b(colors[i]);
-                group.a(colors[i], ids[i]);
+                this.colorSet.add(colors[i]);
+                group.put(colors[i], ids[i]);
             }
             this.groups.add(group);
         }
@@ -110,11 +110,11 @@ public class ColorGroups extends ModelEffect {
         return cache = ids.stream().mapToInt(i -> i).toArray();
     }
 
-    public i getColorSet() {
+    public TIntHashSet getColorSet() {
         return colorSet;
     }
 
-    public List<bU> getGroups() {
+    public List<TIntIntHashMap> getGroups() {
         return groups;
     }
 }

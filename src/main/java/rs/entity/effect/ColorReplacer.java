@@ -1,6 +1,6 @@
 package rs.entity.effect;
 
-import gnu.trove.i.a.i;
+import gnu.trove.set.hash.TIntHashSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,30 +15,30 @@ import rs.table.Config;
 public class ColorReplacer extends ModelEffect {
 
     private List<Cycle> cycles = new ArrayList<Cycle>();
-    private i sourceColors = new i();
-    private i debugColors;
+    private TIntHashSet sourceColors = new TIntHashSet();
+    private TIntHashSet debugColors;
 
     public ColorReplacer(int[][][] colorLists) {
         if (Config.isDebugEnabled())
-            debugColors = new i();
+            debugColors = new TIntHashSet();
         // Each entry is a pair: element 0 holds the source colours and element 1 holds the
         // replacements used in rotation.
         for (int[][] colorSet : colorLists) {
             Cycle cycle = new Cycle();
-            cycle.colorSet = new i();
+            cycle.colorSet = new TIntHashSet();
             cycle.colors = colorSet[1];
             for (int color : cycle.colors)
                 if (Config.isDebugEnabled())
-                    debugColors.b(color);
+                    debugColors.add(color);
             for (int color : colorSet[0]) {
-                sourceColors.b(color);
-                cycle.colorSet.b(color);
+                sourceColors.add(color);
+                cycle.colorSet.add(color);
             }
             cycles.add(cycle);
         }
     }
 
-    public i getSourceColors() {
+    public TIntHashSet getSourceColors() {
         return sourceColors;
     }
 
@@ -53,23 +53,23 @@ public class ColorReplacer extends ModelEffect {
     @Override
     public void apply(Model model, int k) {
         // The combined set gives a fast rejection before the cycles are searched one by one.
-        if (!sourceColors.a_(model.faceColors[k]))
+        if (!sourceColors.contains(model.faceColors[k]))
             return;
         // When a colour sits in several sets, only the first cycle that contains it is used.
         for (int p = 0; p < cycles.size(); p++)
-            if (cycles.get(p).colorSet.a_(model.faceColors[k])) {
+            if (cycles.get(p).colorSet.contains(model.faceColors[k])) {
                 model.faceColors[k] = cycles.get(p).next();
                 return;
             }
     }
 
-    public i getDebugColors() {
+    public TIntHashSet getDebugColors() {
         return debugColors;
     }
 
     static class Cycle {
         int index;
-        private i colorSet;
+        private TIntHashSet colorSet;
         private int[] colors;
 
         /**

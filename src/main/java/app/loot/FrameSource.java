@@ -1,0 +1,7 @@
+package app.loot;
+
+/**
+ * Where an actor's animation frames come from.
+ */
+public interface FrameSource {
+}

@@ -1,0 +1,13 @@
+package rs.entity.route;
+
+/**
+ * The work context a built model carries: actors keep one so their models are rebuilt in it.
+ */
+public class RouteCache {
+
+    public boolean enabled;
+
+    public RouteCache(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
