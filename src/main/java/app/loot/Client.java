@@ -217,4 +217,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
     /** The config values (varps) the server sets. */
     public int[] varps = new int[2000];
+    /** The loaded region: its south-west tile, the plane shown and the ground height offset. */
+    public static int baseX, baseY, plane, heightOffset;
+    /** The game state the server last sent, and the local player's index in the player list. */
+    public static int gameState, localPlayerIndex;
 }
