@@ -7,9 +7,12 @@ import rs.entity.Model;
 
 /**
  * Animation sequences, read from anim.dat of the config archive: the entry count (u16), then each
- * entry as opcodes ending at 0: 1 frames (u8 count, then a u16 frame id and a u16 length in
- * client ticks each); 2 skeletal: the frames are poses of the model's skeleton, played through
- * the sequence's handler. An entry with no opcodes leaves its slot null, free for a new animation.
+ * entry as opcodes ending at 0: 1 frames (u8 count, then a 32-bit frame id, see ModelUtil, and a
+ * u16 length in client ticks each); 2 skeletal: the frames are poses of the model's skeleton,
+ * played through the sequence's handler; 3 reset on move (u8, 1 cancels the sequence when the
+ * actor moves); 4 interleave order (u8 count, then u8 skeleton group each: the groups that follow
+ * the second of two blended sequences). An entry with no opcodes leaves its slot null, free for a
+ * new animation.
  */
 public final class ActionType {
 
@@ -18,9 +21,23 @@ public final class ActionType {
      * The handler of each skeletal sequence, by sequence id; null for the others.
      */
     public static FrameHandler[] handlers = new FrameHandler[0];
+    /**
+     * The tables NPCs listed in NpcDefinition.listedNpcIds, and NPCs of other model sets, take
+     * their sequences from (Mob.getInteractionType). The shipped cache holds one animation table,
+     * which they are read from.
+     */
+    public static ActionType[] listedSequences = new ActionType[0];
+    public static ActionType[] fallbackSequences = new ActionType[0];
 
+    public int id;
     public int frameCount;
     public int[] frameIds;
+    /**
+     * The frame file the frames are read from, which holds the skeleton they pose.
+     */
+    public int skeleton;
+    public int resetOnMove;
+    public int[] interleaveOrder;
     private int[] frameLengths;
     private boolean rawFrames;
 
@@ -30,11 +47,14 @@ public final class ActionType {
         handlers = new FrameHandler[sequences.length];
         for (int i = 0; i < sequences.length; i++) {
             final ActionType seq = new ActionType();
+            seq.id = i;
             if (seq.decode(buf)) {
                 sequences[i] = seq;
                 handlers[i] = seq.rawFrames ? new FrameHandler(i) : null;
             }
         }
+        listedSequences = sequences;
+        fallbackSequences = sequences;
     }
 
     /**
@@ -48,11 +68,19 @@ public final class ActionType {
                 frameIds = new int[frameCount];
                 frameLengths = new int[frameCount];
                 for (int i = 0; i < frameCount; i++) {
-                    frameIds[i] = buf.readUnsignedShort();
+                    frameIds[i] = buf.readInt();
                     frameLengths[i] = buf.readUnsignedShort();
                 }
+                skeleton = frameCount > 0 ? ModelUtil.readFileId(frameIds[0]) : -1;
             } else if (opcode == 2) {
                 rawFrames = true;
+            } else if (opcode == 3) {
+                resetOnMove = buf.readUnsignedByte();
+            } else if (opcode == 4) {
+                interleaveOrder = new int[buf.readUnsignedByte()];
+                for (int i = 0; i < interleaveOrder.length; i++) {
+                    interleaveOrder[i] = buf.readUnsignedByte();
+                }
             }
         }
         return any;

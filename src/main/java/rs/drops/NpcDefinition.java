@@ -94,6 +94,10 @@ public final class NpcDefinition {
         }
     }
 
+    /**
+     * NPCs that take their animations from ActionType.listedSequences; none in the shipped cache.
+     */
+    public static int[] listedNpcIds = {};
     public static NpcDefinition recentNpcs[];
     private static int npcOffsets[];
     private static int recentIndex;

@@ -2,6 +2,7 @@ package rs.drops;
 
 import rs.bzip2.BaseBuffer;
 import rs.bzip2.FileStore;
+import rs.entity.Model;
 
 /**
  * Graphics (spot animations), read from graphic.dat of the config archive after the animation
@@ -30,6 +31,20 @@ public final class SeqType {
             definitions[i].id = i;
             definitions[i].decode(buf);
         }
+    }
+
+    public Model getModel() {
+        return Model.getModel(modelId);
+    }
+
+    /**
+     * The model posed in a frame of its skeletal sequence; the plain model when the sequence has
+     * no frame handler.
+     */
+    public Model getAnimatedModel(int frame) {
+        final Model model = getModel();
+        final ActionType.FrameHandler handler = action == null ? null : ActionType.handlers[action.id];
+        return model == null || handler == null ? model : handler.apply(model, frame);
     }
 
     private void decode(BaseBuffer buf) {

@@ -87,10 +87,10 @@ public final class Npc extends Mob {
 		// A second model, spot animation skinSeq at frame hitDelay, is merged on top when both are
 		// set.
 		if (this.skinSeq != -1 && this.hitDelay != -1) {
-			SeqType animation = SeqType.cache[this.skinSeq];
+			SeqType animation = SeqType.definitions[this.skinSeq];
 
 			Model tmpModel;
-			if (animation.frameSet != null && animation.frameSet.usesRawFrames()) {
+			if (animation.action != null && animation.action.usesRawFrames()) {
 				tmpModel = animation.getAnimatedModel(hitDelay);
 			} else
 				tmpModel = animation.getModel();
@@ -98,12 +98,12 @@ public final class Npc extends Mob {
 			if (tmpModel != null) {
 				// Raw-frame sequences come back already posed; the others copy the model and apply
 				// the keyframe.
-				if (!animation.frameSet.usesRawFrames()) {
-					int id = animation.frameSet.frameIds[hitDelay];
-					tmpModel = new Model(true, ModelUtil.getFrameFlags(id), false, tmpModel);
+				if (!animation.action.usesRawFrames()) {
+					int id = animation.action.frameIds[hitDelay];
+					tmpModel = new Model(true, ModelUtil.flagBits(id), false, tmpModel);
 					tmpModel.translate(0, -this.heightOffset, 0);
 					tmpModel.prepareSkeleton();
-					tmpModel.applyFrame(id, animation.frameSet.skeleton);
+					tmpModel.applyFrame(id, animation.action.skeleton);
 				} else
 					tmpModel.translate(0, -this.heightOffset, 0);
 
@@ -117,7 +117,7 @@ public final class Npc extends Mob {
 				tmpModel.light(animation.ambient + 64, animation.contrast + 850, -30, -50, -30, true);
 
 				Model models[] = { computedModel, tmpModel };
-				computedModel = new Model(models, Model.mergeContext);
+				computedModel = new Model(models.length, models, Model.defaultRoute);
 				computedModel.calculateBounds();
 			}
 		}

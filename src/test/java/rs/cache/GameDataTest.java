@@ -70,7 +70,8 @@ public class GameDataTest {
         assertArrayEquals(new int[] {50116, 50009, 50075, 50118, 50074}, ObjectDef.forId(83).modelIds);
 
         assertNull(ActionType.sequences[1]);
-        assertArrayEquals(new int[] {5, 6, 7}, ActionType.sequences[2].frameIds);
+        assertArrayEquals(new int[] {65541, 65542, 65543}, ActionType.sequences[2].frameIds);
+        assertEquals(1, ActionType.sequences[2].skeleton);
         assertEquals(6, ActionType.sequences[2].getFrameLength(2));
         assertEquals(ActionType.sequences[0], SeqType.definitions[0].action);
         assertEquals(90, SeqType.definitions[0].rotation);
