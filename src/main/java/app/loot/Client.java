@@ -2,7 +2,9 @@ package app.loot;
 
 import android.util.Log;
 
+import rs.c.checker.IgnoredIds;
 import rs.cache.GameData;
+import rs.drops.SpawnMarkers;
 import rx.applet.Applet;
 import rx.awt.Graphics;
 import rx.awt.event.KeyEvent;
@@ -109,6 +111,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             loginScreen.show("Error loading game data", String.valueOf(e.getMessage()));
         }
         loginStage = ENTRY_SCREEN;
+        IgnoredIds.onClientStart(this);
+        SpawnMarkers.addSpawnMarkers(this);
         while (loop == self) {
             loopCycle++;
             drawFrame();
@@ -221,4 +225,14 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int baseX, baseY, plane, heightOffset;
     /** The game state the server last sent, and the local player's index in the player list. */
     public static int gameState, localPlayerIndex;
+    /**
+     * The objects the client itself placed in the world (id -1: removed), by world tile and plane:
+     * {id, rotation, type} under (plane << 32 | x << 16 | y), for the scene to lay over the
+     * region's own objects.
+     */
+    public final java.util.Map<Long, int[]> spawnedObjects = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void spawnObject(int x, int y, int id, int rotation, int type, int plane) {
+        spawnedObjects.put((long) plane << 32 | (long) x << 16 | y, new int[] {id, rotation, type});
+    }
 }
