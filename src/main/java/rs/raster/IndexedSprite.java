@@ -76,14 +76,14 @@ public final class IndexedSprite extends PixelBlender
 	{
 		x += this.offsetX;
 		y += this.offsetY;
-		int dstOffset = x + y * RasterBase.width;
+		int dstOffset = x + y * RasterBase.bufferWidth;
 		int srcOffset = 0;
 		int rows = this.height;
 		int cols = this.width;
 		// dstStride is what remains of a screen row after cols pixels are written. Clipping on
 		// either side adds the clipped count to both strides, so the next row starts at the
 		// correct place in each buffer.
-		int dstStride = RasterBase.width - cols;
+		int dstStride = RasterBase.bufferWidth - cols;
 		int srcStride = 0;
 		if (y < RasterBase.clipTop) {
 			int clipped = RasterBase.clipTop - y;
@@ -92,7 +92,7 @@ public final class IndexedSprite extends PixelBlender
 			// Rows cut off at the top are skipped in the source one full sprite row each, before
 			// the side clipping changes cols.
 			srcOffset += clipped * cols;
-			dstOffset += clipped * RasterBase.width;
+			dstOffset += clipped * RasterBase.bufferWidth;
 		}
 		if (y + rows > RasterBase.clipBottom) {
 			rows -= y + rows - RasterBase.clipBottom;
@@ -163,25 +163,25 @@ public final class IndexedSprite extends PixelBlender
 				if (index != 0) {
 					// Index bytes are signed in Java, so & 255 turns index 200, which is stored as
 					// -56, back into a valid palette slot. Index 0 is never drawn.
-					this.blend(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
+					blendPixel(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
 				}
 
 				++dstOffset;
 				index = src[srcOffset++];
 				if (index != 0) {
-					this.blend(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
+					blendPixel(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
 				}
 
 				++dstOffset;
 				index = src[srcOffset++];
 				if (index != 0) {
-					this.blend(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
+					blendPixel(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
 				}
 
 				++dstOffset;
 				index = src[srcOffset++];
 				if (index != 0) {
-					this.blend(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
+					blendPixel(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
 				}
 
 				++dstOffset;
@@ -190,7 +190,7 @@ public final class IndexedSprite extends PixelBlender
 			for (int col = tailCols; col < 0; ++col) {
 				byte index = src[srcOffset++];
 				if (index != 0) {
-					this.blend(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
+					blendPixel(dst, dstOffset, palette[index & 255], palette[index & 255], 255);
 				}
 
 				++dstOffset;
@@ -211,18 +211,18 @@ public final class IndexedSprite extends PixelBlender
 	{
 		x += this.offsetX;
 		y += this.offsetY;
-		int dstOffset = x + y * RasterBase.width;
+		int dstOffset = x + y * RasterBase.bufferWidth;
 		int srcOffset = 0;
 		int rows = this.height;
 		int cols = this.width;
-		int dstStride = RasterBase.width - cols;
+		int dstStride = RasterBase.bufferWidth - cols;
 		int srcStride = 0;
 		if (y < RasterBase.clipTop) {
 			int clipped = RasterBase.clipTop - y;
 			rows -= clipped;
 			y = RasterBase.clipTop;
 			srcOffset += clipped * cols;
-			dstOffset += clipped * RasterBase.width;
+			dstOffset += clipped * RasterBase.bufferWidth;
 		}
 		if (y + rows > RasterBase.clipBottom) {
 			rows -= y + rows - RasterBase.clipBottom;

@@ -5,9 +5,11 @@ package rs.raster;
  * clip box is half-open: clipLeft and clipTop are inclusive, clipRight and clipBottom are
  * exclusive.
  */
-public class Rasterizer extends RasterBase {
+public class RasterBase {
 
 	public static int[] pixels; 
+	/** The depth values that go with pixels, one per pixel; null when the target has none. */
+	public static float[] depthBuffer;
 	public static int[] spanStarts;
 	public static int[] spanLengths;
 
@@ -80,11 +82,17 @@ public class Rasterizer extends RasterBase {
 		rect[3] = clipBottom;
 	}
 
+	public static void setTarget(int width, int height, int[] pixels, float[] depth) {
+		setTarget(width, height, pixels);
+		depthBuffer = depth;
+	}
+
 	/**
 	 * A new buffer resets the clip to the whole buffer, clamped to its size.
 	 */
-	public static void setBuffer(int[] pixels, int width, int height) {
-		Rasterizer.pixels = pixels;
+	public static void setTarget(int width, int height, int[] pixels) {
+		RasterBase.pixels = pixels;
+		depthBuffer = null;
 		bufferWidth = width;
 		bufferHeight = height;
 		setClipClamped(0, 0, width, height);
@@ -205,7 +213,7 @@ public class Rasterizer extends RasterBase {
 	}
 
 	public static void clearBuffer() {
-		int[] buf = Rasterizer.pixels;
+		int[] buf = RasterBase.pixels;
 		int width = bufferWidth;
 		int height = bufferHeight;
 
@@ -256,7 +264,7 @@ public class Rasterizer extends RasterBase {
 	}
 
 	/**
-	 * After this call, every drawing method needs setBuffer to be called again before it is used.
+	 * After this call, every drawing method needs setTarget to be called again before it is used.
 	 */
 	public static void release() {
 		pixels = null;
@@ -436,7 +444,11 @@ public class Rasterizer extends RasterBase {
 		}
 	}
 
-	public static void blendRect(int x, int y, int width, int height, int color, int a) {
+	/**
+	 * Blends color over the box with weight a out of 256: each channel becomes
+	 * (src*a + dst*(256-a)) >> 8.
+	 */
+	public static void fillRect(int x, int y, int width, int height, int color, int a) {
 		if (x < clipLeft) {
 			width -= clipLeft - x;
 			x = clipLeft;
