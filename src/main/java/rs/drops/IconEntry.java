@@ -29,7 +29,7 @@ public class IconEntry {
         IconEntry e = instances.get(iconId);
         Sprite sprite = e.resolveIcon();
         if (sprite != null) {
-            sprite.draw(x + e.offsetX, y + e.offsetY);
+            sprite.drawSprite(x + e.offsetX, y + e.offsetY);
         }
     }
 
@@ -37,7 +37,7 @@ public class IconEntry {
         IconEntry e = instances.get(iconId);
         Sprite sprite = e.resolveIcon();
         if (sprite != null) {
-            sprite.drawTranslucent(x + e.offsetX, y + e.offsetY, opacity);
+            sprite.drawWithAlpha(x + e.offsetX, y + e.offsetY, opacity);
         }
     }
 

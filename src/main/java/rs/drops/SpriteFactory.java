@@ -82,13 +82,13 @@ public class SpriteFactory {
 		int stateS = GameState.centerX, stateT = GameState.centerY;
 		int[] stateX = GameState.lineOffsets;
 		int[] stateG = RasterBase.pixels;
-		int stateH = RasterBase.width, stateI = RasterBase.height, stateL = RasterBase.clipLeft, stateM = RasterBase.clipRight, stateJ = RasterBase.clipTop, stateK = RasterBase.clipBottom;
+		int stateH = RasterBase.bufferWidth, stateI = RasterBase.bufferHeight, stateL = RasterBase.clipLeft, stateM = RasterBase.clipRight, stateJ = RasterBase.clipTop, stateK = RasterBase.clipBottom;
 
 		GameState.edgeClipping = false;
 		GameState.textured = false;
 
 		RasterBase.setTarget(iconSizeActual, iconSizeActual, sp.pixels);
-		RasterBase.fillRect(0, 0, iconSizeActual, iconSizeActual, 0, true);
+		RasterBase.fillRect(0, 0, iconSizeActual, iconSizeActual, 0);
 		GameState.resetViewport();
 
 		int f = (int) Math.floor(2750* (32f / iconSize));
@@ -141,7 +141,7 @@ public class SpriteFactory {
 		cache.put(sp, srcId);
 
 		RasterBase.setTarget(stateH, stateI, stateG);
-		RasterBase.setClip(stateK, stateL, stateM, stateJ);
+		RasterBase.setClipClamped(stateL, stateJ, stateM, stateK);
 		GameState.centerX = stateS;
 		GameState.centerY = stateT;
 		GameState.lineOffsets = stateX;
@@ -152,7 +152,6 @@ public class SpriteFactory {
 
 		sp.maxWidth = iconSize;
 		sp.maxHeight = iconSize;
-		sp.size = iconSize;
 
 		return sp;
 	}
