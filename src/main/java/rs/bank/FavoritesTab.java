@@ -48,7 +48,7 @@ public class FavoritesTab extends BaseInterface {
                 per = 100;
             DecimalFormat df = new DecimalFormat("###.#");
 
-            Widget.cache[index + 6].sprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.myWidth * (per / 100)), barSprite.myHeight);
+            Widget.cache[index + 6].sprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
             Widget.cache[index + 7].message = "@gre@" + a.current + "/" + a.max + " (" + df.format(per) + "%)";
             break;
         }
@@ -197,7 +197,7 @@ public class FavoritesTab extends BaseInterface {
 
                 addSpriteByName(id + 6, "null");
                 Widget.cache[id + 6].hoverable = false;
-                Widget.cache[id + 6].sprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.myWidth * (per / 100)), barSprite.myHeight);
+                Widget.cache[id + 6].sprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
 
                 addText(id + 7, "@gre@" + a.current + "/" + a.max + " (" + df.format(per) + "%)", sprites, 0, 0xFFFFFF, false, true);
                 Widget.cache[id + 7].hoverable = false;

@@ -33,7 +33,7 @@ public class NightmareEffects extends PositionedWidget {
     public static final int SPARK_DRIFT = 15;
 
 	private void spawnSparks(int xOffset, int color, int elementWidth) {
-		RasterBase.drawRect(xOffset, offsetY + 1, elementWidth, 13, color, 125);
+		RasterBase.drawRectAlpha(xOffset, offsetY + 1, elementWidth, 13, color, 125);
 		if(tickDue) {
 			spawnSparkBurst(xOffset, offsetY, elementWidth, SPARK_DRIFT, 3, color, color);
 		}

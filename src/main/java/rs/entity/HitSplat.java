@@ -86,39 +86,39 @@ public class HitSplat {
         // A zero amount always draws hitMarks[0] whatever the type.
         Sprite sprite = amount == 0 ? client.hitMarks[0] : null;
         if (amount == 0) {
-            sprite.draw(x - 12, y - 12);
+            sprite.drawSprite(x - 12, y - 12);
         } else {
             switch (type) {
                 case 1:
                     if (actor instanceof Npc && ((Npc) actor)
                             .def.npcId == 3329) {
-                        client.type7HitMark.draw(x - 12, y - 12);
+                        client.type7HitMark.drawSprite(x - 12, y - 12);
                     } else {
-                        client.hitMarks[type].draw(x - 12, y - 12);
+                        client.hitMarks[type].drawSprite(x - 12, y - 12);
                     }
                     break;
                 case 2:
-                    client.hitMarks[2].draw(x - 11, y - 12);
+                    client.hitMarks[2].drawSprite(x - 11, y - 12);
                     break;
                 case 3:
-                    client.type3HitMark.draw(x - 11, y - 12);
+                    client.type3HitMark.drawSprite(x - 11, y - 12);
                     break;
 
                 case 8:
-                    PopupImages.poise.draw(x - 11, y - 12);
+                    PopupImages.poise.drawSprite(x - 11, y - 12);
                     break;
                 case 4:
-                    client.type4HitMark.draw(x - 11, y - 12);
+                    client.type4HitMark.drawSprite(x - 11, y - 12);
                     break;
                 case 6:
-                    client.type6HitMark.draw(x - 12, y - 12);
+                    client.type6HitMark.drawSprite(x - 12, y - 12);
                     break;
                 case 7:
-                    client.type7HitMark.draw(x - 12, y - 12);
+                    client.type7HitMark.drawSprite(x - 12, y - 12);
                     break;
                 default:
                     sprite = client.hitMarks[type];
-                    sprite.draw(x - 12, y - 12);
+                    sprite.drawSprite(x - 12, y - 12);
                     break;
             }
         }
@@ -127,16 +127,16 @@ public class HitSplat {
         if (Config.showHitIcons && iconIndex != 255 && amount > 0) {
             if (size == 0) {
                 sprite = client.hitIcons[iconIndex];
-                sprite.drawAlpha(x - 3, y - 8, 200);
+                sprite.drawWithAlpha(x - 3, y - 8, 200);
             } else if (size == 1) {
                 sprite = client.hitIcons[iconIndex];
-                sprite.drawAlpha(x - 3, y - 8, 200);
+                sprite.drawWithAlpha(x - 3, y - 8, 200);
             } else if (size == 2) {
                 sprite = client.hitIcons[iconIndex];
-                sprite.drawAlpha(x - 26, y - 13, 200);
+                sprite.drawWithAlpha(x - 26, y - 13, 200);
             } else {
                 sprite = client.hitIcons[iconIndex];
-                sprite.drawAlpha(x - 3, y - 13, 200);
+                sprite.drawWithAlpha(x - 3, y - 13, 200);
             }
         }
 
@@ -188,7 +188,7 @@ public class HitSplat {
         }
 
         if (amount <= 0) {
-            client.blockHitBar.drawAlpha(x - 12, y - 14 + offsetX, fill);
+            client.blockHitBar.drawWithAlpha(x - 12, y - 14 + offsetX, fill);
             return;
         }
 
@@ -257,20 +257,20 @@ public class HitSplat {
 
         if (this.iconIndex != 255) {
             Sprite s = client.hitIcons[this.iconIndex];
-            s.drawAlpha(x - 34 + offsetLeft, y - 14 + offsetX, fill);
+            s.drawWithAlpha(x - 34 + offsetLeft, y - 14 + offsetX, fill);
         }
 
-        left.drawAlpha(x - 12 + offsetLeft, y - 12 + offsetX, fill);
+        left.drawWithAlpha(x - 12 + offsetLeft, y - 12 + offsetX, fill);
         offsetLeft += 4;
 
 
         // Each digit takes two 4-pixel middle segments.
         for (int point = 0; point < 2 * count; ++point) {
-            middle.drawAlpha(x - 12 + offsetLeft, y - 12 + offsetX, fill);
+            middle.drawWithAlpha(x - 12 + offsetLeft, y - 12 + offsetX, fill);
             offsetLeft += 4;
         }
 
-        right.drawAlpha(x - 12 + offsetLeft, y - 12 + offsetX, fill);
+        right.drawWithAlpha(x - 12 + offsetLeft, y - 12 + offsetX, fill);
 
 
         // The number is drawn only while fill is above 100, so text vanishes before the bar.

@@ -104,10 +104,10 @@ public class Orb {
         // up-left as a shadow.
         int fadedAlpha = (alpha * 120) / 256;
         if (fadedAlpha > 0) {
-            sprite.drawFaded(x - 1, y - 1, fadedAlpha);
+            sprite.drawWithAlpha(x - 1, y - 1, fadedAlpha);
         }
         if (alpha > 0) {
-            sprite.drawFaded(x, y, alpha);
+            sprite.drawWithAlpha(x, y, alpha);
         }
     }
 
@@ -147,7 +147,7 @@ public class Orb {
                 return;
             }
         }
-        sprite.drawTinted((int) posX, (int) posY, 150);
+        sprite.drawWithAlpha((int) posX, (int) posY, 150);
     }
 
     /**

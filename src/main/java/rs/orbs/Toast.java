@@ -57,9 +57,9 @@ public class Toast {
             return;
         }
         if (animated) {
-            sprite.drawAlpha(x, y, alpha);
+            sprite.drawWithAlpha(x, y, alpha);
         } else {
-            sprite.draw(x, y);
+            sprite.drawSprite(x, y);
         }
 
         // Text is placed 175 pixels right of the card's left edge, beside the image.

@@ -1,10 +1,10 @@
 package rs.overlay;
 
 import rs.ui.BaseInterface;
-import rs.raster.Font;
+import rs.raster.Archive;
 
 public class ComponentGroup extends BaseInterface {
-    public ComponentGroup(Font[] fonts) {
+    public ComponentGroup(Archive[] fonts) {
         super(fonts);
     }
 

@@ -30,7 +30,7 @@ public class SlotOverlay extends Popup {
         // With no sprite, neither the sprite nor its amount text is drawn.
         if (sprite == null)
             return;
-        sprite.drawItemSprite(x + xOffset, y + yOffset);
+        sprite.drawSprite(x + xOffset, y + yOffset);
         // Colour tiers: green from 10M, white from 100K, yellow below
         if (amount >= 10000000)
             client.smallFont.drawText(0x00FF80, client.formatAmount(amount), y + amountOffset, x + xOffset);

@@ -120,7 +120,7 @@ public class HintArrow extends PositionedWidget {
     public void render() {
         // Blink: drawn during half of every 20 cycles
         if (Client.loopCycle % 20 < 10)
-            direction.getWidget().draw(offsetX + anchorX, offsetY + anchorY);
+            direction.getWidget().drawSprite(offsetX + anchorX, offsetY + anchorY);
     }
 
     public void setFlashing(boolean flashing) {

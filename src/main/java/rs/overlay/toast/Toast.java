@@ -41,9 +41,9 @@ public class Toast {
     private void drawFrame(int x, int y, int w, int h) {
         // The three colors used here are a fill, an inner border, and an outer border that is 1px
         // larger on each side.
-        RasterBase.fillRectAlpha(h, y, x, 3681824, w, borderAlpha);
-        RasterBase.drawRectAlpha(x, w, h, 2367511, y, borderAlpha);
-        RasterBase.drawRectAlpha(x - 1, w + 2, h + 2, 5918522, y - 1, borderAlpha);
+        RasterBase.fillRect(x, y, w, h, 3681824, borderAlpha);
+        RasterBase.drawRectAlpha(x, y, w, h, 2367511, borderAlpha);
+        RasterBase.drawRectAlpha(x - 1, y - 1, w + 2, h + 2, 5918522, borderAlpha);
     }
 
     private void measureWidth() {
@@ -99,16 +99,16 @@ public class Toast {
         // These height thresholds reveal the title, then the first line, then the second line as
         // the height grows.
         if (currentHeight >= 20) {
-            Launcher.getInstance().getClient().boldFont.drawCentered(title, startX + currentWidth / 2, startY + 15, 16750623, 0, textAlpha);
+            Launcher.getInstance().getClient().boldFont.drawCenteredText(title, startX + currentWidth / 2, startY + 15, 16750623, 0, textAlpha);
             RasterBase.fillRect(startX, startY + 20, currentWidth, 2, 2367511, borderAlpha);
         }
 
         if (currentHeight >= 30) {
-            Launcher.getInstance().getClient().regularFont.drawCentered(firstLine, startX + currentWidth / 2, startY + 37, 16750623, 0, textAlpha);
+            Launcher.getInstance().getClient().regularFont.drawCenteredText(firstLine, startX + currentWidth / 2, startY + 37, 16750623, 0, textAlpha);
         }
 
         if (currentHeight >= 60) {
-            Launcher.getInstance().getClient().regularFont.drawCentered(secondLine, startX + currentWidth / 2, startY + 54, 16777215, 0, textAlpha);
+            Launcher.getInstance().getClient().regularFont.drawCenteredText(secondLine, startX + currentWidth / 2, startY + 54, 16777215, 0, textAlpha);
         }
 
         // The alpha drops by 3 per frame and has a floor of 1, never 0.

@@ -98,8 +98,8 @@ public class ActionButton extends OverlayWidget {
             }
         }
 
-        RasterBase.fillRectAlpha(bounds.height, y, x, frameColor, bounds.width, barWidth - 25);
-        RasterBase.fillRectAlpha(bounds.height - 6, y + 3, x + 3, fillColor, bounds.width - 6, barWidth - 100);
+        RasterBase.fillRect(x, y, bounds.width, bounds.height, frameColor, barWidth - 25);
+        RasterBase.fillRect(x + 3, y + 3, bounds.width - 6, bounds.height - 6, fillColor, barWidth - 100);
         Sprite icon = hovered ? activeIcon : idleIcon;
         // The icon alpha runs from 150 to 250.
         icon.drawWithAlpha(x + 2, y + 1, 50 + barWidth);

@@ -11,7 +11,7 @@ import app.loot.NameUtil;
 import rs.drops.DropRarities;
 import rs.drops.ItemDef;
 import rs.drops.RuneCoinPrices;
-import rs.raster.Settings;
+import rs.raster.Archive;
 import rs.overlay2.LayerPriority;
 import rs.overlay2.OverlayBase;
 import rs.overlay2.RenderManager;
@@ -152,12 +152,12 @@ public class GroundItemsOverlay extends OverlayBase{
                     }
                     String txt = GroundItemsPlugin.colorTag(rarity) + (Config.useAltItemNames?itemComposition.altName:itemComposition.name);
                     Color color = GroundItemsPlugin.rarityColors.get(rarity);
-                    // Settings.alpha is a shared static, so it is set per item and reset to 256
+                    // Archive.alpha is a shared static, so it is set per item and reset to 256
                     // after drawing.
                     if(color != null && color.getAlpha() < 255)
-                        Settings.alpha = ((int)color.getAlpha()) + 1;
+                        Archive.alpha = ((int)color.getAlpha()) + 1;
 
-                    Settings settings;
+                    Archive settings;
                     String drawThis = " x (" + quantityStr + ")";
                     String name;
 
@@ -199,7 +199,7 @@ public class GroundItemsOverlay extends OverlayBase{
                             settings.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
                             break;
                     }
-                    Settings.alpha = 256; // set to opaque again
+                    Archive.alpha = 256; // set to opaque again
                 }
             }
         }

@@ -27,15 +27,15 @@ public class ProgressWidget extends Widget {
         c.style = 52;
         c.sprite = new Sprite(false, name);
         c.hoverSprite = new Sprite(false, name);
-        c.displayWidth = c.sprite.o;
-        c.displayHeight = c.sprite.p;
+        c.displayWidth = c.sprite.width;
+        c.displayHeight = c.sprite.height;
         c = (ProgressWidget) widgets[index];
-        c.setInnerX(c.sprite.o);
-        c.setInnerY(c.sprite.p);
+        c.setInnerX(c.sprite.width);
+        c.setInnerY(c.sprite.height);
         // The initial max is the sprite width and the initial current value is the sprite height,
         // so the widget starts at the sprite's own size.
-        c.setMaxValue(c.sprite.o);
-        c.setCurrentValue(c.sprite.p);
+        c.setMaxValue(c.sprite.width);
+        c.setCurrentValue(c.sprite.height);
         return c;
     }
 

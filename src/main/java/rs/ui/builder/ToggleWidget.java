@@ -21,8 +21,8 @@ public class ToggleWidget extends Widget {
 		widget.style = 52;
 		widget.sprite = new Sprite(false, name);
 		widget.hoverSprite = new Sprite(false, name);
-		widget.displayWidth = widget.sprite.o;
-		widget.displayHeight = widget.sprite.p;
+		widget.displayWidth = widget.sprite.width;
+		widget.displayHeight = widget.sprite.height;
 		return widget;
 	}
 
@@ -38,8 +38,8 @@ public class ToggleWidget extends Widget {
 		c1.style = 52;
 		c1.sprite = sprite;
 		c1.hoverSprite = sprite;
-		c1.displayWidth = c1.sprite.o;
-		c1.displayHeight = c1.sprite.p;
+		c1.displayWidth = c1.sprite.width;
+		c1.displayHeight = c1.sprite.height;
 		return c1;
 	}
 

@@ -23,8 +23,8 @@ public class WidgetBuilder extends Widget {
 		c1.hoverSprite = sprite;
 		// Width comes from sprite and height from hoverSprite; both are the same sprite here, so
 		// sprite must not be null.
-		c1.displayWidth = c1.sprite.o;
-		c1.displayHeight = c1.hoverSprite.p;
+		c1.displayWidth = c1.sprite.width;
+		c1.displayHeight = c1.hoverSprite.height;
 		c1.text = labels;
 		return c1;
 	}
@@ -41,8 +41,8 @@ public class WidgetBuilder extends Widget {
 		child.style = 52;
 		child.sprite = new Sprite(false, fontName);
 		child.hoverSprite = new Sprite(false, fontName);
-		child.displayWidth = child.sprite.o;
-		child.displayHeight = child.hoverSprite.p;
+		child.displayWidth = child.sprite.width;
+		child.displayHeight = child.hoverSprite.height;
 		child.text = text;
 		return child;
 	}
@@ -90,8 +90,8 @@ public class WidgetBuilder extends Widget {
 		box.index = base;
 		box.type = 0;
 		box.layout = 0;
-		box.displayWidth = child.sprite.o;
-		box.displayHeight = child.hoverSprite.p;
+		box.displayWidth = child.sprite.width;
+		box.displayHeight = child.hoverSprite.height;
 		box.clickable = true;
 		box.flags = 0;
 		box.style = -1;
@@ -113,8 +113,8 @@ public class WidgetBuilder extends Widget {
 		box.index = base;
 		box.type = 0;
 		box.layout = 0;
-		box.displayWidth = child.sprite.o;
-		box.displayHeight = child.hoverSprite.p;
+		box.displayWidth = child.sprite.width;
+		box.displayHeight = child.hoverSprite.height;
 		box.clickable = true;
 		box.flags = 0;
 		box.style = -1;

@@ -122,7 +122,7 @@ public class DropDownPanel extends ViewportWidget {
         int bgColor = dropDown.getOptionCount() % 2 != 0 ? 0x473E34 : 3814187;
         int startX = x - 1;
         RasterBase.fillRect(startX, y, dropDown.width, dropDown.getMaxHeight(), bgColor, 0xFF);
-        RasterBase.drawRect(startX, dropDown.width + 2, this.height + 2, 0x28221C, y - 1);
+        RasterBase.drawRect(startX, y - 1, dropDown.width + 2, this.height + 2, 0x28221C);
     }
 
     public DropDownItem[] getRows() {

@@ -26,17 +26,17 @@ public class SpriteAnimation extends Animation {
         if (texture2 != null && texture != null) {
             // Cells sit 42 pixels apart from an origin of 15, giving columns and rows at 15, 57
             // and 99.
-            texture2.drawAt(15, 15);
-            texture2.drawAt(57, 15);
-            texture2.drawAt(99, 15);
+            texture2.drawSprite(15, 15);
+            texture2.drawSprite(57, 15);
+            texture2.drawSprite(99, 15);
 
-            texture2.drawAt(15, 57);
-            texture.drawAt(57, 57);
-            texture2.drawAt(99, 57);
+            texture2.drawSprite(15, 57);
+            texture.drawSprite(57, 57);
+            texture2.drawSprite(99, 57);
 
-            texture2.drawAt(15, 99);
-            texture2.drawAt(57, 99);
-            texture2.drawAt(99, 99);
+            texture2.drawSprite(15, 99);
+            texture2.drawSprite(57, 99);
+            texture2.drawSprite(99, 99);
         }
     }
 

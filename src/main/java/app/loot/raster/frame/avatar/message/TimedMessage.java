@@ -1,6 +1,6 @@
 package app.loot.raster.frame.avatar.message;
 
-import rs.raster.Settings;
+import rs.raster.Archive;
 import rs.avatar.GameWorld;
 
 public class TimedMessage {
@@ -20,13 +20,13 @@ public class TimedMessage {
     }
 
     public void drawMessage(int x, int y) {
-        int previousAlpha = Settings.alpha;
+        int previousAlpha = Archive.alpha;
         // fades from 256 down to 0 over the first two thirds of the display time
-        Settings.alpha = (int) (256.0 - ((float) elapsedMillis() / (float) DISPLAY_MILLIS) * 256.0 * 1.5);
-        if (Settings.alpha < 0) Settings.alpha = 0;
+        Archive.alpha = (int) (256.0 - ((float) elapsedMillis() / (float) DISPLAY_MILLIS) * 256.0 * 1.5);
+        if (Archive.alpha < 0) Archive.alpha = 0;
         GameWorld.game.surface.font.drawString("@yel@[!] @whi@" + message, x, y, 0xff981f, 0, false);
         // Restores the global alpha so the fade does not leak into later drawing.
-        Settings.alpha = previousAlpha;
+        Archive.alpha = previousAlpha;
     }
 
     public boolean isActive() {
