@@ -86,7 +86,7 @@ public class FrameRenderer {
                 // axis; at mouse (100, 50) this gives (104, 54).
                 Model.modelX = Client.mouseX + (Config.screenMode == Config.ScreenMode.FIXED ? 4 : 0);
                 Model.modelY = Client.mouseY + (Config.screenMode == Config.ScreenMode.FIXED ? 4 : 0);
-                RasterBase.reset();
+                RasterBase.clearBuffer();
                 client.layoutPending = true;
 
                 for (Feature feature : Feature.earlyFeatures) {
@@ -282,8 +282,8 @@ public class FrameRenderer {
                         Backdrop.top = new Sprite("gameframe/backtop1");
                     }
 
-                    Backdrop.left.draw(0, 4);
-                    Backdrop.top.draw(-4, 0);
+                    Backdrop.left.drawSprite(0, 4);
+                    Backdrop.top.drawSprite(-4, 0);
                 }
 
                 if (client.pendingMenu != -1) {

@@ -19,11 +19,10 @@ class ColorReplaceFilter extends RGBImageFilter {
    public final int filterRGB(int x, int y, int rgb) {
       // Colour comes from the source image at (x, y); the rgb argument is ignored.
       int pixel = this.source.getRGB(x, y);
-      // The lowest byte is blue but is compared with the red component; channel order is swapped
-      // relative to fromColor and toColor.
-      int first = pixel & 255;
+      // The pixel is ARGB: red is the third byte from the bottom, blue the lowest.
+      int first = pixel >> 16 & 255;
       int second = pixel >> 8 & 255;
-      int third = pixel >> 16 & 255;
+      int third = pixel & 255;
       int alpha = pixel >> 24 & 255;
       if(Sprite.channelMatches(first, this.fromColor.getRed()) && Sprite.channelMatches(second, this.fromColor.getGreen()) && Sprite.channelMatches(third, this.fromColor.getBlue())) {
          first = Sprite.remapChannel(first, this.fromColor.getRed(), this.toColor.getRed());

@@ -30,8 +30,8 @@ public class ImageLoader
 				ImageIcon imageIcon = new ImageIcon(sprite.image);
 				sprite.width = imageIcon.getIconWidth();
 				sprite.height = imageIcon.getIconHeight();
-				sprite.sourceWidth = sprite.width;
-				sprite.sourceHeight = sprite.height;
+				sprite.maxWidth = sprite.width;
+				sprite.maxHeight = sprite.height;
 				sprite.offsetX = 0;
 				sprite.offsetY = 0;
 				sprite.pixels = new int[sprite.width * sprite.height];

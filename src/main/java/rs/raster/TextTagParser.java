@@ -82,9 +82,9 @@ public class TextTagParser {
             for(int pos = valueStart; pos < tagEnd; ++pos) {
                 char digit = text.charAt(pos);
                 if (hex) {
-                    value = Settings.appendDigit(value, digit, 16);
+                    value = Archive.appendDigit(value, digit, 16);
                 } else {
-                    value = Settings.appendDigit(value, digit);
+                    value = Archive.appendDigit(value, digit);
                 }
             }
 

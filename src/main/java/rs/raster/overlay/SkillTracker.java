@@ -35,7 +35,7 @@ public class SkillTracker {
 		// this array.
 		skillIcons = new Sprite[25];
 		for (int i = 0; i < 25; i++) {
-			skillIcons[i] = new Sprite(Sprite.resize(Sprite.load("skills/" + i), 25, 25));
+			skillIcons[i] = new Sprite(Sprite.resize(Sprite.loadImage("skills/" + i), 25, 25));
 		}
 	}
 
@@ -98,9 +98,9 @@ public class SkillTracker {
   			}
   			final Sprite icon = getSelectedIcon();
   		
-            RasterBase.fillRectangle(50, y, -27 + x, 0x3E3628, 144, 200); //main body
-            RasterBase.drawRectangle(x - 27, 145, 50, 0x5A4F3A, y); //main outline
-            RasterBase.drawRectangle(x - 28, 147, 52, 0x242017, y - 1); //main outline inset
+            RasterBase.fillRect(-27 + x, y, 144, 50, 0x3E3628, 200); //main body
+            RasterBase.drawRect(x - 27, y, 145, 50, 0x5A4F3A); //main outline
+            RasterBase.drawRect(x - 28, y - 1, 147, 52, 0x242017); //main outline inset
             icon.drawSprite(-25 + x, 2 + y);
             // From 100,000,000 up the " XP" suffix is dropped to keep the text inside the panel.
             String showXp = currentXp < 100000000 ? xpFormatted + " XP" : xpFormatted; //if over 100m xp, remove xp text
@@ -145,52 +145,52 @@ public class SkillTracker {
   			if (percentFillXP < 0) {
   			      percentFillXP = 0;
   				  }
-  			    RasterBase.fillRectangle(8, 38 + y,  -24 + x, 0x000000, 139, 200); //main xp behind bar black background
+  			    RasterBase.fillRect(-24 + x, 38 + y, 139, 8, 0x000000, 200); //main xp behind bar black background
   			    // The band limits overlap only at their edges, so each percentage selects exactly
   			    // one bar colour.
   			    if ((percentageRemainder <= 100) && (percentageRemainder >= 86)) { //86 to 100 percent is green
-  			    	RasterBase.fillRectangle(6, 39 + y, -23 + x, 0x00FF00, percentFillXP, 200);
+  			    	RasterBase.fillRect(-23 + x, 39 + y, percentFillXP, 6, 0x00FF00, 200);
   			    }
   			    if ((percentageRemainder < 86) && (percentageRemainder >= 66)) { //66 to 86 percent is yellow green
-  			    	RasterBase.fillRectangle(6, 39 + y, -23 + x, 0xAAFF00, percentFillXP, 200);
+  			    	RasterBase.fillRect(-23 + x, 39 + y, percentFillXP, 6, 0xAAFF00, 200);
   			    }
   			    if ((percentageRemainder < 66) && (percentageRemainder >= 33)) { //33 to 66 percent is yellow
-  			    	RasterBase.fillRectangle(6, 39 + y, -23 + x, 0xFFFF00, percentFillXP, 200);
+  			    	RasterBase.fillRect(-23 + x, 39 + y, percentFillXP, 6, 0xFFFF00, 200);
   			    }
   			    if ((percentageRemainder < 33) && (percentageRemainder >= 17)) { //17 to 33 percent is orange
-  			    	RasterBase.fillRectangle(6, 39 + y, -23 + x, 0xFFAA00, percentFillXP, 200);
+  			    	RasterBase.fillRect(-23 + x, 39 + y, percentFillXP, 6, 0xFFAA00, 200);
   			    }
   			    if ((percentageRemainder < 17)) { //below 17 percent is red
-  			    	RasterBase.fillRectangle(6, 39 + y, -23 + x, 0xFF0000, percentFillXP, 200);
+  			    	RasterBase.fillRect(-23 + x, 39 + y, percentFillXP, 6, 0xFF0000, 200);
   			    }
   			    // The eight black copies around the centre draw an outline; the white copy goes on
   			    // top last.
   			    double percentage = percentageRemainder;
 	         	String formatiePercent = (int)percentage + "%";
-  			    Client.smallFont.drawCentered(formatiePercent, 48 + x, 46 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 48 + x, 47 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 48 + x, 48 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 50 + x, 46 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 50 + x, 47 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 50 + x, 48 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 49 + x, 46 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 49 + x, 48 + y, 0, -1);
-	  			    Client.smallFont.drawCentered(formatiePercent, 49 + x, 47 + y, 16777215, -1);
+  			    Client.smallFont.drawCenteredText(formatiePercent, 48 + x, 46 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 48 + x, 47 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 48 + x, 48 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 50 + x, 46 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 50 + x, 47 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 50 + x, 48 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 49 + x, 46 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 49 + x, 48 + y, 0, -1);
+	  			    Client.smallFont.drawCenteredText(formatiePercent, 49 + x, 47 + y, 16777215, -1);
 
 			    }else{
 			    	Client.smallFont.drawRightAligned("Remainder: N/A", 115 + x, 23 + y, 0xAAAAAA, 0);
 				    Client.smallFont.drawRightAligned(pcthrXP + " xp/hr", 115 + x, 34 + y, 0xAAAAAA, 0);
-    			    RasterBase.fillRectangle(8, 37 + y,  -23 + x, 0x000000, 139, 200); //main xp behind bar black background
-    			    RasterBase.fillRectangle(6, 38 + y, -22 + x, 0x00FF00, 137, 200); //completed xp
+    			    RasterBase.fillRect(-23 + x, 37 + y, 139, 8, 0x000000, 200); //main xp behind bar black background
+    			    RasterBase.fillRect(-22 + x, 38 + y, 137, 6, 0x00FF00, 200); //completed xp
 			    }
   			    
   			 // Hovering over the panel area opens an extra box with the tracked gain and elapsed
   			 // time.
   			 if (Client.mouseX >= x - 27 && Client.mouseX <= x + 124 && Client.mouseY >= y && Client.mouseY <= y + 55) {
 
-  				    RasterBase.fillRectangle(30, 55 + y, -27 + x, 0x3E3628, 144, 200); //hover body
-  				    RasterBase.drawRectangle(x - 27, 145, 30, 0x5A4F3A, 55 + y); //hover outline
-  				    RasterBase.drawRectangle(x - 28, 147, 32, 0x242017, 54 + y);//hover outline inset
+  				    RasterBase.fillRect(-27 + x, 55 + y, 144, 30, 0x3E3628, 200); //hover body
+  				    RasterBase.drawRect(x - 27, 55 + y, 145, 30, 0x5A4F3A); //hover outline
+  				    RasterBase.drawRect(x - 28, 54 + y, 147, 32, 0x242017);//hover outline inset
   			        int time = (int)timeDelta / 60;
   			        // Seconds are zero-padded so the time reads as m:ss, e.g. 125 s shows 2:05.
   			        int seconds = (int)timeDelta % 60;
@@ -205,9 +205,9 @@ public class SkillTracker {
 	 * pixels apart, laid out right to left.
 	 */
 	public void drawSkillSelector(int x, int y) {
-	 	   RasterBase.fillRectangle(100, 36 + y, -267 + x, 0x3E3628, 245, 200); //main body
-	       RasterBase.drawRectangle(x - 267, 245, 100, 0x5A4F3A, 36 + y); //main outline
-	       RasterBase.drawRectangle(x - 268, 247, 102, 0x242017, 35 + y); //main outline inset
+	 	   RasterBase.fillRect(-267 + x, 36 + y, 245, 100, 0x3E3628, 200); //main body
+	       RasterBase.drawRect(x - 267, 36 + y, 245, 100, 0x5A4F3A); //main outline
+	       RasterBase.drawRect(x - 268, 35 + y, 247, 102, 0x242017); //main outline inset
 	       String hover = null;
 	    	 for (int l = 0; l < 25; l++) {
 	    		 if (l <= 8)

@@ -139,7 +139,7 @@ public class PopupManager {
 				sx -= iconSpacing;
 				sy -= (sprite.height / 2);
 				sy -= 6;
-				sprite.drawTransparent(sx, sy + offsetY + pop.height - 1, pop.alpha);
+				sprite.drawWithAlpha(sx, sy + offsetY + pop.height - 1, pop.alpha);
 
 			}
 
@@ -148,7 +148,7 @@ public class PopupManager {
 				int offset = Client.isResizable() ? Client.canvasWidth - 750 : 4;
 				int offsetY2 = (Client.isResizable() ? 0 : 4) - 1;
 				if ((showIndividual || showIcon) && pop.alpha > 0) {
-					iconPopup.icon.drawTransparent(pop.x + 24 + offset, pop.y - 1 + offsetY2, pop.alpha);
+					iconPopup.icon.drawWithAlpha(pop.x + 24 + offset, pop.y - 1 + offsetY2, pop.alpha);
 				}
 
 				// Draw the number beside the icon
@@ -165,7 +165,7 @@ public class PopupManager {
 				for (int contributorIndex = 0; contributorIndex < pop.contributors.size(); contributorIndex++) {
 					// Contributor values index skillIcons, so they must lie in 0 to 23; each extra
 					// icon sits 15 pixels further left.
-					skillIcons[pop.contributors.get(contributorIndex)].drawFaded(pop.x + offsetX
+					skillIcons[pop.contributors.get(contributorIndex)].drawWithAlpha(pop.x + offsetX
 							- (contributorIndex * 15)
 							- (int) (s.length() * 0.75) + 9 + localOffsetX, pop.y + offsetY + 3, pop.alpha);
 				}

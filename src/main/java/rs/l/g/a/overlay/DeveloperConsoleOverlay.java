@@ -11,7 +11,7 @@ import app.loot.Client;
 import rs.input.key.KeyEventBus;
 import rs.input.key.KeyHandler;
 import rs.raster.RasterBase;
-import rs.raster.Settings;
+import rs.raster.Archive;
 import rs.overlay2.LayerPriority;
 import rs.overlay2.OverlayBase;
 import rs.ui.Commands;
@@ -22,7 +22,7 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
     private final List<Entry> entries = new CopyOnWriteArrayList<>();
     private static final String prompt = "> ";
     private static final int maxEntries = 100;
-    private Settings font;
+    private Archive font;
     private Mode mode;
     private String input;
     private int scrollPos;

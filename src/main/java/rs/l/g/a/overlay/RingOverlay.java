@@ -61,7 +61,7 @@ public class RingOverlay extends PositionedWidget {
                     x--;
                 if (i == 3)
                     x -= 2;
-                ringSprite.drawTransparent(x, y, ringOffset);
+                ringSprite.drawWithAlpha(x, y, ringOffset);
             }
 
             float alpha = alphas[i];

@@ -30,7 +30,7 @@ public class TileMarkerOverlay extends OverlayBase {
     }
 
     private void drawMarkers(Map<String, TileMarker> markers) {
-        Graphics2D gfx = RasterBase.createGraphics(RasterBase.pixels, RasterBase.width, RasterBase.height);
+        Graphics2D gfx = RasterBase.createGraphics(RasterBase.pixels, RasterBase.bufferWidth, RasterBase.bufferHeight);
         for (TileMarker marker : markers.values()) {
             if (!isOnScreen(marker.getScreenX(), marker.getScreenY())) {
                 continue;
@@ -59,7 +59,7 @@ public class TileMarkerOverlay extends OverlayBase {
         }
         drawMarkers(this.labelMarkers);
         drawMarkers(this.keyedMarkers);
-        Graphics2D gfx = RasterBase.createGraphics(RasterBase.pixels, RasterBase.width, RasterBase.height);
+        Graphics2D gfx = RasterBase.createGraphics(RasterBase.pixels, RasterBase.bufferWidth, RasterBase.bufferHeight);
         gfx.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         for (TileMarker marker : this.pendingMarkers) {
             if (!isOnScreen(marker.getScreenX(), marker.getScreenY())) {
