@@ -9,4 +9,10 @@ public class GameWorld {
      * Set to keep the hover texts already loaded instead of reading configs/hovers.yaml again.
      */
     public static boolean skipConfigs;
+
+    /**
+     * Set for the large layout: the launcher frame is then 1312x800 instead of 1038x537 (RasterCanvas,
+     * FrameLayoutTask).
+     */
+    public static boolean largeLayout;
 }
