@@ -11,6 +11,14 @@ public final class AppPaths {
     private AppPaths() {
     }
 
+    /**
+     * Whether the client runs inside a host that owns its window instead of in a desktop frame of
+     * its own. This build runs only inside the Android host.
+     */
+    public static boolean isEmbedded() {
+        return true;
+    }
+
     public static String getBaseDirectory() {
         final String home = System.getProperty("runex.home");
         final String dir = home != null ? home : System.getProperty("user.home") + File.separator + ".runex";
