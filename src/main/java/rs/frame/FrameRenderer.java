@@ -130,7 +130,7 @@ public class FrameRenderer {
             client.frameTicks++;
             Graphics g = ClientConfig.isEnabled() ? client.getHost().getGraphics() : client.backBuffer;
             if (client.rasterCanvas != null && g != null) {
-                client.rasterCanvas.paint(client.getOffsetX(), client.backBuffer, client.getOffsetY());
+                client.rasterCanvas.paint(client.getOffsetY(), client.backBuffer, client.getOffsetX());
 
                 if (ClientConfig.isEnabled()) {
                     // The texture mode is forced to 0 only while the off-screen renderer presents,
@@ -307,7 +307,7 @@ public class FrameRenderer {
                 FrameState.clear();
                 RenderManager.getInstance().setLayer(LayerPriority.OVERLAY);
                 Launcher.getInstance().getRenderer().drawFrame((Graphics2D) Launcher.getInstance().getClient().rasterCanvas.image.getGraphics());
-                client.rasterCanvas.paint(client.getOffsetX(), client.backBuffer, client.getOffsetY());
+                client.rasterCanvas.paint(client.getOffsetY(), client.backBuffer, client.getOffsetX());
 
                 if (ClientConfig.isEnabled()) {
                     client.osRenderer.present();
