@@ -3,18 +3,22 @@ package app.loot;
 import android.util.Log;
 
 import rs.cache.GameData;
+import rs.raster.Archive;
+import rs.raster.ImageLoader;
+import rs.raster.PopupImages;
+import rs.raster.RasterCanvas;
 import rx.applet.Applet;
 import rx.awt.Graphics;
 import rx.awt.event.KeyEvent;
 import rx.awt.event.KeyListener;
 import rx.awt.event.MouseEvent;
 import rx.awt.event.MouseListener;
-import rx.awt.image.BufferedImage;
 
 /**
  * The game client: an applet the host sizes, starts and draws from. Its game loop runs on its own
- * thread: it loads the game data, then shows the login screen, drawing each frame off screen and
- * copying it into the applet's back buffer. Mouse and keys come in through its listeners.
+ * thread: it makes its fonts, loads the game data, then shows the login screen, drawing each frame
+ * into its raster canvas and painting that into the applet's back buffer. Mouse and keys come in
+ * through its listeners.
  */
 public class Client extends Applet implements Runnable, MouseListener, KeyListener {
     /** Login stages: loading the game data, then the entry screen with its two boxes. */
@@ -38,6 +42,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** The texture detail: 0 flat, 1 textured. */
     private static int textureMode;
     public static int loopCycle;
+    /** The raster fonts: small, regular and bold text. */
+    public static Archive smallFont, regularFont, boldFont;
 
     /** Pixels of window title the client subtracts from event coordinates; the host levels it. */
     private int titleInset;
@@ -56,7 +62,9 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public String[] menuTargets = new String[500];
     public int menuOptionCount;
 
-    private BufferedImage screen;
+    /** What a frame is drawn into, and the back buffer's Graphics it is painted onto. */
+    public RasterCanvas rasterCanvas;
+    public Graphics backBuffer;
     private volatile Thread loop;
 
     public Client() {
@@ -70,7 +78,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void init() {
-        screen = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
+        rasterCanvas = new RasterCanvas(getWidth(), getHeight(), this);
+        backBuffer = getGraphics();
         addMouseListener(this);
         addKeyListener(this);
         loginScreen.show("Loading game data", "Please wait...");
@@ -96,13 +105,21 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         stop();
     }
 
-    /** Loads the game data, then draws a frame every {@link #FRAME_MS} until stopped. */
+    /**
+     * Makes the fonts, loads the game data and the popup sprites, then draws a frame every
+     * {@link #FRAME_MS} until stopped.
+     */
     @Override
     public void run() {
         Thread self = Thread.currentThread();
+        smallFont = new Archive("regular", 11);
+        regularFont = new Archive("regular", 13);
+        boldFont = new Archive("bold", 13);
         drawFrame();
         try {
             GameData.load();
+            PopupImages.init();
+            ImageLoader.loadAll();
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
             Log.e(TAG, "could not load the game data", e);
@@ -120,14 +137,13 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         }
     }
 
-    /** Draws the screen off screen, then shows it in the back buffer in one copy. */
+    /** Draws the screen into the raster canvas, then paints that into the back buffer in one go. */
     private void drawFrame() {
-        BufferedImage shown = backBuffer();
-        if (shown == null || screen == null) return;
-        int width = screen.getWidth(), height = screen.getHeight();
-        Graphics g = screen.getGraphics();
-        loginScreen.draw(g, width, height, loginStage == ENTRY_SCREEN ? loginBox : -1, username, password, loopCycle);
-        shown.setRGB(0, 0, width, height, screen.pixelsNow(), 0, width);
+        if (rasterCanvas == null || backBuffer == null) return;
+        rasterCanvas.refresh();
+        loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
+                username, password, loopCycle);
+        rasterCanvas.paint(0, backBuffer, 0);
     }
 
     /** A press in a login box moves the caret there. */

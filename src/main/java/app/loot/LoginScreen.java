@@ -1,8 +1,7 @@
 package app.loot;
 
-import rx.awt.Color;
-import rx.awt.Font;
-import rx.awt.Graphics;
+import rs.raster.RasterBase;
+import rs.raster.Sprite;
 
 /**
  * The login screen: the two message lines over the username and password boxes, and how the
@@ -40,31 +39,36 @@ public final class LoginScreen {
         return -1;
     }
 
+    /** The boxes' pictures, made at each box's size when first drawn: [box][0 idle, 1 with the caret]. */
+    private final Sprite[][] fields = new Sprite[2][2];
+
     /**
-     * Draws the screen: the message lines, then each box with its label and typed text, the
-     * password as stars, and a blinking caret in the box that has it.
+     * Draws the screen into RasterBase's target with the client's raster fonts: the message lines
+     * on a darkened band, then each box (its picture by whether it has the caret) with its label
+     * in white and, after it on the same line, the typed text in yellow, the password as stars, and
+     * a blinking caret in the box that has it.
      */
-    void draw(Graphics g, int width, int height, int box, String username, String password, int cycle) {
-        g.setColor(new Color(0x1E1A14));
-        g.fillRect(0, 0, width, height);
+    void draw(int width, int height, int box, String username, String password, int cycle) {
+        RasterBase.fillRect(0, 0, width, height, 0x1E1A14);
         Message shown = message;
-        g.setFont(new Font("Default", Font.BOLD, 14));
-        g.setColor(Color.YELLOW);
-        g.drawString(shown.line1, BOX_LEFT, 120);
-        g.drawString(shown.line2, BOX_LEFT, 142);
+        int centre = (BOX_LEFT + BOX_RIGHT) / 2;
+        RasterBase.fillRect(BOX_LEFT, 102, BOX_RIGHT - BOX_LEFT + 1, 48, 0x000000, 96);
+        Client.boldFont.drawCenteredText(shown.line1, centre, 120, 0xFFFF00, 0);
+        Client.boldFont.drawCenteredText(shown.line2, centre, 142, 0xFFFF00, 0);
         String caret = cycle % 40 < 20 ? "|" : "";
         String[] labels = {"Username:", "Password:"};
         String[] typed = {username, "*".repeat(password.length())};
         int[] tops = {USERNAME_TOP, PASSWORD_TOP};
         int[] bottoms = {USERNAME_BOTTOM, PASSWORD_BOTTOM};
         for (int i = 0; i < 2; i++) {
-            g.setColor(new Color(box == i ? 0x5A4A32 : 0x3A3024));
-            g.fillRect(BOX_LEFT, tops[i], BOX_RIGHT - BOX_LEFT + 1, bottoms[i] - tops[i] + 1);
-            g.setColor(box == i ? Color.YELLOW : Color.GRAY);
-            g.drawRect(BOX_LEFT, tops[i], BOX_RIGHT - BOX_LEFT, bottoms[i] - tops[i]);
-            g.setColor(Color.WHITE);
-            g.drawString(labels[i], BOX_LEFT + 10, tops[i] + 22);
-            g.drawString(typed[i] + (box == i ? caret : ""), BOX_LEFT + 10, tops[i] + 46);
+            int state = box == i ? 1 : 0;
+            if (fields[i][state] == null) {
+                fields[i][state] = new Sprite("login/box " + state, BOX_RIGHT - BOX_LEFT + 1, bottoms[i] - tops[i] + 1);
+            }
+            fields[i][state].drawSprite(BOX_LEFT, tops[i]);
+            RasterBase.drawRect(BOX_LEFT, tops[i], BOX_RIGHT - BOX_LEFT + 1, bottoms[i] - tops[i] + 1, box == i ? 0xFFFF00 : 0x808080);
+            Client.boldFont.drawText(labels[i] + " @yel@" + typed[i] + (box == i ? caret : ""), BOX_LEFT + 10,
+                    (tops[i] + bottoms[i]) / 2 + 5, 0xFFFFFF, 0);
         }
     }
 }
