@@ -3,7 +3,6 @@ package rs.raster;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.awt.Toolkit;
 import rx.awt.image.PixelGrabber;
 import rx.swing.ImageIcon;
 
@@ -26,7 +25,7 @@ public class ImageLoader
 	public static void loadAll() {
 		for (Sprite sprite : ImageLoader.images) {
 			try	{
-				sprite.image = Toolkit.getDefaultToolkit().getImage(Sprite.PATH + sprite.name + ".png");
+				sprite.image = Sprite.loadImage(sprite.name);
 				ImageIcon imageIcon = new ImageIcon(sprite.image);
 				sprite.width = imageIcon.getIconWidth();
 				sprite.height = imageIcon.getIconHeight();

@@ -41,6 +41,14 @@ public class SpriteTest {
 	}
 
 	@Test
+	public void theRegisteredPopupSpritesAreFilledByLoadAll() {
+		Sprite hp = PopupImages.hp0;
+		ImageLoader.loadAll();
+		assertEquals(26, hp.width);
+		assertEquals(26 * 7, hp.pixels.length);
+	}
+
+	@Test
 	public void aSpriteLandsAtItsOffsetAndBlendsWithAlpha() {
 		Sprite sprite = new Sprite(2, 2);
 		sprite.pixels[0] = 0xFF0000;
