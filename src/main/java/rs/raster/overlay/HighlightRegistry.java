@@ -1,6 +1,6 @@
 package rs.raster.overlay;
 
-import gnu.trove.f.b.cc;
+import gnu.trove.map.hash.TIntObjectHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class HighlightRegistry {
 	 */
 	public static final int[] emptyIds = new int[] {  };
 
-	public static cc<Boolean> standardIds = new cc<Boolean>();
+	public static TIntObjectHashMap<Boolean> standardIds = new TIntObjectHashMap<Boolean>();
 	
 	public static final int[] oldschoolIdList = new int[] {
 		10073,10084,10085,10086,10093,10355,10357,10352,10586,10642,10778,10779,10780,
@@ -31,20 +31,20 @@ public class HighlightRegistry {
 		10075,10077,10284,10356,10094,10583,10587,10777,10781,10834,10836,11361,11364,
 		11371,11378,11382,11386,11393,11395,11397,11631,11633
 	};
-	public static cc<Boolean> oldschoolIds = new cc<Boolean>();
+	public static TIntObjectHashMap<Boolean> oldschoolIds = new TIntObjectHashMap<Boolean>();
 
 	
 	static {
 		// Builds the lookup set from the list once, when the class loads.
 		for (int ii = 0, max = oldschoolIdList.length; ii < max; ii++) {
 			final int id = oldschoolIdList[ii];
-			oldschoolIds.a(id, true);
+			oldschoolIds.put(id, true);
 		}
 		for (int id : emptyIds)
-			standardIds.a(id, true);
+			standardIds.put(id, true);
 	}
 	
-	public static cc<Boolean> getActiveSet() {
+	public static TIntObjectHashMap<Boolean> getActiveSet() {
 		// Both oldschool display types use the oldschool set; every other mode uses the standard
 		// set.
 		if (DisplayMode.current != DisplayMode.Type.OLDSCHOOL && DisplayMode.current != DisplayMode.Type.OLDSCHOOL_AGILITY)
@@ -66,13 +66,13 @@ public class HighlightRegistry {
 	
 	
 	
-	public cc<HighlightedPolygon> fills = new cc<HighlightedPolygon>();
-	public cc<Polygon> polygons = new cc<Polygon>();
-	public cc<HighlightedPolygon> highlights = new cc<HighlightedPolygon>();
+	public TIntObjectHashMap<HighlightedPolygon> fills = new TIntObjectHashMap<HighlightedPolygon>();
+	public TIntObjectHashMap<Polygon> polygons = new TIntObjectHashMap<Polygon>();
+	public TIntObjectHashMap<HighlightedPolygon> highlights = new TIntObjectHashMap<HighlightedPolygon>();
 	public List<HighlightedPolygon> highlightList = new ArrayList<HighlightedPolygon>();
 	
 	public static boolean isHighlighted(int id) {
-		return getActiveSet().a_(id);
+		return getActiveSet().containsKey(id);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package rs.l.g.a.npcmarker;
 
-import gnu.trove.f.M;
-import gnu.trove.f.b.cc;
+import gnu.trove.map.TIntObjectMap;
+import gnu.trove.map.hash.TIntObjectHashMap;
 
 import app.loot.Client;
 import rs.overlay2.LayerPriority;
@@ -11,21 +11,21 @@ import rs.widget.base.BoundedWidget;
  * Shows a sprite over a widget only while a marker is stored under that widget's definition id.
  */
 public class NpcMarkerOverlay extends BoundedWidget {
-    private final M<MarkerData> markers;
+    private final TIntObjectMap<MarkerData> markers;
 
     public NpcMarkerOverlay() {
         setLayer(LayerPriority.NPC_2D_STAGE);
         // Each new instance replaces the one OverlayHolder passes server commands to.
         OverlayHolder.setInstance(this);
-        markers = new cc<>();
+        markers = new TIntObjectHashMap<>();
     }
 
     @Override
     public void render() {
-        if (!markers.w_((int) widget.definition.id)) {
+        if (!markers.containsKey((int) widget.definition.id)) {
             return;
         }
-        MarkerData markerData = markers.b((int) widget.definition.id);
+        MarkerData markerData = markers.get((int) widget.definition.id);
         // The marker offsets are added to the widget's local position and its y before projecting
         // to the screen.
         calculateScreenPosition(widget.localX + markerData.offsetX, widget.localY + markerData.offsetY, widget.y + markerData.offsetZ);
@@ -35,14 +35,14 @@ public class NpcMarkerOverlay extends BoundedWidget {
     }
 
     public void removeMarker(int slotId) {
-        this.markers.c(slotId);
+        this.markers.remove(slotId);
     }
 
     /**
      * Adding to a slot that is already in use replaces its marker.
      */
     public void addMarker(int slotId, int npcID, int offsetX, int offsetY, int offsetZ) {
-        this.markers.a(slotId, new MarkerData(npcID, offsetX, offsetY, offsetZ));
+        this.markers.put(slotId, new MarkerData(npcID, offsetX, offsetY, offsetZ));
     }
 
     @Override

@@ -12,6 +12,6 @@ class SkillGroupCommand extends Action {
         // The progress is stored as a percentage for drawBar to use.
         int progress = readByte();
 
-        XpBarDrawer.progressMap.a(spriteId, progress);
+        XpBarDrawer.progressMap.put(spriteId, progress);
     }
 }

@@ -1,6 +1,6 @@
 package rs.l.g.a.overlay;
 
-import gnu.trove.f.b.bU;
+import gnu.trove.map.hash.TIntIntHashMap;
 
 import rs.network.packet.action.Action;
 import rs.raster.RasterBase;
@@ -26,18 +26,18 @@ public class XpBarDrawer {
     /**
      * Maps a sprite id to a percentage from 0 to 100; bars are drawn only for ids with an entry.
      */
-    public static bU progressMap = new bU();
+    public static TIntIntHashMap progressMap = new TIntIntHashMap();
     public static Action handler = new SkillGroupCommand();
 
     public static void drawBar(int spriteId, int x, int y) {
-        if (!progressMap.r_(spriteId)) return;
+        if (!progressMap.containsKey(spriteId)) return;
         //border
         RasterBase.fillRect(x - barBorder, y + 24, barWidth, barHeight, barBorder, 175);
         //bar background
         RasterBase.fillRect(x, y + 25, barWidth - 2 * barBorder, barHeight - 2 * barBorder, 0x454442, 175);
 
         // The percentage is scaled to the 28-pixel inner width; 50 gives 14 pixels.
-        int progress = (int) (progressMap.c(spriteId) / 100F * (barWidth - 2 * barBorder));
+        int progress = (int) (progressMap.get(spriteId) / 100F * (barWidth - 2 * barBorder));
         //filled bar
         RasterBase.fillRect(x, y + 25, progress, barHeight - 2 * barBorder, 0xffffff, 175);
     }
