@@ -17,26 +17,4 @@ public class GridLayout implements LayoutManager {
     public int getColumns() {
         return cols;
     }
-
-    @Override
-    public void addLayoutComponent(String name, Component comp) {
-    }
-
-    @Override
-    public void removeLayoutComponent(Component comp) {
-    }
-
-    @Override
-    public Dimension preferredLayoutSize(Container parent) {
-        return parent.getSize();
-    }
-
-    @Override
-    public Dimension minimumLayoutSize(Container parent) {
-        return parent.getSize();
-    }
-
-    @Override
-    public void layoutContainer(Container parent) {
-    }
 }

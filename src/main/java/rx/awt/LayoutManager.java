@@ -2,16 +2,24 @@ package rx.awt;
 
 /**
  * Mirrors the AWT layout contract: containers call these to add and remove components, compute
- * sizes and place children.
+ * sizes and place children. The defaults keep nothing and report the parent's size, as containers
+ * here do not lay their children out.
  */
 public interface LayoutManager {
-    void addLayoutComponent(String name, Component comp);
+    default void addLayoutComponent(String name, Component comp) {
+    }
 
-    void removeLayoutComponent(Component comp);
+    default void removeLayoutComponent(Component comp) {
+    }
 
-    Dimension preferredLayoutSize(Container parent);
+    default Dimension preferredLayoutSize(Container parent) {
+        return parent.getSize();
+    }
 
-    Dimension minimumLayoutSize(Container parent);
+    default Dimension minimumLayoutSize(Container parent) {
+        return parent.getSize();
+    }
 
-    void layoutContainer(Container parent);
+    default void layoutContainer(Container parent) {
+    }
 }

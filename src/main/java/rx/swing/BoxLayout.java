@@ -1,8 +1,6 @@
 package rx.swing;
 
-import rx.awt.Component;
 import rx.awt.Container;
-import rx.awt.Dimension;
 import rx.awt.LayoutManager;
 
 /** Children stacked along one axis; the container does not lay them out. */
@@ -12,27 +10,5 @@ public class BoxLayout implements LayoutManager {
 
     /** Neither argument is kept, as nothing lays the children out. */
     public BoxLayout(Container target, int axis) {
-    }
-
-    @Override
-    public void addLayoutComponent(String name, Component comp) {
-    }
-
-    @Override
-    public void removeLayoutComponent(Component comp) {
-    }
-
-    @Override
-    public Dimension preferredLayoutSize(Container parent) {
-        return parent.getSize();
-    }
-
-    @Override
-    public Dimension minimumLayoutSize(Container parent) {
-        return parent.getSize();
-    }
-
-    @Override
-    public void layoutContainer(Container parent) {
     }
 }
