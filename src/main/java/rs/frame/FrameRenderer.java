@@ -86,7 +86,7 @@ public class FrameRenderer {
                 // axis; at mouse (100, 50) this gives (104, 54).
                 Model.modelX = Client.mouseX + (Config.screenMode == Config.ScreenMode.FIXED ? 4 : 0);
                 Model.modelY = Client.mouseY + (Config.screenMode == Config.ScreenMode.FIXED ? 4 : 0);
-                RasterBase.reset();
+                RasterBase.clearBuffer();
                 client.layoutPending = true;
 
                 for (Feature feature : Feature.earlyFeatures) {
@@ -130,7 +130,7 @@ public class FrameRenderer {
             client.frameTicks++;
             Graphics g = ClientConfig.isEnabled() ? client.getHost().getGraphics() : client.backBuffer;
             if (client.rasterCanvas != null && g != null) {
-                client.rasterCanvas.paint(client.getOffsetX(), client.backBuffer, client.getOffsetY());
+                client.rasterCanvas.paint(client.getOffsetY(), client.backBuffer, client.getOffsetX());
 
                 if (ClientConfig.isEnabled()) {
                     // The texture mode is forced to 0 only while the off-screen renderer presents,
@@ -282,8 +282,8 @@ public class FrameRenderer {
                         Backdrop.top = new Sprite("gameframe/backtop1");
                     }
 
-                    Backdrop.left.draw(0, 4);
-                    Backdrop.top.draw(-4, 0);
+                    Backdrop.left.drawSprite(0, 4);
+                    Backdrop.top.drawSprite(-4, 0);
                 }
 
                 if (client.pendingMenu != -1) {
@@ -307,7 +307,7 @@ public class FrameRenderer {
                 FrameState.clear();
                 RenderManager.getInstance().setLayer(LayerPriority.OVERLAY);
                 Launcher.getInstance().getRenderer().drawFrame((Graphics2D) Launcher.getInstance().getClient().rasterCanvas.image.getGraphics());
-                client.rasterCanvas.paint(client.getOffsetX(), client.backBuffer, client.getOffsetY());
+                client.rasterCanvas.paint(client.getOffsetY(), client.backBuffer, client.getOffsetX());
 
                 if (ClientConfig.isEnabled()) {
                     client.osRenderer.present();
