@@ -68,6 +68,10 @@ public final class ObjectDef {
     public String name;
     public String[] actions;
     public int[] modelIds;
+    /**
+     * The shape type of each model; the shipped object table gives none.
+     */
+    public int[] types;
     public int tileX;
     public int tileY;
     public boolean solid;
@@ -146,6 +150,7 @@ public final class ObjectDef {
         name = null;
         actions = null;
         modelIds = null;
+        types = null;
         tileX = 1;
         tileY = 1;
         solid = true;
@@ -168,6 +173,7 @@ public final class ObjectDef {
         name = other.name;
         actions = other.actions;
         modelIds = other.modelIds;
+        types = other.types;
         tileX = other.tileX;
         tileY = other.tileY;
         solid = other.solid;

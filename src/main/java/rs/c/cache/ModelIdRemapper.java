@@ -20,18 +20,18 @@ public class ModelIdRemapper extends IdRemapper {
     public void convertAll() {
         // The object table must be in OLDSCHOOL mode before the scan, because the printed case
         // blocks apply to those definitions.
-        rs.drops.ObjectDef.setMode(rs.drops.ObjectDef.Mode.OLDSCHOOL);
+        rs.drops.ObjectDef.revision = rs.drops.ObjectDef.Revision.OLDSCHOOL;
 
         System.out.println("// [ObjectConversions.java] Converted OSRS object model ID(s)");
         // Only objects with at least one moved model are printed; unmoved models keep their ids in
         // the same slot order.
         for (int j = 0; j < 75000; j++) {
-            rs.drops.ObjectDef object = rs.drops.ObjectDef.getObject(j);
+            rs.drops.ObjectDef object = rs.drops.ObjectDef.forId(j);
             if (object != null) {
-                if (object.objectModelIds != null && object.objectModelIds.length > 0) {
+                if (object.modelIds != null && object.modelIds.length > 0) {
                     boolean changedModel = false;
 
-                    for (int m : object.objectModelIds) {
+                    for (int m : object.modelIds) {
                         if (idMap.containsKey(m)) {
                             changedModel = true;
                             break;
@@ -41,7 +41,7 @@ public class ModelIdRemapper extends IdRemapper {
                     if (changedModel) {
                         StringBuilder modl = new StringBuilder("\tobjectDef.anIntArray773 = new int[] {");
 
-                        for (int m : object.objectModelIds) {
+                        for (int m : object.modelIds) {
                             if (idMap.containsKey(m)) {
                                 modl.append(idMap.get(m) + ",");
                             } else
@@ -85,27 +85,27 @@ public class ModelIdRemapper extends IdRemapper {
             // second pass repeats it after switching to OLDSCHOOL, so models from both sets count
             // as taken.
             for (int i = 1; i < rs.drops.ObjectDef.objectCount; i++) {
-                rs.drops.ObjectDef object = rs.drops.ObjectDef.getObject(i);
-                if (object != null && object.objectModelIds != null) {
+                rs.drops.ObjectDef object = rs.drops.ObjectDef.forId(i);
+                if (object != null && object.modelIds != null) {
                     if (object.name != null) {
                         String test = object.name;
                     }
 
-                    for (int m : object.objectModelIds) {
+                    for (int m : object.modelIds) {
                         existingIds.put(m, true);
                     }
                 }
             }
 
-            rs.drops.ObjectDef.setMode(rs.drops.ObjectDef.Mode.OLDSCHOOL);
+            rs.drops.ObjectDef.revision = rs.drops.ObjectDef.Revision.OLDSCHOOL;
             for (int i = 1; i < rs.drops.ObjectDef.objectCount; i++) {
-                rs.drops.ObjectDef object = rs.drops.ObjectDef.getObject(i);
-                if (object != null && object.objectModelIds != null) {
+                rs.drops.ObjectDef object = rs.drops.ObjectDef.forId(i);
+                if (object != null && object.modelIds != null) {
                     if (object.name != null) {
                         String test = object.name;
                     }
 
-                    for (int m : object.objectModelIds) {
+                    for (int m : object.modelIds) {
                         existingIds.put(m, true);
                     }
                 }
@@ -113,11 +113,11 @@ public class ModelIdRemapper extends IdRemapper {
 
             // All five model fields are recorded, whatever their value.
             for (int i = 1; i < rs.drops.ItemDef.itemCount; i++) {
-                rs.drops.ItemDef item = rs.drops.ItemDef.getItem(i);
+                rs.drops.ItemDef item = rs.drops.ItemDef.forId(i);
                 if (item != null) {
                     existingIds.put(item.inventoryModelId, true);
-                    existingIds.put(item.maleModelId, true);
-                    existingIds.put(item.femaleModelId, true);
+                    existingIds.put(item.maleModel, true);
+                    existingIds.put(item.femaleModel, true);
 
                     existingIds.put(item.maleHeadModelId, true);
                     existingIds.put(item.femaleHeadModelId, true);
@@ -133,8 +133,8 @@ public class ModelIdRemapper extends IdRemapper {
                 }
             }
 
-            for (int i = 0; i < rs.drops.SeqType.seqTypes.length; i++) {
-                rs.drops.SeqType seqType = rs.drops.SeqType.seqTypes[i];
+            for (int i = 0; i < rs.drops.SeqType.definitions.length; i++) {
+                rs.drops.SeqType seqType = rs.drops.SeqType.definitions[i];
                 // Only positive sequence model ids are recorded.
                 if (seqType != null && seqType.modelId > 0) {
                     existingIds.put(seqType.modelId, true);

@@ -35,8 +35,8 @@ public class ConversionChecker {
      * returns -1 when none is left.
      */
     public static int nextFreeAnimId() {
-        for (int i = 0; i < rs.drops.ActionType.slots.length; i++) {
-            if (rs.drops.ActionType.slots[i] == null && !usedAnimIds.contains(i)) {
+        for (int i = 0; i < rs.drops.ActionType.sequences.length; i++) {
+            if (rs.drops.ActionType.sequences[i] == null && !usedAnimIds.contains(i)) {
                 usedAnimIds.add(i);
                 return i;
             }
@@ -158,16 +158,16 @@ public class ConversionChecker {
         System.out.println("");
         System.out.println("--------- MAKE THESE DEF CHANGES ---------");
 
-        rs.drops.ObjectDef.setMode(rs.drops.ObjectDef.Mode.OLDSCHOOL);
+        rs.drops.ObjectDef.revision = rs.drops.ObjectDef.Revision.OLDSCHOOL;
 
         // OBJECT DEF (label also as being OSRS)
         for (int i = 0; i < 75000; i++) {
-            rs.drops.ObjectDef object = rs.drops.ObjectDef.getObject(i);
-            if (object != null && object.animId != -1) {
+            rs.drops.ObjectDef object = rs.drops.ObjectDef.forId(i);
+            if (object != null && object.animationId != -1) {
                 for (int j : animIdMap.keySet()) {
                     int origAnim = j;
                     int actualAnim = animIdMap.get(origAnim);
-                    if (object.animId == origAnim) {
+                    if (object.animationId == origAnim) {
                         System.out.println("// [ObjectConversions.java] Converted OSRS object anim (" + origAnim + " -> " + actualAnim + ")");
                         System.out.println("case " + i + ":");
                         System.out.println("\tobjectDef.anInt781 = " + actualAnim + ";");

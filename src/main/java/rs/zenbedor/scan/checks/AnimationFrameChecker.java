@@ -31,10 +31,10 @@ public class AnimationFrameChecker extends CheckerBase {
 	public static boolean checkAnimation(int animId) {
 		System.out.println("[AnimationChecker] Checking animation ID "+animId+"..");
 		boolean foundAnimMatch = false;
-		for (int i = 0; i < SeqType.entries.length; i++) {
+		for (int i = 0; i < SeqType.definitions.length; i++) {
 			try {
-				SeqType seq = SeqType.entries[i];
-				if (seq == null || seq.animation == null || seq.animation.animId != animId)
+				SeqType seq = SeqType.definitions[i];
+				if (seq == null || seq.action == null || seq.action.id != animId)
 					continue;
 				System.out.println("\033[1m\033[33m-> Matched with GFX ID " + i +" \033[0m");
 				foundAnimMatch = true;
@@ -61,12 +61,12 @@ public class AnimationFrameChecker extends CheckerBase {
 	
 	public static boolean checkAnimationFile(int fileId) {
 		boolean foundDirectFrame = false;
-		for (int i = 0; i < ActionType.entries.length; i++) {
+		for (int i = 0; i < ActionType.sequences.length; i++) {
 			try {
 				// Only frame 0 is compared, so the inner loop repeats the same test, and break
 				// stops after the first hit.
-				for (int q = 0; q < ActionType.entries[i].frameIds.length; q++) {
-					if (ModelUtil.readFileId(ActionType.entries[i].frameIds[0]) == fileId) {
+				for (int q = 0; q < ActionType.sequences[i].frameIds.length; q++) {
+					if (ModelUtil.readFileId(ActionType.sequences[i].frameIds[0]) == fileId) {
 						System.out.println("-> File " + fileId + ".gz matched with animation ID: " + i);
 						if (checkAnimation(i)) {
 							foundDirectFrame = true;

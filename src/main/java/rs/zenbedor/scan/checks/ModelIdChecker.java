@@ -42,7 +42,7 @@ public class ModelIdChecker extends CheckerBase {
 		// section found something.
 		int size = foundIds.size();
 		for (int i = 1; i < ItemDef.itemCount; i++) {
-			ItemDef def = ItemDef.getItem(i);
+			ItemDef def = ItemDef.forId(i);
 			if (def == null)
 				continue;
 			String name = "null";
@@ -53,23 +53,23 @@ public class ModelIdChecker extends CheckerBase {
 			if (name != null && name.equalsIgnoreCase("Dwarf remains"))
 				continue;
 			for (int id : ids) {
-				if (def.modelId == id) {
+				if (def.inventoryModelId == id) {
 					System.out.println("[ITEM] Model " + id + " for ITEM: " + name + " (" + i + ") (modelID)");
 					foundIds.add(id);
 				}
-				if (def.maleEquip1 == id) {
+				if (def.maleModel == id) {
 					System.out.println("[ITEM] Model " + id + " for ITEM: " + name + " (" + i + ") (maleEquip1)");
 					foundIds.add(id);
 				}
-				if (def.maleEquip2 == id) {
+				if (def.maleModel2 == id) {
 					System.out.println("[ITEM] Model " + id + " for ITEM: " + name + " (" + i + ") (maleEquip2)");
 					foundIds.add(id);
 				}
-				if (def.femaleEquip1 == id) {
+				if (def.femaleModel == id) {
 					System.out.println("[ITEM] Model " + id + " for ITEM: " + name + " (" + i + ") (femaleEquip1)");
 					foundIds.add(id);
 				}
-				if (def.femaleEquip2 == id) {
+				if (def.femaleModel2 == id) {
 					System.out.println("[ITEM] Model " + id + " for ITEM: " + name + " (" + i + ") (femaleEquip2)");
 					foundIds.add(id);
 				}
@@ -81,7 +81,7 @@ public class ModelIdChecker extends CheckerBase {
 		size = foundIds.size();
 		Map<Integer, Boolean> foundObjs = new HashMap<>();
 		for (int i = 1; i < ObjectDef.objectCount; i++) {
-			ObjectDef def = ObjectDef.getObject(i);
+			ObjectDef def = ObjectDef.forId(i);
 			if (def == null || def.modelIds == null)
 				continue;
 			String name = def.name == null ? "null" : def.name;
@@ -122,8 +122,8 @@ public class ModelIdChecker extends CheckerBase {
 			System.out.println("");
 		}
 		foundIds.size();
-		for (int i = 0; i < SeqType.entries.length; i++) {
-			SeqType seq = SeqType.entries[i];
+		for (int i = 0; i < SeqType.definitions.length; i++) {
+			SeqType seq = SeqType.definitions[i];
 			if (seq == null)
 				continue;
 			for (int id : ids) {
@@ -145,7 +145,7 @@ public class ModelIdChecker extends CheckerBase {
 				ModelIdRemapper idRemapper = new ModelIdRemapper();
 				// Only ids that matched something are remapped.
 				for (int i : foundIds) {
-					idRemapper.addConflict(i);
+					idRemapper.remapFile(i);
 				}
 				idRemapper.convertAll();
 			}
