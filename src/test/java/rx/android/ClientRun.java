@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.PrintWriter;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -36,6 +36,11 @@ public class ClientRun {
     public void run() throws Exception {
         File out = new File("target/run");
         out.mkdirs();
+        PrintStream console = System.out;
+        PrintStream log = new PrintStream(new File(out, "log.txt"), "UTF-8");
+        // The Android log as it comes, and System.out, which Android sends to its log as well.
+        ShadowLog.stream = log;
+        System.setOut(log);
         ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
         ClientActivity activity = running.get();
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
@@ -48,12 +53,8 @@ public class ClientRun {
         }
         screenshot(shown, new File(out, "screen.png"));
         running.pause().stop().destroy();
-        try (PrintWriter log = new PrintWriter(new File(out, "log.txt"), "UTF-8")) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                log.println(item.type + " " + item.tag + ": " + item.msg);
-                if (item.throwable != null) item.throwable.printStackTrace(log);
-            }
-        }
+        System.setOut(console);
+        log.close();
     }
 
     /** Draws the view as it is laid out into a PNG. */
