@@ -14,7 +14,7 @@ public final class Rasters {
             Class<?> raster = ClientHost.clientClass("rs.raster.RasterBase");
             Object pixels = read(raster, "pixels");
             if (!(pixels instanceof int[] buffer)) return "no pixel buffer set yet";
-            return read(raster, "width") + "x" + read(raster, "height") + " (" + buffer.length + " pixels)"
+            return read(raster, "bufferWidth") + "x" + read(raster, "bufferHeight") + " (" + buffer.length + " pixels)"
                     + ", clip x " + read(raster, "clipLeft") + ".." + read(raster, "clipRight")
                     + " y " + read(raster, "clipTop") + ".." + read(raster, "clipBottom");
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
