@@ -2,13 +2,27 @@ package app.loot;
 
 import android.util.Log;
 
+import com.google.common.eventbus.EventBus;
+
 import rs.c.checker.IgnoredIds;
 import rs.cache.GameData;
+import rs.display.GpuDevice;
+import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
+import rs.entity.Npc;
+import rs.entity.Player;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
 import rs.raster.PopupImages;
 import rs.raster.RasterCanvas;
+import rs.raster.Sprite;
+import rs.raster.overlay.HighlightRegistry;
+import rs.raster.overlay.TileMarkers;
+import rs.table.Config;
+import rs.ui.MenuManager;
+import rs.ui.Tooltip;
+import rs.ui.Widget;
+import rx.awt.Component;
 import rx.applet.Applet;
 import rx.awt.Graphics;
 import rx.awt.event.KeyEvent;
@@ -80,6 +94,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void init() {
+        screenWidth = getWidth();
+        screenHeight = getHeight();
         rasterCanvas = new RasterCanvas(getWidth(), getHeight(), this);
         backBuffer = getGraphics();
         addMouseListener(this);
@@ -114,6 +130,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     @Override
     public void run() {
         Thread self = Thread.currentThread();
+        NpcDefinition.client = this;
         smallFont = new Archive("regular", 11);
         regularFont = new Archive("regular", 13);
         boldFont = new Archive("bold", 13);
@@ -154,6 +171,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     @Override
     public void mousePressed(MouseEvent e) {
         int y = e.getY() - (TITLE_BAR + titleInset);
+        mouseX = e.getX();
+        mouseY = y;
         if (loginStage == ENTRY_SCREEN && !loggedIn) {
             int box = LoginScreen.boxAt(e.getX(), y);
             if (box >= 0) loginBox = box;
@@ -250,5 +269,116 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     public void spawnObject(int x, int y, int id, int rotation, int type, int plane) {
         spawnedObjects.put((long) plane << 32 | (long) x << 16 | y, new int[] {id, rotation, type});
+    }
+
+    /** The players by index, the local one, and the NPCs by index. */
+    public static Player[] players = new Player[2048];
+    public static Player localPlayer;
+    public Npc[] npcs = new Npc[32768];
+    /** The tiles marked under players, and the highlighted NPC outlines, drawn over the scene. */
+    public static TileMarkers playerTileOverlay = new TileMarkers();
+    public static HighlightRegistry npcHighlightOverlay = new HighlightRegistry();
+    /** The hit-mark sprites hit splats are drawn with (by type), their icons and bar parts. */
+    public Sprite[] hitMarks, hitIcons, hitBarParts;
+    public Sprite type3HitMark, type4HitMark, type6HitMark, type7HitMark, blockHitBar;
+
+    /*
+     * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not
+     * drawn yet: the interface and world steps below do nothing until it is.
+     */
+    /** The client's size, the size the fixed game frame is laid out at, and the mouse. */
+    public static int screenWidth, screenHeight, layoutWidth = 512, layoutHeight = 334, mouseX, mouseY;
+    /** The interface shown over the whole view (-1 none), the one to process, and the menu's widget. */
+    public static int activeWidgetId = -1, pendingInterface = -1, menuWidget = -1;
+    public static boolean compactMode, rebuildInterface;
+    public static Tooltip tooltip = new Tooltip();
+    public static MenuManager menuManager = new MenuManager();
+    public Widget rootWidget = new Widget();
+    public int hoverWidget = -1, hoverInterface = -1, pendingMenu = -1, currentInterface;
+    public int frameTicks, viewState, worldState, subState, dialogState;
+    public Object pendingDialog;
+    public boolean layoutPending, gameStateEventSent;
+    public final EventBus eventBus = new EventBus();
+    public final GpuDevice osRenderer = new GpuDevice();
+
+    public void applyLayout() {
+    }
+
+    public void applyLayoutMetrics() {
+    }
+
+    public boolean processInterface(int interfaceId, int widgetId) {
+        return false;
+    }
+
+    public void blit(int z, int x, Widget widget, int y) {
+    }
+
+    public void blitCompact(int x, int y) {
+    }
+
+    public void layoutInterfaces() {
+    }
+
+    public void refreshInterfaces() {
+    }
+
+    public void drawWidget(int x, int y, int mouseX, int mouseY, Widget widget, int scroll, boolean hovered, int height) {
+    }
+
+    public void redrawAll() {
+    }
+
+    public void renderWorld() {
+    }
+
+    public void updateView() {
+    }
+
+    /** Puts back the 3D rasterizer's flags saved before an interface was drawn. */
+    public void setFlags(int flags) {
+        rs.raster.GameState.savedState = flags;
+    }
+
+    /** Shows {@code text} on the loading screen. */
+    public void log(int percent, String text, Object unused) {
+        loginScreen.show(text, "");
+    }
+
+    /** The component the client draws on: the applet itself. */
+    public Component getHost() {
+        return this;
+    }
+
+    /** Where the frame is painted in the back buffer. */
+    public int getOffsetX() {
+        return 0;
+    }
+
+    public int getOffsetY() {
+        return 0;
+    }
+
+    public int getTextureMode() {
+        return textureMode;
+    }
+
+    public void setTextureMode(int mode) {
+        textureMode = mode;
+    }
+
+    /** Whether the game data is loaded. */
+    public boolean isLoaded() {
+        return loginStage != LOADING;
+    }
+
+    /** Whether a game is in progress (logged in). */
+    public boolean isBusy() {
+        return loggedIn;
+    }
+
+    /** Whether the game frame is laid out for a resizable window, without the fixed frame's backdrop. */
+    public static boolean isReady() {
+        return Config.screenMode != Config.ScreenMode.FIXED;
     }
 }

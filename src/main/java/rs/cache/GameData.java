@@ -11,6 +11,7 @@ import rs.drops.ConfigLoader;
 import rs.drops.HoverText;
 import rs.drops.IdentityKit;
 import rs.drops.ItemDef;
+import rs.drops.NpcDefinition;
 import rs.drops.ObjectDef;
 import rs.drops.SeqType;
 import rs.drops.VarBit;
@@ -78,11 +79,12 @@ public final class GameData {
         ActionType.init(config);
         SeqType.init(config);
         VarBit.init(config);
+        NpcDefinition.init(config);
         IdentityKit.loadAll(config);
         HoverText.loadHovers();
         new ConfigLoader().load3();
         System.out.println("Loaded the cache in " + cache.getDirectory() + ": " + ItemDef.itemCount + " items, "
-                + ObjectDef.objectCount + " objects, " + ActionType.sequences.length + " animations, "
+                + ObjectDef.objectCount + " objects, " + NpcDefinition.npcCount + " NPCs, " + ActionType.sequences.length + " animations, "
                 + SeqType.definitions.length + " graphics, " + VarBit.cache.length + " varbits, " + IdentityKit.count + " identity kits; configs: hovers, "
                 + ConfigLoader.loadedIds.size() + " wisdom ids");
         return config;

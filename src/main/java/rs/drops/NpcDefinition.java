@@ -349,10 +349,10 @@ public final class NpcDefinition {
                     this.headModelD = -1;
                 }
             } else if (opcode >= 30 && opcode < 40) {
-                // Option opcodes share one five-slot array. The opcode minus 30 is the slot, so
+                // Option opcodes share one ten-slot array. The opcode minus 30 is the slot, so
                 // opcode 32 fills actions[2].
                 if (this.actions == null) {
-                    this.actions = new String[5];
+                    this.actions = new String[10];
                 }
                 this.actions[opcode - 30] = buffer.readString();
                 // An option literally named "hidden" is stored as null, so it is not shown.
@@ -2108,9 +2108,9 @@ public final class NpcDefinition {
     public String descriptor;
     public boolean preferCache;
     public rs.entity.effect.ModelTint animator;
-    private int idleAnimId;
-    private int walkAnimId;
-    private int turnAnimId;
+    public int idleAnimId;
+    public int walkAnimId;
+    public int turnAnimId;
     public int posZ;
     public int posX;
     public byte flags;
@@ -2548,7 +2548,7 @@ public final class NpcDefinition {
             // The pre-shade hook runs only while model caching is off, before recolouring and
             // lighting.
             if (preShadeListener != null && !cacheEnabled) {
-                rs.overlay2.RenderManager.instance()
+                rs.overlay2.RenderManager.getInstance()
                         .dispatch(rs.overlay2.LayerPriority.NPC_3D_PRE_SHADE, (Object) preShadeListener, model);
             }
 

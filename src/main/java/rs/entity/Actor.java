@@ -126,16 +126,16 @@ public class Actor extends BaseEntity {
         }
         // Hidden NPCs build their model with the definition cache off and this actor as listener.
         // Both are restored straight after getModel.
-        if (isNpc && ((Npc) this).isHidden) {
+        if (isNpc && ((Npc) this).isHiddenNpc) {
             NpcDefinition.cacheEnabled = false;
             NpcDefinition.preShadeListener = this;
         }
         final Model model = this.getModel();
         NpcDefinition.cacheEnabled = true;
         NpcDefinition.preShadeListener = null;
-        // locked clears isHidden after one draw, so the hidden state applies to a single frame.
+        // locked clears isHiddenNpc after one draw, so the hidden state applies to a single frame.
         if (isNpc && ((Npc) this).locked) {
-            ((Npc) this).isHidden = false;
+            ((Npc) this).isHiddenNpc = false;
             ((Npc) this).locked = false;
         }
         if (model != null) {
@@ -149,7 +149,7 @@ public class Actor extends BaseEntity {
             }
             if (isPlayer && Config.highlightPlayers) {
                 final ColoredTile tileFor = ColoredTile.createTileFor((Player) this, Color.WHITE, new Color(255, 255, 255, 75));
-                Client.playerTileOverlay.tiles.add(tileFor);
+                Client.playerTileOverlay.markerList.add(tileFor);
             }
             if (isNpc) {
                 // walkType is used as the NPC's size in tiles. One marker is placed per covered
@@ -202,14 +202,14 @@ public class Actor extends BaseEntity {
                     highlightedPolygon.hoverBorder = syncWithHD;
                     // Polygons are keyed by spawnTick, so a later draw with the same value
                     // replaces the earlier one.
-                    Client.npcHighlightOverlay.polygons.put(spawnTick, highlightedPolygon);
+                    Client.npcHighlightOverlay.highlights.put(spawnTick, highlightedPolygon);
                 }
             }
             this.alpha = model.alpha;
             if (isNpc) {
-                int idleAnimId = ((Npc) this).idleAnimId;
-                int walkAnimId = ((Npc) this).walkAnimId;
-                final int turnAnimId = ((Npc) this).turnAnimId;
+                int idleAnimId = ((Npc) this).def.idleAnimId;
+                int walkAnimId = ((Npc) this).def.walkAnimId;
+                final int turnAnimId = ((Npc) this).def.turnAnimId;
                 final NpcDefinition def = ((Npc) this).def;
                 // For these ids, idle 0 becomes 8. Otherwise walk becomes 8 and idle keeps its
                 // value.

@@ -41,6 +41,8 @@ public class HitSplatManager {
     }
 
     public boolean addHitSplat(int type, int amount, int cycleNum, int hpIconIndex, boolean enqueue) {
+        // The queue keeps the amount as given, since removeExpired adds it again through here.
+        final int given = amount;
         boolean skull = (type == 3 && amount == HitSplat.ICON_ID_3);
         boolean prayer = (type == 6 && amount == HitSplat.ICON_ID_6);
         boolean iconShown = skull || prayer;
@@ -80,7 +82,7 @@ public class HitSplatManager {
             if (hitSplats.size() > 4) {
                 hitSplats.remove(hitSplats.size() - 1);
             }
-            hitSplats.add(new HitSplat(type, amount, hpIconIndex));
+            hitSplats.add(new HitSplat(type, given, hpIconIndex));
         }
         return false;
     }

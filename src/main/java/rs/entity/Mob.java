@@ -37,7 +37,7 @@ public class Mob extends Actor {
 	}
 
 	public Polygon getPolygon(int height) {
-		return Launcher.getInstance().getGame().getTilePolygon(new Point2(worldX, worldY), height);
+		return Launcher.getInstance().getGameView().getTilePolygon(new Point2(worldX, worldY), height);
 	}
 
 	public boolean isFixed = false;
@@ -259,15 +259,20 @@ public class Mob extends Actor {
 
 	/**
 	 * Target indices below 32768 are NPC slots and the rest are player slots offset by 32768. An
-	 * NPC target recurses through that NPC's own target.
+	 * NPC target recurses through that NPC's own target, at most once per NPC slot, so NPCs that
+	 * target each other end the search.
 	 */
 	public Player getAttachedModel() {
+		return getAttachedModel(Launcher.getInstance().getClient().npcs.length);
+	}
+
+	Player getAttachedModel(int hops) {
 		if ((this.attachedModel() || this.updateInstead())
 				&& this.targetIndex != -1) {
 			if (this.targetIndex < 32768) {
-				Npc npc = Launcher.getInstance().getGame().npcs[this.targetIndex];
-				if (npc != null && npc.def != null && npc.def.clickable) {
-					return npc.getAttachedModel();
+				Npc npc = Launcher.getInstance().getClient().npcs[this.targetIndex];
+				if (npc != null && npc.def != null && npc.def.clickable && hops > 0) {
+					return npc.getAttachedModel(hops - 1);
 				}
 			} else {
 				int targetIndex = this.targetIndex - 32768;
@@ -296,7 +301,7 @@ public class Mob extends Actor {
 	public boolean updateInstead() {
 		if (this.attachedModel()) {
 			if (this.targetIndex != -1 && this.targetIndex < 32768) {
-				Npc npc = Launcher.getInstance().getGame().npcs[this.targetIndex];
+				Npc npc = Launcher.getInstance().getClient().npcs[this.targetIndex];
 				return npc != null && npc.def != null && npc.def.clickable;
 			}
 		}
@@ -316,7 +321,7 @@ public class Mob extends Actor {
 				&& this.targetIndex != -1 && this.targetIndex < 32768) {
 			// The NPC slot is not null-checked here, but updateInstead has already required it to
 			// be non-null.
-			return Launcher.getInstance().getGame().npcs[this.targetIndex].targetsAttachedModel();
+			return Launcher.getInstance().getClient().npcs[this.targetIndex].targetsAttachedModel();
 		}
 		return false;
 	}

@@ -43,6 +43,12 @@ public class Model extends Node {
      * How the renderer draws the next model: -1 as usual, 1 in the special mode some NPCs ask for.
      */
     public static int renderMode = -1;
+    /**
+     * Mouse picking for the 3D renderer: whether to test the models drawn next against the mouse
+     * point (modelX, modelY), and the flags of that test.
+     */
+    public static boolean modelDirty;
+    public static int modelFlags, modelX, modelY;
 
     public int vertexCount;
     public int[] vertexX;

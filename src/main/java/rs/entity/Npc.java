@@ -16,6 +16,8 @@ public final class Npc extends Mob {
 	public int turnSeqOverride;
 	public int[] seqTable;
 	public int[] seqTable2;
+	/** The height, scene tag and death animation this NPC was last drawn with. */
+	public int spawnDelay, spawnTick, deathAnim;
 
 	/**
 	 * Returns null when there is no definition or no usable target. Ids 1335 to 1337 mirror the
@@ -98,7 +100,7 @@ public final class Npc extends Mob {
 			if (tmpModel != null) {
 				// Raw-frame sequences come back already posed; the others copy the model and apply
 				// the keyframe.
-				if (!animation.action.usesRawFrames()) {
+				if (animation.action != null && !animation.action.usesRawFrames()) {
 					int id = animation.action.frameIds[hitDelay];
 					tmpModel = new Model(true, ModelUtil.flagBits(id), false, tmpModel);
 					tmpModel.translate(0, -this.heightOffset, 0);

@@ -97,7 +97,7 @@ public class FrameRenderer {
                 // a 1024x768 screen it starts at x = 512 - 356 = 156 and y = 384 - 255 = 129.
                 int fixedX = ClientConfig.isEnabled() ? -3 : 0;
                 int fixedY = ClientConfig.isEnabled() ? -2 : 0;
-                client.blit(0, Config.screenMode == Config.ScreenMode.FIXED ? fixedX : (Client.screenWidth / 2 - 356), Widget.widgets[Client.activeWidgetId],
+                client.blit(0, Config.screenMode == Config.ScreenMode.FIXED ? fixedX : (Client.screenWidth / 2 - 356), Widget.interfaceCache[Client.activeWidgetId],
                             Config.screenMode == Config.ScreenMode.FIXED ? fixedY : (Client.screenHeight / 2 - 255));
                 client.setFlags(savedState);
 
@@ -213,8 +213,8 @@ public class FrameRenderer {
                     if (Client.mouseX >= 496 && Client.mouseX <= 511 && Client.mouseY > (Config.screenMode == Config.ScreenMode.FIXED ? 345 : Client.screenHeight - 158)) {
                         int mouseY = client.hoverInterface == 67027 ? (Client.mouseY - (Config.screenMode == Config.ScreenMode.FIXED ? 345 : Client.screenHeight - 158)) : (Client.mouseY - (Config.screenMode == Config.ScreenMode.FIXED ? 345 : Client.screenHeight - 158));
                         int mouseX = Client.mouseX;
-                        Widget widget = client.hoverInterface == 67027 ? Widget.widgets[64071] : client.rootWidget;
-                        int canvasHeight = client.hoverInterface == 67027 ? Widget.widgets[64071].height : Client.viewHeight;
+                        Widget widget = client.hoverInterface == 67027 ? Widget.interfaceCache[64071] : client.rootWidget;
+                        int canvasHeight = client.hoverInterface == 67027 ? Widget.interfaceCache[64071].height : Client.viewHeight;
                         client.drawWidget(494, 110, mouseX, mouseY, widget, 0, false, canvasHeight);
                     }
 
@@ -331,7 +331,7 @@ public class FrameRenderer {
             return false;
         } else {
             // An id of 0 or below counts as no active widget, so index 0 is never looked up here.
-            return Client.activeWidgetId > 0 && Widget.widgets[Client.activeWidgetId].active;
+            return Client.activeWidgetId > 0 && Widget.interfaceCache[Client.activeWidgetId].active;
         }
     }
 }

@@ -1,6 +1,8 @@
 package rs.gui;
 
 import app.loot.Client;
+import rs.frame.WorldRenderer;
+import rs.overlay2.RenderManager;
 
 /**
  * The launcher around the client: one instance, through which the client's parts find the running
@@ -10,6 +12,7 @@ public final class Launcher {
     private static volatile Launcher instance;
 
     private final Client client;
+    private final WorldRenderer gameView = new WorldRenderer();
 
     /** The launcher around {@code client}; the desktop's window, renderer and resources are not made here. */
     public Launcher(Client client, Object frame, Object renderer, Object resources) {
@@ -27,5 +30,15 @@ public final class Launcher {
 
     public Client getClient() {
         return client;
+    }
+
+    /** The scene the client's world is drawn in. */
+    public WorldRenderer getGameView() {
+        return gameView;
+    }
+
+    /** What draws the overlays onto each frame. */
+    public RenderManager getRenderer() {
+        return RenderManager.getInstance();
     }
 }

@@ -1,5 +1,11 @@
 package rs.raster;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import rx.awt.Graphics2D;
+import rx.awt.Shape;
+
 /**
  * All drawing goes into the shared static buffer `pixels`, indexed as x + y * bufferWidth. The
  * clip box is half-open: clipLeft and clipTop are inclusive, clipRight and clipBottom are
@@ -20,6 +26,54 @@ public class RasterBase {
 	public static int clipLeft;
 	public static int clipBottom;
 	public static int clipRight;
+
+	/**
+	 * A Graphics2D that draws into {@code pixels} ({@code width} x {@code height}): it draws on a
+	 * bitmap copy of them, and each shape, line, box or text it draws is copied back.
+	 */
+	public static Graphics2D createGraphics(int[] pixels, int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		int[] opaque = new int[width * height];
+		for (int i = 0; i < opaque.length; i++) {
+			opaque[i] = pixels[i] | 0xff000000;
+		}
+		bitmap.setPixels(opaque, 0, width, 0, 0, width, height);
+		return new Graphics2D(new Canvas(bitmap)) {
+			private void copyBack() {
+				bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+			}
+
+			@Override
+			public void draw(Shape s) {
+				super.draw(s);
+				copyBack();
+			}
+
+			@Override
+			public void fill(Shape s) {
+				super.fill(s);
+				copyBack();
+			}
+
+			@Override
+			public void drawLine(int x1, int y1, int x2, int y2) {
+				super.drawLine(x1, y1, x2, y2);
+				copyBack();
+			}
+
+			@Override
+			public void fillRect(int x, int y, int w, int h) {
+				super.fillRect(x, y, w, h);
+				copyBack();
+			}
+
+			@Override
+			public void drawString(String text, int x, int y) {
+				super.drawString(text, x, y);
+				copyBack();
+			}
+		};
+	}
 
 	/**
 	 * Span i fills row y + i, starting at column x + starts[i], for lengths[i] pixels. Spans are

@@ -36,6 +36,8 @@ public final class Config {
     public static boolean blendAnimations = true;
     public static boolean reuseModels = true;
     public static boolean gpuEnabled;
+    /** Overlays outline shapes with a 1-pixel stroke instead of a 2-pixel one. */
+    public static boolean thinStrokes;
     public static boolean cursesGrouped;
     public static boolean hideNpcsInOtherCombat;
     public static boolean hideRegionNpcsInOtherCombat;

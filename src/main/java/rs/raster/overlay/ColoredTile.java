@@ -23,14 +23,14 @@ public class ColoredTile {
 	}
 	
 	/**
-	 * Converts the given coordinates to scene-local ones relative to the region origin minus 6
-	 * chunks of 8 tiles, and logs the tile to stdout.
+	 * Converts the given coordinates to scene-local ones relative to the region's south-west
+	 * tile, and logs the tile to stdout.
 	 */
 	public static ColoredTile createTile(int flX, int flY, Color pFill, Color pBorder) {
-		final int rY = flX - (Client.regionX - 6) * 8;
-			final int rX = flY - (Client.regionY - 6) * 8;
+		final int rY = flX - Client.baseX;
+			final int rX = flY - Client.baseY;
 			System.out.println("Creating tile @ " + rY + "," + rX);
-		Polygon poly = (Launcher.getInstance().getScene().getTilePolygon(new Point2(rY,rX), 1));
+		Polygon poly = (Launcher.getInstance().getGameView().getTilePolygon(new Point2(rY,rX), 1));
 		return new ColoredTile(poly, pFill, pBorder);
 	}
 	
@@ -40,7 +40,7 @@ public class ColoredTile {
 		if (mob instanceof Npc) {
 			Npc npc = (Npc)mob;
 			if (npc.def != null)
-				size = npc.def.size;
+				size = npc.def.walkType;
 		}
 			
 		Polygon poly = mob.getPolygon(size);

@@ -1,0 +1,47 @@
+package rs.overlay2;
+
+import app.loot.Client;
+import rs.gui.Launcher;
+
+import rx.awt.Point;
+
+/**
+ * An overlay: something drawn over the scene at one stage of the frame ({@link LayerPriority}),
+ * held by the {@link OverlayManager}. At a hook stage it draws once for each actor the renderer
+ * reaches, which is then its {@link #owner}.
+ */
+public abstract class OverlayBase {
+
+    /** The actor this overlay draws for at a hook stage; null at a frame stage. */
+    protected Object owner;
+    /** The screen point {@link #calculateScreenPosition} last found. */
+    protected int screenX, screenY;
+    private LayerPriority layer = LayerPriority.OVERLAY;
+
+    public void setLayer(LayerPriority layer) {
+        this.layer = layer;
+    }
+
+    public LayerPriority getLayer() {
+        return layer;
+    }
+
+    /** Draws this overlay. */
+    public abstract void render();
+
+    /**
+     * Finds where the scene shows the local point ({@code x}, {@code y}) at {@code height} above
+     * the ground, into {@link #screenX} and {@link #screenY}.
+     */
+    protected void calculateScreenPosition(int x, int y, int height) {
+        Point p = Launcher.getInstance().getGameView().toScreen(x, y, height);
+        screenX = p.x;
+        screenY = p.y;
+    }
+
+    /** Whether the scene shows the local point ({@code x}, {@code y}) on the ground inside the screen. */
+    protected boolean isOnScreen(int x, int y) {
+        calculateScreenPosition(x, y, 0);
+        return screenX >= 0 && screenY >= 0 && screenX < Client.screenWidth && screenY < Client.screenHeight;
+    }
+}

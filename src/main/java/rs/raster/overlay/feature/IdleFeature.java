@@ -1,0 +1,5 @@
+package rs.raster.overlay.feature;
+
+/** Placeholder (see {@link PlaceholderFeature}). */
+public class IdleFeature extends PlaceholderFeature {
+}
