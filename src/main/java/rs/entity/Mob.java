@@ -259,31 +259,27 @@ public class Mob extends Actor {
 
 	/**
 	 * Target indices below 32768 are NPC slots and the rest are player slots offset by 32768. An
-	 * NPC target recurses through that NPC's own target, at most once per NPC slot, so NPCs that
+	 * NPC target is followed to that NPC's own target, at most once per NPC slot, so NPCs that
 	 * target each other end the search.
 	 */
 	public Player getAttachedModel() {
-		return getAttachedModel(Launcher.getInstance().getClient().npcs.length);
-	}
-
-	Player getAttachedModel(int hops) {
-		if ((this.attachedModel() || this.updateInstead())
-				&& this.targetIndex != -1) {
-			if (this.targetIndex < 32768) {
-				Npc npc = Launcher.getInstance().getClient().npcs[this.targetIndex];
-				if (npc != null && npc.def != null && npc.def.clickable && hops > 0) {
-					return npc.getAttachedModel(hops - 1);
-				}
-			} else {
-				int targetIndex = this.targetIndex - 32768;
+		Mob mob = this;
+		for (int hops = Launcher.getInstance().getClient().npcs.length; hops >= 0; hops--) {
+			if (!((mob.attachedModel() || mob.updateInstead()) && mob.targetIndex != -1)) {
+				return null;
+			}
+			if (mob.targetIndex >= 32768) {
+				int targetIndex = mob.targetIndex - 32768;
 				// Guards the player array bound; a negative result cannot occur since this branch
 				// needs at least 32768.
-				if (targetIndex < Client.players.length) {
-					return Client.players[targetIndex];
-				}
+				return targetIndex < Client.players.length ? Client.players[targetIndex] : null;
 			}
+			Npc npc = Launcher.getInstance().getClient().npcs[mob.targetIndex];
+			if (npc == null || npc.def == null || !npc.def.clickable) {
+				return null;
+			}
+			mob = npc;
 		}
-
 		return null;
 	}
 
