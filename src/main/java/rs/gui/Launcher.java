@@ -14,7 +14,10 @@ public final class Launcher {
     private final Client client;
     private final WorldRenderer gameView = new WorldRenderer();
 
-    /** The launcher around {@code client}; the desktop's window, renderer and resources are not made here. */
+    /**
+     * The launcher around {@code client}; the desktop's window, renderer and resources are not made
+     * here (the overlays draw through {@link RenderManager}).
+     */
     public Launcher(Client client, Object frame, Object renderer, Object resources) {
         this.client = client;
     }

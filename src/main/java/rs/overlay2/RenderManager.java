@@ -56,8 +56,8 @@ public final class RenderManager {
     }
 
     /**
-     * Draws into {@code g}, the graphics of the frame's picture, what is drawn there: the frame
-     * stages not drawn yet.
+     * Draws the overlays onto the frame's picture, whose graphics {@code g} is: the frame stages
+     * not drawn yet. They draw into its pixels through the 2D raster.
      */
     public void drawFrame(Graphics2D g) {
         setLayer(LayerPriority.OVERLAY);
