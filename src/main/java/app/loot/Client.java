@@ -232,17 +232,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int currentIs, currentIt;
     /**
      * Body colour tables by channel (hair, torso, legs, feet, skin): index 0 is the colour the
-     * models are made in, the others are the colours a player can pick. Placeholder colours: the
-     * game's own tables are not in the first commit.
+     * models are made in (the model colours NpcDefinition's own recolours start from), the others
+     * the colours a player can pick. Placeholder picks (red, green, blue, yellow, pale, dark in the
+     * packed hue/saturation/lightness form): the game's own tables are not in the first commit.
      */
     public static int[][] playerColors = {
-            {6798, 107, 10283, 16, 4797, 7744},
-            {8741, 12, 64030, 43162, 7735, 8404},
-            {25238, 8742, 12, 64030, 43162, 7735},
-            {4626, 11146, 6439, 12, 4758, 10270},
-            {4550, 4537, 5681, 5673, 5790, 6806}};
+            {6798, 700, 22204, 43708, 10960, 120, 20},
+            {8741, 700, 22204, 43708, 10960, 120, 20},
+            {25238, 700, 22204, 43708, 10960, 120, 20},
+            {4626, 700, 22204, 43708, 10960, 120, 20},
+            {4550, 700, 22204, 43708, 10960, 120, 20}};
     /** The second torso colour of each torso choice; index 0 as the models are made. */
-    public static int[] torsoColors = {9104, 10275, 7595, 3610, 7975, 8526};
+    public static int[] torsoColors = {8526, 700, 22204, 43708, 10960, 120, 20};
     /** A second skin colour some models use; index 0 as the models are made. */
     public static int[] extraSkinColors = {4550};
     /** The player's options to recolour NPCs with custom colours. */
