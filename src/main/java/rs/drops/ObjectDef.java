@@ -110,24 +110,11 @@ public final class ObjectDef {
      * table.
      */
     public static ObjectDef forId(int id) {
-        if (offsets == null || id < 0 || id >= objectCount) {
-            return null;
+        final ObjectDef def = getOther(id);
+        if (def != null) {
+            ConfigApplier.applyExtraConfig(def, id);
         }
-        final ObjectDef def = new ObjectDef();
-        def.id = id;
-        synchronized (data) {
-            data.position = offsets[id];
-            def.decode(data);
-        }
-        ConfigApplier.applyExtraConfig(def, id);
         return def;
-    }
-
-    /**
-     * The definition the client shows: the cache's entry with ConfigApplier's overrides.
-     */
-    public static ObjectDef getCurrent(int id) {
-        return forId(id);
     }
 
     /**

@@ -86,7 +86,7 @@ public class DefinitionExporter {
 
 		definition.put("forceAllRevisions", true);
 
-		ObjectDef data = ObjectDef.getCurrent(id);
+		ObjectDef data = ObjectDef.forId(id);
 		ObjectDef revised = ObjectDef.getOther(id);
 
 		String objectName = data.name;
