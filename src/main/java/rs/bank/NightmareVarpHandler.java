@@ -1,13 +1,13 @@
 package rs.bank;
 
-import rs.net.incoming.handlers.Action;
+import rs.net.packet.action.Action;
 
 class NightmareVarpHandler extends Action {
 
 
 	// 0: reset both bars, 1: set one bar's progress, 2: set a spark style slot
 	@Override
-	public void applyVarp() {
+	public void execute() {
 		int a = readInt();
 		if(a == 0) {
 			NightmareEffects.goldProgress = 0;
@@ -17,7 +17,7 @@ class NightmareVarpHandler extends Action {
 			int type = readInt();
 			// Clamped to 0..457, the same as NightmareEffects.MAX_PROGRESS, so a bar never draws
 			// wider than its track.
-			int amount = Math.max(Math.min(readValue(), 457), 0);
+			int amount = Math.max(Math.min(readInt(), 457), 0);
 			if(type == 0) {
 				NightmareEffects.goldProgress = amount;
 			} else if(type == 1) {

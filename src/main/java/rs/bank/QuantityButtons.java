@@ -1,7 +1,7 @@
 package rs.bank;
 
 import rs.raster.TextUtil;
-import rs.net.packet.handler.Action;
+import rs.net.packet.action.Action;
 import rs.ui.Widget;
 
 /**

@@ -1,7 +1,7 @@
 package rs.trade;
 
 import rs.drops.ItemDef;
-import rs.net.incoming.actions.Action;
+import rs.net.packet.action.Action;
 
 /**
  * Trade actions
@@ -19,7 +19,7 @@ class ListingActionHandler extends Action
 	private static final int LISTING_CANCEL = 2;
 
 	@Override
-	public void handle()
+	public void execute()
 	{
 		// The first byte selects the action; unknown values are silently ignored.
 		final int type = readByte();

@@ -1,6 +1,6 @@
 package rs.overlay.toast;
 
-import rs.protocol.incoming.handler.Action;
+import rs.net.packet.action.Action;
 import rs.overlay2.RenderManager;
 
 /**
@@ -9,7 +9,7 @@ import rs.overlay2.RenderManager;
 public class MessageRequest extends Action {
 
     @Override
-    public void handle() {
+    public void execute() {
         // The three strings are read in this order: title, then the first line, then the second
         // line.
         String title = readString();

@@ -2,7 +2,7 @@ package rs.widget.bank.inbox;
 
 import app.loot.Client;
 import rs.display.DisplaySettings;
-import rs.packet.incoming.action.Action;
+import rs.net.packet.action.Action;
 
 /**
  * Handles one inbox packet: the first byte picks the operation, and each case reads its own fields

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.loot.Client;
-import rs.packet.incoming.action.Action;
+import rs.net.packet.action.Action;
 import rs.raster.Sprite;
 import rs.ui.Widget;
 import rs.ui.widget.dropdown.DropDown;

@@ -1,6 +1,6 @@
 package rs.l.g.a.npcmarker;
 
-import rs.network.packet.action.Action;
+import rs.net.packet.action.Action;
 
 /**
  * Reads one byte: 0 unsubscribes, 1 reads five ints (slot, index, x, y, z offsets) and adds a

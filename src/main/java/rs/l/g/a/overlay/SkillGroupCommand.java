@@ -1,6 +1,6 @@
 package rs.l.g.a.overlay;
 
-import rs.network.packet.action.Action;
+import rs.net.packet.action.Action;
 
 class SkillGroupCommand extends Action {
     @Override

@@ -1,6 +1,6 @@
 package rs.l.g.a.tutorial;
 
-import rs.network.packet.action.Action;
+import rs.net.packet.action.Action;
 import rs.overlay2.RenderManager;
 
 /**
