@@ -14,6 +14,13 @@ import rx.awt.Polygon;
  */
 public class WorldRenderer {
 
+    private final Client client;
+
+    /** The scene of {@code client}'s region. */
+    public WorldRenderer(Client client) {
+        this.client = client;
+    }
+
     /** Draws the 3D world of the frame; the stand-in draws nothing. */
     public static void drawWorld(Client client) {
     }
@@ -29,5 +36,14 @@ public class WorldRenderer {
         int x = centre.x(), y = centre.y();
         return new Polygon(new int[] {x - half, x + half, x + half, x - half},
                 new int[] {y - half, y - half, y + half, y + half}, 4);
+    }
+
+    /**
+     * The object on local tile ({@code x}, {@code y}) of {@code plane}, 0 for none: the stand-in
+     * holds no region objects, only those the client placed ({@link Client#spawnObject}).
+     */
+    public int getObjectId(int plane, int x, int y) {
+        int[] object = client.spawnedObjects.get((long) plane << 32 | (long) (x + Client.baseX) << 16 | (y + Client.baseY));
+        return object == null || object[0] < 0 ? 0 : object[0];
     }
 }

@@ -7,17 +7,26 @@ import com.google.common.eventbus.EventBus;
 import rs.c.checker.IgnoredIds;
 import rs.cache.GameData;
 import rs.display.GpuDevice;
+import rs.drops.HoverText;
+import rs.drops.ItemDef;
 import rs.drops.NpcDefinition;
+import rs.drops.ObjectDef;
 import rs.drops.SpawnMarkers;
+import rs.entity.GraphicEntity;
 import rs.entity.Npc;
+import rs.frame.WorldRenderer;
+import rs.gui.ItemPreview;
+import rs.gui.Launcher;
 import rs.entity.Player;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
 import rs.raster.PopupImages;
+import rs.raster.RasterBase;
 import rs.raster.RasterCanvas;
 import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
+import rs.runelite.Point2;
 import rs.table.Config;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
@@ -25,10 +34,12 @@ import rs.ui.Widget;
 import rx.awt.Component;
 import rx.applet.Applet;
 import rx.awt.Graphics;
+import rx.awt.event.InputEvent;
 import rx.awt.event.KeyEvent;
 import rx.awt.event.KeyListener;
 import rx.awt.event.MouseEvent;
 import rx.awt.event.MouseListener;
+import rx.awt.event.MouseMotionListener;
 
 /**
  * The game client: an applet the host sizes, starts and draws from. Its game loop runs on its own
@@ -36,7 +47,7 @@ import rx.awt.event.MouseListener;
  * into its raster canvas and painting that into the applet's back buffer. Mouse and keys come in
  * through its listeners.
  */
-public class Client extends Applet implements Runnable, MouseListener, KeyListener {
+public class Client extends Applet implements Runnable, MouseListener, MouseMotionListener, KeyListener {
     /** Login stages: loading the game data, then the entry screen with its two boxes. */
     public static final int LOADING = 0, ENTRY_SCREEN = 2;
 
@@ -74,9 +85,26 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private int promptKind;
     private boolean namePrompt;
     private String chatInput = "";
-    /** The right-click menu's entries, the top one last. */
+    /**
+     * The right-click menu's entries, the top one last (the one a tap does): the text, what
+     * choosing it does (a MENU_ opcode), the id it acts on (item, NPC index, object, widget), and
+     * where: the local tile (x, y) in the world, or (0, widget id) in an interface.
+     */
     public String[] menuTargets = new String[500];
+    public int[] menuOpcodes = new int[500], menuIdentifiers = new int[500], menuParams0 = new int[500],
+            menuParams1 = new int[500];
     public int menuOptionCount;
+    /**
+     * Menu opcodes: option n of an interface, an item in one, a ground item, an NPC or an object is
+     * that kind's base + n; its examine is the base + MENU_EXAMINE.
+     */
+    public static final int MENU_CANCEL = 0, MENU_WIDGET = 100, MENU_ITEM = 200, MENU_GROUND_ITEM = 300,
+            MENU_NPC = 400, MENU_OBJECT = 500, MENU_EXAMINE = 50;
+    /** The open menu's box in client pixels; each entry is a row of MENU_ROW pixels under a header of MENU_HEADER. */
+    public int menuX, menuY, menuWidth, menuHeight;
+    private static final int MENU_HEADER = 19, MENU_ROW = 15;
+    /** The menu is built on the game loop and chosen from on the input thread: one at a time. */
+    private final Object menuLock = new Object();
 
     /** What a frame is drawn into, and the back buffer's Graphics it is painted onto. */
     public RasterCanvas rasterCanvas;
@@ -99,6 +127,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         rasterCanvas = new RasterCanvas(getWidth(), getHeight(), this);
         backBuffer = getGraphics();
         addMouseListener(this);
+        addMouseMotionListener(this);
         addKeyListener(this);
         loginScreen.show("Loading game data", "Please wait...");
     }
@@ -149,6 +178,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         SpawnMarkers.addSpawnMarkers(this);
         while (loop == self) {
             loopCycle++;
+            buildMenu();
             drawFrame();
             try {
                 Thread.sleep(FRAME_MS);
@@ -164,15 +194,23 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         rasterCanvas.refresh();
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
                 username, password, loopCycle);
+        drawMenu();
         rasterCanvas.paint(0, backBuffer, 0);
     }
 
-    /** A press in a login box moves the caret there. */
+    /**
+     * A press in a login box moves the caret there. In the game a press of the right button opens
+     * the menu of what lies under the mouse; with the menu open a press picks the entry under it
+     * (or none) and closes it; else a press does the menu's top entry.
+     */
     @Override
     public void mousePressed(MouseEvent e) {
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
+        synchronized (menuLock) {
+            pressMenu((e.getModifiers() & InputEvent.META_DOWN_MASK) != 0);
+        }
         if (loginStage == ENTRY_SCREEN && !loggedIn) {
             int box = LoginScreen.boxAt(e.getX(), y);
             if (box >= 0) loginBox = box;
@@ -181,6 +219,202 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void mouseReleased(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent e) {
+        mouseX = e.getX();
+        mouseY = e.getY() - (TITLE_BAR + titleInset);
+        buildMenu();
+    }
+
+    @Override
+    public void mouseDragged(MouseEvent e) {
+        mouseMoved(e);
+    }
+
+    /** A press at the mouse, of the right button or not (see {@link #mousePressed}). */
+    private void pressMenu(boolean right) {
+        ItemPreview preview = itemPreview();
+        if (preview != null && preview.isVisible()) {
+            preview.hide();
+            return;
+        }
+        tooltip.hide();
+        if (menuOpen) {
+            menuOpen = false;
+            int row = mouseY - menuY - MENU_HEADER;
+            if (mouseX >= menuX && mouseX < menuX + menuWidth && row >= 0 && row / MENU_ROW < menuOptionCount) {
+                doMenuAction(menuOptionCount - 1 - row / MENU_ROW);
+            }
+            return;
+        }
+        buildMenu();
+        if (right) {
+            openMenu();
+        } else if (menuOptionCount > 1) {
+            doMenuAction(menuOptionCount - 1);
+        }
+    }
+
+    /**
+     * Builds the menu of what lies under the mouse, unless it is open: "Cancel" at the bottom, over
+     * it the options of the objects, the ground items and the NPCs on the tile or spot under the
+     * mouse, and on top those of the hovered interface widget (its own options, or the item it shows).
+     */
+    public void buildMenu() {
+        synchronized (menuLock) {
+            if (menuOpen) return;
+            menuOptionCount = 0;
+            addMenuEntry("Cancel", MENU_CANCEL, 0, 0, 0);
+            for (java.util.Map.Entry<Long, int[]> object : spawnedObjects.entrySet()) {
+                long key = object.getKey();
+                int id = object.getValue()[0], x = (int) (key >>> 16 & 0xffff) - baseX, y = (int) (key & 0xffff) - baseY;
+                if (id < 0 || (int) (key >>> 32) != plane || !underMouse(x, y, 1)) continue;
+                ObjectDef def = ObjectDef.forId(id);
+                if (def != null && def.name != null) addOptions(def.actions, MENU_OBJECT, "@cya@" + def.name, id, x, y);
+            }
+            NodeDeque[][] tiles = groundItems[plane];
+            for (int x = 0; x < tiles.length; x++) {
+                for (int y = 0; y < tiles[x].length; y++) {
+                    if (tiles[x][y] == null || !underMouse(x, y, 1)) continue;
+                    for (Node node = tiles[x][y].getFirst(); node != null; node = tiles[x][y].getNext()) {
+                        ItemDef def = ItemDef.forId(((GraphicEntity) node).defId);
+                        if (def == null || def.name == null) continue;
+                        String[] actions = def.groundActions != null ? def.groundActions : new String[] {null, null, "Take"};
+                        addOptions(actions, MENU_GROUND_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, x, y);
+                    }
+                }
+            }
+            for (int i = 0; i < npcs.length; i++) {
+                Npc npc = npcs[i];
+                if (npc == null || npc.def == null || npc.def.name == null) continue;
+                Point2 spot = new Point2(npc.worldX, npc.worldY);
+                if (!scene.getTilePolygon(spot, Math.max(1, npc.def.walkType)).contains(mouseX, mouseY)) continue;
+                String level = npc.combatLevel > 0 ? " @gre@(level " + npc.combatLevel + ")" : "";
+                addOptions(npc.def.actions, MENU_NPC, "@yel@" + npc.def.name + level, i, npc.worldX >> 7, npc.worldY >> 7);
+            }
+            Widget widget = hoveredWidgetId >= 0 ? Widget.interfaceCache[hoveredWidgetId] : null;
+            if (widget != null && widget.itemId >= 0) {
+                ItemDef def = ItemDef.forId(widget.itemId);
+                if (def != null && def.name != null) {
+                    addOptions(def.actions, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, 0, hoveredWidgetId);
+                }
+            }
+            if (widget != null && widget.menuActions != null) {
+                for (int i = widget.menuActions.length - 1; i >= 0; i--) {
+                    if (widget.menuActions[i] != null) addMenuEntry(widget.menuActions[i], MENU_WIDGET + i, hoveredWidgetId, 0, hoveredWidgetId);
+                }
+            }
+        }
+    }
+
+    /** Whether the mouse is over the size x size tiles at local tile (x, y). */
+    private boolean underMouse(int x, int y, int size) {
+        return scene.getTilePolygon(new Point2((x << 7) + 64, (y << 7) + 64), size).contains(mouseX, mouseY);
+    }
+
+    /** A thing's entries: its examine under its options, the first option on top. */
+    private void addOptions(String[] actions, int base, String name, int id, int x, int y) {
+        addMenuEntry("Examine " + name, base + MENU_EXAMINE, id, x, y);
+        for (int i = actions == null ? -1 : Math.min(actions.length, MENU_EXAMINE) - 1; i >= 0; i--) {
+            if (actions[i] != null) addMenuEntry(actions[i] + " " + name, base + i, id, x, y);
+        }
+    }
+
+    private void addMenuEntry(String text, int opcode, int id, int x, int y) {
+        if (menuOptionCount == menuTargets.length) return;
+        int i = menuOptionCount++;
+        menuTargets[i] = text;
+        menuOpcodes[i] = opcode;
+        menuIdentifiers[i] = id;
+        menuParams0[i] = x;
+        menuParams1[i] = y;
+    }
+
+    /** Opens the built menu under the mouse, kept inside the client. */
+    public void openMenu() {
+        synchronized (menuLock) {
+            int width = textWidth("Choose Option");
+            for (int i = 0; i < menuOptionCount; i++) width = Math.max(width, textWidth(menuTargets[i]));
+            menuWidth = width + 8;
+            menuHeight = MENU_HEADER + menuOptionCount * MENU_ROW + 2;
+            menuX = Math.max(0, Math.min(mouseX - menuWidth / 2, screenWidth - menuWidth));
+            menuY = Math.max(0, Math.min(mouseY, screenHeight - menuHeight));
+            menuOpen = true;
+        }
+    }
+
+    private static int textWidth(String text) {
+        return boldFont != null ? boldFont.getTextWidth(text) : text.length() * 7;
+    }
+
+    /**
+     * Does menu entry {@code index}. An examine shows the thing's text in the tooltip box, an item's
+     * with ItemExamines' extra lines after it, and opens a box's loot preview; the other options are
+     * the server's to carry out.
+     */
+    public void doMenuAction(int index) {
+        int opcode = menuOpcodes[index], id = menuIdentifiers[index];
+        if (opcode % 100 != MENU_EXAMINE) return;
+        String name;
+        if (opcode == MENU_NPC + MENU_EXAMINE) {
+            name = npcs[id] != null && npcs[id].def != null ? npcs[id].def.name : null;
+        } else if (opcode == MENU_OBJECT + MENU_EXAMINE) {
+            ObjectDef def = ObjectDef.forId(id);
+            name = def != null ? def.name : null;
+        } else {
+            ItemDef def = ItemDef.forId(id);
+            name = def != null ? def.name : null;
+            String extra = ItemExamines.getExamineText(name);
+            if (extra != null) {
+                tooltip.show(extra);
+                name = null;
+            }
+            if (def != null && itemPreview() != null) LootPreview.showBoxLoot(def.name);
+        }
+        if (name != null) tooltip.show(name);
+    }
+
+    /** The launcher's item-preview window, when this client is the launcher's. */
+    private ItemPreview itemPreview() {
+        Launcher launcher = Launcher.getInstance();
+        return launcher != null && launcher.getClient() == this ? launcher.getItemPreview() : null;
+    }
+
+    /**
+     * Draws the open menu, or else the top entry's text over the view (with how many more options
+     * there are), then the tooltip box by the mouse and the item-preview window.
+     */
+    private void drawMenu() {
+        Archive font = boldFont;
+        if (font == null) return;
+        synchronized (menuLock) {
+            if (menuOpen) {
+                RasterBase.fillRect(menuX, menuY, menuWidth, menuHeight, 0x5d5447);
+                RasterBase.fillRect(menuX + 1, menuY + 1, menuWidth - 2, 16, 0x000000);
+                RasterBase.drawRect(menuX + 1, menuY + 18, menuWidth - 2, menuHeight - 19, 0x000000);
+                font.drawText("Choose Option", menuX + 3, menuY + 14, 0x5d5447, -1);
+                for (int row = 0; row < menuOptionCount; row++) {
+                    int top = menuY + MENU_HEADER + row * MENU_ROW;
+                    boolean over = mouseX >= menuX && mouseX < menuX + menuWidth && mouseY >= top && mouseY < top + MENU_ROW;
+                    font.drawText(menuTargets[menuOptionCount - 1 - row], menuX + 3, top + 12, over ? 0xffff00 : 0xffffff, 0);
+                }
+            } else if (menuOptionCount > 1 && dragCycles == 0) {
+                String more = menuOptionCount > 2 ? "@whi@ / " + (menuOptionCount - 2) + " more options" : "";
+                font.drawText(menuTargets[menuOptionCount - 1] + more, 4, 15, 0xffffff, 0);
+            }
+        }
+        if (tooltip.visible) {
+            String[] lines = tooltip.text.split("\n");
+            int width = 0;
+            for (String line : lines) width = Math.max(width, font.getTextWidth(line));
+            int x = Math.min(mouseX + 10, screenWidth - width - 8), y = Math.max(0, mouseY - lines.length * 14 - 6);
+            RasterBase.fillRect(x, y, width + 8, lines.length * 14 + 6, 0x000000, 200);
+            for (int i = 0; i < lines.length; i++) font.drawText(lines[i], x + 4, y + 15 + i * 14, 0xffffff, 0);
+        }
+        ItemPreview preview = itemPreview();
+        if (preview != null) preview.draw(font, screenWidth, screenHeight);
     }
 
     @Override
@@ -272,6 +506,16 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         spawnedObjects.put((long) plane << 32 | (long) x << 16 | y, new int[] {id, rotation, type});
     }
 
+    /** The object {@code id} the client placed on local tile ({@code x}, {@code y}) of {@code plane}, or null. */
+    public int[] findObject(int x, int y, int plane, int id) {
+        int[] object = spawnedObjects.get((long) plane << 32 | (long) (x + baseX) << 16 | (y + baseY));
+        return object != null && object[0] == id ? object : null;
+    }
+
+    /** The scene of the region, and the items lying on its tiles by plane and local tile. */
+    public final WorldRenderer scene = new WorldRenderer(this);
+    public final NodeDeque[][][] groundItems = new NodeDeque[4][104][104];
+
     /** The players by index, the local one, and the NPCs by index. */
     public static Player[] players = new Player[2048];
     public static Player localPlayer;
@@ -282,6 +526,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** The hit-mark sprites hit splats are drawn with (by type), their icons and bar parts. */
     public Sprite[] hitMarks, hitIcons, hitBarParts;
     public Sprite type3HitMark, type4HitMark, type6HitMark, type7HitMark, blockHitBar;
+    /** The icons text shows ({@code <img=n>}). */
+    public static Sprite[] iconSprites;
 
     /*
      * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not
@@ -291,6 +537,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int screenWidth, screenHeight, layoutWidth = 512, layoutHeight = 334, mouseX, mouseY;
     /** The interface shown over the whole view (-1 none), the one to process, and the menu's widget. */
     public static int activeWidgetId = -1, pendingInterface = -1, menuWidget = -1;
+    /** The interface widget under the mouse, -1 none; frames drag the mouse for dragCycles. */
+    public static int hoveredWidgetId = -1, dragCycles;
     public static boolean compactMode, rebuildInterface;
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();

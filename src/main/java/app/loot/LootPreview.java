@@ -11,9 +11,7 @@ public class LootPreview {
     /**
      * Matching uses String.contains, which is case-sensitive and matches anywhere in the name. The
      * checks are independent ifs, not an else-if chain. If a name matches more than one key, every
-     * matching block appends its text to name, and the ids from the last matching block win. For
-     * example, "Promo package III" also contains "Promo package", so it gets both descriptions and
-     * ends with the ids from the "Promo package" block.
+     * matching block appends its text to name, and the ids from the last matching block win.
      */
     public static boolean showBoxLoot(String name) {
         // Stays null unless some block or the interface switch assigns it. A null here means no
@@ -345,8 +343,7 @@ public class LootPreview {
             ids = new int[]{14523, 7678, 20782, 21129, 8869, 6802};
         }
         // The else-if only stops "Event promo pack" from also being checked when this block
-        // matched. The later "Promo package" if still fires for "Promo package III" and overwrites
-        // its ids.
+        // matched; the "Promo package" block below leaves "Promo package III" alone.
         if (name.contains("Promo package III")) {
             name += "\nOpens for the following:" +
                     "\n- Two high valued boxes/chests" +
@@ -377,10 +374,9 @@ public class LootPreview {
                 name += "\n- Includes @yel@25,000 event tokens";
             ids = new int[]{21624, 21146, 21644, 23445, 20906, 14527, 782, 21616, 16002, 16003, 16004};
         }
-        // This matches any name containing "Promo package", including "Promo package III". The
-        // text is appended after whatever an earlier block added, and these ids replace the
-        // earlier ones.
-        if (name.contains("Promo package")) {
+        // Any name containing "Promo package" but "Promo package III", which has its own block
+        // above.
+        if (name.contains("Promo package") && !name.contains("Promo package III")) {
             name += "\n- Guaranteed @cya@3x Mystery tickets@whi@ and @cya@$20 bond" +
                     "\n- Exclusive boxes (such as epic pet boxes)" +
                     "\n- An exclusive promo pet" +
@@ -596,8 +592,8 @@ public class LootPreview {
         if (ids != null) {
             // The window is sized to the client area minus a 10-pixel margin on each axis. For
             // example, a 765x503 client gives a 755x493 preview.
-            int height = Client.clientHeight - 10;
-            int width = Client.clientWidth - 10;
+            int height = Client.screenHeight - 10;
+            int width = Client.screenWidth - 10;
             // "@lre@" is always prepended to the title here, including for names that already had
             // it added above.
             Launcher.getInstance().getItemPreview().show(width, height, "@lre@" + name, ids);

@@ -15,7 +15,7 @@ public class RateLimiter {
      * Every WINDOW_MS all counters are dropped at once, so a key's hits never carry across a
      * window boundary.
      */
-    public static boolean isLimited(int x, int y) {
+    public static synchronized boolean isLimited(int x, int y) {
         long now = System.currentTimeMillis();
         if (now - windowStart >= WINDOW_MS) {
             entries.clear();
@@ -31,15 +31,9 @@ public class RateLimiter {
             } else {
                 e.hits++;
                 e.expiresAt = System.currentTimeMillis() + BLOCK_MS;
-                // The MAX_HITS-th call within the block period returns true and removes the entry,
-                // so the next call counts from 1 again.
-                if (e.hits >= MAX_HITS) {
-                    entries.remove(key);
-                    return true;
-                } else {
-                    entries.put(key, e);
-                    return false;
-                }
+                // From the MAX_HITS-th call within the block period on, every call is limited until
+                // the key has gone BLOCK_MS without a call.
+                return e.hits >= MAX_HITS;
             }
         }
         // New and expired keys start at one hit and are never limited on that call.

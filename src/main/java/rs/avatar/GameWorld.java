@@ -10,6 +10,9 @@ public class GameWorld {
      */
     public static boolean skipConfigs;
 
+    /** Set to leave the drop rarities unloaded instead of reading configs/rarities.yaml. */
+    public static boolean rarityFileDisabled;
+
     /**
      * Set for the large layout: the launcher frame is then 1312x800 instead of 1038x537 (RasterCanvas,
      * FrameLayoutTask).

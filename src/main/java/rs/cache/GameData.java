@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 
 import rs.drops.ActionType;
 import rs.drops.ConfigLoader;
+import rs.drops.DropRarities;
 import rs.drops.HoverText;
 import rs.drops.IdentityKit;
 import rs.drops.ItemDef;
@@ -82,10 +83,12 @@ public final class GameData {
         NpcDefinition.init(config);
         IdentityKit.loadAll(config);
         HoverText.loadHovers();
+        DropRarities.loadRarities();
         new ConfigLoader().load3();
         System.out.println("Loaded the cache in " + cache.getDirectory() + ": " + ItemDef.itemCount + " items, "
                 + ObjectDef.objectCount + " objects, " + NpcDefinition.npcCount + " NPCs, " + ActionType.sequences.length + " animations, "
                 + SeqType.definitions.length + " graphics, " + VarBit.cache.length + " varbits, " + IdentityKit.count + " identity kits; configs: hovers, "
+                + DropRarities.rarities.size() + " rarities, "
                 + ConfigLoader.loadedIds.size() + " wisdom ids");
         return config;
     }

@@ -150,10 +150,10 @@ public class DropRarities {
         if (interfaceId >= 47117 && interfaceId <= 47329) {
             // Every fifth id from 47117 is a text widget, so 47122 reads its item from 47121.
             if ((interfaceId - 47117) % 5 == 0) {
-                if (Widget.cache[interfaceId - 1] == null)
+                if (Widget.interfaceCache[interfaceId - 1] == null)
                     return;
 
-                int itemId = Widget.cache[interfaceId - 1].itemId;
+                int itemId = Widget.interfaceCache[interfaceId - 1].itemId;
                 ItemDef def = ItemDef.forId(itemId);
                 if (def.isNoted())
                     if (def.noteTemplateId == 799)
@@ -164,19 +164,19 @@ public class DropRarities {
 
                 // For two-line text the tag is also inserted after each "-\n" break, so the second
                 // line keeps the colour.
-                if (Widget.cache[interfaceId].text.contains("\\n"))
-                    Widget.cache[interfaceId].text = Widget.cache[interfaceId].text.replace("-\\n", "-\\n" + rarities.get(itemId).colorTag);
-                Widget.cache[interfaceId].text = rarities.get(itemId).colorTag + Widget.cache[interfaceId].text;
+                if (Widget.interfaceCache[interfaceId].text.contains("\\n"))
+                    Widget.interfaceCache[interfaceId].text = Widget.interfaceCache[interfaceId].text.replace("-\\n", "-\\n" + rarities.get(itemId).colorTag);
+                Widget.interfaceCache[interfaceId].text = rarities.get(itemId).colorTag + Widget.interfaceCache[interfaceId].text;
             }
         }
 
         if (interfaceId >= 25132 && interfaceId <= 25382) {
             // Every eighth id from 25132 is a text widget.
             if ((interfaceId - 25132) % 8 == 0) {
-                if (Widget.cache[interfaceId - 1] == null)
+                if (Widget.interfaceCache[interfaceId - 1] == null)
                     return;
 
-                int itemId = Widget.cache[interfaceId - 1].itemId;
+                int itemId = Widget.interfaceCache[interfaceId - 1].itemId;
                 ItemDef def = ItemDef.forId(itemId);
                 if (def.isNoted())
                     if (def.noteTemplateId == 799)
@@ -185,11 +185,11 @@ public class DropRarities {
                 // Items with no rarity have their green tag swapped for white, so only rated items
                 // show colour here.
                 if (!rarities.containsKey(itemId)) {
-                    Widget.cache[interfaceId].text = Widget.cache[interfaceId].text.replace("@gre@", "@whi@");
+                    Widget.interfaceCache[interfaceId].text = Widget.interfaceCache[interfaceId].text.replace("@gre@", "@whi@");
                     return;
                 }
-                Widget.cache[interfaceId].text = Widget.cache[interfaceId].text.replace("@gre@", "");
-                Widget.cache[interfaceId].text = rarities.get(itemId).colorTag + Widget.cache[interfaceId].text;
+                Widget.interfaceCache[interfaceId].text = Widget.interfaceCache[interfaceId].text.replace("@gre@", "");
+                Widget.interfaceCache[interfaceId].text = rarities.get(itemId).colorTag + Widget.interfaceCache[interfaceId].text;
             }
         }
     }
@@ -250,9 +250,9 @@ public class DropRarities {
             postRareDrop(client, newRarity);
         }
 
-        // A marker is only replaced if it is one of ours. When newId is 0, spawnObject receives 0
-        // here, and the removal below then spawns -1.
-        if (isRarityDropId(currentId) && newId != currentId) {
+        // A marker is only replaced if it is one of ours; when none is wanted any more (newId 0),
+        // the removal below takes it away.
+        if (isRarityDropId(currentId) && newId != currentId && newId != 0) {
             client.spawnObject(localX + Client.baseX, localY + Client.baseY, newId, 2, 10, Client.plane);
             if (newRarity != null)
                 postRareDrop(client, newRarity);

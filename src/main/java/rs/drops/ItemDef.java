@@ -3,6 +3,7 @@ package rs.drops;
 import rs.bzip2.BaseBuffer;
 import rs.bzip2.FileStore;
 import rs.entity.Model;
+import rs.raster.Sprite;
 
 /**
  * Item definitions, read from item.dat and item.idx of the config archive. item.idx holds the
@@ -61,6 +62,9 @@ public final class ItemDef {
      * The template a noted copy is drawn from; -1 for an item that is not noted.
      */
     public int noteTemplateId = -1;
+    /** The legendary tier (0 none) and the exotic flag the drop rarities grade by. */
+    public int legendaryTier;
+    public boolean exotic;
 
     public static void init(FileStore archive) {
         data = new BaseBuffer(archive.getFile("item.dat"));
@@ -150,6 +154,24 @@ public final class ItemDef {
 
     private int[] headModels(int gender) {
         return new int[] {gender == 0 ? maleHeadModelId : femaleHeadModelId};
+    }
+
+    /** The model the item shows lying on the ground: its inventory model, recoloured. */
+    public Model getModel(long seed) {
+        return build(new int[] {inventoryModelId});
+    }
+
+    /**
+     * The item's icon, 32 x 32: drawing its model is the 3D renderer's (a stand-in), so it is a
+     * plain placeholder square; null for an id with no item.
+     */
+    public static Sprite getSprite(int id) {
+        if (forId(id) == null) {
+            return null;
+        }
+        final Sprite sprite = new Sprite(32, 32);
+        java.util.Arrays.fill(sprite.pixels, 0x8c7b5a);
+        return sprite;
     }
 
     public boolean hasWornModel(int gender) {

@@ -12,7 +12,7 @@ public final class Launcher {
     private static volatile Launcher instance;
 
     private final Client client;
-    private final WorldRenderer gameView = new WorldRenderer();
+    private final ItemPreview itemPreview = new ItemPreview();
 
     /**
      * The launcher around {@code client}; the desktop's window, renderer and resources are not made
@@ -37,7 +37,12 @@ public final class Launcher {
 
     /** The scene the client's world is drawn in. */
     public WorldRenderer getGameView() {
-        return gameView;
+        return client.scene;
+    }
+
+    /** The window that shows a box's possible contents. */
+    public ItemPreview getItemPreview() {
+        return itemPreview;
     }
 
     /** What draws the overlays onto each frame. */

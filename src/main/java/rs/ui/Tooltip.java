@@ -6,6 +6,14 @@ package rs.ui;
 public class Tooltip {
 
     public boolean visible;
+    /** What the box says; "\n" breaks a line. */
+    public String text = "";
+
+    /** Shows {@code text} in the box. */
+    public void show(String text) {
+        this.text = text;
+        visible = true;
+    }
 
     public void hide() {
         visible = false;
