@@ -242,11 +242,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         }
         tooltip.hide();
         if (menuOpen) {
+            int entry = hoveredMenuEntry();
             menuOpen = false;
-            int row = mouseY - menuY - MENU_HEADER;
-            if (mouseX >= menuX && mouseX < menuX + menuWidth && row >= 0 && row / MENU_ROW < menuOptionCount) {
-                doMenuAction(menuOptionCount - 1 - row / MENU_ROW);
-            }
+            if (entry >= 0) doMenuAction(entry);
             return;
         }
         buildMenu();
@@ -332,6 +330,14 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         menuParams1[i] = y;
     }
 
+    /** The entry the mouse is on: the open menu's row under it, else the top entry; -1 for none. */
+    public int hoveredMenuEntry() {
+        if (!menuOpen) return menuOptionCount - 1;
+        int row = mouseY - menuY - MENU_HEADER;
+        boolean inside = mouseX >= menuX && mouseX < menuX + menuWidth && row >= 0 && row / MENU_ROW < menuOptionCount;
+        return inside ? menuOptionCount - 1 - row / MENU_ROW : -1;
+    }
+
     /** Opens the built menu under the mouse, kept inside the client. */
     public void openMenu() {
         synchronized (menuLock) {
@@ -395,10 +401,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 RasterBase.fillRect(menuX + 1, menuY + 1, menuWidth - 2, 16, 0x000000);
                 RasterBase.drawRect(menuX + 1, menuY + 18, menuWidth - 2, menuHeight - 19, 0x000000);
                 font.drawText("Choose Option", menuX + 3, menuY + 14, 0x5d5447, -1);
+                int hovered = hoveredMenuEntry();
                 for (int row = 0; row < menuOptionCount; row++) {
-                    int top = menuY + MENU_HEADER + row * MENU_ROW;
-                    boolean over = mouseX >= menuX && mouseX < menuX + menuWidth && mouseY >= top && mouseY < top + MENU_ROW;
-                    font.drawText(menuTargets[menuOptionCount - 1 - row], menuX + 3, top + 12, over ? 0xffff00 : 0xffffff, 0);
+                    int entry = menuOptionCount - 1 - row;
+                    font.drawText(menuTargets[entry], menuX + 3, menuY + MENU_HEADER + row * MENU_ROW + 12,
+                            entry == hovered ? 0xffff00 : 0xffffff, 0);
                 }
             } else if (menuOptionCount > 1 && dragCycles == 0) {
                 String more = menuOptionCount > 2 ? "@whi@ / " + (menuOptionCount - 2) + " more options" : "";

@@ -359,8 +359,8 @@ public final class ClientHost {
             if (liveClient == null) {
                 return "hovered menu unknown";
             }
-            java.lang.reflect.Method aJ = liveClient.getClass().getMethod("aJ");
-            return "menu id " + aJ.invoke(liveClient);
+            java.lang.reflect.Method hovered = liveClient.getClass().getMethod("hoveredMenuEntry");
+            return "menu entry " + hovered.invoke(liveClient);
         } catch (ReflectiveOperationException | RuntimeException e) {
             return "menu id unreadable: " + e;
         }
@@ -379,19 +379,17 @@ public final class ClientHost {
             if (fx < 1) {
                 return "du=" + du + " fx=" + fx + " (nothing under the cursor)";
             }
-            int[] fg = (int[]) c.getField("fg").get(liveClient);
-            int[] fh = (int[]) c.getField("fh").get(liveClient);
+            int[] fg = (int[]) c.getField("menuIdentifiers").get(liveClient);
+            int[] fh = (int[]) c.getField("menuOpcodes").get(liveClient);
             String[] gb = (String[]) c.getField("menuTargets").get(liveClient);
-            java.lang.reflect.Field jG = c.getDeclaredField("jG");
-            jG.setAccessible(true);
-            int top = jG.getInt(liveClient);
+            int top = (Integer) c.getMethod("hoveredMenuEntry").invoke(liveClient);
             // Each array is bounds-checked on its own, because the arrays may differ in length
             // from each other and from fx.
             int i = fx - 1;
             return "du=" + du + " fx=" + fx
                     + " id=" + (fg != null && i < fg.length ? fg[i] : -1)
                     + " on=" + (fh != null && i < fh.length ? fh[i] : -1)
-                    + " jG=" + top
+                    + " hovered=" + top
                     + " text=" + (gb != null && i < gb.length ? strip(gb[i]) : "?");
         } catch (ReflectiveOperationException | RuntimeException e) {
             return "hover chain unreadable: " + e;

@@ -1,0 +1,159 @@
+package app.loot;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import rs.cache.GameData;
+import rs.drops.NpcDefinition;
+import rs.entity.GraphicEntity;
+import rs.entity.Npc;
+import rs.gui.ItemPreview;
+import rs.gui.Launcher;
+import rs.ui.Widget;
+import rx.android.ClientHost;
+import rx.android.Menus;
+import rx.awt.event.InputEvent;
+import rx.awt.event.MouseEvent;
+
+/**
+ * The client's menu of what lies under the mouse. The world renderer's stand-in shows local point
+ * (x, y) at screen (x, y), so local tile (3, 2) lies under the mouse at (448, 320).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    private static final int X = 448, Y = 320, TITLE_BAR = 22;
+    private Client client;
+
+    @Before
+    public void loadTheGameData() throws Exception {
+        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
+        GameData.load();
+        client = new Client();
+        Launcher.install(new Launcher(client, null, null, null));
+        Client.screenWidth = 765;
+        Client.screenHeight = 503;
+    }
+
+    @After
+    public void closeEverything() {
+        Client.menuOpen = false;
+        Client.tooltip.hide();
+        Client.hoveredWidgetId = -1;
+        Launcher.install(null);
+    }
+
+    private void dropItem(int id, int x, int y) {
+        GraphicEntity item = new GraphicEntity();
+        item.defId = id;
+        if (client.groundItems[0][x][y] == null) client.groundItems[0][x][y] = new NodeDeque();
+        client.groundItems[0][x][y].addLast(item);
+    }
+
+    private void press(int x, int y, boolean right) {
+        client.mouseMoved(new MouseEvent(client, 503, 0, x, y + TITLE_BAR, 0, 0));
+        client.mousePressed(new MouseEvent(client, 501, right ? InputEvent.META_DOWN_MASK : 0, x, y + TITLE_BAR, 1, right ? 3 : 1));
+    }
+
+    /** Long-presses at the spot, then taps the open menu's row that says {@code text}. */
+    private void choose(String text) {
+        press(X, Y, true);
+        assertTrue(Client.menuOpen);
+        for (int i = 0; i < client.menuOptionCount; i++) {
+            if (client.menuTargets[i].equals(text)) {
+                press(client.menuX + 5, client.menuY + 19 + (client.menuOptionCount - 1 - i) * 15 + 5, false);
+                assertFalse(Client.menuOpen);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not in the menu");
+    }
+
+    @Test
+    public void theMenuListsTheNpcsOptionsUnderTheHoveredItemsAndALongPressOpensItToChooseFrom() {
+        Npc npc = new Npc();
+        npc.def = new NpcDefinition();
+        npc.def.name = "Guard";
+        npc.def.actions = new String[] {"Attack", "Talk-to", null, null, null};
+        npc.worldX = X;
+        npc.worldY = Y;
+        npc.combatLevel = 21;
+        client.npcs[7] = npc;
+        press(X, Y, false);
+        assertEquals(4, client.menuOptionCount);
+        assertEquals("Attack @yel@Guard @gre@(level 21)", client.menuTargets[3]);
+        assertEquals(Client.MENU_NPC, client.menuOpcodes[3]);
+        assertEquals(7, client.menuIdentifiers[3]);
+        assertEquals("Talk-to @yel@Guard @gre@(level 21)", client.menuTargets[2]);
+        assertEquals("Guard", Menus.targetOf(ClientHost.topEntry(client.menuTargets, client.menuOptionCount)));
+
+        // an interface item under the mouse goes over the world's entries
+        Widget slot = new Widget();
+        slot.itemId = 1;
+        Widget.interfaceCache[100] = slot;
+        Client.hoveredWidgetId = 100;
+        try {
+            client.buildMenu();
+            assertEquals("Wield @lre@Bronze sword (one-handed)", client.menuTargets[client.menuOptionCount - 1]);
+            assertEquals("Drop @lre@Bronze sword (one-handed)", client.menuTargets[client.menuOptionCount - 2]);
+            assertEquals(Client.MENU_ITEM + 1, client.menuOpcodes[client.menuOptionCount - 1]);
+            choose("Examine @lre@Bronze sword (one-handed)");
+            assertTrue(Client.tooltip.visible);
+            assertEquals("Bronze sword", Client.tooltip.text);
+            assertFalse(Launcher.getInstance().getItemPreview().isVisible());
+        } finally {
+            Widget.interfaceCache[100] = null;
+        }
+    }
+
+    @Test
+    public void aGroundItemShowsItsHoverTextAndItsExamineTheExtraLinesAfterTheGamesOwn() {
+        dropItem(2, 3, 2);
+        press(X, Y, false);
+        assertEquals("Take @lre@Lobster (heals 12)", client.menuTargets[client.menuOptionCount - 1]);
+
+        dropItem(6, 3, 2);
+        choose("Examine @lre@Jungle key");
+        assertEquals("Jungle key\nUse on a @or1@Jungle chest@whi@ within\nKharazi to receive rare loot", Client.tooltip.text);
+    }
+
+    @Test
+    public void examiningABoxOpensItsLootPreviewAndANameWithNoLootTableNone() {
+        dropItem(5, 3, 2);
+        choose("Examine @lre@Casket (easy)");
+        ItemPreview preview = Launcher.getInstance().getItemPreview();
+        assertTrue(preview.isVisible());
+        assertArrayEquals(new int[] {12672, 14524, 11747, 12929, 11730, 10616, 12673, 11716, 10617, 11785, 11791, 12916,
+                12675, 15126, 15241}, preview.getIds());
+        assertEquals("@lre@Casket (easy)\nGives a variety of different treasures!", preview.getTitle());
+        // a tap closes it
+        press(X, Y, false);
+        assertFalse(preview.isVisible());
+
+        assertFalse(LootPreview.showBoxLoot("Lobster"));
+        assertFalse(preview.isVisible());
+        // the third promo package keeps its own ids
+        assertTrue(LootPreview.showBoxLoot("Promo package III"));
+        assertEquals(21613, preview.getIds()[2]);
+    }
+
+    @Test
+    public void aTileFloodedWithCallsStaysLimited() {
+        for (int i = 1; i < 50; i++) {
+            assertFalse(RateLimiter.isLimited(1234, 5678));
+        }
+        assertTrue(RateLimiter.isLimited(1234, 5678));
+        assertTrue(RateLimiter.isLimited(1234, 5678));
+        assertFalse(RateLimiter.isLimited(1235, 5678));
+    }
+}
