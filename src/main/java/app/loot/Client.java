@@ -199,9 +199,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * A press in a login box moves the caret there. In the game a press of the right button opens
-     * the menu of what lies under the mouse; with the menu open a press picks the entry under it
-     * (or none) and closes it; else a press does the menu's top entry.
+     * A press in a login box moves the caret there. A press of the right button opens the menu of
+     * what lies under the mouse (when there is more than "Cancel"); with the menu open a press picks
+     * the entry under it (or none) and closes it; else a press does the menu's top entry. A press
+     * closes the item-preview window and does nothing else.
      */
     @Override
     public void mousePressed(MouseEvent e) {
@@ -248,7 +249,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             return;
         }
         buildMenu();
-        if (right) {
+        if (right && menuOptionCount > 1) {
             openMenu();
         } else if (menuOptionCount > 1) {
             doMenuAction(menuOptionCount - 1);
