@@ -1,6 +1,7 @@
 package rs.frame;
 
 import app.loot.Client;
+import rs.gui.Launcher;
 import rs.runelite.Point2;
 
 import rx.awt.Point;
@@ -13,13 +14,6 @@ import rx.awt.Polygon;
  * Model.getProjectedPolygon does.
  */
 public class WorldRenderer {
-
-    private final Client client;
-
-    /** The scene of {@code client}'s region. */
-    public WorldRenderer(Client client) {
-        this.client = client;
-    }
 
     /** Draws the 3D world of the frame; the stand-in draws nothing. */
     public static void drawWorld(Client client) {
@@ -43,7 +37,7 @@ public class WorldRenderer {
      * holds no region objects, only those the client placed ({@link Client#spawnObject}).
      */
     public int getObjectId(int plane, int x, int y) {
-        int[] object = client.spawnedObjects.get((long) plane << 32 | (long) (x + Client.baseX) << 16 | (y + Client.baseY));
+        int[] object = Launcher.getInstance().getClient().spawnedObjects.get((long) plane << 32 | (long) (x + Client.baseX) << 16 | (y + Client.baseY));
         return object == null || object[0] < 0 ? 0 : object[0];
     }
 }

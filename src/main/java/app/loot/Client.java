@@ -521,7 +521,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /** The scene of the region, and the items lying on its tiles by plane and local tile. */
-    public final WorldRenderer scene = new WorldRenderer(this);
+    public final WorldRenderer scene = new WorldRenderer();
     public final NodeDeque[][][] groundItems = new NodeDeque[4][104][104];
 
     /** The players by index, the local one, and the NPCs by index. */

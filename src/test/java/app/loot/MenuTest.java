@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import rs.cache.GameData;
+import rs.drops.DropRarities;
 import rs.drops.NpcDefinition;
 import rs.entity.GraphicEntity;
 import rs.entity.Npc;
@@ -145,6 +146,26 @@ public class MenuTest {
         // the third promo package keeps its own ids
         assertTrue(LootPreview.showBoxLoot("Promo package III"));
         assertEquals(21613, preview.getIds()[2]);
+    }
+
+    @Test
+    public void aRareDropGetsItsMarkerWhichGoesWithItAndNoObjectZeroIsPlaced() {
+        java.util.List<Integer> placed = new java.util.ArrayList<>();
+        client = new Client() {
+            @Override
+            public void spawnObject(int x, int y, int id, int rotation, int type, int plane) {
+                placed.add(id);
+                super.spawnObject(x, y, id, rotation, type, plane);
+            }
+        };
+        Launcher.install(new Launcher(client, null, null, null));
+        // configs/rarities.yaml makes shields rare
+        dropItem(4, 3, 2);
+        DropRarities.updateTileDrops(client, 3, 2);
+        client.groundItems[0][3][2] = null;
+        dropItem(2, 3, 2);
+        DropRarities.updateTileDrops(client, 3, 2);
+        assertEquals(java.util.List.of(2657, -1), placed);
     }
 
     @Test
