@@ -294,15 +294,15 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 addOptions(npc.def.actions, MENU_NPC, "@yel@" + npc.def.name + level, i, npc.worldX >> 7, npc.worldY >> 7);
             }
             Widget widget = hoveredWidgetId >= 0 ? Widget.interfaceCache[hoveredWidgetId] : null;
-            if (widget != null && widget.itemId >= 0) {
+            if (widget != null && widget.itemId > 0) {
                 ItemDef def = ItemDef.forId(widget.itemId);
                 if (def != null && def.name != null) {
                     addOptions(def.actions, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, 0, hoveredWidgetId);
                 }
             }
-            if (widget != null && widget.menuActions != null) {
-                for (int i = widget.menuActions.length - 1; i >= 0; i--) {
-                    if (widget.menuActions[i] != null) addMenuEntry(widget.menuActions[i], MENU_WIDGET + i, hoveredWidgetId, 0, hoveredWidgetId);
+            if (widget != null && widget.actions != null) {
+                for (int i = widget.actions.length - 1; i >= 0; i--) {
+                    if (widget.actions[i] != null) addMenuEntry(widget.actions[i], MENU_WIDGET + i, hoveredWidgetId, 0, hoveredWidgetId);
                 }
             }
         }

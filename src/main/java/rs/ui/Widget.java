@@ -13,8 +13,8 @@ public class Widget {
     public int height;
     /** How far the content is scrolled down, in pixels. */
     public int scrollY;
-    /** The text shown, the item shown (-1 none) and the options its menu offers (null for none). */
+    /** The text shown, the item shown (0 none) and the options its menu offers (null for none). */
     public String text;
-    public int itemId = -1;
-    public String[] menuActions;
+    public int itemId;
+    public String[] actions;
 }
