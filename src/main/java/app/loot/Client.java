@@ -11,9 +11,11 @@ import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
 import rs.entity.Npc;
 import rs.entity.Player;
+import rs.l.f.xpdrop.XpDropSettings;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
 import rs.raster.PopupImages;
+import rs.raster.RasterBase;
 import rs.raster.RasterCanvas;
 import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
@@ -302,6 +304,64 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public final EventBus eventBus = new EventBus();
     public final GpuDevice osRenderer = new GpuDevice();
 
+    /** Developer mode: the console opens with its key. The side tab open, and the mouse click mode. */
+    public boolean developerMode;
+    public static int currentTab;
+    public int clickMode;
+    /** Each skill's level and experience, as the server last sent them. */
+    public int[] skillLevels = new int[25], skillExperience = new int[25];
+    /** experienceTable[n]: the experience level n + 2 starts at. */
+    public static final int[] experienceTable = new int[99];
+    static {
+        int points = 0;
+        for (int level = 1; level <= 99; level++) {
+            points += (int) (level + 300 * Math.pow(2, level / 7.0));
+            experienceTable[level - 1] = points / 4;
+        }
+    }
+    /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
+    public final XpDropSettings xpDropSettings = new XpDropSettings();
+    public Sprite skillTrackerIcon, helpArrowSprite, clickNextSprite, clickHintSprite;
+    public String skillTrackerHint = "Select a skill";
+
+    /** 0 to {@code max}, both included. */
+    public static int random(int max) {
+        return (int) (Math.random() * (max + 1));
+    }
+
+    public static String formatNumber(int number) {
+        return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(number);
+    }
+
+    public static String capitalize(String text) {
+        return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    /** The experience {@code level} starts at. */
+    public static int getXpForLevel(int level) {
+        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
+    }
+
+    /** The level {@code xp} experience gives, 1 to 99. */
+    public static int getLevelForXp(double xp) {
+        int level = 1;
+        while (level < 99 && xp >= experienceTable[level - 1]) level++;
+        return level;
+    }
+
+    /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */
+    public void drawTooltip(int x, int y, String text) {
+        int width = smallFont.getTextWidth(text) + 6;
+        RasterBase.fillRect(x, y, width, 16, 0xFFFFA0);
+        RasterBase.drawRect(x, y, width, 16, 0);
+        smallFont.drawText(text, x + 3, y + 12, 0, -1);
+    }
+
+    /** A game message for the chat box; the chat box is not drawn yet, so it goes to the log. */
+    public void pushMessage(String text, int type, String name) {
+        Log.i(TAG, text);
+    }
+
     public void applyLayout() {
     }
 
@@ -374,7 +434,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /** Whether a game is in progress (logged in). */
-    public boolean isBusy() {
+    public boolean isLoggedIn() {
         return loggedIn;
     }
 

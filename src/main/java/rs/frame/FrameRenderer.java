@@ -323,7 +323,7 @@ public class FrameRenderer {
             return false;
         }
 
-        return !Launcher.getInstance().getClient().isBusy();
+        return !Launcher.getInstance().getClient().isLoggedIn();
     }
 
     public static boolean hasActiveWidget() {

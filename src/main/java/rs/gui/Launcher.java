@@ -13,6 +13,7 @@ public final class Launcher {
 
     private final Client client;
     private final WorldRenderer gameView = new WorldRenderer();
+    private Resources resources;
 
     /**
      * The launcher around {@code client}; the desktop's window, renderer and resources are not made
@@ -38,6 +39,12 @@ public final class Launcher {
     /** The scene the client's world is drawn in. */
     public WorldRenderer getGameView() {
         return gameView;
+    }
+
+    /** The launcher's sprites, loaded when first asked for. */
+    public synchronized Resources getResources() {
+        if (resources == null) resources = new Resources();
+        return resources;
     }
 
     /** What draws the overlays onto each frame. */

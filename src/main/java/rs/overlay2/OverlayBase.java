@@ -12,6 +12,8 @@ import rx.awt.Point;
  */
 public abstract class OverlayBase {
 
+    /** The running client, set before each draw. */
+    protected Client client;
     /** The actor this overlay draws for at a hook stage; null at a frame stage. */
     protected Object owner;
     /** The screen point {@link #calculateScreenPosition} last found. */
@@ -26,8 +28,18 @@ public abstract class OverlayBase {
         return layer;
     }
 
-    /** Draws this overlay. */
-    public abstract void render();
+    /** Draws this overlay; by default it does this frame's work in {@link #update}. */
+    public void render() {
+        update();
+    }
+
+    /** This frame's work of an overlay that draws through {@link #render}'s default. */
+    public void update() {
+    }
+
+    /** Stops listening to whatever it listens to; by default there is nothing. */
+    public void unsubscribe() {
+    }
 
     /**
      * Finds where the scene shows the local point ({@code x}, {@code y}) at {@code height} above

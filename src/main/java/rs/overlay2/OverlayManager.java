@@ -3,8 +3,11 @@ package rs.overlay2;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import rs.gui.Launcher;
 import rs.l.g.a.tilemarker.TileMarker;
 import rs.l.g.a.tilemarker.TileMarkerOverlay;
+
+import rx.android.Overlays;
 
 /**
  * The overlays there are, each drawn at its own stage.
@@ -19,14 +22,40 @@ public final class OverlayManager {
         return tileMarkerOverlay.getPendingMarkers();
     }
 
-    /** Draws the overlays of {@code layer}, for {@code owner} (null at a frame stage). */
+    public TileMarkerOverlay getTileMarkerOverlay() {
+        return tileMarkerOverlay;
+    }
+
+    void add(OverlayBase overlay) {
+        if (!overlays.contains(overlay)) overlays.add(overlay);
+    }
+
+    void remove(OverlayBase overlay) {
+        overlays.remove(overlay);
+    }
+
+    List<OverlayBase> getOverlays() {
+        return overlays;
+    }
+
+    /**
+     * Draws the overlays of {@code layer}, for {@code owner} (null at a frame stage), between the
+     * host's {@link Overlays#begin} and {@link Overlays#end}.
+     */
     void render(LayerPriority layer, Object owner) {
-        for (OverlayBase overlay : overlays) {
-            if (overlay.getLayer() == layer) {
-                overlay.owner = owner;
-                overlay.render();
-                overlay.owner = null;
+        Launcher launcher = Launcher.getInstance();
+        Overlays.begin(layer);
+        try {
+            for (OverlayBase overlay : overlays) {
+                if (overlay.getLayer() == layer) {
+                    overlay.client = launcher == null ? null : launcher.getClient();
+                    overlay.owner = owner;
+                    overlay.render();
+                    overlay.owner = null;
+                }
             }
+        } finally {
+            Overlays.end();
         }
     }
 }

@@ -1,6 +1,11 @@
 package rs.overlay2;
 
 import rs.entity.Model;
+import rs.hint.arrow.HintArrow;
+import rs.l.g.a.tutorial.StarterTutorialOverlay;
+import rs.overlay.toast.ToastQueue;
+import rs.raster.overlay2.effects.particles.ParticleSystem;
+import rs.ui.Widget;
 
 import rx.awt.Graphics2D;
 
@@ -15,10 +20,15 @@ public final class RenderManager {
     private static final LayerPriority[] LAYERS = LayerPriority.values();
 
     private final OverlayManager overlayManager = new OverlayManager();
+    private final ToastQueue toastQueue = new ToastQueue();
+    private final StarterTutorialOverlay tutorialOverlay = new StarterTutorialOverlay();
+    private final ParticleSystem particleSystem = new ParticleSystem();
     /** The last frame stage drawn this frame. */
     private int drawnTo = LayerPriority.FIRST_FRAME_STAGE.ordinal() - 1;
 
     private RenderManager() {
+        addOverlay(toastQueue);
+        addOverlay(tutorialOverlay);
     }
 
     public static RenderManager getInstance() {
@@ -27,6 +37,41 @@ public final class RenderManager {
 
     public OverlayManager getOverlayManager() {
         return overlayManager;
+    }
+
+    public void addOverlay(OverlayBase overlay) {
+        overlayManager.add(overlay);
+    }
+
+    public void removeOverlay(OverlayBase overlay) {
+        overlayManager.remove(overlay);
+    }
+
+    /** Shows {@code arrow} over the widget {@code widgetId}: the arrow's offset is the widget's place. */
+    public void add(HintArrow arrow, int widgetId) {
+        Widget widget = widgetId >= 0 && widgetId < Widget.interfaceCache.length ? Widget.interfaceCache[widgetId] : null;
+        if (widget != null && widget.bounds != null) {
+            arrow.setOffsetX(widget.bounds.x);
+            arrow.setOffsetY(widget.bounds.y);
+        }
+        addOverlay(arrow);
+    }
+
+    public void remove(HintArrow arrow) {
+        removeOverlay(arrow);
+    }
+
+    public ToastQueue getToastQueue() {
+        return toastQueue;
+    }
+
+    public StarterTutorialOverlay getTutorialOverlay() {
+        return tutorialOverlay;
+    }
+
+    /** The screen sparks, drawn over each frame's overlays. */
+    public ParticleSystem getParticleSystem() {
+        return particleSystem;
     }
 
     /** Starts a frame: the tile markers a frame that ended early left undrawn are dropped. */
@@ -42,9 +87,11 @@ public final class RenderManager {
         }
     }
 
-    /** Ends the frame: the frame stages not drawn yet draw. */
+    /** Ends the frame: the frame stages not drawn yet draw, then the screen sparks. */
     public void finish() {
+        if (drawnTo == LAYERS.length - 1) return;
         setLayer(LAYERS[LAYERS.length - 1]);
+        particleSystem.draw();
     }
 
     /**
@@ -57,9 +104,9 @@ public final class RenderManager {
 
     /**
      * Draws the overlays onto the frame's picture, whose graphics {@code g} is: the frame stages
-     * not drawn yet. They draw into its pixels through the 2D raster.
+     * not drawn yet, then the screen sparks. They draw into its pixels through the 2D raster.
      */
     public void drawFrame(Graphics2D g) {
-        setLayer(LayerPriority.OVERLAY);
+        finish();
     }
 }

@@ -6,6 +6,16 @@ package rs.ui;
 public class Tooltip {
 
     public boolean visible;
+    /** Where the box is and what it says while visible. */
+    public int x, y;
+    public String text;
+
+    public void show(int x, int y, String text) {
+        this.x = x;
+        this.y = y;
+        this.text = text;
+        visible = true;
+    }
 
     public void hide() {
         visible = false;

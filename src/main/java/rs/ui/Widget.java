@@ -13,4 +13,9 @@ public class Widget {
     public int height;
     /** How far the content is scrolled down, in pixels. */
     public int scrollY;
+    /** Where it was last drawn on the screen (null before), the text it shows, the items it holds. */
+    public rx.awt.Rectangle bounds;
+    public String message;
+    public int scrollPosition, drawOffsetX;
+    public int[] inventoryItemIds;
 }

@@ -57,7 +57,7 @@ public class HintArrow extends PositionedWidget {
         int anchorX = 0;
         int anchorY = 0;
 
-        Widget widget = Widget.widgets[id];
+        Widget widget = Widget.interfaceCache[id];
         // Without bounds the arrow sits 10 pixels above the component's origin.
         if (widget.bounds == null) {
             anchorY = -10;

@@ -17,6 +17,6 @@ public class MessageRequest extends Action {
         String secondLine = readString();
         // The toast is built from these strings, and its constructor measures them with the client
         // fonts.
-        RenderManager.get().getToastQueue().addMessage(title, firstLine, secondLine);
+        RenderManager.getInstance().getToastQueue().addMessage(title, firstLine, secondLine);
     }
 }

@@ -125,7 +125,7 @@ public class Toast {
     }
 
     private int centerX() {
-        return Client.viewportWidth / 2;
+        return Client.layoutWidth / 2;
     }
 
     private int anchorY() {

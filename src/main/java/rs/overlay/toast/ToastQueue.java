@@ -17,7 +17,7 @@ public class ToastQueue extends OverlayBase {
 
     public ToastQueue() {
         super();
-        setPriority(LayerPriority.AFTER_ALL_PRIORITY_NONE);
+        setLayer(LayerPriority.AFTER_ALL_PRIORITY_NONE);
     }
 
     /**

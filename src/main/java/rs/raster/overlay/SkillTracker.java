@@ -52,7 +52,7 @@ public class SkillTracker {
   			  // Resizable mode anchors the panel 320 pixels from the right edge; fixed mode uses a
   			  // set position.
   			  if(Config.screenMode == Config.ScreenMode.RESIZABLE) {
-  				  x = Client.clientWidth - 320;
+  				  x = Client.screenWidth - 320;
   					y = 5;
   			  } else {
   				  x = 393;
@@ -68,7 +68,7 @@ public class SkillTracker {
   				 // Nothing is tracked yet, so only the icon and hint text are shown.
   				 if (trackedSkills < 1 || selectedSkill < 0) {
   					 
-  					 client.sprites.skillTrackerIcon.drawSprite(x,y);
+  					 client.skillTrackerIcon.drawSprite(x,y);
   					 Client.smallFont.drawRightAligned(client.skillTrackerHint,(x+115),y + 19, 0xFFFFFF, 0);
   					 return;
   				 }

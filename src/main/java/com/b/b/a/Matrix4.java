@@ -1,6 +1,7 @@
 package com.b.b.a;
 
 import java.util.Arrays;
+import app.loot.Vector3;
 import rs.bzip2.BaseBuffer;
 
 public final class Matrix4 {

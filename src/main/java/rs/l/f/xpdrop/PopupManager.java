@@ -104,8 +104,8 @@ public class PopupManager {
 
 			// Resizable mode anchors drops 750 pixels left of the canvas's right edge; fixed mode
 			// uses a 4 pixel margin.
-			int offsetX = (Client.isResizable() ? Client.canvasWidth - 750 : 4);
-			int offsetY = (Client.isResizable() ? 0 : 4);
+			int offsetX = (Client.isReady() ? Client.screenWidth - 750 : 4);
+			int offsetY = (Client.isReady() ? 0 : 4);
 
 			int localOffsetX = 0;
 
@@ -126,7 +126,7 @@ public class PopupManager {
 
 				int totalOffset = 45;
 				int iconSpacing = 5;
-				int x = pop.x + totalOffset + (Client.isResizable() ? Client.canvasWidth - 750 : 4);
+				int x = pop.x + totalOffset + (Client.isReady() ? Client.screenWidth - 750 : 4);
 				Client.smallFont.drawRightAligned(pointsPopup.text, x, pop.y + offsetY + pop.height - 1, 16777215, 0,
 						pop.alpha);
 
@@ -145,8 +145,8 @@ public class PopupManager {
 
 			if (showIcon && pop instanceof IconPopup) {
 				IconPopup iconPopup = (IconPopup) pop;
-				int offset = Client.isResizable() ? Client.canvasWidth - 750 : 4;
-				int offsetY2 = (Client.isResizable() ? 0 : 4) - 1;
+				int offset = Client.isReady() ? Client.screenWidth - 750 : 4;
+				int offsetY2 = (Client.isReady() ? 0 : 4) - 1;
 				if ((showIndividual || showIcon) && pop.alpha > 0) {
 					iconPopup.icon.drawWithAlpha(pop.x + 24 + offset, pop.y - 1 + offsetY2, pop.alpha);
 				}

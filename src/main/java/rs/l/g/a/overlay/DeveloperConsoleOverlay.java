@@ -64,16 +64,16 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
         if (font == null) {
             font = client.regularFont;
         }
-        boolean hasScreen = Client.isResizableMode();
+        boolean hasScreen = Client.isReady();
         int textX = 4;
         int yOffset = hasScreen ? 0 : 4;
-        int consoleHeight = Client.gameHeight;
+        int consoleHeight = Client.layoutHeight;
         int consoleWidth = 320;
         int alpha;
 
         if (mode == Mode.FULL_SCREEN) {
-            consoleHeight = Client.canvasHeight;
-            consoleWidth = Math.max(320, Client.canvasWidth - 100);
+            consoleHeight = Client.screenHeight;
+            consoleWidth = Math.max(320, Client.screenWidth - 100);
             alpha = 100;
         } else if (mode == Mode.MINIMALIST) {
             consoleWidth = 320;
@@ -83,7 +83,7 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
         }
 
         RasterBase.drawAlphaBox(consoleWidth, 0, yOffset, 0x2F329F, consoleHeight, alpha);
-        if (Client.isResizableMode()) {
+        if (Client.isReady()) {
             textX = 0;
         }
 

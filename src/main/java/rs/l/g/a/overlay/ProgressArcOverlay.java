@@ -42,8 +42,8 @@ public class ProgressArcOverlay extends PositionedWidget {
 
             // Each step is checked for null before drawing, so nothing is drawn before the game
             // screen image exists.
-            if (client.gameScreenProducer != null && client.gameScreenProducer.image != null && client.gameScreenProducer.image.getGraphics() != null) {
-                drawArc((Graphics2D) client.gameScreenProducer.image.getGraphics(), positionX, positionY, percent, Color.GREEN);
+            if (client.rasterCanvas != null && client.rasterCanvas.image != null && client.rasterCanvas.image.getGraphics() != null) {
+                drawArc((Graphics2D) client.rasterCanvas.image.getGraphics(), offsetX, offsetY, percent, Color.GREEN);
             }
         }
     }

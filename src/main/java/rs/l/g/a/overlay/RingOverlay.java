@@ -55,8 +55,8 @@ public class RingOverlay extends PositionedWidget {
         for (int i = 0; i < alphas.length; i++) {
             if (BankState.highlighted[i]) {
                 // The four slots are 115 pixels apart; slots 2 and 3 move 1 and 2 pixels left.
-                int x = positionX + 31 + (i * 115);
-                int y = positionY + 61;
+                int x = offsetX + 31 + (i * 115);
+                int y = offsetY + 61;
                 if (i == 2)
                     x--;
                 if (i == 3)
@@ -66,8 +66,8 @@ public class RingOverlay extends PositionedWidget {
 
             float alpha = alphas[i];
 
-            int x = positionX + 77 + (i * 115);
-            int y = positionY + 99;
+            int x = offsetX + 77 + (i * 115);
+            int y = offsetY + 99;
             if (i == 2)
                 x--;
             if (i == 3)
@@ -75,9 +75,9 @@ public class RingOverlay extends PositionedWidget {
 
             // The full gray circle is drawn first and the green progress arc on top of it. The
             // 100.0 passed here draws more than a full turn.
-            drawArc((Graphics2D) client.gameScreenProducer.image.getGraphics(), x, y, 100.0, Color.GRAY);
+            drawArc((Graphics2D) client.rasterCanvas.image.getGraphics(), x, y, 100.0, Color.GRAY);
             // alphas holds fractions from 0 to 1; values below 0.01 draw nothing.
-            drawArc((Graphics2D) client.gameScreenProducer.image.getGraphics(), x, y, alpha, ringColor);
+            drawArc((Graphics2D) client.rasterCanvas.image.getGraphics(), x, y, alpha, ringColor);
         }
     }
 }

@@ -2,7 +2,7 @@ package rs.l.g.a.overlay;
 
 import gnu.trove.map.hash.TIntIntHashMap;
 
-import rs.network.packet.action.Action;
+import rs.net.packet.action.Action;
 import rs.raster.RasterBase;
 
 public class XpBarDrawer {

@@ -22,7 +22,7 @@ public class ListenerOverlay extends OverlayBase {
         unsubscribe();
         this.listener = (actor, gfxType) -> {
             if (actor instanceof Npc) {
-                int npcID = ((Npc) actor).id;
+                int npcID = (int) ((Npc) actor).def.npcId;
             }
             return true;
         };
