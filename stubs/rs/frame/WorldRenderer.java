@@ -1,6 +1,16 @@
 package rs.frame;
 
 import app.loot.Client;
+import app.loot.Vector3;
+import rs.drops.NpcDefinition;
+import rs.entity.HitSplat;
+import rs.entity.Model;
+import rs.entity.Npc;
+import rs.overlay2.LayerPriority;
+import rs.overlay2.RenderManager;
+import rs.particle.Emitter;
+import rs.particle.ParticleTable;
+import rs.raster.RasterBase;
 import rs.runelite.Point2;
 
 import rx.awt.Point;
@@ -8,26 +18,96 @@ import rx.awt.Polygon;
 
 /**
  * Stand-in for the 3D world renderer (GUIDE decision 5): the scene that draws the region's ground,
- * objects and actors (Model geometry) through a camera. It draws nothing, and with no camera it
- * gives a point or a tile as seen from straight above, in local units (128 a tile), as
- * Model.getProjectedPolygon does.
+ * objects and actors (Model geometry) through a camera. It draws no Model geometry: the ground is
+ * one flat colour and the world is seen from above, {@link #UNITS_PER_PIXEL} local units (128 a
+ * tile) to a pixel, centred on the local player, a point's height lifting it on the screen. At each
+ * NPC's point it runs the 2D parts the renderer runs for an actor: the NPC overlays' stage, the
+ * particles its models emit ({@link ParticleTable}) and its hit splats.
  */
 public class WorldRenderer {
 
-    /** Draws the 3D world of the frame; the stand-in draws nothing. */
+    /** Local units to a screen pixel: a tile is 32 pixels. */
+    public static final int UNITS_PER_PIXEL = 4;
+    private static final int GROUND = 0x3E5B2A;
+    /** The emitters of each NPC's models, by NPC index. */
+    private static final java.util.Map<Integer, Emitter[]> npcEmitters = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Draws the 3D world of the frame: the ground, then each NPC's 2D parts, then the particles. */
     public static void drawWorld(Client client) {
+        RasterBase.fillRect(0, 0, RasterBase.bufferWidth, RasterBase.bufferHeight, GROUND);
+        WorldRenderer view = new WorldRenderer();
+        for (int i = 0; i < client.npcs.length; i++) {
+            Npc npc = client.npcs[i];
+            if (npc == null || npc.def == null) {
+                Emitter[] gone = npcEmitters.remove(i);
+                if (gone != null) for (Emitter e : gone) Emitter.detach(e);
+                continue;
+            }
+            RenderManager.getInstance().dispatch(LayerPriority.NPC_2D_STAGE, npc, null);
+            emit(i, npc);
+            Point at = view.toScreen(npc.worldX, npc.worldY, 0);
+            HitSplat[] slots = npc.hitSplatManager == null ? new HitSplat[0] : npc.hitSplatManager.getSlots();
+            for (int s = 0; s < slots.length; s++) {
+                if (slots[s] != null && slots[s].getExpiry() > Client.loopCycle && client.hitMarks != null) {
+                    slots[s].draw(client, npc, 1, at.x, at.y - 16 * s);
+                }
+            }
+        }
+        Emitter.cycleAll();
+    }
+
+    /** Keeps an emitter at each particle vertex of the NPC's models, moved with the NPC. */
+    private static void emit(int index, Npc npc) {
+        NpcDefinition def = npc.def;
+        if (def.modelIds == null) return;
+        Emitter[] held = npcEmitters.get(index);
+        if (held == null) {
+            java.util.List<Emitter> made = new java.util.ArrayList<>();
+            for (int modelId : def.modelIds) {
+                int[][] rows = ParticleTable.getTable(modelId);
+                if (rows == null) continue;
+                for (int[] row : rows) {
+                    Emitter e = Emitter.attach(row[1], vertex(modelId, row[0], npc));
+                    if (e != null) made.add(e);
+                }
+            }
+            npcEmitters.put(index, held = made.toArray(new Emitter[0]));
+        }
+        int at = 0;
+        for (int modelId : def.modelIds) {
+            int[][] rows = ParticleTable.getTable(modelId);
+            if (rows == null) continue;
+            for (int[] row : rows) if (at < held.length) held[at++].moveTo(vertex(modelId, row[0], npc));
+        }
+    }
+
+    /** Where vertex {@code v} of model {@code modelId} is, on the NPC standing where it stands. */
+    private static Vector3 vertex(int modelId, int v, Npc npc) {
+        Model model = Model.getModel(modelId);
+        if (model == null || model.vertexX == null || v >= model.vertexCount) {
+            return new Vector3(npc.worldX, 0, npc.worldY);
+        }
+        return new Vector3(npc.worldX + model.vertexX[v], model.vertexY[v], npc.worldY + model.vertexZ[v]);
     }
 
     /** Where the scene shows the local point ({@code x}, {@code y}) at {@code height}: seen from above. */
     public Point toScreen(int x, int y, int height) {
-        return new Point(x, y);
+        int cx = Client.localPlayer != null ? Client.localPlayer.worldX : 52 * 128;
+        int cy = Client.localPlayer != null ? Client.localPlayer.worldY : 52 * 128;
+        return new Point(Client.layoutWidth / 2 + (x - cx) / UNITS_PER_PIXEL,
+                Client.layoutHeight / 2 + (y - cy) / UNITS_PER_PIXEL - height / UNITS_PER_PIXEL);
     }
 
     /** The outline of the {@code size} x {@code size} tiles centred on local point {@code centre}: seen from above. */
     public Polygon getTilePolygon(Point2 centre, int size) {
         int half = size * 64;
-        int x = centre.x(), y = centre.y();
-        return new Polygon(new int[] {x - half, x + half, x + half, x - half},
-                new int[] {y - half, y - half, y + half, y + half}, 4);
+        int[] xs = new int[4], ys = new int[4];
+        int[][] corners = {{-half, -half}, {half, -half}, {half, half}, {-half, half}};
+        for (int i = 0; i < 4; i++) {
+            Point p = toScreen(centre.x() + corners[i][0], centre.y() + corners[i][1], 0);
+            xs[i] = p.x;
+            ys[i] = p.y;
+        }
+        return new Polygon(xs, ys, 4);
     }
 }

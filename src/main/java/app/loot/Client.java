@@ -11,7 +11,10 @@ import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
 import rs.entity.Npc;
 import rs.entity.Player;
+import rs.frame.FrameRenderer;
+import rs.input.key.KeyEventBus;
 import rs.l.f.xpdrop.XpDropSettings;
+import rs.overlay2.RenderManager;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
 import rs.raster.PopupImages;
@@ -149,6 +152,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         loginStage = ENTRY_SCREEN;
         IgnoredIds.onClientStart(this);
         SpawnMarkers.addSpawnMarkers(this);
+        RenderManager.getInstance().install(this);
         while (loop == self) {
             loopCycle++;
             drawFrame();
@@ -164,6 +168,12 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private void drawFrame() {
         if (rasterCanvas == null || backBuffer == null) return;
         rasterCanvas.refresh();
+        if (isLoggedIn()) {
+            // The stand-in server sends no map-loading state: a logged-in client has its region.
+            if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
+            FrameRenderer.renderFrame(this);
+            return;
+        }
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
                 username, password, loopCycle);
         rasterCanvas.paint(0, backBuffer, 0);
@@ -199,6 +209,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void keyPressed(KeyEvent e) {
+        if (keyEventBus.dispatch(e)) return;
         int code = e.getKeyCode();
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
@@ -207,12 +218,14 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void keyReleased(KeyEvent e) {
+        if (keyEventBus.dispatch(e)) return;
         if (e.getKeyCode() == KeyEvent.VK_SHIFT) shiftDown = false;
         if (e.getKeyCode() == KeyEvent.VK_CONTROL) ctrlDown = false;
     }
 
     @Override
     public void keyTyped(KeyEvent e) {
+        keyEventBus.dispatch(e);
     }
 
     /** One key into the login box with the caret: Tab and Enter move it, backspace deletes. */
@@ -302,6 +315,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public Object pendingDialog;
     public boolean layoutPending, gameStateEventSent;
     public final EventBus eventBus = new EventBus();
+    /** The key handlers that see the keys before the game does (the developer console). */
+    public final KeyEventBus keyEventBus = new KeyEventBus();
     public final GpuDevice osRenderer = new GpuDevice();
 
     /** Developer mode: the console opens with its key. The side tab open, and the mouse click mode. */

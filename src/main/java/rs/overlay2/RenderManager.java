@@ -1,6 +1,11 @@
 package rs.overlay2;
 
+import app.loot.Client;
 import rs.entity.Model;
+import rs.l.f.xpdrop.PopupManager;
+import rs.l.g.a.overlay.ProgressArcOverlay;
+import rs.raster.overlay.MessageOverlay;
+import rs.raster.overlay.SkillTracker;
 import rs.hint.arrow.HintArrow;
 import rs.l.g.a.tutorial.StarterTutorialOverlay;
 import rs.overlay.toast.ToastQueue;
@@ -23,6 +28,9 @@ public final class RenderManager {
     private final ToastQueue toastQueue = new ToastQueue();
     private final StarterTutorialOverlay tutorialOverlay = new StarterTutorialOverlay();
     private final ParticleSystem particleSystem = new ParticleSystem();
+    private PopupManager xpDrops;
+    private SkillTracker skillTracker;
+    private MessageOverlay messageOverlay;
     /** The last frame stage drawn this frame. */
     private int drawnTo = LayerPriority.FIRST_FRAME_STAGE.ordinal() - 1;
 
@@ -37,6 +45,43 @@ public final class RenderManager {
 
     public OverlayManager getOverlayManager() {
         return overlayManager;
+    }
+
+    /**
+     * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
+     * skill tracker, the message ticker and the bank's progress arc, each at the top stage.
+     */
+    public void install(Client client) {
+        xpDrops = new PopupManager(client);
+        skillTracker = new SkillTracker(client);
+        messageOverlay = new MessageOverlay(client);
+        addOverlay(new ProgressArcOverlay());
+        addOverlay(drawing(xpDrops::render));
+        addOverlay(drawing(skillTracker::drawTracker));
+        addOverlay(drawing(messageOverlay::tick));
+    }
+
+    /** An overlay at the top stage that runs {@code draw}. */
+    private static OverlayBase drawing(Runnable draw) {
+        return new OverlayBase() {
+            @Override
+            public void render() {
+                draw.run();
+            }
+        };
+    }
+
+    /** The xp drops, the skill tracker and the message ticker of the installed client; null before. */
+    public PopupManager getXpDrops() {
+        return xpDrops;
+    }
+
+    public SkillTracker getSkillTracker() {
+        return skillTracker;
+    }
+
+    public MessageOverlay getMessageOverlay() {
+        return messageOverlay;
     }
 
     public void addOverlay(OverlayBase overlay) {

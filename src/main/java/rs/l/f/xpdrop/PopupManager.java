@@ -14,7 +14,7 @@ public class PopupManager {
 	private static final int LINE_GAP = 30;
 	private static final long CLEAR_DELAY_MS = 600;
 
-	private final Sprite[] skillIcons = new Sprite[24];
+	private final Sprite[] skillIcons = new Sprite[25];
 
 	private final List<FloatingPopup> active = new CopyOnWriteArrayList<>();
 	private final List<FloatingPopup> queue = new CopyOnWriteArrayList<>();
@@ -63,6 +63,11 @@ public class PopupManager {
 	}
 
 	public void addEntry(FloatingPopup entry) {
+		// A drop of a skill the last waiting line lacks joins that line.
+		if (!queue.isEmpty() && entry.contributors != null && !entry.contributors.isEmpty()
+				&& mergeInto(entry, queue.get(queue.size() - 1))) {
+			return;
+		}
 		// Caps the queue near eleven entries by dropping the oldest before adding.
 		if (queue.size() > 10) {
 			queue.remove(0);

@@ -66,7 +66,7 @@ public class TileMarkerOverlay extends OverlayBase {
                 continue;
             }
             if (marker.getPolygon() != null) {
-                OverlayDraw.fillAndStroke(gfx, marker.getPolygon(), marker.getFillColor(), marker.getBorderColor(), OverlayDraw.defaultStroke());
+                OverlayDraw.fillAndStroke(gfx, marker.getPolygon(), marker.getBorderColor(), marker.getFillColor(), OverlayDraw.defaultStroke());
             }
             marker.clearPolygon();
         }

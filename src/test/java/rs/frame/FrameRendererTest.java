@@ -1,0 +1,138 @@
+package rs.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.loot.Client;
+import app.loot.Vector3;
+import rs.gui.Launcher;
+import rs.l.f.xpdrop.FloatingPopup;
+import rs.l.f.xpdrop.PopupManager;
+import rs.l.g.a.tilemarker.TileMarker;
+import rs.overlay2.LayerPriority;
+import rs.overlay2.OverlayBase;
+import rs.overlay2.RenderManager;
+import rs.particle.Emitter;
+import rs.particle.Particle;
+
+import rx.android.Overlays;
+import rx.awt.Color;
+
+/** The logged-in frame: overlays by stage, particles, xp drops and tile markers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameRendererTest {
+
+    private Client client;
+
+    @Before
+    public void loggedIn() throws ReflectiveOperationException {
+        client = new Client();
+        client.bootWithoutLauncher(334, 512);
+        Launcher.install(new Launcher(client, null, null, null));
+        Field loggedIn = Client.class.getDeclaredField("loggedIn");
+        loggedIn.setAccessible(true);
+        loggedIn.set(client, true);
+        Client.gameState = 2;
+    }
+
+    @After
+    public void loggedOut() {
+        Client.gameState = 0;
+        Launcher.install(null);
+    }
+
+    private void frame() {
+        client.rasterCanvas.refresh();
+        FrameRenderer.renderFrame(client);
+    }
+
+    @Test
+    public void overlaysDrawInStageOrderInsideTheHostsLayerHooks() {
+        List<String> drawn = new ArrayList<>();
+        List<OverlayBase> added = new ArrayList<>();
+        for (LayerPriority layer : new LayerPriority[] {LayerPriority.AFTER_ALL_PRIORITY_NONE, LayerPriority.OVERLAY,
+                LayerPriority.AFTER_3D_BEFORE_2D, LayerPriority.AFTER_WIDGETS_BEFORE_INTERFACE}) {
+            OverlayBase overlay = new OverlayBase() {
+                @Override
+                public void render() {
+                    drawn.add(Overlays.layer());
+                }
+            };
+            overlay.setLayer(layer);
+            RenderManager.getInstance().addOverlay(overlay);
+            added.add(overlay);
+        }
+        try {
+            frame();
+        } finally {
+            added.forEach(RenderManager.getInstance()::removeOverlay);
+        }
+        assertEquals(List.of("AFTER_3D_BEFORE_2D", "AFTER_WIDGETS_BEFORE_INTERFACE", "OVERLAY", "AFTER_ALL_PRIORITY_NONE"), drawn);
+        assertEquals(null, Overlays.layer());
+    }
+
+    @Test
+    public void aParticleRisesEachCycleAndExpiresAfterItsFrames() {
+        Emitter emitter = new Emitter(Particle.types[1], new Vector3(6720, 0, 6720));
+        while (emitter.getParticles().isEmpty()) {
+            emitter.cycle();
+        }
+        Emitter.Live first = emitter.getParticles().get(0);
+        float y = first.getPosition().getY();
+        emitter.cycle();
+        assertTrue(first.getPosition().getY() < y);
+        for (int i = 1; i < Particle.types[1].getFrames(); i++) {
+            emitter.cycle();
+        }
+        assertFalse(emitter.getParticles().contains(first));
+    }
+
+    @Test
+    public void xpDropsOfOtherSkillsJoinTheWaitingLineButOneSkillTwiceDoesNot() throws ReflectiveOperationException {
+        PopupManager drops = new PopupManager(client);
+        drops.add(3, 100);
+        drops.add(5, 50);
+        drops.add(3, 20);
+        Field queue = PopupManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<FloatingPopup> lines = (List<FloatingPopup>) queue.get(drops);
+        assertEquals(2, lines.size());
+        assertEquals(List.of(3, 5), lines.get(0).contributors);
+        assertEquals(150, lines.get(0).amount);
+        assertEquals(20, lines.get(1).amount);
+    }
+
+    @Test
+    public void aTileMarkerIsFilledOnItsTile() {
+        Client.baseX = 3200;
+        Client.baseY = 3200;
+        TileMarker marker = new TileMarker(3252, 3253, 0);
+        marker.setFillColor(new Color(255, 0, 255));
+        marker.setBorderColor(new Color(0, 0, 0));
+        RenderManager.getInstance().getOverlayManager().getTileMarkerOverlay().addMarker(marker);
+        try {
+            frame();
+        } finally {
+            RenderManager.getInstance().getOverlayManager().getTileMarkerOverlay().clearMarkers();
+        }
+        // tile (52, 53) of the region: its centre is 16 pixels right of and 48 below the view's
+        // centre (256, 167); the tile north of it is still ground
+        int[] pixels = client.rasterCanvas.pixels;
+        assertEquals(0xFF00FF, pixels[(167 + 48) * 512 + 256 + 16] & 0xFFFFFF);
+        assertEquals(0x3E5B2A, pixels[(167 + 16) * 512 + 256 + 16] & 0xFFFFFF);
+    }
+}
