@@ -85,11 +85,11 @@ public final class Icons {
         // Leaves an unreadable cache (-1) alone as well, since needsRoom is false for it.
         if (!needsRoom(have, keys)) return roomed(have, keys);
         try {
-            Class<?> cache = ClientHost.clientClass("rs.J");
+            Class<?> cache = ClientHost.clientClass("app.loot.LruCache");
             // The new cache starts empty, so every icon held by the old one is dropped on
             // replacement.
             Object next = cache.getConstructor(int.class).newInstance(keys);
-            Field slot = ClientHost.clientClass("rs.e.k").getDeclaredField("u");
+            Field slot = ClientHost.clientClass("rs.drops.SpriteFactory").getDeclaredField("objectCache");
             slot.setAccessible(true);
             slot.set(null, next);
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
@@ -136,18 +136,18 @@ public final class Icons {
 
     /** The cache's capacity, or -1 when it cannot be read. */
     private static int capacity() {
-        return read("d");
+        return read("capacity");
     }
 
     /** The cache's free slot count, or -1 when it cannot be read. */
     private static int free() {
-        return read("a");
+        return read("free");
     }
 
     /** Reads an int field of the client's current icon cache, or -1 when there is none. */
     private static int read(String name) {
         try {
-            Field slot = ClientHost.clientClass("rs.e.k").getDeclaredField("u");
+            Field slot = ClientHost.clientClass("rs.drops.SpriteFactory").getDeclaredField("objectCache");
             slot.setAccessible(true);
             Object cache = slot.get(null);
             // No cache installed counts the same as an unreadable one.

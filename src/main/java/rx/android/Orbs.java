@@ -17,7 +17,7 @@ public final class Orbs
 
 	private static final String TAG = "RuneX";
 
-	/** The raster clip and size ({@code rs.l.b}'s l/j/m/k and h/i) as they were at the last draw. */
+	/** The raster clip and size (RasterBase's clip edges and buffer size) as they were at the last draw. */
 	private static volatile int left, top, right, bottom, width, height;
 	private static volatile long draws;
 	private static volatile Field[] clip;
@@ -36,8 +36,7 @@ public final class Orbs
 			if (fields == null)
 				return;
 
-			// The order follows raster()'s names array: l, j, m, k are left, top, right, bottom,
-			// and h, i are width, height.
+			// The order follows raster()'s names array: left, top, right, bottom, then width, height.
 			left = fields[0].getInt(null);
 			top = fields[1].getInt(null);
 			right = fields[2].getInt(null);
@@ -50,7 +49,7 @@ public final class Orbs
 		}
 	}
 
-	/** The six static fields of {@code rs.l.b}, resolved once by name, so {@code drawing()} costs six int reads. */
+	/** The six static fields of RasterBase, resolved once by name, so {@code drawing()} costs six int reads. */
 	private static Field[] raster() {
 		// Read the volatile once into a local, so the check and the return see the same array.
 		Field[] cached = clip;
@@ -63,8 +62,8 @@ public final class Orbs
 			return null;
 
 		try {
-			Class<?> screen = ClientHost.clientClass("rs.l.b");
-			String[] names = {"l", "j", "m", "k", "h", "i"};
+			Class<?> screen = ClientHost.clientClass("rs.raster.RasterBase");
+			String[] names = {"clipLeft", "clipTop", "clipRight", "clipBottom", "bufferWidth", "bufferHeight"};
 			Field[] found = new Field[names.length];
 
 			for (int i = 0; i < names.length; i++) {
@@ -120,8 +119,8 @@ public final class Orbs
 			return verdict + "\n    " + within(
 					"orb background"
 					, FIXED_X, FIXED_Y
-					, (Integer) field(orbs, "o") // the sprite's width
-					, (Integer) field(orbs, "p") // the sprite's height
+					, (Integer) field(orbs, "width") // the sprite's width
+					, (Integer) field(orbs, "height") // the sprite's height
 					, left, top, right, bottom
 			);
 		}
@@ -201,16 +200,16 @@ public final class Orbs
 		return result + "; NEVER LOADED: " + String.join(", ", problems);
 	}
 
-	/** The raster size and clip as they stand right now, read from {@code rs.l.b}. */
+	/** The raster size and clip as they stand right now, read from RasterBase. */
 	private static String window() {
 		try {
-			Class<?> raster = ClientHost.clientClass("rs.l.b");
+			Class<?> raster = ClientHost.clientClass("rs.raster.RasterBase");
 
 			// Each value falls back to "?" on its own, so one unreadable field does not hide the
 			// rest.
-			return "raster " + stat(raster, "h") + "x" + stat(raster, "i")
-					+ ", clip x " + stat(raster, "l") + ".." + stat(raster, "m")
-					+ " y " + stat(raster, "j") + ".." + stat(raster, "k");
+			return "raster " + stat(raster, "bufferWidth") + "x" + stat(raster, "bufferHeight")
+					+ ", clip x " + stat(raster, "clipLeft") + ".." + stat(raster, "clipRight")
+					+ " y " + stat(raster, "clipTop") + ".." + stat(raster, "clipBottom");
 		}
 		catch (ReflectiveOperationException | RuntimeException e) {
 			return "raster unreadable: " + e;

@@ -1,5 +1,6 @@
 package rx.android;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -9,8 +10,8 @@ import java.lang.reflect.Method;
 public final class Overlays
 {
 	/** The client's viewport getters, resolved on first use. */
-	private static Method h;
-	private static Method w;
+	private static Field h;
+	private static Field w;
 	private static Method x;
 	private static Method y;
 
@@ -60,14 +61,14 @@ public final class Overlays
 			// x null, and the lookup then repeats on the next call.
 			if (x == null) {
 				Class<?> type = client.getClass();
-				x = type.getMethod("ah");
-				y = type.getMethod("ai");
-				w = type.getMethod("au");
-				h = type.getMethod("at");
+				x = type.getMethod("getOffsetX");
+				y = type.getMethod("getOffsetY");
+				w = type.getField("layoutWidth");
+				h = type.getField("layoutHeight");
 			}
 
-			int width = (Integer) w.invoke(client);
-			int height = (Integer) h.invoke(client);
+			int width = w.getInt(client);
+			int height = h.getInt(client);
 			// A zero or negative size is returned as null, the same as an unknown one, so callers
 			// do not clip to an empty rectangle.
 			if (width > 0 && height > 0)

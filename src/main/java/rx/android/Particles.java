@@ -30,9 +30,9 @@ public final class Particles
 		StringBuilder sb = new StringBuilder();
 		sb.append(whichPath());
 
-		Class<?> system = ClientHost.clientClass("rs.q.c");
+		Class<?> system = ClientHost.clientClass("rs.particle.Particle");
 
-		Field definitionsField = system.getDeclaredField("c");
+		Field definitionsField = system.getDeclaredField("types");
 		definitionsField.setAccessible(true);
 
 		Object[] array = (Object[]) definitionsField.get(null);
@@ -89,7 +89,7 @@ public final class Particles
 		try {
 			// If anything fails, ready stays "unreadable", which matches neither "true" nor
 			// "false", so the path falls to NEITHER.
-			ready = String.valueOf(ClientHost.clientClass("rs.k.f").getMethod("a").invoke(null));
+			ready = String.valueOf(ClientHost.clientClass("rs.display.ClientConfig").getMethod("isEnabled").invoke(null));
 		}
 		catch (ReflectiveOperationException | RuntimeException e) {
 			// stays "unreadable"
@@ -154,7 +154,7 @@ public final class Particles
 	/** The first field of {@code system} typed as a sprite ({@code rs.raster.I}). */
 	private static Field spriteFieldOf(Class<?> system) {
 		try {
-			Class<?> sprite = ClientHost.clientClass("rs.l.I");
+			Class<?> sprite = ClientHost.clientClass("rs.raster.Sprite");
 			for (Field f : system.getDeclaredFields()) {
 				if (f.getType() == sprite) {
 					f.setAccessible(true);
@@ -180,7 +180,7 @@ public final class Particles
 	static String describeSprite(Object sprite) throws ReflectiveOperationException {
 		// The unboxing casts throw if o or p is null or not an Integer. Callers catch that as a
 		// RuntimeException.
-		return sized(String.valueOf(get(sprite, "m")), (Integer) get(sprite, "o"), (Integer) get(sprite, "p"));
+		return sized(String.valueOf(get(sprite, "name")), (Integer) get(sprite, "width"), (Integer) get(sprite, "height"));
 	}
 
 	private static Object get(Object of, String name) throws ReflectiveOperationException {
@@ -196,15 +196,15 @@ public final class Particles
 	 */
 	private static String liveCount() {
 		try {
-			Class<?> client = ClientHost.clientClass("app.loot.Client");
-			Field emitters = client.getDeclaredField("bG");
+			Class<?> client = ClientHost.clientClass("rs.particle.Emitter");
+			Field emitters = client.getDeclaredField("emitters");
 			emitters.setAccessible(true);
 
 			Object[] array = (Object[]) emitters.get(null); // static
 			if (array == null)
 				return "no emitters yet (Client.bG is null)";
 
-			Class<?> system = ClientHost.clientClass("rs.q.c");
+			Class<?> system = ClientHost.clientClass("rs.particle.Particle");
 			Field spriteField = spriteFieldOf(system);
 
 			int total = 0, emitting = 0;
@@ -217,7 +217,7 @@ public final class Particles
 
 				// Looked up once per emitter, since emitters in the array may be of different
 				// classes.
-				Method particlesMethod = emitter.getClass().getMethod("b");
+				Method particlesMethod = emitter.getClass().getMethod("getParticles");
 				particlesMethod.setAccessible(true);
 
 				Object particles = particlesMethod.invoke(emitter);
