@@ -5,6 +5,7 @@ import rs.entity.Model;
 import rs.l.f.xpdrop.PopupManager;
 import rs.l.g.a.overlay.ProgressArcOverlay;
 import rs.raster.overlay.MessageOverlay;
+import rs.raster.Sprite;
 import rs.raster.overlay.SkillTracker;
 import rs.hint.arrow.HintArrow;
 import rs.l.g.a.tutorial.StarterTutorialOverlay;
@@ -49,9 +50,14 @@ public final class RenderManager {
 
     /**
      * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
-     * skill tracker, the message ticker and the bank's progress arc, each at the top stage.
+     * skill tracker, the message ticker and the bank's progress arc, each at the top stage; loads
+     * the sprites they draw (the tutorial's hints are the hint arrows).
      */
     public void install(Client client) {
+        client.skillTrackerIcon = new Sprite("gameframe/tracker");
+        client.helpArrowSprite = new Sprite("arrows/down");
+        client.clickNextSprite = new Sprite("arrows/right");
+        client.clickHintSprite = new Sprite("arrows/left");
         xpDrops = new PopupManager(client);
         skillTracker = new SkillTracker(client);
         messageOverlay = new MessageOverlay(client);

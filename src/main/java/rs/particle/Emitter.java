@@ -95,7 +95,7 @@ public class Emitter {
             if (definition.getTexture() != null && definition.getTexture().pixels != null) {
                 definition.getTexture().drawWithAlpha(at.x, at.y, alpha);
             } else {
-                int size = Math.max(1, (int) (p.scale * 4));
+                int size = Math.max(2, (int) (p.scale * 8));
                 RasterBase.fillRect(at.x - size / 2, at.y - size / 2, size, size, p.color & 0xFFFFFF, alpha);
             }
         }

@@ -270,6 +270,7 @@ public class SkillTracker {
           } 
         locked = lock;
         selectedSkill = id;
+        trackedSkills = 1;
         // A new skill restarts the gain and time from its current experience.
         startXp = client.skillExperience[selectedSkill];
         startTime = System.currentTimeMillis();

@@ -37,6 +37,7 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
         this.cursorPos = 0;
         this.visible = true;
         setLayer(LayerPriority.OVERLAY);
+        eventBus.register(this);
     }
 
     private void addEntry(String command) {
@@ -82,20 +83,20 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
             alpha = 100;
         }
 
-        RasterBase.drawAlphaBox(consoleWidth, 0, yOffset, 0x2F329F, consoleHeight, alpha);
+        RasterBase.fillRect(0, yOffset, consoleWidth, consoleHeight, 0x2F329F, alpha);
         if (Client.isReady()) {
             textX = 0;
         }
 
         // Draw the input line
-        RasterBase.drawHorizontalLine(textX, consoleWidth - 25, consoleHeight, 0xffffff);
+        RasterBase.drawHLine(textX, consoleHeight - 25, consoleWidth, 0xffffff);
 
         // draw our prompt
-        int padding = consoleWidth - 7;
+        int padding = consoleHeight - 7;
         textX += 5;
         // The cursor blinks, visible 10 cycles out of 20.
         String cursor = Client.loopCycle % 20 < 10 ? "|" : "";
-        int yPos = consoleWidth - 6;
+        int yPos = consoleHeight - 6;
 
         font.drawText(prompt, textX, yPos, 0xffffff, 0);
         font.drawText(input, textX + font.getTextWidth(prompt), padding, 0xffffff, 0);
