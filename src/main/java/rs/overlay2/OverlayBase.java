@@ -29,6 +29,10 @@ public abstract class OverlayBase {
     /** Draws this overlay. */
     public abstract void render();
 
+    /** Drops what this overlay holds for the current scene; it holds nothing here. */
+    public void reset() {
+    }
+
     /**
      * Finds where the scene shows the local point ({@code x}, {@code y}) at {@code height} above
      * the ground, into {@link #screenX} and {@link #screenY}.

@@ -5,9 +5,8 @@ import rs.drops.NpcDefinition;
 import rs.entity.Model;
 import rs.entity.Npc;
 import rs.overlay2.OverlayBase;
-import rs.runelite.a.m;
-
 import rx.awt.Polygon;
+import rx.awt.Rectangle;
 
 /**
  * Defines a runtime widget bounded to an NPC.
@@ -17,7 +16,6 @@ public abstract class BoundedWidget extends OverlayBase {
     protected Npc widget;
     protected NpcDefinition model;
     protected Model parent;
-    protected int layer;
 
     public void setParent(Model context) {
         this.parent = context;
@@ -36,19 +34,14 @@ public abstract class BoundedWidget extends OverlayBase {
         model = null;
     }
 
-    public void setLayer(int layer) {
-        this.layer = layer;
-    }
-
-    public m getRectangle() {
-        // Needs both parent and widget set; the render offset is added to the npc's spawnDelay
-        // before the lookup.
-        return parent.getBounds(widget.worldX, widget.worldY, widget.idleAnim, widget.spawnDelay + Client.renderOffset);
+    public Rectangle getRectangle() {
+        // Needs both parent and widget set: the box around the outline getPolygon gives.
+        return getPolygon().getBounds();
     }
 
     public Polygon getPolygon() {
-        // Same inputs as getRectangle, but the last two arguments are passed in swapped order.
-        return parent.getPolygon(widget.worldX, widget.worldY, widget.spawnDelay + Client.renderOffset, widget.idleAnim);
+        // The model's outline at the npc's position, raised by its spawnDelay and the ground height offset.
+        return parent.getProjectedPolygon(widget.worldX, widget.worldY, widget.spawnDelay + Client.heightOffset, widget.idleAnim);
     }
 
     public Npc getWidget() {
@@ -61,9 +54,5 @@ public abstract class BoundedWidget extends OverlayBase {
 
     public Model getParent() {
         return parent;
-    }
-
-    public int getLayer() {
-        return layer;
     }
 }
