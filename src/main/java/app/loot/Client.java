@@ -11,6 +11,7 @@ import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
 import rs.entity.Npc;
 import rs.entity.Player;
+import rs.net.Session;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
 import rs.raster.PopupImages;
@@ -19,6 +20,7 @@ import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.table.Config;
+import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
 import rs.ui.Widget;
@@ -43,7 +45,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private static final String TAG = "Client";
     /** The window title bar the client takes off event y; {@link #titleInset} cancels it. */
     private static final int TITLE_BAR = 22;
-    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20;
+    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20, CHAT_LIMIT = 80;
     private static final int FRAME_MS = 20;
 
     /** Whether shift and ctrl are down, as the key events said. */
@@ -70,6 +72,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private String password = "";
     private boolean loggedIn;
     private final LoginScreen loginScreen = new LoginScreen();
+    /** The session with the game server while logged in, and whether a login is under way. */
+    private volatile Session session;
+    private volatile boolean loggingIn;
+    /** A "::" command for the game loop to send to the server. */
+    public static volatile String pendingCommand;
     /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
     private int promptKind;
     private boolean namePrompt;
@@ -149,6 +156,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         SpawnMarkers.addSpawnMarkers(this);
         while (loop == self) {
             loopCycle++;
+            serve();
             drawFrame();
             try {
                 Thread.sleep(FRAME_MS);
@@ -158,12 +166,33 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         }
     }
 
+    /** Dispatches what the server sent, sends a pending command, and logs out when the server has gone. */
+    private void serve() {
+        Session current = session;
+        if (current == null) return;
+        current.dispatchReceived();
+        String command = pendingCommand;
+        if (command != null) {
+            pendingCommand = null;
+            Commands.send(command);
+        }
+        if (current.isClosed()) {
+            session = Session.current = null;
+            loggedIn = false;
+            loginScreen.show("Connection lost.", "The server closed the session.");
+        }
+    }
+
     /** Draws the screen into the raster canvas, then paints that into the back buffer in one go. */
     private void drawFrame() {
         if (rasterCanvas == null || backBuffer == null) return;
         rasterCanvas.refresh();
-        loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
-                username, password, loopCycle);
+        loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(),
+                loginStage == ENTRY_SCREEN && !loggedIn ? loginBox : -1, username, password, loopCycle);
+        if (loggedIn) {
+            boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
+                    rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
+        }
         rasterCanvas.paint(0, backBuffer, 0);
     }
 
@@ -201,6 +230,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
         if (loginStage == ENTRY_SCREEN && !loggedIn) type(e.getKeyChar(), code);
+        else if (loggedIn) chat(e.getKeyChar(), code);
     }
 
     @Override
@@ -213,9 +243,15 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public void keyTyped(KeyEvent e) {
     }
 
-    /** One key into the login box with the caret: Tab and Enter move it, backspace deletes. */
+    /**
+     * One key into the login box with the caret: Enter in the password box logs in, Tab and Enter
+     * otherwise move the caret, backspace deletes.
+     */
     private void type(char c, int code) {
-        if (code == KeyEvent.VK_TAB || code == KeyEvent.VK_ENTER || c == '\t' || c == '\n') {
+        boolean enter = code == KeyEvent.VK_ENTER || c == '\n';
+        if (enter && loginBox == 1) {
+            login();
+        } else if (enter || code == KeyEvent.VK_TAB || c == '\t') {
             loginBox = 1 - loginBox;
         } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
             if (loginBox == 0 && !username.isEmpty()) username = username.substring(0, username.length() - 1);
@@ -223,6 +259,51 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         } else if (c >= ' ' && c < 127) {
             if (loginBox == 0 && username.length() < USERNAME_LIMIT) username += c;
             if (loginBox == 1 && password.length() < PASSWORD_LIMIT) password += c;
+        }
+    }
+
+    /**
+     * Logs in with the typed name and password on a thread of its own: an empty name is refused
+     * here; otherwise the message lines show the server's answer, or that it can't be reached.
+     */
+    private void login() {
+        if (username.trim().isEmpty()) {
+            loginScreen.show("", "Please enter your username.");
+            return;
+        }
+        if (loggingIn) return;
+        loggingIn = true;
+        loginScreen.show("", "Connecting to server...");
+        String name = username, secret = password, host = Config.serverHost;
+        int port = Config.serverPort;
+        Thread login = new Thread(() -> {
+            try {
+                Session opened = Session.login(host, port, name, secret);
+                session = Session.current = opened;
+                loggedIn = true;
+                loginScreen.show("Logged in as " + name, opened.greeting);
+            } catch (Session.Refused e) {
+                loginScreen.show(e.getMessage(), "");
+            } catch (java.io.IOException e) {
+                Log.w(TAG, "could not reach the game server at " + host + ":" + port + ": " + e);
+                loginScreen.show("Error connecting to server.", "No answer at " + host + ":" + port);
+            } finally {
+                loggingIn = false;
+            }
+        }, "login");
+        login.setDaemon(true);
+        login.start();
+    }
+
+    /** One key into the chat line: Enter sends a "::" command and clears the line. */
+    private void chat(char c, int code) {
+        if (code == KeyEvent.VK_ENTER || c == '\n') {
+            if (chatInput.startsWith("::")) pendingCommand = chatInput;
+            chatInput = "";
+        } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
+            if (!chatInput.isEmpty()) chatInput = chatInput.substring(0, chatInput.length() - 1);
+        } else if (c >= ' ' && c < 127 && chatInput.length() < CHAT_LIMIT) {
+            chatInput += c;
         }
     }
 

@@ -57,6 +57,9 @@ public final class Config {
     public static boolean trackedSkillLocked;
     public static int trackedSkill = -1;
     public static int overlayMode;
+    /** Where the game server listens. */
+    public static String serverHost = "127.0.0.1";
+    public static int serverPort = 43610;
 
     static {
         load();
@@ -91,7 +94,7 @@ public final class Config {
             }
             try {
                 final Class<?> type = field.getType();
-                field.set(null, type == boolean.class ? Boolean.valueOf(value)
+                field.set(null, type == String.class ? value : type == boolean.class ? Boolean.valueOf(value)
                         : type == int.class || type == Integer.class ? Integer.valueOf(value)
                         : value.isEmpty() ? null : Enum.valueOf(type.asSubclass(Enum.class), value));
             } catch (ReflectiveOperationException | IllegalArgumentException e) {

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -23,10 +28,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import rs.net.GameServer;
+
 /**
- * The start command (see the README): runs ClientActivity for {@code -Dseconds=N} (5 by default),
- * then writes what the Activity shows to target/run/screen.png and the log to target/run/log.txt.
- * Its name keeps it out of the ordinary test run.
+ * The start command (see the README): starts the game server stand-in on a free port and points
+ * the client's setting at it, runs ClientActivity for {@code -Dseconds=N} (5 by default), then
+ * writes what the Activity shows to target/run/screen.png and the log to target/run/log.txt. With
+ * {@code -Dlogin=name:password} it types that login into the boxes once the login screen is up and
+ * presses Enter; the server sends the lines of {@code -Dpackets=file} after the login. Its name
+ * keeps it out of the ordinary test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,20 +51,50 @@ public class ClientRun {
         // The Android log as it comes, and System.out, which Android sends to its log as well.
         ShadowLog.stream = log;
         System.setOut(log);
+        GameServer server = new GameServer(0, null);
+        String packets = System.getProperty("packets");
+        if (packets != null) server.sendOnLogin(Files.readAllLines(Paths.get(packets)));
+        rs.table.Config.serverHost = "127.0.0.1";
+        rs.table.Config.serverPort = server.port();
         ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
         ClientActivity activity = running.get();
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
         View shown = activity.getWindow().getDecorView();
+        String login = System.getProperty("login");
         // A display's refresh: the main looper runs and the window is drawn every 50 ms.
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
             Thread.sleep(50);
+            if (login != null && ClientHost.onLoginScreen()) {
+                type(activity, login);
+                login = null;
+            }
         }
         screenshot(shown, new File(out, "screen.png"));
         running.pause().stop().destroy();
+        server.close();
         System.setOut(console);
         log.close();
+    }
+
+    /** Taps the username box, types the name, taps the password box, types it and presses Enter. */
+    private static void type(ClientActivity activity, String login) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ClientView view = (ClientView) root.getChildAt(0);
+        Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
+        int colon = login.indexOf(':');
+        tap(view, box, 400, 190);
+        login.substring(0, colon).chars().forEach(c -> view.type((char) c));
+        tap(view, box, 400, 270);
+        (login.substring(colon + 1) + "\n").chars().forEach(c -> view.type((char) c));
+    }
+
+    private static void tap(View view, Letterbox box, int x, int y) {
+        float sx = box.offsetX + x * box.scale, sy = box.offsetY + y * box.scale;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, sx, sy, 0));
     }
 
     /** Draws the view as it is laid out into a PNG. */
