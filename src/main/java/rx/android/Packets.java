@@ -26,14 +26,14 @@ public final class Packets
 	 */
 	public static String describe() {
 		try {
-			Class<?> handler = ClientHost.clientClass("rs.p.a.a.b");
+			Class<?> handler = ClientHost.clientClass("rs.net.packet.PacketTable");
 
-			Field field = handler.getDeclaredField("a");
+			Field field = handler.getDeclaredField("handlers");
 			field.setAccessible(true);
 
 			Object table = field.get(null);
 			if (!(table instanceof Map<?, ?> m))
-				return "rs.p.a.a.b.a is not a Map";
+				return "PacketTable.handlers is not a Map";
 
 			// Checked first, because ids.first() below would throw on an empty set.
 			if (m.isEmpty())
