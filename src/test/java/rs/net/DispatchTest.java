@@ -1,0 +1,57 @@
+package rs.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.loot.Client;
+import rs.entity.Npc;
+import rs.gui.Launcher;
+import rs.net.packet.PacketTable;
+import rs.store.codec.WriteBuffer;
+
+/** The opcode table's dispatch, and the session's own handlers reading the stand-in's packets. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchTest {
+
+    private static boolean send(String line) {
+        WriteBuffer payload = GameServer.encode(line);
+        return PacketTable.dispatch(GameServer.opcodeOf(line.split(" ")[0]),
+                Arrays.copyOf(payload.getBuffer(), payload.getPosition()));
+    }
+
+    @Test
+    public void dispatchesByOpcodeAndDropsWhatItCannotRead() {
+        Client client = new Client();
+        Launcher.install(new Launcher(client, null, null, null));
+        assertFalse("no handler", PacketTable.dispatch(99, new byte[0]));
+
+        assertTrue(send("PlayerUpdate i3222 i3218 b1"));
+        assertEquals(3200, Client.baseX);
+        assertEquals(3200, Client.baseY);
+        assertEquals(1, Client.plane);
+        assertEquals(22, Client.localPlayer.pathXs[0]);
+        assertEquals(18, Client.localPlayer.pathYs[0]);
+
+        Npc npc = new Npc();
+        client.npcs[5] = npc;
+        npc.enqueueStep(10, 10, true);
+        assertTrue(send("NpcUpdate b1 s5 i3211 i3210"));
+        assertEquals(11, npc.pathXs[0]);
+        assertEquals(1, npc.stepCount);
+        assertFalse("no NPC in slot 6: the handler fails, the loop goes on", send("NpcUpdate b1 s6 i3211 i3210"));
+
+        assertTrue(send("NpcUpdate b2 s5 b1 s7"));
+        assertEquals(7, npc.hitSplatManager.getSlots()[0].getAmount());
+        assertEquals(1, npc.hitSplatManager.getSlots()[0].getType());
+        assertTrue(send("NpcUpdate b3 s5"));
+        assertNull(client.npcs[5]);
+    }
+}
