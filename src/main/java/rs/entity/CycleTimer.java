@@ -82,9 +82,9 @@ public class CycleTimer {
                 if (player.equipment[0] >= 256) {
                     int value = player.equipment[0];
                     if (this.slot == 0 && value == this.offset + 512) {
-                        value = this.frames[frameIndex];
+                        value = this.frames[frameIndex] + 512;
                     }
-                    player.appearanceHash += player.equipment[0] - 256 >> 4;
+                    player.appearanceHash += value - 256 >> 4;
                 }
                 if (player.equipment[1] >= 256) {
                     int value = player.equipment[1];

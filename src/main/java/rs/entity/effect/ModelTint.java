@@ -76,9 +76,8 @@ public class ModelTint {
                 m.faceAlpha = new int[m.faceCount];
             }
         }
-        // Per face the order is replace, then groups, then fixed colour. Faces the groups mark as
-        // recoloured keep their colour when ConstantColor runs. The transform is prepared but
-        // never applied here.
+        // Per face the order is replace, then groups, then fixed colour, then the transform. Faces
+        // the groups mark as recoloured keep their colour when ConstantColor runs.
         for (int i = 0; i < m.faceCount; i++) {
             if (hasReplacer()) {
                 this.replacer.apply(m, i);
@@ -87,6 +86,8 @@ public class ModelTint {
                 this.groups.apply(m, i);
             if (hasFixedColor())
                 this.fixedColor.apply(m, i);
+            if (hasTransform())
+                this.transform.apply(m, i);
             if (hasFillAlpha())
                 if (!m.isEdgeFace(i)) {
                     // Stored as 100 minus the value, so a fill alpha of 30 gives 70.
