@@ -70,7 +70,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private int loginBox;
     private String username = "";
     private String password = "";
-    private boolean loggedIn;
+    private volatile boolean loggedIn;
     private final LoginScreen loginScreen = new LoginScreen();
     /** The session with the game server while logged in, and whether a login is under way. */
     private volatile Session session;
@@ -166,11 +166,17 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         }
     }
 
-    /** Dispatches what the server sent, sends a pending command, and logs out when the server has gone. */
+    /**
+     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
+     * pending command, and logs out when the server has gone.
+     */
     private void serve() {
         Session current = session;
         if (current == null) return;
         current.dispatchReceived();
+        for (Npc npc : npcs) {
+            if (npc != null) npc.tickHitDelay();
+        }
         String command = pendingCommand;
         if (command != null) {
             pendingCommand = null;

@@ -58,6 +58,7 @@ public class LoginTest {
         enter(view, "alice", "secret");
         waitFor(ClientHost::loggedIn);
         assertEquals("Logged in as (you) / Welcome, (you).", ClientHost.loginMessage());
+        assertTrue(ClientHost.loginState().startsWith("logged in"));
 
         for (char c : "::hello there\n".toCharArray()) view.type(c);
         waitFor(() -> server.heard.contains("::hello there"));
