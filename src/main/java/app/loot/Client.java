@@ -11,10 +11,15 @@ import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
 import rs.entity.Npc;
 import rs.entity.Player;
+import rs.frame.FrameRenderer;
+import rs.input.key.KeyEventBus;
+import rs.l.f.xpdrop.XpDropSettings;
 import rs.net.Session;
+import rs.overlay2.RenderManager;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
 import rs.raster.PopupImages;
+import rs.raster.RasterBase;
 import rs.raster.RasterCanvas;
 import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
@@ -154,6 +159,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         loginStage = ENTRY_SCREEN;
         IgnoredIds.onClientStart(this);
         SpawnMarkers.addSpawnMarkers(this);
+        RenderManager.getInstance().install(this);
         while (loop == self) {
             loopCycle++;
             serve();
@@ -193,12 +199,17 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private void drawFrame() {
         if (rasterCanvas == null || backBuffer == null) return;
         rasterCanvas.refresh();
-        loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(),
-                loginStage == ENTRY_SCREEN && !loggedIn ? loginBox : -1, username, password, loopCycle);
-        if (loggedIn) {
+        if (isLoggedIn()) {
+            // The stand-in server sends no map-loading state: a logged-in client has its region.
+            if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
+            FrameRenderer.renderFrame(this);
             boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
                     rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
+            rasterCanvas.paint(getOffsetY(), backBuffer, getOffsetX());
+            return;
         }
+        loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
+                username, password, loopCycle);
         rasterCanvas.paint(0, backBuffer, 0);
     }
 
@@ -232,6 +243,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void keyPressed(KeyEvent e) {
+        if (keyEventBus.dispatch(e)) return;
         int code = e.getKeyCode();
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
@@ -241,12 +253,14 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void keyReleased(KeyEvent e) {
+        if (keyEventBus.dispatch(e)) return;
         if (e.getKeyCode() == KeyEvent.VK_SHIFT) shiftDown = false;
         if (e.getKeyCode() == KeyEvent.VK_CONTROL) ctrlDown = false;
     }
 
     @Override
     public void keyTyped(KeyEvent e) {
+        keyEventBus.dispatch(e);
     }
 
     /**
@@ -387,7 +401,67 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public Object pendingDialog;
     public boolean layoutPending, gameStateEventSent;
     public final EventBus eventBus = new EventBus();
+    /** The key handlers that see the keys before the game does (the developer console). */
+    public final KeyEventBus keyEventBus = new KeyEventBus();
     public final GpuDevice osRenderer = new GpuDevice();
+
+    /** Developer mode: the console opens with its key. The side tab open, and the mouse click mode. */
+    public boolean developerMode;
+    public static int currentTab;
+    public int clickMode;
+    /** Each skill's level and experience, as the server last sent them. */
+    public int[] skillLevels = new int[25], skillExperience = new int[25];
+    /** experienceTable[n]: the experience level n + 2 starts at. */
+    public static final int[] experienceTable = new int[99];
+    static {
+        int points = 0;
+        for (int level = 1; level <= 99; level++) {
+            points += (int) (level + 300 * Math.pow(2, level / 7.0));
+            experienceTable[level - 1] = points / 4;
+        }
+    }
+    /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
+    public final XpDropSettings xpDropSettings = new XpDropSettings();
+    public Sprite skillTrackerIcon, helpArrowSprite, clickNextSprite, clickHintSprite;
+    public String skillTrackerHint = "Select a skill";
+
+    /** 0 to {@code max}, both included. */
+    public static int random(int max) {
+        return (int) (Math.random() * (max + 1));
+    }
+
+    public static String formatNumber(int number) {
+        return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(number);
+    }
+
+    public static String capitalize(String text) {
+        return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    /** The experience {@code level} starts at. */
+    public static int getXpForLevel(int level) {
+        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
+    }
+
+    /** The level {@code xp} experience gives, 1 to 99. */
+    public static int getLevelForXp(double xp) {
+        int level = 1;
+        while (level < 99 && xp >= experienceTable[level - 1]) level++;
+        return level;
+    }
+
+    /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */
+    public void drawTooltip(int x, int y, String text) {
+        int width = smallFont.getTextWidth(text) + 6;
+        RasterBase.fillRect(x, y, width, 16, 0xFFFFA0);
+        RasterBase.drawRect(x, y, width, 16, 0);
+        smallFont.drawText(text, x + 3, y + 12, 0, -1);
+    }
+
+    /** A game message for the chat box; the chat box is not drawn yet, so it goes to the log. */
+    public void pushMessage(String text, int type, String name) {
+        Log.i(TAG, text);
+    }
 
     public void applyLayout() {
     }
@@ -461,7 +535,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /** Whether a game is in progress (logged in). */
-    public boolean isBusy() {
+    public boolean isLoggedIn() {
         return loggedIn;
     }
 
