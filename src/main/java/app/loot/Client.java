@@ -2,7 +2,7 @@ package app.loot;
 
 import android.util.Log;
 
-import com.google.common.eventbus.EventBus;
+import rs.eventbus.EventBus;
 
 import rs.c.checker.IgnoredIds;
 import rs.cache.GameData;
@@ -261,6 +261,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int baseX, baseY, plane, heightOffset;
     /** The game state the server last sent, and the local player's index in the player list. */
     public static int gameState, localPlayerIndex;
+    /** The cutscene state; 197 while a cutscene plays. */
+    public static int cutsceneState;
+    /** The ignore list: its first ignoreCount entries are the ignored names' hashes (NameUtil.hash). */
+    public int ignoreCount;
+    public long[] ignoreHashes = new long[100];
     /**
      * The objects the client itself placed in the world (id -1: removed), by world tile and plane:
      * {id, rotation, type} under (plane << 32 | x << 16 | y), for the scene to lay over the

@@ -209,4 +209,42 @@ public final class Npc extends Mob {
 	public int getVarpId() {
 		return -1;
 	}
+	/** A pet: its definition says so. */
+	public boolean isPet() {
+		return def != null && def.pet;
+	}
+
+	/** The player this NPC follows or targets, or null. */
+	public Player getOwner() {
+		return targetIndex >= 32768 && targetIndex - 32768 < Client.players.length ? Client.players[targetIndex - 32768] : null;
+	}
+
+	public boolean isFollowing() {
+		return getOwner() != null;
+	}
+
+	public boolean isTargetingLocal() {
+		return targetIndex - 32768 == Client.localPlayerIndex && Client.localPlayer != null;
+	}
+
+	/** A follower: an NPC that is no pet and offers no attack, following a player. */
+	public boolean isFollower() {
+		if (isPet() || !isFollowing()) {
+			return false;
+		}
+		for (String action : def.actions == null ? new String[0] : def.actions) {
+			if ("Attack".equalsIgnoreCase(action)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public boolean isLocalPet() {
+		return isPet() && isTargetingLocal();
+	}
+
+	public boolean isLocalFollower() {
+		return isFollower() && isTargetingLocal();
+	}
 }

@@ -28,6 +28,11 @@ public final class Player extends Mob {
      */
     public boolean modelCached = true;
     public boolean isHidden;
+
+    /** Whether this is the local player. */
+    public boolean isLocal() {
+        return this == Client.localPlayer;
+    }
     private Model cachedModel;
     private long cachedHash = -1;
 

@@ -79,11 +79,11 @@ public final class ClientControls
 
 			// Loads the classes; no callback is passed.
 			Object loaded = pluginManager.getClass()
-				.getMethod("a", List.class, java.util.function.BiConsumer.class)
+				.getMethod("loadPlugins", List.class, java.util.function.BiConsumer.class)
 				.invoke(pluginManager, classes, null);
 
 			// The manager's second step after loading.
-			pluginManager.getClass().getMethod("a").invoke(pluginManager);
+			pluginManager.getClass().getMethod("startPlugins").invoke(pluginManager);
 
 			// -1 in the summary means the loader returned something other than a collection.
 			int count = loaded instanceof java.util.Collection<?>
@@ -150,32 +150,11 @@ public final class ClientControls
 
 	/** Boolean settings on the client itself: field name and label. */
 	private static final String[][] FLAGS = {
-		{ "ao", "Shift-click drops" },
-		{ "U",  "Ctrl-click teleport" },
 	};
 
 	/** The plugins offered here, resolved at runtime and never linked against. */
 	private static final String[] PLUGINS = {
-		"rs.r.a.b",
-		"rs.r.b.g",
-		"rs.r.c.c",
-		"rs.r.d.b",
-		"rs.r.e.c",
-		"rs.r.f.d",
-		"rs.r.g.d",
-		"rs.r.h.b",
-		"rs.r.i.a",
-		"rs.r.j.c",
-		"rs.r.k.c",
-		"rs.r.l.c",
-		"rs.r.m.f",
-		"rs.r.n.b",
-		"rs.r.o.e",
-		"rs.r.p.d",
-		"rs.r.q.c",
-		"rs.r.r.d",
-		"rs.r.s.h",
-		"rs.r.t.o",
+		"rs.plugins.entityhider.EntityHiderPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */
@@ -199,7 +178,7 @@ public final class ClientControls
 	// -- config options -----------------------------------------------------
 
 	/**
-	 * Adds the options a plugin's config marks with {@code rs.f.g} annotations
+	 * Adds the options a plugin's config marks with {@code ConfigItem} annotations
 	 * to the plugin's row, sorted by their declared order.
 	 */
 	private static void addOptions(Settings.Row row, Object plugin)
@@ -207,7 +186,7 @@ public final class ClientControls
 		try
 		{
 			// Find the config instance by what it implements, not by name.
-			Class<?> configType = ClientHost.clientClass("rs.f.b");
+			Class<?> configType = ClientHost.clientClass("rs.config.Config");
 			Object config = null;
 			Class<?> configInterface = null;
 			// Takes the first declared field whose interface type extends the config type and that
@@ -231,10 +210,10 @@ public final class ClientControls
 				return;
 			}
 
-			Class<?> optionType = ClientHost.clientClass("rs.f.g");
+			Class<?> optionType = ClientHost.clientClass("rs.config.ConfigItem");
 
-			Method label = optionType.getMethod("c");
-			Method order = optionType.getMethod("a");
+			Method label = optionType.getMethod("name");
+			Method order = optionType.getMethod("position");
 
 			List<Settings.Row> found  = new ArrayList<>();
 			List<Integer>      sorted = new ArrayList<>();
@@ -277,7 +256,7 @@ public final class ClientControls
 				{
 					now = "unreadable";
 				}
-				String optionKey = String.valueOf(optionType.getMethod("b").invoke(meta));
+				String optionKey = String.valueOf(optionType.getMethod("keyName").invoke(meta));
 				// The getter has already been read at this point. Hidden options are dropped after
 				// that read, so a getter that throws is still logged.
 				if (!worthShowing(group, optionKey))
@@ -323,16 +302,16 @@ public final class ClientControls
 	{
 		try
 		{
-			final Class<?> descriptorType = ClientHost.clientClass("rs.r.e_C");
+			final Class<?> descriptorType = ClientHost.clientClass("rs.plugins.PluginDescriptor");
 			final Annotation descriptor = plugin.getAnnotation(descriptorType.asSubclass(Annotation.class));
 			if (descriptor == null)
 			{
 				// The class name stands in for a plugin that has no descriptor annotation.
 				return plugin.getName() + " (no descriptor)";
 			}
-			final String named = String.valueOf(descriptorType.getMethod("a").invoke(descriptor));
+			final String named = String.valueOf(descriptorType.getMethod("name").invoke(descriptor));
 			final boolean developer = Boolean.TRUE.equals(
-				descriptorType.getMethod("h").invoke(descriptor));
+				descriptorType.getMethod("developerPlugin").invoke(descriptor));
 			return developer ? named + " (developer-only)" : named;
 		}
 		catch (ReflectiveOperationException | RuntimeException e)
@@ -341,30 +320,30 @@ public final class ClientControls
 		}
 	}
 
-	/** The {@code rs.f.e} grouping a config interface declares, or null. */
+	/** The {@code ConfigGroup} grouping a config interface declares, or null. */
 	private static String group(Class<?> configInterface) throws ReflectiveOperationException
 	{
-		Class<?> groupType = ClientHost.clientClass("rs.f.e");
+		Class<?> groupType = ClientHost.clientClass("rs.config.ConfigGroup");
 		Annotation meta = configInterface.getAnnotation(groupType.asSubclass(Annotation.class));
-		return meta == null ? null : String.valueOf(groupType.getMethod("a").invoke(meta));
+		return meta == null ? null : String.valueOf(groupType.getMethod("value").invoke(meta));
 	}
 
 	/**
-	 * The bounds an {@code rs.f.o} annotation on an option's getter gives it,
+	 * The bounds a {@code Range} annotation on an option's getter gives it,
 	 * or null when there are none.
 	 */
 	private static int[] rangeOf(Method getter)
 	{
 		try
 		{
-			Class<?> rangeType = ClientHost.clientClass("rs.f.o");
+			Class<?> rangeType = ClientHost.clientClass("rs.config.Range");
 			Annotation range = getter.getAnnotation(rangeType.asSubclass(Annotation.class));
 			if (range == null)
 			{
 				return null;
 			}
-			int min = (int) rangeType.getMethod("a").invoke(range);
-			int max = (int) rangeType.getMethod("b").invoke(range);
+			int min = (int) rangeType.getMethod("min").invoke(range);
+			int max = (int) rangeType.getMethod("max").invoke(range);
 			// Equal or inverted bounds count as no range. Such an option then steps by the
 			// unbounded rule in step().
 			return max > min ? new int[] { min, max } : null;
@@ -548,7 +527,7 @@ public final class ClientControls
 			// Object). The first match is used.
 			for (Method candidate : configs.getClass().getMethods())
 			{
-				if (candidate.getName().equals("a") && candidate.getParameterCount() == 3)
+				if (candidate.getName().equals("setConfiguration") && candidate.getParameterCount() == 3)
 				{
 					final Class<?>[] params = candidate.getParameterTypes();
 					if (params[0] == String.class && params[1] == String.class && params[2] == Object.class)
@@ -606,7 +585,7 @@ public final class ClientControls
 	/** Flushes the config through the given manager, resolved by name. */
 	public static void saveVia(Object configs) throws ReflectiveOperationException
 	{
-		configs.getClass().getMethod("b").invoke(configs);
+		configs.getClass().getMethod("save").invoke(configs);
 	}
 
 	/** Why a plugin cannot run here, or null when it can. */
@@ -626,10 +605,10 @@ public final class ClientControls
 		try
 		{
 			final Object pluginManager = pluginManager();
-			final Class<?> pluginType = ClientHost.clientClass("rs.r.a");
-			final Method nameOf = pluginType.getMethod("e");
-			final Method enabled = pluginManager.getClass().getMethod("a", pluginType, boolean.class);
-			final Method stopped = pluginManager.getClass().getMethod("c", pluginType);
+			final Class<?> pluginType = ClientHost.clientClass("rs.plugins.Plugin");
+			final Method nameOf = pluginType.getMethod("getName");
+			final Method enabled = pluginManager.getClass().getMethod("setPluginEnabled", pluginType, boolean.class);
+			final Method stopped = pluginManager.getClass().getMethod("stopPlugin", pluginType);
 
 			StringBuilder stopping = new StringBuilder();
 			for (Object plugin : plugins(pluginManager))
@@ -677,7 +656,7 @@ public final class ClientControls
 	private static Object configManager() throws ReflectiveOperationException
 	{
 		final Object pluginManager = pluginManager();
-		final Class<?> configType = ClientHost.clientClass("rs.f.i");
+		final Class<?> configType = ClientHost.clientClass("rs.config.ConfigManager");
 		// Returns the first field of the plugin manager that is assignable to the config-manager
 		// type and holds a value. If none qualifies, the result is null, not an exception.
 		for (Field field : pluginManager.getClass().getDeclaredFields())
@@ -737,7 +716,7 @@ public final class ClientControls
 
 		try
 		{
-			final Class<?> settings = ClientHost.clientClass("rs.g.a");
+			final Class<?> settings = ClientHost.clientClass("rs.table.Config");
 			for (String[] flag : FLAGS)
 			{
 				final Field field = settings.getDeclaredField(flag[0]);
@@ -755,8 +734,8 @@ public final class ClientControls
 		try
 		{
 			final Object pluginManager = pluginManager();
-			final Method enabled = pluginManager.getClass().getMethod("d", ClientHost.clientClass("rs.r.a"));
-			final Method nameOf  = ClientHost.clientClass("rs.r.a").getMethod("e");
+			final Method enabled = pluginManager.getClass().getMethod("isPluginEnabled", ClientHost.clientClass("rs.plugins.Plugin"));
+			final Method nameOf  = ClientHost.clientClass("rs.plugins.Plugin").getMethod("getName");
 
 			for (Object plugin : plugins(pluginManager))
 			{
@@ -909,7 +888,7 @@ public final class ClientControls
 
 	private static boolean toggleFlag(Settings.Row row) throws ReflectiveOperationException
 	{
-		final Class<?> settings = ClientHost.clientClass("rs.g.a");
+		final Class<?> settings = ClientHost.clientClass("rs.table.Config");
 		final Field field = settings.getDeclaredField(String.valueOf(row.handle));
 		field.setAccessible(true);
 		// The new value is written to the static field first. The settings method is then called
@@ -917,7 +896,7 @@ public final class ClientControls
 		final boolean next = !field.getBoolean(null);
 		field.setBoolean(null, next);
 		// Let the settings class act on the new value.
-		settings.getMethod("d").invoke(null);
+		settings.getMethod("save").invoke(null);
 
 		row.on = next;
 		Log.i(TAG,  row.label + " -> " + next);
@@ -929,10 +908,10 @@ public final class ClientControls
 	private static boolean togglePlugin(Settings.Row row) throws ReflectiveOperationException
 	{
 		final Object pluginManager = pluginManager();
-		final Class<?> pluginType = ClientHost.clientClass("rs.r.a");
-		final Method enabled  = pluginManager.getClass().getMethod("a", pluginType, boolean.class);
-		final Method start    = pluginManager.getClass().getMethod("b", pluginType);
-		final Method shutDown = pluginManager.getClass().getMethod("c", pluginType);
+		final Class<?> pluginType = ClientHost.clientClass("rs.plugins.Plugin");
+		final Method enabled  = pluginManager.getClass().getMethod("setPluginEnabled", pluginType, boolean.class);
+		final Method start    = pluginManager.getClass().getMethod("startPlugin", pluginType);
+		final Method shutDown = pluginManager.getClass().getMethod("stopPlugin", pluginType);
 
 		final boolean next = !row.on;
 		// Enabled before starting, and disabled before shutting down, which matches
@@ -1004,7 +983,7 @@ public final class ClientControls
 	{
 		final Class<?> type = ClientHost.clientClass(plugin);
 		final Object manager = pluginManager();
-		final Field running = manager.getClass().getDeclaredField("k");
+		final Field running = manager.getClass().getDeclaredField("activePlugins");
 		running.setAccessible(true);
 
 		// The running list is read straight from the manager's field on each call, so the result
@@ -1147,12 +1126,12 @@ public final class ClientControls
 		try
 		{
 			final Object pluginManager = pluginManager();
-			final Field running = pluginManager.getClass().getDeclaredField("k");
+			final Field running = pluginManager.getClass().getDeclaredField("activePlugins");
 			running.setAccessible(true);
 
 			final StringBuilder names = new StringBuilder();
 			int count = 0;
-			final Method nameOf = ClientHost.clientClass("rs.r.a").getMethod("e");
+			final Method nameOf = ClientHost.clientClass("rs.plugins.Plugin").getMethod("getName");
 			for (Object plugin : (java.util.Collection<?>) running.get(pluginManager))
 			{
 				count++;
@@ -1261,7 +1240,7 @@ public final class ClientControls
 			final Object subscribers = held.get(bus);
 
 			final Object those = subscribers.getClass()
-				.getMethod("i", Object.class).invoke(subscribers,
+				.getMethod("get", Object.class).invoke(subscribers,
 					ClientHost.clientClass("rs.runelite.events.MenuHover"));
 
 			final int hearing = those instanceof java.util.Collection<?>
@@ -1309,9 +1288,9 @@ public final class ClientControls
 			final int plane = client.getField("plane").getInt(null);
 			final Object player = client.getField("localPlayer").get(null);
 
-			final Class<?> gamePoint  = ClientHost.clientClass("rs.runelite.a.f");
-			final Class<?> localPoint = ClientHost.clientClass("rs.runelite.a.h");
-			final Method toLocal = gamePoint.getMethod("a", ClientHost.clientClass("rs.runelite.a.p"));
+			final Class<?> gamePoint  = ClientHost.clientClass("rs.runelite.api.LocalPoint");
+			final Class<?> localPoint = ClientHost.clientClass("rs.runelite.api.Perspective");
+			final Method toLocal = gamePoint.getMethod("a", ClientHost.clientClass("rs.runelite.api.Position"));
 			final Method toShape = localPoint.getMethod("a", gamePoint);
 
 			final StringBuilder report = new StringBuilder();
@@ -1548,13 +1527,13 @@ public final class ClientControls
 
 	private static Object pluginManager() throws ReflectiveOperationException
 	{
-		return instance(ClientHost.clientClass("rs.r.g"));
+		return instance(ClientHost.clientClass("rs.plugins.PluginManager"));
 	}
 
 	/** A singleton from the client's injector. */
 	private static Object instance(Class<?> type) throws ReflectiveOperationException
 	{
-		final Object injector = ClientHost.clientClass("rs.o.a").getMethod("c").invoke(null);
+		final Object injector = ClientHost.clientClass("rs.plugins.ClientInjector").getMethod("getInjector").invoke(null);
 		if (injector == null)
 		{
 			// Thrown rather than returning null, so every caller's RuntimeException handler notes
@@ -1581,6 +1560,6 @@ public final class ClientControls
 	@SuppressWarnings("unchecked")
 	private static Collection<Object> plugins(Object pluginManager) throws ReflectiveOperationException
 	{
-		return (Collection<Object>) pluginManager.getClass().getMethod("c").invoke(pluginManager);
+		return (Collection<Object>) pluginManager.getClass().getMethod("getPlugins").invoke(pluginManager);
 	}
 }

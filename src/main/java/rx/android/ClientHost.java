@@ -163,14 +163,14 @@ public final class ClientHost {
     /** Detaches the launcher-wired desktop sidebar from the event bus (it has no window here). */
     private void hushTheDesktopSidebar() {
         try {
-            Object orbs = Class.forName("rs.o.a").getMethod("c").invoke(null);
+            Object orbs = Class.forName("rs.plugins.ClientInjector").getMethod("getInjector").invoke(null);
             if (orbs == null) {
                 return;
             }
             java.lang.reflect.Method getInstance = orbs.getClass().getMethod("getInstance", Class.class);
             getInstance.setAccessible(true);
             Object bus      = getInstance.invoke(orbs, Class.forName("rs.eventbus.EventBus"));
-            Object sidebar  = getInstance.invoke(orbs, Class.forName("rs.ui.f"));
+            Object sidebar  = getInstance.invoke(orbs, Class.forName("rs.ui.ClientToolbar"));
             if (bus != null && sidebar != null) {
                 bus.getClass().getMethod("unregister", Object.class).invoke(bus, sidebar);
                 Log.i(TAG, "desktop sidebar taken off the event bus; it has no window here");
@@ -187,7 +187,7 @@ public final class ClientHost {
     private Object bootstrapThroughInjector() {
         try {
             java.lang.reflect.Method builder = null;
-            for (java.lang.reflect.Method m : Class.forName("rs.o.a").getDeclaredMethods()) {
+            for (java.lang.reflect.Method m : Class.forName("rs.plugins.ClientInjector").getDeclaredMethods()) {
                 if (Modifier.isStatic(m.getModifiers()) && m.getParameterCount() == 0
                         && m.getReturnType() == void.class) {
                     builder = m;
@@ -199,7 +199,7 @@ public final class ClientHost {
             }
             builder.setAccessible(true);
             builder.invoke(null);
-            Log.i(TAG, "injector built via rs.o.a." + builder.getName());
+            Log.i(TAG, "injector built via rs.plugins.ClientInjector." + builder.getName());
 
             // Only now is the client in rs.gui.Launcher.getInstance(); pull it out.
             Class<?> launcherClass = Class.forName("rs.gui.Launcher");

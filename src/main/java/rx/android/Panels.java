@@ -73,13 +73,13 @@ public final class Panels {
         // still sorted and returned, and why records how far it got.
         try {
             // The client's classes are looked up by name.
-            Class<?> nav = ClientHost.clientClass("rs.ui.l");
+            Class<?> nav = ClientHost.clientClass("rs.ui.NavigationButton");
 
             Object manager = manager();
 
             // Asks the manager whether a plugin is switched on.
-            Method on = manager.getClass().getMethod("d",
-                    ClientHost.clientClass("rs.r.a"));
+            Method on = manager.getClass().getMethod("isPluginEnabled",
+                    ClientHost.clientClass("rs.plugins.Plugin"));
 
             int off = 0;
             int hiddenByDesign = 0;
@@ -146,8 +146,8 @@ public final class Panels {
                 Object priority;
                 // The name, icon and panel come from the button's d, b and h, and its priority
                 // from i. A priority that is not an Integer becomes 0.
-                return new Entry(String.valueOf(call(button, "d")), call(button, "b"),
-                        call(button, "h"), (priority = call(button, "i")) instanceof Integer ? (Integer) priority : 0);
+                return new Entry(String.valueOf(call(button, "getTooltip")), call(button, "getIcon"),
+                        call(button, "getPanel"), (priority = call(button, "getPriority")) instanceof Integer ? (Integer) priority : 0);
             } catch (ReflectiveOperationException | RuntimeException e) {
                 Log.w(TAG, "panel button on " + plugin.getClass().getName() + " unreadable: " + e);
                 return null;
@@ -733,12 +733,12 @@ public final class Panels {
     static Object manager() throws ReflectiveOperationException {
         // The injector comes from a static method c. Null means the client is not up yet, and find
         // records this as a failure.
-        Object injector = ClientHost.clientClass("rs.o.a").getMethod("c").invoke(null);
+        Object injector = ClientHost.clientClass("rs.plugins.ClientInjector").getMethod("getInjector").invoke(null);
         if (injector == null) throw new IllegalStateException("the client has no injector yet");
 
         Method get = injector.getClass().getMethod("getInstance", Class.class);
         get.setAccessible(true);
-        Object pluginManager = get.invoke(injector, ClientHost.clientClass("rs.r.g"));
+        Object pluginManager = get.invoke(injector, ClientHost.clientClass("rs.plugins.PluginManager"));
         if (pluginManager == null) throw new IllegalStateException("the injector has no plugin manager");
         return pluginManager;
     }
@@ -749,7 +749,7 @@ public final class Panels {
      */
     static Collection<Object> loaded() throws ReflectiveOperationException {
         Object manager = manager();
-        return (Collection<Object>) manager.getClass().getMethod("c").invoke(manager);
+        return (Collection<Object>) manager.getClass().getMethod("getPlugins").invoke(manager);
     }
 
     /**

@@ -96,7 +96,7 @@ public class EntityHiderPlugin extends Plugin {
                 Npc npc = (Npc) actor;
 
                 // NPCs without a definition are always hidden, even during a cutscene.
-                if (npc.definition == null) {
+                if (npc.def == null) {
                     return false;
                 }
 

@@ -1,0 +1,5 @@
+package rs.config;
+
+/** A plugin's settings interface. */
+public interface PluginConfig extends Config {
+}
