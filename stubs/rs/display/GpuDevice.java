@@ -13,4 +13,8 @@ public class GpuDevice {
     /** Whether the frame is scaled smoothly. */
     public void setSmooth(boolean smooth) {
     }
+
+    /** Remakes the device's surfaces, after a change of its sync mode. */
+    public void reset() {
+    }
 }

@@ -6,6 +6,7 @@ import rs.eventbus.EventBus;
 
 import rs.c.checker.IgnoredIds;
 import rs.cache.GameData;
+import rs.display.Camera;
 import rs.display.GpuDevice;
 import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
@@ -82,6 +83,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public RasterCanvas rasterCanvas;
     public Graphics backBuffer;
     private volatile Thread loop;
+    /** Set once the raster canvas is made, and once the game data is loaded. */
+    public volatile boolean canvasReady, gameLoaded;
+    /** 1 asks for the whole screen to be drawn again. */
+    public static int redrawState;
 
     public Client() {
     }
@@ -98,6 +103,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         screenHeight = getHeight();
         rasterCanvas = new RasterCanvas(getWidth(), getHeight(), this);
         backBuffer = getGraphics();
+        canvasReady = true;
         addMouseListener(this);
         addKeyListener(this);
         loginScreen.show("Loading game data", "Please wait...");
@@ -139,6 +145,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             GameData.load();
             PopupImages.init();
             ImageLoader.loadAll();
+            gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
             Log.e(TAG, "could not load the game data", e);
@@ -159,7 +166,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /** Draws the screen into the raster canvas, then paints that into the back buffer in one go. */
-    private void drawFrame() {
+    public void drawFrame() {
         if (rasterCanvas == null || backBuffer == null) return;
         rasterCanvas.refresh();
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
@@ -381,6 +388,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** Whether a game is in progress (logged in). */
     public boolean isBusy() {
         return loggedIn;
+    }
+
+    /** Applies a changed aspect-ratio setting of the GPU's stretched mode. */
+    public void refreshStretching() {
+        Camera.apply();
     }
 
     /** Whether the game frame is laid out for a resizable window, without the fixed frame's backdrop. */

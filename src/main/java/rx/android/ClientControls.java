@@ -155,6 +155,7 @@ public final class ClientControls
 	/** The plugins offered here, resolved at runtime and never linked against. */
 	private static final String[] PLUGINS = {
 		"rs.plugins.entityhider.EntityHiderPlugin",
+		"rs.plugins.gpu.GpuPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */

@@ -1,8 +1,7 @@
 package rs.plugins.gpu;
 
 /**
- * Declared here but not referenced by GpuPlugin, which reads rs.graphics.options.ColorBlindFilter
- * instead.
+ * The colour-blindness correction the GPU applies.
  */
 public enum ColorBlindMode
 {

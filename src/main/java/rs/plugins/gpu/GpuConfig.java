@@ -107,9 +107,9 @@ public interface GpuConfig extends PluginConfig
 		name = "Colorblindness Correction",
 		description = "Adjusts colors to account for colorblindness"
 	)
-	default rs.graphics.options.ColorBlindFilter getColorBlindMode()
+	default ColorBlindMode getColorBlindMode()
 	{
-		return rs.graphics.options.ColorBlindFilter.NONE;
+		return ColorBlindMode.NONE;
 	}
 
 	/**
@@ -122,14 +122,11 @@ public interface GpuConfig extends PluginConfig
 		name = "Vsync Mode",
 		description = "Method to synchronize frame rate with refresh rate"
 	)
-	default rs.graphics.options.SyncMode getVsyncMode()
+	default VsyncMode getVsyncMode()
 	{
-		return rs.graphics.options.SyncMode.ADAPTIVE;
+		return VsyncMode.ADAPTIVE;
 	}
 
-	/**
-	 * Not used by getVsyncMode, which returns SyncMode.
-	 */
 	enum VsyncMode
 	{
 		OFF,

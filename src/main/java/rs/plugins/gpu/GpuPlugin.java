@@ -13,17 +13,13 @@ import org.slf4j.LoggerFactory;
 import app.loot.Client;
 import rs.config.ConfigManager;
 import rs.eventbus.Subscribe;
-import rs.graphics.Camera;
-import rs.graphics.ClientConfig;
+import rs.display.Camera;
+import rs.display.ClientConfig;
 import rs.graphics.options.AntiAliasingMode;
-import rs.graphics.options.ColorBlindFilter;
-import rs.graphics.options.SyncMode;
-import rs.gui.Launcher;
 import rs.plugins.Plugin;
 import rs.plugins.PluginDescriptor;
 import rs.runelite.events.ConfigChanged;
 import rs.table.Config;
-import rs.threading.UiThread;
 import rs.ui.ClientToolbar;
 import rs.ui.NavigationButton;
 import rs.util.ImageUtil;
@@ -66,22 +62,22 @@ public class GpuPlugin extends Plugin
 		Camera.stretchedMode = (boolean) settings.get("stretchEnabled");
 		Camera.maintainAspectRatio = (boolean) settings.get("maintainAspectRatio");
 		Camera.anisotropicFilteringLevel = (int) settings.get("anisotropicFilteringLevel");
-		Camera.colorBlindMode = (ColorBlindFilter) settings.get("colorBlindMode");
+		Camera.colorBlindMode = (ColorBlindMode) settings.get("colorBlindMode");
 		Camera.uiScalingMode = ((UIScalingMode) settings.get("uiScalingMode")).getMode();
 		Camera.smoothBanding = (boolean) settings.get("smoothBanding");
-		Camera.syncMode = (SyncMode) settings.get("syncMode");
+		Camera.syncMode = (GpuConfig.VsyncMode) settings.get("syncMode");
 	}
 
 	private void checkGpuState()
 	{
 		// GPU activation only happens when requested and both the canvas and game are ready;
 		// otherwise this is a no-op.
-		UiThread.invoke(() ->
+		SwingUtilities.invokeLater(() ->
 		{
-			if (ClientConfig.isGpuRequested())
+			if (ClientConfig.isEnabled())
 			{
 				if (client.canvasReady && client.gameLoaded)
-					ClientConfig.setGpuActive(true);
+					ClientConfig.setEnabled(true);
 			}
 		});
 	}
@@ -93,7 +89,7 @@ public class GpuPlugin extends Plugin
 	private void pushSettings()
 	{
 		Map<String, Object> settings = buildSettings();
-		UiThread.invoke(() -> applySettings(settings));
+		SwingUtilities.invokeLater(() -> applySettings(settings));
 	}
 
 	/**
@@ -154,7 +150,7 @@ public class GpuPlugin extends Plugin
 		// The snapshot is taken before the UI-thread task runs, so it reflects config at event
 		// time.
 		Map<String, Object> settings = buildSettings();
-		UiThread.invoke(() ->
+		SwingUtilities.invokeLater(() ->
 		{
 			// Old values are captured before applySettings overwrites them so transitions can be
 			// detected below.
@@ -176,13 +172,13 @@ public class GpuPlugin extends Plugin
 
 				// Stretching only changes the frame in fixed mode; turning it off restores the
 				// fixed game size of 765 by 503.
-				if (!Client.isResized() && Camera.stretchedMode != stretchEnabled)
+				if (!Client.isReady() && Camera.stretchedMode != stretchEnabled)
 				{
 					Runnable runnable;
 					if (Camera.stretchedMode)
 						runnable = Camera::applyStretchedMode;
 					else
-						runnable = () -> Launcher.getInstance().getFrame().setGameSize(765, 503);
+						runnable = () -> client.setSize(765, 503);
 
 					// Frame size changes go to the Swing event thread rather than running inside
 					// the UI-thread task.
@@ -209,10 +205,10 @@ public class GpuPlugin extends Plugin
 		// renderer uses the current value.
 		if (event.getKey().equals("vsyncMode"))
 		{
-			UiThread.invoke(() ->
+			SwingUtilities.invokeLater(() ->
 			{
 				Camera.antiAliasingMode = config.getAntiAliasingMode();
-				client.gpuRenderer.reset();
+				client.osRenderer.reset();
 			});
 		}
 	}
