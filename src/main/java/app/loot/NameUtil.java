@@ -8,11 +8,12 @@ public final class NameUtil {
 
     /**
      * A name as a base-37 number of its first 12 characters: a-z are 1-26 (either case), 0-9 are 27-36, anything else
-     * 0; two names that differ only in case or in spaces and underscores hash alike.
+     * 0; two names that differ only in case or in spaces and underscores hash alike. No name (a player whose
+     * looks have not come yet) is 0.
      */
     public static long hash(String name) {
         long hash = 0L;
-        for (int i = 0; i < name.length() && i < 12; i++) {
+        for (int i = 0; name != null && i < name.length() && i < 12; i++) {
             final char c = Character.toLowerCase(name.charAt(i));
             hash *= 37L;
             if (c >= 'a' && c <= 'z') {
