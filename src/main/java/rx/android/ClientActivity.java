@@ -25,6 +25,11 @@ public final class ClientActivity extends Activity {
     private final ClientHost host = new ClientHost();
     private ClientView view;
     private TextView keys, shift, ctrl;
+    /** The side surfaces: the settings, the plugins' panels and the XP tracker; one shows at a time. */
+    private FrameLayout root;
+    private SettingsView settings;
+    private PanelColumn panels;
+    private XpView xp;
 
     @Override
     protected void onCreate(Bundle saved) {
@@ -40,7 +45,7 @@ public final class ClientActivity extends Activity {
         Stall.watch();
 
         view = new ClientView(this, host);
-        FrameLayout root = new FrameLayout(this);
+        root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -69,7 +74,11 @@ public final class ClientActivity extends Activity {
         keys = key("Keys", () -> view.keyboard(!view.keyboardUp()));
         shift = key("Shift", () -> view.latch(view.modifiers.shift));
         ctrl = key("Ctrl", () -> view.latch(view.modifiers.ctrl));
+        settings = new SettingsView(this);
+        panels = new PanelColumn(this);
+        xp = new XpView(this);
         for (View control : new View[] {keys, shift, ctrl,
+                key("Set", () -> side(settings)), key("Panel", () -> side(panels)), key("XP", () -> side(xp)),
                 new BarButton(this, BarButton.BACK, "escape", () -> {
                     view.key(401, 27, (char) 27);
                     view.key(402, 27, (char) 27);
@@ -91,6 +100,22 @@ public final class ClientActivity extends Activity {
             showLatches();
         });
         return key;
+    }
+
+    /** Shows {@code surface} at the left, read afresh, or hides it when it shows already. */
+    private void side(View surface) {
+        boolean showing = surface.getParent() != null;
+        for (View each : new View[] {settings, panels, xp}) {
+            root.removeView(each);
+        }
+        if (showing) {
+            return;
+        }
+        root.addView(surface, new FrameLayout.LayoutParams(Math.max(root.getWidth() * 2 / 5, BarButton.dp(280,
+                BarButton.densityOf(this))), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
+        if (surface == settings) settings.refresh();
+        if (surface == panels) panels.refresh();
+        if (surface == xp) xp.refresh();
     }
 
     /** Lights the keys that are down. */

@@ -46,7 +46,13 @@ public class ClientRun {
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
         View shown = activity.getWindow().getDecorView();
         // A display's refresh: the main looper runs and the window is drawn every 50 ms.
+        String press = System.getProperty("press");
         while (System.currentTimeMillis() < end) {
+            // -Dpress=Set (or Panel, XP) opens that side surface for the last second.
+            if (press != null && end - System.currentTimeMillis() < 1000) {
+                PluginViewsTest.press(activity, press);
+                press = null;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
             Thread.sleep(50);
