@@ -156,6 +156,7 @@ public final class ClientControls
 	private static final String[] PLUGINS = {
 		"rs.plugins.entityhider.EntityHiderPlugin",
 		"rs.plugins.gpu.GpuPlugin",
+		"rs.plugins.xptracker.XpTrackerPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */

@@ -78,11 +78,11 @@ public final class XpPanel
 
 			// Any of these may be null. card() skips missing counters, and apply() turns a missing
 			// rate into an empty label.
-			final Object counterA = call( config, "f" );
-			final Object counterB = call( config, "g" );
-			final Object counterC = call( config, "h" );
-			final Object counterD = call( config, "i" );
-			final Object rate = call( config, "j" );
+			final Object counterA = call( config, "getTopLeftLabel" );
+			final Object counterB = call( config, "getTopRightLabel" );
+			final Object counterC = call( config, "getBottomLeftLabel" );
+			final Object counterD = call( config, "getBottomRightLabel" );
+			final Object rate = call( config, "getProgressBarLabel" );
 
 			final Map trackers = trackersOn( plugin );
 
@@ -93,10 +93,10 @@ public final class XpPanel
 			}
 
 			/* The totals come from the plugin's combined tracker. */
-			final Object combined = snapshotOf( fieldByName( plugin, "i" ) );
+			final Object combined = snapshotOf( fieldByName( plugin, "total" ) );
 
-			final String gainedTotal = number( combined == null ? 0L : ( Long )call( combined, "f" ) );
-			final String xphTotal = number( combined == null ? 0L : ( Long )call( combined, "h" ) );
+			final String gainedTotal = number( combined == null ? 0L : ( Long )call( combined, "getXpGained" ) );
+			final String xphTotal = number( combined == null ? 0L : ( Long )call( combined, "getXpPerHour" ) );
 
 			final List<Skill> skills = new ArrayList<Skill>();
 
@@ -114,9 +114,9 @@ public final class XpPanel
 				/* Skills with no tracker, or nothing gained, are left off the panel */
 				final Object tracker = entry.getValue();
 
-				// A missing tracker, or a value of zero or less from "b", leaves the skill off the
+				// A missing tracker, or a value of zero or less from getXpGained, leaves the skill off the
 				// panel.
-				if ( tracker == null || ( ( Long )call( tracker, "b" ) ).longValue() <= 0L )
+				if ( tracker == null || ( ( Long )call( tracker, "getXpGained" ) ).longValue() <= 0L )
 					continue;
 
 				final Object snapshot = snapshotOf( tracker );
@@ -159,15 +159,15 @@ public final class XpPanel
 			if ( counter == null )
 				continue;
 
-			stats.add( new Stat( String.valueOf( call( counter, "a" ) ), apply( call( counter, "b" ), snapshot ) ) );
+			stats.add( new Stat( String.valueOf( call( counter, "getLabel" ) ), apply( call( counter, "getFunction" ), snapshot ) ) );
 		}
 
-		final int cap = ( ( Integer )call( snapshot, "e" ) ).intValue();
+		final int cap = ( ( Integer )call( snapshot, "getEndGoalXp" ) ).intValue();
 
-		final String startLevel = "Lvl. " + call( snapshot, "b" );
-		// When "e" returns 200000000, the right-hand label reads "200M" instead of a level.
-		final String endLevel = cap == 200000000 ? "200M" : "Lvl. " + call( snapshot, "c" );
-		final String barLabel = paused ? "Paused" : apply( call( rate, "a" ), snapshot );
+		final String startLevel = "Lvl. " + call( snapshot, "getStartLevel" );
+		// When getEndGoalXp returns 200000000, the right-hand label reads "200M" instead of a level.
+		final String endLevel = cap == 200000000 ? "200M" : "Lvl. " + call( snapshot, "getEndLevel" );
+		final String barLabel = paused ? "Paused" : apply( call( rate, "getFunction" ), snapshot );
 
 		return new Skill(
 			skill,
@@ -179,7 +179,7 @@ public final class XpPanel
 			startLevel,
 			endLevel,
 			barLabel,
-			( ( Double )call( snapshot, "i" ) ).doubleValue()
+			( ( Double )call( snapshot, "getPercent" ) ).doubleValue()
 		);
 	}
 
@@ -188,7 +188,7 @@ public final class XpPanel
 
 	private static Object plugin() throws ReflectiveOperationException
 	{
-		final Class<?> tracker = ClientHost.clientClass( "rs.r.t.o" );
+		final Class<?> tracker = ClientHost.clientClass( "rs.plugins.xptracker.XpTrackerPlugin" );
 
 		// The first loaded panel that is an instance of the tracker class is taken as the plugin.
 		for ( Object loaded : Panels.loaded() )
@@ -203,7 +203,7 @@ public final class XpPanel
 
 	private static Object configOn( Object tracker ) throws ReflectiveOperationException
 	{
-		final Class<?> configType = ClientHost.clientClass( "rs.r.t.n" );
+		final Class<?> configType = ClientHost.clientClass( "rs.plugins.xptracker.XpTrackerConfig" );
 
 		// The first non-null field whose type fits the config class is used, whatever its name is.
 		for ( Field field : tracker.getClass().getDeclaredFields() )
@@ -225,7 +225,7 @@ public final class XpPanel
 
 	private static Map<?, ?> trackersOn( Object plugin ) throws ReflectiveOperationException
 	{
-		final Object trackers = fieldByName( plugin, "g" );
+		final Object trackers = fieldByName( plugin, "trackers" );
 
 		return trackers instanceof Map ? ( Map<?, ?> )trackers : null;
 	}
@@ -235,7 +235,7 @@ public final class XpPanel
 	{
 		try
 		{
-			final Method method = plugin.getClass().getDeclaredMethod( "a", Integer.class );
+			final Method method = plugin.getClass().getDeclaredMethod( "isPaused", Integer.class );
 			method.setAccessible( true );
 			// Anything but a Boolean TRUE, including a failed lookup, counts as not paused.
 			return Boolean.TRUE.equals( method.invoke( plugin, Integer.valueOf( skill ) ) );
@@ -255,7 +255,7 @@ public final class XpPanel
 	{
 		try
 		{
-			return tracker == null ? null : call( tracker, "f" );
+			return tracker == null ? null : call( tracker, "snapshot" );
 		}
 		catch ( ReflectiveOperationException ignored )
 		{
@@ -291,7 +291,7 @@ public final class XpPanel
 	{
 		try
 		{
-			final Field field = ClientHost.clientClass( "rs.g.e" ).getDeclaredField( "b" );
+			final Field field = ClientHost.clientClass( "rs.table.Skills" ).getDeclaredField( "names" );
 			field.setAccessible( true );
 
 			final String[] names = ( String[] )field.get( null );
@@ -324,7 +324,7 @@ public final class XpPanel
 	{
 		try
 		{
-			final Method method = ClientHost.clientClass( "rs.r.t.d" ).getDeclaredMethod( "c", int.class );
+			final Method method = ClientHost.clientClass( "rs.plugins.xptracker.XpTrackerPlugin" ).getDeclaredMethod( "iconOf", int.class );
 			method.setAccessible( true );
 			return method.invoke( null, Integer.valueOf( skill ) );
 		}
@@ -343,7 +343,7 @@ public final class XpPanel
 	{
 		try
 		{
-			final Method method = ClientHost.clientClass( "rs.r.t.d" ).getDeclaredMethod( "b", int.class );
+			final Method method = ClientHost.clientClass( "rs.plugins.xptracker.XpTrackerPlugin" ).getDeclaredMethod( "colorOf", int.class );
 			method.setAccessible( true );
 
 			final Object colour = method.invoke( null, Integer.valueOf( skill ) );
@@ -368,7 +368,7 @@ public final class XpPanel
 	{
 		try
 		{
-			final Method method = ClientHost.clientClass( "rs.r.t.h" ).getDeclaredMethod( "a", long.class );
+			final Method method = ClientHost.clientClass( "rs.plugins.xptracker.XpTrackerPlugin" ).getDeclaredMethod( "format", long.class );
 			method.setAccessible( true );
 			return String.valueOf( method.invoke( null, Long.valueOf( value ) ) );
 		}
