@@ -2,10 +2,11 @@ package app.loot;
 
 import android.util.Log;
 
-import com.google.common.eventbus.EventBus;
+import rs.eventbus.EventBus;
 
 import rs.c.checker.IgnoredIds;
 import rs.cache.GameData;
+import rs.display.Camera;
 import rs.display.GpuDevice;
 import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
@@ -94,6 +95,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public RasterCanvas rasterCanvas;
     public Graphics backBuffer;
     private volatile Thread loop;
+    /** Set once the raster canvas is made, and once the game data is loaded. */
+    public volatile boolean canvasReady, gameLoaded;
+    /** 1 asks for the whole screen to be drawn again. */
+    public static int redrawState;
 
     public Client() {
     }
@@ -110,6 +115,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         screenHeight = getHeight();
         rasterCanvas = new RasterCanvas(getWidth(), getHeight(), this);
         backBuffer = getGraphics();
+        canvasReady = true;
         addMouseListener(this);
         addKeyListener(this);
         loginScreen.show("Loading game data", "Please wait...");
@@ -151,6 +157,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             GameData.load();
             PopupImages.init();
             ImageLoader.loadAll();
+            gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
             Log.e(TAG, "could not load the game data", e);
@@ -196,7 +203,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /** Draws the screen into the raster canvas, then paints that into the back buffer in one go. */
-    private void drawFrame() {
+    public void drawFrame() {
         if (rasterCanvas == null || backBuffer == null) return;
         rasterCanvas.refresh();
         if (isLoggedIn()) {
@@ -362,6 +369,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int baseX, baseY, plane, heightOffset;
     /** The game state the server last sent, and the local player's index in the player list. */
     public static int gameState, localPlayerIndex;
+    /** The cutscene state; 197 while a cutscene plays. */
+    public static int cutsceneState;
+    /** The ignore list: its first ignoreCount entries are the ignored names' hashes (NameUtil.hash). */
+    public int ignoreCount;
+    public long[] ignoreHashes = new long[100];
     /**
      * The objects the client itself placed in the world (id -1: removed), by world tile and plane:
      * {id, rotation, type} under (plane << 32 | x << 16 | y), for the scene to lay over the
@@ -537,6 +549,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** Whether a game is in progress (logged in). */
     public boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    /** Applies a changed aspect-ratio setting of the GPU's stretched mode. */
+    public void refreshStretching() {
+        Camera.apply();
     }
 
     /** Whether the game frame is laid out for a resizable window, without the fixed frame's backdrop. */
