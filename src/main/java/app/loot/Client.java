@@ -123,6 +123,15 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         stop();
     }
 
+    /** Opens a web address through the desktop's browser, which the host shows in the app. */
+    public static void openUrl(String url) {
+        try {
+            rx.awt.Desktop.getDesktop().browse(java.net.URI.create(url));
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            Log.w(TAG, "could not open " + url + ": " + e);
+        }
+    }
+
     /**
      * Makes the fonts, loads the game data and the popup sprites, then draws a frame every
      * {@link #FRAME_MS} until stopped.

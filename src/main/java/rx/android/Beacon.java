@@ -21,6 +21,11 @@ public final class Beacon {
 
     public static final String ENDPOINT = "https://count.example/beacon";
 
+    /** The count endpoint's address: the setting {@code rx.count}, else {@link #ENDPOINT}; empty sends nothing. */
+    static String endpoint() {
+        return System.getProperty("rx.count", ENDPOINT);
+    }
+
     /** One a period, however many times the game is opened. */
     public static final long EVERY_MS = 15 * 60_000L;
 
@@ -152,7 +157,7 @@ public final class Beacon {
 
     /** Ping when it is due, never otherwise; the post runs on its own daemon thread. */
     public static boolean tick(long nowMs) {
-        if (!enabled(ENDPOINT, optedIn) || !due(sentAt, nowMs)) return false;
+        if (!enabled(endpoint(), optedIn) || !due(sentAt, nowMs)) return false;
         // Stamped before the post starts, so a failed send still waits a full period before trying
         // again.
         sentAt = nowMs;
@@ -168,7 +173,7 @@ public final class Beacon {
     private static void post(String payload) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(ENDPOINT).openConnection();
+            connection = (HttpURLConnection) new URL(endpoint()).openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setConnectTimeout(8000);

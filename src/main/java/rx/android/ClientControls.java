@@ -734,6 +734,7 @@ public final class ClientControls
 		rows.add(holdRow());
 
 		rows.add(new Settings.Row(Settings.Kind.PORT, "Count me in the player total", BEACON, Beacon.optedIn()));
+		rows.add(new Settings.Row(Settings.Kind.PORT, "Preview the update screen", UPDATE_PREVIEW, false));
 
 		try
 		{

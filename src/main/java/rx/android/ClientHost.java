@@ -121,8 +121,9 @@ public final class ClientHost {
             }
             client = (Applet) launched;
 
-            final String source = "https://client.example/";
-            final String docBase = "https://client.example/";
+            // A setting, so that runs and tests point it at this machine.
+            final String source = System.getProperty("rx.codebase", "https://client.example/");
+            final String docBase = source;
             client.setCodeBase(source);
             client.setDocumentBase(docBase);
 

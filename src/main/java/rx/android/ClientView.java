@@ -81,6 +81,7 @@ public final class ClientView extends View {
         }
         prompt(ClientHost.awaitingTyping());
         Stall.beat();
+        Beacon.tick(System.currentTimeMillis());
         postInvalidateOnAnimation();
     }
 

@@ -543,7 +543,7 @@ public final class Diagnostics {
                 .append(" (sdk ").append(android.os.Build.VERSION.SDK_INT).append(")\n");
         into.append("package   : ").append(context == null
                 ? "?" : context.getPackageName()).append('\n');
-        into.append("build     : 3856e0a+dirty\n");
+        into.append("build     : ").append(Build.COMMIT).append('\n');
         // Passed true, so the device id line is always empty in these reports.
         into.append(Diagnostics.identityLine(true, DeviceId.get()));
         into.append("user.home : ").append(System.getProperty("user.home")).append('\n');

@@ -33,6 +33,11 @@ public final class Updater {
 
     public static final String SERVICE = "https://updates.example";
 
+    /** The update service's address: the setting {@code rx.updates}, else {@link #SERVICE}. */
+    static String service() {
+        return System.getProperty("rx.updates", SERVICE);
+    }
+
     /** How long after the last check a resume checks again. */
     public static final long RECHECK_MS = 6L * 60 * 60 * 1000;
 
@@ -368,7 +373,7 @@ public final class Updater {
         final int installed = installedVersion(activity);
         Thread worker = new Thread(() -> {
             try {
-                String body = fetch(SERVICE + "/latest");
+                String body = fetch(service() + "/latest");
                 Release release = parse(body);
                 if (isNewer(release, installed)) {
                     Log.i(TAG, "update " + installed + " -> " + release.versionCode);
@@ -461,6 +466,9 @@ public final class Updater {
     }
 
     public static void preview() {
+        if (activity != null) {
+            activity.runOnUiThread(Updater::openPreview);
+        }
     }
 
     /** Opens the window for a made-up next release and animates its download. */
@@ -608,7 +616,7 @@ public final class Updater {
         private void fetchApk() {
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(SERVICE + "/download").openConnection();
+                connection = (HttpURLConnection) new URL(service() + "/download").openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(20000);
                 if (connection.getResponseCode() != 200) {

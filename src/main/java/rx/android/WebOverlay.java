@@ -22,8 +22,8 @@ import android.widget.TextView;
 public final class WebOverlay
 {
 	
-	/** The page opened when no page has been shown yet. */
-	public static final String HOME = "https://guide.example";
+	/** The page opened when no page has been shown yet: the guide's home, setting {@code rx.guide}. */
+	public static final String HOME = System.getProperty( "rx.guide", "https://guide.example" );
 
 	private static final String EMPTY_LABEL = "type an address, or tap a link in game";
 	private static final String NOT_A_URL = "that is not an address - try example.com";
@@ -102,7 +102,7 @@ public final class WebOverlay
 	{
 		// An address that the app does not show itself never builds the overlay or changes
 		// current; it goes straight to another app.
-		if ( url != null && !Links.inApp( url ) )
+		if ( url != null && ( !Links.inApp( url ) || Discord.handsOff( url ) ) )
 		{
 			external( url );
 			return;
@@ -191,7 +191,9 @@ public final class WebOverlay
 		this.web.stopLoading();
 		this.web.destroy();
 		this.web = null;
-		// The old root is not removed from the activity here; only the reference is dropped.
+		// The old root leaves the activity, so a later open adds only the fresh one.
+		if ( this.root.getParent() instanceof ViewGroup )
+			( (ViewGroup) this.root.getParent() ).removeView( this.root );
 		this.root = null;
 	}
 

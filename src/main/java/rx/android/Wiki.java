@@ -9,11 +9,11 @@ import java.nio.charset.StandardCharsets;
  */
 public final class Wiki
 {
-	/** The address a search goes to. */
-	public static final String SEARCH = "https://guide.example/search/?q=";
+	/** What to point a browser at when there is no word to search for: the guide's home, setting {@code rx.guide}. */
+	private static final String HOME = System.getProperty( "rx.guide", "https://guide.example" );
 
-	/** What to point a browser at when there is no word to search for. */
-	private static final String HOME = "https://guide.example";
+	/** The address a search goes to. */
+	public static final String SEARCH = HOME + "/search/?q=";
 
 	/** How long, in milliseconds, a state must have held before {@link #arms} accepts it. */
 	public static final long ARM_MS = 500;
