@@ -99,15 +99,14 @@ public final class UpdateGlow extends View {
     }
 
     /**
-     * Recolours one packed pixel from the sprite's base colour to a glow colour. The pixel's
-     * channels are read low byte first, so a pixel within 140 of the base on every channel is
-     * shifted by its delta onto the target colour, and any other pixel comes out with red and
-     * blue swapped. Alpha is kept.
+     * Recolours one packed pixel from the sprite's base colour to a glow colour: a pixel within
+     * 140 of the base on every channel is shifted by its delta onto the target colour, and any
+     * other pixel is kept. Alpha is kept.
      */
     public static int recolour(int pixel, int from, int to) {
-        int r = pixel & 0xff;
+        int r = (pixel >> 16) & 0xff;
         int g = (pixel >> 8) & 0xff;
-        int b = (pixel >> 16) & 0xff;
+        int b = pixel & 0xff;
         int fg = (from >> 8) & 0xff;
         int fb = from & 0xff;
         int tr = (to >> 16) & 0xff;
