@@ -129,9 +129,15 @@ public abstract class AbstractCache<T> extends MapFileStore {
 		return Config.isDevMode();
 	}
 
+    /**
+     * Null gives null, as the writers store an absent array; throws ArrayStoreException if an
+     * element is not a String.
+     */
     protected String[] toStringArray(Object o) {
+        if (o == null) {
+            return null;
+        }
         List lst = (List)o;
-        // Throws ArrayStoreException if an element is not a String.
         return (String[]) lst.toArray(new String[lst.size()]);
     }
 

@@ -1,5 +1,6 @@
 package rs.c.checker;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -8,16 +9,17 @@ import java.util.Map;
 import app.loot.Client;
 import rs.drops.ObjectDef;
 import rs.table.Config;
+import rs.util.AppPaths;
 
 /**
- * Fixed cache locations and switches for the checker tools; the index paths use Windows
- * separators.
+ * Cache locations and switches for the checker tools: the other revision's cache lies under
+ * Caches/202 in the data folder.
  */
 public class CachePaths {
     public static final boolean enabled = true;
-    public static final String cacheRoot = "C:\\Users\\devuser\\Documents\\_OSRS Data\\Caches\\202";
-    public static final String index2Dir = cacheRoot + "\\index2\\";
-    public static final String index1Dir = cacheRoot + "\\index1\\";
+    public static final String cacheRoot = AppPaths.getBaseDirectory() + "Caches" + File.separator + "202";
+    public static final String index2Dir = cacheRoot + File.separator + "index2" + File.separator;
+    public static final String index1Dir = cacheRoot + File.separator + "index1" + File.separator;
     public static final boolean verbose = false;
     public static final boolean dryRun = false;
     public static final boolean keepOriginals = true;

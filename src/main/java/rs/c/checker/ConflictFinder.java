@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import rs.util.AppPaths;
+
 /**
  * Reports lines in server script or data files that contain both a watched keyword and one of the
  * given ids.
@@ -110,9 +112,10 @@ public class ConflictFinder {
     public boolean scanAll() {
         boolean isReferenced = false;
 
-        // MODEL has no rules, so it never reports a reference.
+        // MODEL has no rules, so it never reports a reference. The rules' folders are relative to
+        // the data folder.
         for (ScanRule rule : target.rules) {
-            if (scanDirectory(rule.directory(), rule.extension(), rule.keywords()))
+            if (scanDirectory(AppPaths.getBaseDirectory() + rule.directory(), rule.extension(), rule.keywords()))
                 isReferenced = true;
         }
 

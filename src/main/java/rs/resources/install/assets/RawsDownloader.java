@@ -17,7 +17,11 @@ import rs.util.AppPaths;
  */
 public class RawsDownloader extends AssetCategory {
 
-    private static final String RAW_URL = "https://www.downloads.example/assets/raw.zip";
+    /**
+     * The downloads host is the setting "runex.downloads" (a base URL), which points it at this
+     * machine in runs and tests.
+     */
+    private static final String RAW_URL = System.getProperty("runex.downloads", "https://www.downloads.example") + "/assets/raw.zip";
     private static final String ZIP_NAME = "raw.zip";
 
     private static final String RAWS_DIR = AppPaths.getBaseDirectory() + "raws";
