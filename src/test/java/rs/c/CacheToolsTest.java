@@ -96,6 +96,8 @@ public class CacheToolsTest {
         write("checker/item_defs.txt", "case 1:\nitemDef.modelID = 1;\nitemDef.name = \"Sword 1\";\nbreak;\n");
         final String anims = "case 0:\nanims[0].anInt352 = 2;\nbreak;\n";
         write("checker/anim_defs.txt", anims);
+        write("checker/graphic_defs.txt", "case 1:\nanInt405 = 1;\nbreak;\n");
+        write("checker/index2_verify/0.dat", "frames");
         Files.createDirectories(home.resolve("index1"));
 
         final String printed = run("Y\nY\nN\n", "check");
@@ -109,6 +111,10 @@ public class CacheToolsTest {
         assertTrue(printed, printed.contains("case 2:\n\tobjectDef.anIntArray773 = new int[] {0,50000,};"));
         // only the line with a model field is rewritten
         assertEquals("case 1:\nitemDef.modelID = 50000;\nitemDef.name = \"Sword 1\";\nbreak;\n", read("checker/item_defs.txt"));
+        assertEquals("case 1:\nanInt405 = 50000;\nbreak;\n", read("checker/graphic_defs.txt"));
+        // frame file 0 holds animation 0's first frame
+        assertTrue(printed, printed.contains("-> File 0.gz matched with animation ID: 0"));
+        assertTrue(printed, printed.contains("GFX ID CHECKER END"));
         // animation 0 is used by graphic 0; the 'N' leaves its dump as it was
         assertTrue(printed, printed.contains("Matched with GFX ID 0"));
         assertEquals(anims, read("checker/anim_defs.txt"));
