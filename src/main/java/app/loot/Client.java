@@ -2,10 +2,11 @@ package app.loot;
 
 import android.util.Log;
 
-import com.google.common.eventbus.EventBus;
+import rs.eventbus.EventBus;
 
 import rs.c.checker.IgnoredIds;
 import rs.cache.GameData;
+import rs.display.Camera;
 import rs.display.GpuDevice;
 import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
@@ -14,6 +15,7 @@ import rs.entity.Player;
 import rs.frame.FrameRenderer;
 import rs.input.key.KeyEventBus;
 import rs.l.f.xpdrop.XpDropSettings;
+import rs.net.Session;
 import rs.overlay2.RenderManager;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
@@ -24,6 +26,7 @@ import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.table.Config;
+import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
 import rs.ui.Widget;
@@ -48,7 +51,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private static final String TAG = "Client";
     /** The window title bar the client takes off event y; {@link #titleInset} cancels it. */
     private static final int TITLE_BAR = 22;
-    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20;
+    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20, CHAT_LIMIT = 80;
     private static final int FRAME_MS = 20;
 
     /** Whether shift and ctrl are down, as the key events said. */
@@ -73,8 +76,13 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private int loginBox;
     private String username = "";
     private String password = "";
-    private boolean loggedIn;
+    private volatile boolean loggedIn;
     private final LoginScreen loginScreen = new LoginScreen();
+    /** The session with the game server while logged in, and whether a login is under way. */
+    private volatile Session session;
+    private volatile boolean loggingIn;
+    /** A "::" command for the game loop to send to the server. */
+    public static volatile String pendingCommand;
     /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
     private int promptKind;
     private boolean namePrompt;
@@ -87,6 +95,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public RasterCanvas rasterCanvas;
     public Graphics backBuffer;
     private volatile Thread loop;
+    /** Set once the raster canvas is made, and once the game data is loaded. */
+    public volatile boolean canvasReady, gameLoaded;
+    /** 1 asks for the whole screen to be drawn again. */
+    public static int redrawState;
 
     public Client() {
     }
@@ -103,6 +115,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         screenHeight = getHeight();
         rasterCanvas = new RasterCanvas(getWidth(), getHeight(), this);
         backBuffer = getGraphics();
+        canvasReady = true;
         addMouseListener(this);
         addKeyListener(this);
         loginScreen.show("Loading game data", "Please wait...");
@@ -128,6 +141,15 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         stop();
     }
 
+    /** Opens a web address through the desktop's browser, which the host shows in the app. */
+    public static void openUrl(String url) {
+        try {
+            rx.awt.Desktop.getDesktop().browse(java.net.URI.create(url));
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            Log.w(TAG, "could not open " + url + ": " + e);
+        }
+    }
+
     /**
      * Makes the fonts, loads the game data and the popup sprites, then draws a frame every
      * {@link #FRAME_MS} until stopped.
@@ -144,6 +166,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             GameData.load();
             PopupImages.init();
             ImageLoader.loadAll();
+            gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
             Log.e(TAG, "could not load the game data", e);
@@ -155,6 +178,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         RenderManager.getInstance().install(this);
         while (loop == self) {
             loopCycle++;
+            serve();
             drawFrame();
             try {
                 Thread.sleep(FRAME_MS);
@@ -164,14 +188,40 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         }
     }
 
+    /**
+     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
+     * pending command, and logs out when the server has gone.
+     */
+    private void serve() {
+        Session current = session;
+        if (current == null) return;
+        current.dispatchReceived();
+        for (Npc npc : npcs) {
+            if (npc != null) npc.tickHitDelay();
+        }
+        String command = pendingCommand;
+        if (command != null) {
+            pendingCommand = null;
+            Commands.send(command);
+        }
+        if (current.isClosed()) {
+            session = Session.current = null;
+            loggedIn = false;
+            loginScreen.show("Connection lost.", "The server closed the session.");
+        }
+    }
+
     /** Draws the screen into the raster canvas, then paints that into the back buffer in one go. */
-    private void drawFrame() {
+    public void drawFrame() {
         if (rasterCanvas == null || backBuffer == null) return;
         rasterCanvas.refresh();
         if (isLoggedIn()) {
             // The stand-in server sends no map-loading state: a logged-in client has its region.
             if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
             FrameRenderer.renderFrame(this);
+            boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
+                    rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
+            rasterCanvas.paint(getOffsetY(), backBuffer, getOffsetX());
             return;
         }
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
@@ -214,6 +264,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
         if (loginStage == ENTRY_SCREEN && !loggedIn) type(e.getKeyChar(), code);
+        else if (loggedIn) chat(e.getKeyChar(), code);
     }
 
     @Override
@@ -228,9 +279,15 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         keyEventBus.dispatch(e);
     }
 
-    /** One key into the login box with the caret: Tab and Enter move it, backspace deletes. */
+    /**
+     * One key into the login box with the caret: Enter in the password box logs in, Tab and Enter
+     * otherwise move the caret, backspace deletes.
+     */
     private void type(char c, int code) {
-        if (code == KeyEvent.VK_TAB || code == KeyEvent.VK_ENTER || c == '\t' || c == '\n') {
+        boolean enter = code == KeyEvent.VK_ENTER || c == '\n';
+        if (enter && loginBox == 1) {
+            login();
+        } else if (enter || code == KeyEvent.VK_TAB || c == '\t') {
             loginBox = 1 - loginBox;
         } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
             if (loginBox == 0 && !username.isEmpty()) username = username.substring(0, username.length() - 1);
@@ -238,6 +295,51 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         } else if (c >= ' ' && c < 127) {
             if (loginBox == 0 && username.length() < USERNAME_LIMIT) username += c;
             if (loginBox == 1 && password.length() < PASSWORD_LIMIT) password += c;
+        }
+    }
+
+    /**
+     * Logs in with the typed name and password on a thread of its own: an empty name is refused
+     * here; otherwise the message lines show the server's answer, or that it can't be reached.
+     */
+    private void login() {
+        if (username.trim().isEmpty()) {
+            loginScreen.show("", "Please enter your username.");
+            return;
+        }
+        if (loggingIn) return;
+        loggingIn = true;
+        loginScreen.show("", "Connecting to server...");
+        String name = username, secret = password, host = Config.serverHost;
+        int port = Config.serverPort;
+        Thread login = new Thread(() -> {
+            try {
+                Session opened = Session.login(host, port, name, secret);
+                session = Session.current = opened;
+                loggedIn = true;
+                loginScreen.show("Logged in as " + name, opened.greeting);
+            } catch (Session.Refused e) {
+                loginScreen.show(e.getMessage(), "");
+            } catch (java.io.IOException e) {
+                Log.w(TAG, "could not reach the game server at " + host + ":" + port + ": " + e);
+                loginScreen.show("Error connecting to server.", "No answer at " + host + ":" + port);
+            } finally {
+                loggingIn = false;
+            }
+        }, "login");
+        login.setDaemon(true);
+        login.start();
+    }
+
+    /** One key into the chat line: Enter sends a "::" command and clears the line. */
+    private void chat(char c, int code) {
+        if (code == KeyEvent.VK_ENTER || c == '\n') {
+            if (chatInput.startsWith("::")) pendingCommand = chatInput;
+            chatInput = "";
+        } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
+            if (!chatInput.isEmpty()) chatInput = chatInput.substring(0, chatInput.length() - 1);
+        } else if (c >= ' ' && c < 127 && chatInput.length() < CHAT_LIMIT) {
+            chatInput += c;
         }
     }
 
@@ -276,6 +378,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int baseX, baseY, plane, heightOffset;
     /** The game state the server last sent, and the local player's index in the player list. */
     public static int gameState, localPlayerIndex;
+    /** The cutscene state; 197 while a cutscene plays. */
+    public static int cutsceneState;
+    /** The ignore list: its first ignoreCount entries are the ignored names' hashes (NameUtil.hash). */
+    public int ignoreCount;
+    public long[] ignoreHashes = new long[100];
     /**
      * The objects the client itself placed in the world (id -1: removed), by world tile and plane:
      * {id, rotation, type} under (plane << 32 | x << 16 | y), for the scene to lay over the
@@ -451,6 +558,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** Whether a game is in progress (logged in). */
     public boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    /** Applies a changed aspect-ratio setting of the GPU's stretched mode. */
+    public void refreshStretching() {
+        Camera.apply();
     }
 
     /** Whether the game frame is laid out for a resizable window, without the fixed frame's backdrop. */
