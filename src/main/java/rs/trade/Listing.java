@@ -26,7 +26,7 @@ public class Listing
 		String itemName = label;
 		if (itemName == null)
 		{
-			itemName = ItemDef.get(itemId).name;
+			itemName = ItemDef.forId(itemId).name;
 		}
 	
 		//Something like <col=ffa0de>Spider's legs</col>

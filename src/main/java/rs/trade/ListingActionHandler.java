@@ -6,7 +6,7 @@ import rs.net.packet.action.Action;
 /**
  * Trade actions
  */
-class ListingActionHandler extends Action
+public class ListingActionHandler extends Action
 {
 	/**
 	 * The action ID for adding a listing.
@@ -49,7 +49,7 @@ class ListingActionHandler extends Action
 			listing.setCurrency(currency);
 			
 			// Strips the green colour code so the label shows plain text.
-			String name = ItemDef.get(listing.getItemId()).name.replace("@gre@", "");
+			String name = ItemDef.forId(listing.getItemId()).name.replace("@gre@", "");
 			listing.setLabel(name);
 			TradePostPlugin.instance.getPanel().getListingsView().addListing(listing);
 		}

@@ -157,6 +157,7 @@ public final class ClientControls
 		"rs.plugins.entityhider.EntityHiderPlugin",
 		"rs.plugins.gpu.GpuPlugin",
 		"rs.plugins.xptracker.XpTrackerPlugin",
+		"rs.trade.TradePostPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */

@@ -70,19 +70,19 @@ public final class Packets
 	}
 
 	/**
-	 * Registers the class of {@code rs.r.s.h.b} under 38, through the handler class's static
+	 * Registers the class of {@code TradePostPlugin.listingHandler} under 38, through the handler class's static
 	 * {@code (Integer, Class)} method.
 	 */
 	private static String register(Class<?> handler) {
 		try {
-			Class<?> holder = ClientHost.clientClass("rs.r.s.h");
+			Class<?> holder = ClientHost.clientClass("rs.trade.TradePostPlugin");
 
-			Field targetField = holder.getDeclaredField("b");
+			Field targetField = holder.getDeclaredField("listingHandler");
 			targetField.setAccessible(true);
 
 			Object targetObject = targetField.get(null);
 			if (targetObject == null)
-				return "  <<< could not repair: rs.r.s.h.b is null";
+				return "  <<< could not repair: TradePostPlugin.listingHandler is null";
 
 			Method register = null;
 			for (Method m : handler.getDeclaredMethods()) {

@@ -31,7 +31,7 @@ public final class TradingPost
 				return "the Trading Post has no panel";
 			// The page is the panel field whose type is this class. The first matching field is
 			// used.
-			final Class<?> page = ClientHost.clientClass("rs.r.s.f");
+			final Class<?> page = ClientHost.clientClass("rs.trade.ListingsView");
 			// The page, then its list - two field lookups.
 			Object listings = null;
 			for (final Field f : drawn.getClass().getDeclaredFields())
