@@ -234,6 +234,7 @@ public final class ClientActivity extends Activity {
         Stall.awake(true);
         web.resume();
         Updater.resumed();
+        showLatches();
     }
 
     @Override

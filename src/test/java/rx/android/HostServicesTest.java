@@ -114,7 +114,9 @@ public class HostServicesTest {
         assertTrue(Diagnostics.read(report).contains("CRASH on thread dying"));
 
         control("Report").performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(report.getName(), list.getListView().getAdapter().getItem(0));
+        shadowOf(list).clickOnItem(0);
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("a fault for the report"));
         assertNull("a shared report is no longer pending", Diagnostics.pending());
