@@ -164,9 +164,9 @@ public class DropRarities {
 
                 // For two-line text the tag is also inserted after each "-\n" break, so the second
                 // line keeps the colour.
-                if (Widget.interfaceCache[interfaceId].text.contains("\\n"))
-                    Widget.interfaceCache[interfaceId].text = Widget.interfaceCache[interfaceId].text.replace("-\\n", "-\\n" + rarities.get(itemId).colorTag);
-                Widget.interfaceCache[interfaceId].text = rarities.get(itemId).colorTag + Widget.interfaceCache[interfaceId].text;
+                if (Widget.interfaceCache[interfaceId].message.contains("\\n"))
+                    Widget.interfaceCache[interfaceId].message = Widget.interfaceCache[interfaceId].message.replace("-\\n", "-\\n" + rarities.get(itemId).colorTag);
+                Widget.interfaceCache[interfaceId].message = rarities.get(itemId).colorTag + Widget.interfaceCache[interfaceId].message;
             }
         }
 
@@ -185,11 +185,11 @@ public class DropRarities {
                 // Items with no rarity have their green tag swapped for white, so only rated items
                 // show colour here.
                 if (!rarities.containsKey(itemId)) {
-                    Widget.interfaceCache[interfaceId].text = Widget.interfaceCache[interfaceId].text.replace("@gre@", "@whi@");
+                    Widget.interfaceCache[interfaceId].message = Widget.interfaceCache[interfaceId].message.replace("@gre@", "@whi@");
                     return;
                 }
-                Widget.interfaceCache[interfaceId].text = Widget.interfaceCache[interfaceId].text.replace("@gre@", "");
-                Widget.interfaceCache[interfaceId].text = rarities.get(itemId).colorTag + Widget.interfaceCache[interfaceId].text;
+                Widget.interfaceCache[interfaceId].message = Widget.interfaceCache[interfaceId].message.replace("@gre@", "");
+                Widget.interfaceCache[interfaceId].message = rarities.get(itemId).colorTag + Widget.interfaceCache[interfaceId].message;
             }
         }
     }

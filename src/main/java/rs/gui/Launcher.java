@@ -13,6 +13,7 @@ public final class Launcher {
 
     private final Client client;
     private final ItemPreview itemPreview = new ItemPreview();
+    private Resources resources;
 
     /**
      * The launcher around {@code client}; the desktop's window, renderer and resources are not made
@@ -43,6 +44,12 @@ public final class Launcher {
     /** The window that shows a box's possible contents. */
     public ItemPreview getItemPreview() {
         return itemPreview;
+    }
+
+    /** The launcher's sprites, loaded when first asked for. */
+    public synchronized Resources getResources() {
+        if (resources == null) resources = new Resources();
+        return resources;
     }
 
     /** What draws the overlays onto each frame. */

@@ -6,11 +6,13 @@ package rs.ui;
 public class Tooltip {
 
     public boolean visible;
-    /** What the box says; "\n" breaks a line. */
-    public String text = "";
+    /** Where the box is and what it says while visible. */
+    public int x, y;
+    public String text;
 
-    /** Shows {@code text} in the box. */
-    public void show(String text) {
+    public void show(int x, int y, String text) {
+        this.x = x;
+        this.y = y;
         this.text = text;
         visible = true;
     }

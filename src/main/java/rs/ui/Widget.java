@@ -13,8 +13,12 @@ public class Widget {
     public int height;
     /** How far the content is scrolled down, in pixels. */
     public int scrollY;
-    /** The text shown, the item shown (0 none) and the options its menu offers (null for none). */
-    public String text;
+    /** Where it was last drawn on the screen (null before), the text it shows, the items it holds. */
+    public rx.awt.Rectangle bounds;
+    public String message;
+    public int scrollPosition, drawOffsetX;
+    public int[] inventoryItemIds;
+    /** The item shown (0 none) and the options its menu offers (null for none). */
     public int itemId;
     public String[] actions;
 }

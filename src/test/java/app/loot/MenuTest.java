@@ -28,22 +28,30 @@ import rx.awt.event.MouseEvent;
 
 /**
  * The client's menu of what lies under the mouse. The world renderer's stand-in shows local point
- * (x, y) at screen (x, y), so local tile (3, 2) lies under the mouse at (448, 320).
+ * (x, y) at screen (x, y), so local tile (TILE, TILE) lies under the mouse at (448, 320).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    private static final int X = 448, Y = 320, TITLE_BAR = 22;
+    private static final int X = 272, Y = 183, TILE = 52, AT = TILE * 128 + 64, TITLE_BAR = 22;
     private Client client;
 
     @Before
     public void loadTheGameData() throws Exception {
         System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
         GameData.load();
-        client = new Client();
+        client = loggedIn(new Client());
         Launcher.install(new Launcher(client, null, null, null));
         Client.screenWidth = 765;
         Client.screenHeight = 503;
+        Client.localPlayer = null;
+    }
+
+    private static Client loggedIn(Client client) throws ReflectiveOperationException {
+        java.lang.reflect.Field loggedIn = Client.class.getDeclaredField("loggedIn");
+        loggedIn.setAccessible(true);
+        loggedIn.set(client, true);
+        return client;
     }
 
     @After
@@ -86,8 +94,8 @@ public class MenuTest {
         npc.def = new NpcDefinition();
         npc.def.name = "Guard";
         npc.def.actions = new String[] {"Attack", "Talk-to", null, null, null};
-        npc.worldX = X;
-        npc.worldY = Y;
+        npc.worldX = AT;
+        npc.worldY = AT;
         npc.combatLevel = 21;
         client.npcs[7] = npc;
         press(X, Y, false);
@@ -119,18 +127,18 @@ public class MenuTest {
 
     @Test
     public void aGroundItemShowsItsHoverTextAndItsExamineTheExtraLinesAfterTheGamesOwn() {
-        dropItem(2, 3, 2);
+        dropItem(2, TILE, TILE);
         press(X, Y, false);
         assertEquals("Take @lre@Lobster (heals 12)", client.menuTargets[client.menuOptionCount - 1]);
 
-        dropItem(6, 3, 2);
+        dropItem(6, TILE, TILE);
         choose("Examine @lre@Jungle key");
         assertEquals("Jungle key\nUse on a @or1@Jungle chest@whi@ within\nKharazi to receive rare loot", Client.tooltip.text);
     }
 
     @Test
     public void examiningABoxOpensItsLootPreviewAndANameWithNoLootTableNone() {
-        dropItem(5, 3, 2);
+        dropItem(5, TILE, TILE);
         choose("Examine @lre@Casket (easy)");
         ItemPreview preview = Launcher.getInstance().getItemPreview();
         assertTrue(preview.isVisible());
@@ -149,7 +157,7 @@ public class MenuTest {
     }
 
     @Test
-    public void aRareDropGetsItsMarkerWhichGoesWithItAndNoObjectZeroIsPlaced() {
+    public void aRareDropGetsItsMarkerWhichGoesWithItAndNoObjectZeroIsPlaced() throws ReflectiveOperationException {
         java.util.List<Integer> placed = new java.util.ArrayList<>();
         client = new Client() {
             @Override
@@ -160,11 +168,11 @@ public class MenuTest {
         };
         Launcher.install(new Launcher(client, null, null, null));
         // configs/rarities.yaml makes shields rare
-        dropItem(4, 3, 2);
-        DropRarities.updateTileDrops(client, 3, 2);
-        client.groundItems[0][3][2] = null;
-        dropItem(2, 3, 2);
-        DropRarities.updateTileDrops(client, 3, 2);
+        dropItem(4, TILE, TILE);
+        DropRarities.updateTileDrops(client, TILE, TILE);
+        client.groundItems[0][TILE][TILE] = null;
+        dropItem(2, TILE, TILE);
+        DropRarities.updateTileDrops(client, TILE, TILE);
         assertEquals(java.util.List.of(2657, -1), placed);
     }
 
