@@ -452,7 +452,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Draws the open menu, or else the top entry's text over the view (with how many more options
-     * there are), then the tooltip box by the mouse and the item-preview window.
+     * there are), then the item-preview window and the tooltip box over it.
      */
     private void drawMenu() {
         Archive font = boldFont;
@@ -474,6 +474,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 font.drawText(menuTargets[menuOptionCount - 1] + more, 4, 15, 0xffffff, 0);
             }
         }
+        ItemPreview preview = itemPreview();
+        if (preview != null) preview.draw(font, screenWidth, screenHeight);
         if (tooltip.visible) {
             String[] lines = tooltip.text.split("\n");
             int width = 0;
@@ -483,8 +485,6 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             RasterBase.fillRect(x, y, width + 8, lines.length * 14 + 6, 0x000000, 200);
             for (int i = 0; i < lines.length; i++) font.drawText(lines[i], x + 4, y + 15 + i * 14, 0xffffff, 0);
         }
-        ItemPreview preview = itemPreview();
-        if (preview != null) preview.draw(font, screenWidth, screenHeight);
     }
 
     @Override

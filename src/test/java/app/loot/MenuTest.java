@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import rs.cache.GameData;
-import rs.drops.DropRarities;
 import rs.drops.NpcDefinition;
 import rs.entity.GraphicEntity;
 import rs.entity.Npc;
@@ -132,8 +131,9 @@ public class MenuTest {
         assertEquals("Take @lre@Lobster (heals 12)", client.menuTargets[client.menuOptionCount - 1]);
 
         dropItem(6, TILE, TILE);
-        choose("Examine @lre@Jungle key");
-        assertEquals("Jungle key\nUse on a @or1@Jungle chest@whi@ within\nKharazi to receive rare loot", Client.tooltip.text);
+        choose("Examine @lre@Luck modifier");
+        assertEquals("Luck modifier\n+15% rare drop chance\nduring raids.", Client.tooltip.text);
+        assertFalse(Launcher.getInstance().getItemPreview().isVisible());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class MenuTest {
     }
 
     @Test
-    public void aRareDropGetsItsMarkerWhichGoesWithItAndNoObjectZeroIsPlaced() throws ReflectiveOperationException {
+    public void aRareDropOnTheGroundGetsItsMarkerWhichGoesWithItAndNoObjectZeroIsPlaced() throws ReflectiveOperationException {
         java.util.List<Integer> placed = new java.util.ArrayList<>();
         client = new Client() {
             @Override
@@ -167,13 +167,14 @@ public class MenuTest {
             }
         };
         Launcher.install(new Launcher(client, null, null, null));
-        // configs/rarities.yaml makes shields rare
-        dropItem(4, TILE, TILE);
-        DropRarities.updateTileDrops(client, TILE, TILE);
-        client.groundItems[0][TILE][TILE] = null;
-        dropItem(2, TILE, TILE);
-        DropRarities.updateTileDrops(client, TILE, TILE);
+        // configs/rarities.yaml makes shields rare; the server drops one and a lobster, then takes the shield
+        for (int[] packet : new int[][] {{0, 4}, {0, 2}, {1, 4}}) {
+            java.nio.ByteBuffer payload = java.nio.ByteBuffer.allocate(11);
+            payload.put((byte) packet[0]).putShort((short) packet[1]).putInt(TILE).putInt(TILE);
+            assertTrue(rs.net.packet.PacketTable.dispatch(44, payload.array()));
+        }
         assertEquals(java.util.List.of(2657, -1), placed);
+        assertEquals(2, ((rs.entity.GraphicEntity) client.groundItems[0][TILE][TILE].getFirst()).defId);
     }
 
     @Test

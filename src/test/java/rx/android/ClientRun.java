@@ -73,7 +73,14 @@ public class ClientRun {
         String login = System.getProperty("login");
         // A display's refresh: the main looper runs and the window is drawn every 50 ms.
         String press = System.getProperty("press");
+        // -Dhold=X,Y long-presses that client point for the last two seconds (the game's menu there);
+        // -Dhold=X,Y,ROW then taps that row of the menu (0 the top).
+        String hold = System.getProperty("hold");
         while (System.currentTimeMillis() < end) {
+            if (hold != null && end - System.currentTimeMillis() < 2000) {
+                hold(activity, hold);
+                hold = null;
+            }
             // -Dpress=Set (or Panel, XP) opens that side surface for the last second.
             if (press != null && end - System.currentTimeMillis() < 1000) {
                 PluginViewsTest.press(activity, press);
@@ -105,6 +112,23 @@ public class ClientRun {
         login.substring(0, colon).chars().forEach(c -> view.type((char) c));
         tap(view, box, 400, 270);
         (login.substring(colon + 1) + "\n").chars().forEach(c -> view.type((char) c));
+    }
+
+    /** Holds a finger on client point "X,Y" for the hold time, then lifts it; with ",ROW" taps that menu row. */
+    private static void hold(ClientActivity activity, String point) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View view = root.getChildAt(0);
+        Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
+        String[] xy = point.split(",");
+        float sx = box.offsetX + Integer.parseInt(xy[0]) * box.scale, sy = box.offsetY + Integer.parseInt(xy[1]) * box.scale;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HoldTime.current() + 50));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, sx, sy, 0));
+        if (xy.length > 2) {
+            app.loot.Client client = rs.gui.Launcher.getInstance().getClient();
+            tap(view, box, client.menuX + 8, client.menuY + 19 + Integer.parseInt(xy[2]) * 15 + 7);
+        }
     }
 
     private static void tap(View view, Letterbox box, int x, int y) {
