@@ -15,11 +15,11 @@ import rs.drops.ObjectDef;
 import rs.drops.SpawnMarkers;
 import rs.entity.GraphicEntity;
 import rs.entity.Npc;
+import rs.entity.Player;
+import rs.frame.FrameRenderer;
 import rs.frame.WorldRenderer;
 import rs.gui.ItemPreview;
 import rs.gui.Launcher;
-import rs.entity.Player;
-import rs.frame.FrameRenderer;
 import rs.input.key.KeyEventBus;
 import rs.l.f.xpdrop.XpDropSettings;
 import rs.net.Session;
@@ -318,9 +318,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * Builds the menu of what lies under the mouse in the game, unless it is open: "Cancel" at the bottom, over
-     * it the options of the objects, the ground items and the NPCs on the tile or spot under the
-     * mouse, and on top those of the hovered interface widget (its own options, or the item it shows).
+     * Builds the menu of what lies under the mouse in the game, unless it is open: "Cancel" at the
+     * bottom, over it the options of the objects, the ground items and the NPCs on the tile or spot
+     * under the mouse, and on top those of the hovered interface widget (its own options, or the
+     * item it shows).
      */
     public void buildMenu() {
         synchronized (menuLock) {
