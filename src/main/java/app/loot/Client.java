@@ -83,6 +83,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private volatile boolean loggingIn;
     /** A "::" command for the game loop to send to the server. */
     public static volatile String pendingCommand;
+    /** The tab area needs drawing again; it is folded away (resizable mode). */
+    public static boolean redrawTabArea, tabAreaCollapsed;
+    /** What the client loop is asked to refresh next (0 nothing) and for which widget (-1 all). */
+    public static int refreshCode, refreshTarget = -1;
     /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
     private int promptKind;
     private boolean namePrompt;
@@ -166,6 +170,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             GameData.load();
             PopupImages.init();
             ImageLoader.loadAll();
+            rs.ui.ClientInit.init(null, new Archive[] {smallFont, regularFont, boldFont, boldFont});
             gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
@@ -413,6 +418,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int screenWidth, screenHeight, layoutWidth = 512, layoutHeight = 334, mouseX, mouseY;
     /** The interface shown over the whole view (-1 none), the one to process, and the menu's widget. */
     public static int activeWidgetId = -1, pendingInterface = -1, menuWidget = -1;
+    /** The drop-down whose list is open (0 none). */
+    public static int activeDropDownId;
     public static boolean compactMode, rebuildInterface;
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();

@@ -18,7 +18,7 @@ public class AchievementInterface extends BaseInterface {
 
 	public static void clearSelection() {
 		// Resets only the scroll offset of the achievement list container.
-		Widget.interfaceCache[64293].scrollPosition = 0;
+		Widget.interfaceCache[64293].scrollY = 0;
 	}
 
 	public static Map<Integer, List<String>> achievementTexts = new HashMap<Integer, List<String>>();
@@ -51,13 +51,13 @@ public class AchievementInterface extends BaseInterface {
 		int activeTabId = tier == 1 ? easyTabId : tier == 2 ? mediumTabId : tier == 3 ? hardTabId : tier == 4 ? eliteTabId : -1;
 		for (int id : tabIds) {
 			if (id != activeTabId) {
-				Widget.interfaceCache[id].sprite = new Sprite("achievements/sprite 6");
+				Widget.interfaceCache[id].disabledSprite = new Sprite("achievements/sprite 6");
 				// id + 1 is the hovered-button child paired with each tab, so both are repainted
 				// together.
-				Widget.interfaceCache[id + 1].sprite = new Sprite("achievements/sprite 6");
+				Widget.interfaceCache[id + 1].disabledSprite = new Sprite("achievements/sprite 6");
 			} else {
-				Widget.interfaceCache[id].sprite = new Sprite("achievements/sprite 5");
-				Widget.interfaceCache[id + 1].sprite = new Sprite("achievements/sprite 5");
+				Widget.interfaceCache[id].disabledSprite = new Sprite("achievements/sprite 5");
+				Widget.interfaceCache[id + 1].disabledSprite = new Sprite("achievements/sprite 5");
 			}
 		}
 
@@ -65,16 +65,16 @@ public class AchievementInterface extends BaseInterface {
 		// Row texts are blanked in both ranges before refilling, so rows left over from a longer
 		// tier do not stay visible.
 		for (int i = slot; i < 64394; i++) {
-			if (Widget.interfaceCache[i] == null || Widget.interfaceCache[i].message == null) {
+			if (Widget.interfaceCache[i] == null || Widget.interfaceCache[i].text == null) {
 				continue;
 			}
-			Widget.interfaceCache[i].message = "";
+			Widget.interfaceCache[i].text = "";
 		}
 		for (int i = 65000; i < 65050; i++) {
-			if (Widget.interfaceCache[i] == null || Widget.interfaceCache[i].message == null) {
+			if (Widget.interfaceCache[i] == null || Widget.interfaceCache[i].text == null) {
 				continue;
 			}
-			Widget.interfaceCache[i].message = "";
+			Widget.interfaceCache[i].text = "";
 		}
 
 		List<String> list = achievementTexts.get(tier);
@@ -83,7 +83,7 @@ public class AchievementInterface extends BaseInterface {
 			return;
 		}
 		for (String text : list) {
-			Widget.interfaceCache[slot].message = text;
+			Widget.interfaceCache[slot].text = text;
 			slot++;
 
 			// The list rows use two id ranges: 64294 to 64393 (100 rows), then 65000 onward. After
@@ -112,7 +112,7 @@ public class AchievementInterface extends BaseInterface {
 	public void build() {
 		Widget widget = addInterface(64272);
 
-		addArchiveSprite(64273, 0, "achievements/SPRITE");
+		addSprite(64273, 0, "achievements/SPRITE");
 
 		addHoverButton(64394, 5, 0, 64395, 1, "achievements/SPRITE", 54, 21, "Easy achievements");
 		addHoveredButton(64395, 5, "achievements/SPRITE", 54, 21, 64396);
@@ -123,39 +123,39 @@ public class AchievementInterface extends BaseInterface {
 		addHoverButton(64406, 5, 0, 64407, 1, "achievements/SPRITE", 54, 21, "Elite achievements");
 		addHoveredButton(64407, 5, "achievements/SPRITE", 54, 21, 64408);
 
-		addText(64271, "", font, 2, 0xFF9B00, true, true);
-		addText(64274, "@or1@Total Completed (0/100)", font, 2, 0xFF9B00, true, true);
+		addText(64271, "", fonts, 2, 0xFF9B00, true, true);
+		addText(64274, "@or1@Total Completed (0/100)", fonts, 2, 0xFF9B00, true, true);
 
-		addText(64403, "@or1@Easy", font, 0, 0xFF9B00, false, true);
-		addText(64404, "@or1@Med.", font, 0, 0xFF9B00, false, true);
-		addText(64405, "@or1@Hard", font, 0, 0xFF9B00, false, true);
-		addText(64409, "@or1@Elite", font, 0, 0xFF9B00, false, true);
+		addText(64403, "@or1@Easy", fonts, 0, 0xFF9B00, false, true);
+		addText(64404, "@or1@Med.", fonts, 0, 0xFF9B00, false, true);
+		addText(64405, "@or1@Hard", fonts, 0, 0xFF9B00, false, true);
+		addText(64409, "@or1@Elite", fonts, 0, 0xFF9B00, false, true);
 
 		// Close button
 		addHoverButton(64275, 3, 0, 64276, 1, "achievements/SPRITE", 17, 17, "Close Window");
 		addHoveredButton(64276, 2, "achievements/SPRITE", 17, 17, 64277);
 
 		// Collect all rewards button
-		addHoverSpriteButton(43509, "achievements/SPRITE", 7, 17, 17, "Collect all rewards", -1, 43510, 1);
-		addHoveredSpriteButton(43510, "achievements/SPRITE", 8, 17, 17, 43511);
+		addHoverButton(43509, "achievements/SPRITE", 7, 17, 17, "Collect all rewards", -1, 43510, 1);
+		addHoveredButton(43510, "achievements/SPRITE", 8, 17, 17, 43511);
 
 		// Info
-		addText(64278, "@or2@Title of the achievement", font, 2, 0xFF9B00, false, true);
-		addText(64279, "@whi@Progress: @gre@0% (0/1)", font, 2, 0xFF9B00, false, true);
+		addText(64278, "@or2@Title of the achievement", fonts, 2, 0xFF9B00, false, true);
+		addText(64279, "@whi@Progress: @gre@0% (0/1)", fonts, 2, 0xFF9B00, false, true);
 		for (int i = 0; i < 4; i++) {
 			int j = 64280 + i;
-			addText(j, "Description " + (i + 1), font, 0, 0xffffff, false, false);
+			addText(j, "Description " + (i + 1), fonts, 0, 0xffffff, false, false);
 		}
 
-		addText(64284, "@or2@Points you'll receive..", font, 0, 0xFF9B00, false, true);
+		addText(64284, "@or2@Points you'll receive..", fonts, 0, 0xFF9B00, false, true);
 
-		addText(64285, "@or2@Items you'll receive..", font, 0, 0xFF9B00, false, true);
+		addText(64285, "@or2@Items you'll receive..", fonts, 0, 0xFF9B00, false, true);
 
 		Widget items = addInterface(64286);
-		addText(64287, "None!", font, 0, 0xffffff, false, false);
-		addText(64288, "", font, 0, 0xffffff, false, false);
-		addText(64289, "", font, 0, 0xffffff, false, false);
-		addText(64290, "", font, 0, 0xffffff, false, false);
+		addText(64287, "None!", fonts, 0, 0xffffff, false, false);
+		addText(64288, "", fonts, 0, 0xffffff, false, false);
+		addText(64289, "", fonts, 0, 0xffffff, false, false);
+		addText(64290, "", fonts, 0, 0xffffff, false, false);
 		// Four text lines, 15px apart, starting at y = 5.
 		items.children = new int[4];
 		items.childX = new int[4];
@@ -173,29 +173,29 @@ public class AchievementInterface extends BaseInterface {
 		// The item container is two items wide. It starts filled with placeholder items and
 		// amounts.
 		interfaceCache[64292].width = 2;
-		interfaceCache[64292].itemSpacingX = 15;
-		interfaceCache[64292].itemSpacingY = 10;
-		interfaceCache[64292].itemIds[0] = 996;
-		interfaceCache[64292].itemAmounts[0] = 1337;
-		interfaceCache[64292].itemIds[1] = 538;
-		interfaceCache[64292].itemAmounts[1] = 69;
-		interfaceCache[64292].itemIds[2] = 538;
-		interfaceCache[64292].itemAmounts[2] = 69;
-		interfaceCache[64292].itemIds[3] = 538;
-		interfaceCache[64292].itemAmounts[3] = 69;
+		interfaceCache[64292].itemPaddingX = 15;
+		interfaceCache[64292].itemPaddingY = 10;
+		interfaceCache[64292].inventoryItemIds[0] = 996;
+		interfaceCache[64292].inventoryAmounts[0] = 1337;
+		interfaceCache[64292].inventoryItemIds[1] = 538;
+		interfaceCache[64292].inventoryAmounts[1] = 69;
+		interfaceCache[64292].inventoryItemIds[2] = 538;
+		interfaceCache[64292].inventoryAmounts[2] = 69;
+		interfaceCache[64292].inventoryItemIds[3] = 538;
+		interfaceCache[64292].inventoryAmounts[3] = 69;
 
 		rewards.setChild(0, 64292, 11, 5);
 		rewards.scrollMax = 150;
 		rewards.width = 109;
 		rewards.height = 78;
-		rewards.scrollbarStyle = 87;
+		rewards.contentType = 87;
 
 		// List
 		Widget list = addInterface(64293);
 		list.scrollMax = 1750;
 		list.width = 134;
 		list.height = 248;
-		list.scrollbarStyle = 87;
+		list.contentType = 87;
 		// 125 children cover both row ranges: 100 rows from 64294 and 25 rows from 65000.
 		list.children = new int[125];
 		list.childX = new int[125];
@@ -204,7 +204,7 @@ public class AchievementInterface extends BaseInterface {
 
 		int count = 0;
 		for (int i = 0; i < 100; i++) {
-			addClickableText(j, "", "Select achievement", font, 0, 0xFF2F03, false, false, 125);
+			addHoverText(j, "", "Select achievement", fonts, 0, 0xFF2F03, false, false, 125);
 			list.setChild(count++, j++, 5, 5 + (y * 15));
 
 			y++;
@@ -214,7 +214,7 @@ public class AchievementInterface extends BaseInterface {
 		// + 100 * 15 = 1505.
 		j = 65000;
 		for (int i = 0; i < 25; i++) {
-			addClickableText(j, "", "Select achievement", font, 0, 0xFF2F03, false, false, 125);
+			addHoverText(j, "", "Select achievement", fonts, 0, 0xFF2F03, false, false, 125);
 			list.setChild(count++, j++, 5, 5 + (y * 15));
 
 			y++;

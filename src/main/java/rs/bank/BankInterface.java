@@ -30,16 +30,16 @@ public class BankInterface extends BaseInterface
 	
 	private static final int tickLimit = 4000;
 	
-	public BankInterface(Archive[] archives)
+	public BankInterface(Archive[] fonts)
 	{
-		super(archives);
+		super(fonts);
 	}
 
-	public static void buildBankInterface(Archive[] archives)
+	public static void buildBankInterface(Archive[] fonts)
 	{
 		// Widget 5292 is the root of the main tree. updateLayout later resizes it together with
 		// 25753.
-		Widget root = widget(5292);
+		Widget root = getWidget(5292);
 		root.width = 800;
 		root.contentType = 0;
 		bankPanel = new WidgetTree(root);
@@ -47,9 +47,9 @@ public class BankInterface extends BaseInterface
 
 		// Container 5293 stores the panel width as its current value. The value 268 here is the
 		// same width that updateLayout uses for the fixed, non-minimized case.
-		ProgressWidget.create(5293, "bank/bg 1").setCurrentValue(268);
-		configureChildBackground(19997, 2, "bank/bg");
-		configureChildBackground(19990, 3, "bank/bg");
+		ProgressWidget.createProgress(5293, "bank/bg 1").setCurrentValue(268);
+		addSprite(19997, 2, "bank/bg");
+		addSprite(19990, 3, "bank/bg");
 
 		// Every other part attaches or anchors to 5293, so moving 5293 moves the whole panel.
 		bankPanel.add(5293).setPosition(13, 13);
@@ -57,25 +57,25 @@ public class BankInterface extends BaseInterface
 		bankPanel.add(19990).attachTo(5293, 0, 0);
 
 		//withdraw as
-		text(5383, "The Bank of Emberfall", archives, 2, 16750623, true, true);
+		addText(5383, "The Bank of Emberfall", fonts, 2, 16750623, true, true);
 		bankPanel.add(5383).attachTo(5293, 252, 4);
 
 		//close button
-		spriteButton(5384,3,0,5380,1, "bank/BANK", 25, 25, "Close Window");
-		spriteButton(5380,2,"bank/BANK", 25, 25,5379);
+		addHoverButton(5384,3,0,5380,1, "bank/BANK", 25, 25, "Close Window");
+		addHoveredButton(5380,2,"bank/BANK", 25, 25,5379);
 		bankPanel.add(5384).attachTo(5293, 463, 3);
 		// 5384 and 5380 are stacked at the same spot. They form a button and its hover sprite.
 		bankPanel.add(5380).attachTo(5293, 463, 3);
 
 		//equipment
-		spriteButton(43600,4,43601,44,45,"bank/BANK", 17, 17,113, 1, "View equipment\n@gre@[CTRL+E]",43602,45,45,"bank/BANK");
+		addToggleButton(43600,4,43601,44,45,"bank/BANK", 17, 17,113, 1, "View equipment\n@gre@[CTRL+E]",43602,45,45,"bank/BANK");
 		bankPanel.add(43600).attachTo(5293, 443, 3);
 		bankPanel.add(43601).attachTo(5293, 428, -57);
 
 		//loadouts
-		spriteButton(5294,4,0,5295,3, "bank/BANK", 114, 25, "View bank loadouts");
-		spriteButton(5295,4,"bank/BANK", 114, 25,5296);
-		text(56037, "Bank loadouts", archives, 0, 16751360, true, true);
+		addHoverButton(5294,4,0,5295,3, "bank/BANK", 114, 25, "View bank loadouts");
+		addHoveredButton(5295,4,"bank/BANK", 114, 25,5296);
+		addText(56037, "Bank loadouts", fonts, 0, 16751360, true, true);
 
 		// The loadouts button and its hover sprite share one spot. The label sits 70 px right of
 		// it and 7 px lower.
@@ -84,62 +84,62 @@ public class BankInterface extends BaseInterface
 		bankPanel.add(56037).anchorTo(5293, false, true, 207, 11);
 
 		//swap mode
-		spriteButton(26000,4,26001,5,8,"bank/BANK", 35, 25,304, 1, "Switch swap mode",26002,7,6,"bank/BANK");
+		addToggleButton(26000,4,26001,5,8,"bank/BANK", 35, 25,304, 1, "Switch swap mode",26002,7,6,"bank/BANK");
 		bankPanel.add(26000).anchorTo(5293, false, true, 12, 4);
 
 
 		//search
-		spriteButton(26004,5,26005,13,"bank/BANK", 35, 25, "Search for items\n@gre@[CTRL+S]",26006,15,"bank/BANK");
+		addIconButton(26004,5,26005,13,"bank/BANK", 35, 25, "Search for items\n@gre@[CTRL+S]",26006,15,"bank/BANK");
 		bankPanel.add(26004).anchorTo(5293, false, true, 52, 4);
 		bankPanel.add(26005).anchorTo(5293, false, true, 37, -56);
 		
 		//runecoins
-		spriteButton(56085,4,56086,40,42,"bank/BANK", 35, 25,114, 1, "View rune coin items\n@gre@[CTRL+R]", 56087,41,43,"bank/BANK");
+		addToggleButton(56085,4,56086,40,42,"bank/BANK", 35, 25,114, 1, "View rune coin items\n@gre@[CTRL+R]", 56087,41,43,"bank/BANK");
 		bankPanel.add(56085).anchorTo(5293, false, true, 92, 4);
 		bankPanel.add(56086).anchorTo(5293, false, true, 77, -56);
 		
 		//notes
-		spriteButton(26008,4,26009,9,11,"bank/BANK", 35, 25,115, 1, "Toggle noted withdrawal  ",26010,10,12,"bank/BANK");
+		addToggleButton(26008,4,26009,9,11,"bank/BANK", 35, 25,115, 1, "Toggle noted withdrawal  ",26010,10,12,"bank/BANK");
 		bankPanel.add(26008).anchorTo(5293, false, true, 267, 4);
 		bankPanel.add(26009).anchorTo(5293, false, true, 252, -56);
 
 		//placeholders
-		spriteButton(39971,4,39972,24,26,"bank/BANK", 35, 25,116, 1, "Toggle placeholders", 39973,25,27,"bank/BANK");
+		addToggleButton(39971,4,39972,24,26,"bank/BANK", 35, 25,116, 1, "Toggle placeholders", 39973,25,27,"bank/BANK");
 		bankPanel.add(39971).anchorTo(5293, false, true, 307, 4);
 		bankPanel.add(39972).anchorTo(5293, false, true, 292, -56);
 
 		//deposit inv
-		spriteButton(26012,5,26013,17,"bank/BANK", 35, 25, "Deposit carried items\n@gre@[CTRL+D]", 26014,18,"bank/BANK");
+		addIconButton(26012,5,26013,17,"bank/BANK", 35, 25, "Deposit carried items\n@gre@[CTRL+D]", 26014,18,"bank/BANK");
 		bankPanel.add(26012).anchorTo(5293, false, true, 362, 4);
 		bankPanel.add(26013).anchorTo(5293, false, true, 347, -56);
 
 		//deposit worn
-		spriteButton(26016,5,26017,19,"bank/BANK", 35, 25, "Deposit worn items\n@gre@[CTRL+D]", 26018,20,"bank/BANK");
+		addIconButton(26016,5,26017,19,"bank/BANK", 35, 25, "Deposit worn items\n@gre@[CTRL+D]", 26018,20,"bank/BANK");
 		bankPanel.add(26016).anchorTo(5293, false, true, 402, 4);
 		bankPanel.add(26017).anchorTo(5293, false, true, 387, -56);
 
 		//deposit bob
-		spriteButton(26020,5,26021,21,"bank/BANK", 35, 25, "Deposit BoB items\n@gre@[CTRL+D]", 26022,22,"bank/BANK");
+		addIconButton(26020,5,26021,21,"bank/BANK", 35, 25, "Deposit BoB items\n@gre@[CTRL+D]", 26022,22,"bank/BANK");
 		bankPanel.add(26020).anchorTo(5293, false, true, 442, 4);
 		bankPanel.add(26021).anchorTo(5293, false, true, 427, -56);
 
 		// Eight tab buttons start at x = 57 and are spaced 48 px apart, so the last one is at 57 +
 		// 7 * 48 = 393.
-		chatTextButton(10325, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10325, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10325).attachTo(5293, 57, 23);
-		chatTextButton(10326, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10326, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10326).attachTo(5293, 105, 23);
-		chatTextButton(10327, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10327, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10327).attachTo(5293, 153, 23);
-		chatTextButton(10328, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10328, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10328).attachTo(5293, 201, 23);
-		chatTextButton(10329, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10329, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10329).attachTo(5293, 249, 23);
-		chatTextButton(10330, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10330, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10330).attachTo(5293, 297, 23);
-		chatTextButton(10331, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10331, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10331).attachTo(5293, 345, 23);
-		chatTextButton(10332, 4, "bank/TAB", "Drag an item here to create a new tab");
+		addClickableSprite(10332, 4, "bank/TAB", "Drag an item here to create a new tab");
 		bankPanel.add(10332).attachTo(5293, 393, 23);
 
 
@@ -164,17 +164,17 @@ public class BankInterface extends BaseInterface
 
 
 		// These two counters share x = 461 and are 13 px apart vertically.
-		text(19995, "0", archives, 0, 11834970, true, false);
+		addText(19995, "0", fonts, 0, 11834970, true, false);
 		bankPanel.add(19995).attachTo(5293, 461, 30);
-		text(19996, "495", archives, 0, 11834970, true, false);
+		addText(19996, "495", fonts, 0, 11834970, true, false);
 		bankPanel.add(19996).attachTo(5293, 461, 43);
 
-		chatTextButton(10324,0,"bank/TAB", "Click here to view the full contents of your bank");
+		addClickableSprite(10324,0,"bank/TAB", "Click here to view the full contents of your bank");
 		bankPanel.add(10324).attachTo(5293, 9, 23);
 
 		// Widget 5385 must already exist, because it is read from the table instead of being
 		// created here.
-		Widget bankItemsScrollable =Widget.widgets[5385];
+		Widget bankItemsScrollable =Widget.interfaceCache[5385];
 		bankItemsScrollable.width=208;
 		bankItemsScrollable.height=480;
 
@@ -188,11 +188,11 @@ public class BankInterface extends BaseInterface
 		// The method does nothing until both trees exist. altBankPanel is only created near the
 		// end of build().
 		if(bankPanel == null  || altBankPanel == null) return;
-		ProgressWidget container = (ProgressWidget)Widget.widgets[5293];
+		ProgressWidget container = (ProgressWidget)Widget.interfaceCache[5293];
 
 		container.getCurrentValue();
-		((WidgetRenderer)bankPanel.getLayout().find(5293)).reset();
-		((WidgetRenderer)bankPanel.getLayout().find(5293)).refresh();
+		bankPanel.get(5293).reset();
+		bankPanel.get(5293).refresh();
 		Client client = Launcher.getInstance().getClient();
 		int minWidth = 386;
 		int maxWidth = 759;
@@ -206,8 +206,8 @@ public class BankInterface extends BaseInterface
 		{
 			// In resizable mode, width is the canvas width minus the sidebar padding and 41 px of
 			// margins, clamped to the range 386..759.
-			int horizontalPadding = client.sidebar.isMinimized() ? 37 : 165;
-			m = Client.canvasWidth - horizontalPadding - horizontalMargins;
+			int horizontalPadding = Client.tabAreaCollapsed ? 37 : 165;
+			m = Client.screenWidth - horizontalPadding - horizontalMargins;
 			width = Math.max(m, minWidth);
 			width = Math.min(width, maxWidth);
 			// Only when width is clamped at the 759 maximum does the leftover space become an
@@ -225,9 +225,9 @@ public class BankInterface extends BaseInterface
 			// Outside resizable mode the offset is always 13. A minimized sidebar in fixed mode
 			// uses the canvas width less 55; every other case uses 268. size stays 75 either way.
 			verticalBias = 13;
-			if(Config.screenMode == Config.ScreenMode.FIXED && Launcher.getInstance().getClient().sidebar.isMinimized())
+			if(Config.screenMode == Config.ScreenMode.FIXED && Client.tabAreaCollapsed)
 			{
-				width = Client.canvasWidth - 55;
+				width = Client.screenWidth - 55;
 			}
 			else
 			{
@@ -249,10 +249,10 @@ public class BankInterface extends BaseInterface
 		bankPanel.get(5293).setPosition(14 - 1, verticalBias);
 		altBankPanel.get(5293).setPosition(14 - 1, verticalBias);
 		// The scroll area is kept 60 px narrower than the panel width.
-		Widget.widgets[5385].width = width - 56 - 4;
+		Widget.interfaceCache[5385].width = width - 56 - 4;
 		// Both roots get the panel width plus size, so the two stay the same width.
-		Widget.widgets[25753].width = width + size;
-		Widget.widgets[5292].width = width + size;
+		Widget.interfaceCache[25753].width = width + size;
+		Widget.interfaceCache[5292].width = width + size;
 		bankPanel.apply();
 		altBankPanel.apply();
 
@@ -269,7 +269,7 @@ public class BankInterface extends BaseInterface
 	 */
 	public static void configureTab(int id, boolean is776)
 	{
-		Widget tab = Widget.widgets[id];
+		Widget tab = Widget.interfaceCache[id];
 
 		if(is776)
 		{
@@ -283,21 +283,21 @@ public class BankInterface extends BaseInterface
 			flags[3] = null;
 			flags[4] = null;
 
-			tab.menuActions = flags;
+			tab.actions = flags;
 		}
 		else
 		{
-			tab.menuActions = new String[5];
+			tab.actions = new String[5];
 		}
 
 		// Each call sets fresh arrays: 30 item slots, 20 slot offsets and no children.
 		tab.slotOffsetsX = new int[20];
-		tab.itemCounts = new int[30];
-		tab.itemIds = new int[30];
+		tab.inventoryAmounts = new int[30];
+		tab.inventoryItemIds = new int[30];
 		tab.slotOffsetsY = new int[20];
-		tab.childIds = new int[0];
-		tab.childXs = new int[0];
-		tab.childYs = new int[0];
+		tab.children = new int[0];
+		tab.childX = new int[0];
+		tab.childY = new int[0];
 		tab.dragDeletes=false;
 
 
@@ -309,8 +309,8 @@ public class BankInterface extends BaseInterface
 		}
 
 		// The tab is a 5 x 6 grid with 24 px padding, parented to 5292.
-		tab.paddingX = 24;
-		tab.paddingY = 24;
+		tab.itemPaddingX = 24;
+		tab.itemPaddingY = 24;
 		tab.width = 5;
 		tab.height = 6;
 		tab.parentId=5292;
@@ -342,23 +342,23 @@ public class BankInterface extends BaseInterface
 		int tabSlots = (int) Math.ceil(tabPx / 1.0);
 		int width = tabSlots * 38;
 		int maxSlots = tabSlots * 10;
-		Widget tabs = widgets[5385];
+		Widget tabs = interfaceCache[5385];
 
-		tabs.scrollHeight = width;
+		tabs.scrollMax = width;
 		
-		Widget grid = widgets[5382];
-		grid.itemIds = new int[maxSlots];
-		grid.itemCounts = new int[maxSlots];
+		Widget grid = interfaceCache[5382];
+		grid.inventoryItemIds = new int[maxSlots];
+		grid.inventoryAmounts = new int[maxSlots];
 		grid.width = tabSlots;
 		grid.height = 10;
-		grid.paddingX = 12;
+		grid.itemPaddingX = 12;
 		
-		Widget bank = widgets[5292];
+		Widget bank = interfaceCache[5292];
 		
-		label(5384, "", archives, 0, 16756736, false);
+		addText(5384, "", fonts, 0, 16756736, false);
 		
 		// shift the bank's trailing children to the left
-		for(int i = 92; i < bank.childXs.length; i++)
+		for(int i = 92; i < bank.childX.length; i++)
 		{
 			int displacement = 90;
 			if((i >= 92 && i <= 95) || i == 97)
@@ -366,38 +366,38 @@ public class BankInterface extends BaseInterface
 			else
 				displacement = 40;
 			
-			bank.childXs[i] -= displacement;
+			bank.childX[i] -= displacement;
 		}
 		
-		bank.childXs[90] = 410;
-		bank.childYs[90] = 288;
+		bank.childX[90] = 410;
+		bank.childY[90] = 288;
 
 		// 25753 wraps 5292 as its only child at the origin, with the same 4000-slot item arrays as
 		// the grid.
-		Widget interfaceFull = newWidget(25753);
+		Widget interfaceFull = getWidget(25753);
 		interfaceFull.contentType = 0;
 		interfaceFull.width = 800;
-		interfaceFull.itemIds = new int[maxSlots];
-		interfaceFull.itemCounts = new int[maxSlots];
-		interfaceFull.childIds = new int[1];
+		interfaceFull.inventoryItemIds = new int[maxSlots];
+		interfaceFull.inventoryAmounts = new int[maxSlots];
+		interfaceFull.children = new int[1];
 
-		interfaceFull.childXs = new int[1];
-		interfaceFull.childYs = new int[1];
+		interfaceFull.childX = new int[1];
+		interfaceFull.childY = new int[1];
 
-		interfaceFull.childIds[0] = 5292;
-		interfaceFull.childXs[0] = 0;
-		interfaceFull.childYs[0] = 0;
+		interfaceFull.children[0] = 5292;
+		interfaceFull.childX[0] = 0;
+		interfaceFull.childY[0] = 0;
 		
 		// This runs after 5385 gets its scrollHeight. buildTabSeparators then sets up the children
 		// of 5385.
-		buildBankInterface(archives);
-		buildTabSeparators(archives);
+		buildBankInterface(fonts);
+		buildTabSeparators(fonts);
 		
-		Widget altBank = newWidget(25740);
+		Widget altBank = getWidget(25740);
 		altBank.contentType = 0;
 		altBank.width = 800;
 
-		configureChildBackground(20002, 4, "bank/bg");
+		addSprite(20002, 4, "bank/bg");
 		// The alternate tree reuses widget ids from the main tree, so applying either tree moves
 		// the shared widgets.
 		altBankPanel = new WidgetTree(altBank);
@@ -411,14 +411,14 @@ public class BankInterface extends BaseInterface
 		altBankPanel.add(43601).attachTo(5293, 428, -57);
 
 
-		Widget equip = Widget.widgets[15106];
+		Widget equip = Widget.interfaceCache[15106];
 		// Equipment children are copied into the alternate panel at half scale. Index 0 and ids
 		// 15210, 15211 and 15111 are skipped.
-		for(int i = 0; i < equip.childIds.length; i++)
+		for(int i = 0; i < equip.children.length; i++)
 		{
-			if(i == 0 || equip.childIds[i] == 15210 || equip.childIds[i] == 15211 || equip.childIds[i] == 15111) continue;
-			int x = equip.childXs[i];
-			int y = equip.childYs[i];
+			if(i == 0 || equip.children[i] == 15210 || equip.children[i] == 15211 || equip.children[i] == 15111) continue;
+			int x = equip.childX[i];
+			int y = equip.childY[i];
 
 			int yshift = 165;
 			// Children with x > 200 move 30 px left and 145 px up. Children with 100 ≤ x ≤ 200
@@ -436,38 +436,38 @@ public class BankInterface extends BaseInterface
 
 			y-=yshift;
 
-			altBankPanel.add(equip.childIds[i]).anchorTo(5293, false, true, x, y).setScale(0.5f);
+			altBankPanel.add(equip.children[i]).anchorTo(5293, false, true, x, y).setScale(0.5f);
 
 		}
 
 		altBankPanel.apply();
 	}
-	public static void buildTabSeparators(Archive[] archives)
+	public static void buildTabSeparators(Archive[] fonts)
 	{
-		Widget tabs =widgets[5385];
+		Widget tabs =interfaceCache[5385];
 
 
 		// 19 child slots: two per tab for nine tabs, plus slot 18 for the item grid.
-		allocateChildren(19, tabs);
+		setChildren(19, tabs);
 
-		configureChildBackground(43604, 1, "bank/SEP");
-		text(43605, "Tab 1", archives, 0, 16750623, true, false);
-		configureChildBackground(43606, 1, "bank/SEP");
-		text(43607, "Tab 2", archives, 0, 16750623, true, false);
-		configureChildBackground(43608, 1, "bank/SEP");
-		text(43609, "Tab 3", archives, 0, 16750623, true, false);
-		configureChildBackground(43610, 1, "bank/SEP");
-		text(43611, "Tab 4", archives, 0, 16750623, true, false);
-		configureChildBackground(43612, 1, "bank/SEP");
-		text(43613, "Tab 5", archives, 0, 16750623, true, false);
-		configureChildBackground(43614, 1, "bank/SEP");
-		text(43615, "Tab 6", archives, 0, 16750623, true, false);
-		configureChildBackground(43616, 1, "bank/SEP");
-		text(43617, "Tab 7", archives, 0, 16750623, true, false);
-		configureChildBackground(43618, 1, "bank/SEP");
-		text(43619, "Tab 8", archives, 0, 16750623, true, false);
-		configureChildBackground(43620, 1, "bank/SEP");
-		text(43621, "Tab 9", archives, 0, 16750623, true, false);
+		addSprite(43604, 1, "bank/SEP");
+		addText(43605, "Tab 1", fonts, 0, 16750623, true, false);
+		addSprite(43606, 1, "bank/SEP");
+		addText(43607, "Tab 2", fonts, 0, 16750623, true, false);
+		addSprite(43608, 1, "bank/SEP");
+		addText(43609, "Tab 3", fonts, 0, 16750623, true, false);
+		addSprite(43610, 1, "bank/SEP");
+		addText(43611, "Tab 4", fonts, 0, 16750623, true, false);
+		addSprite(43612, 1, "bank/SEP");
+		addText(43613, "Tab 5", fonts, 0, 16750623, true, false);
+		addSprite(43614, 1, "bank/SEP");
+		addText(43615, "Tab 6", fonts, 0, 16750623, true, false);
+		addSprite(43616, 1, "bank/SEP");
+		addText(43617, "Tab 7", fonts, 0, 16750623, true, false);
+		addSprite(43618, 1, "bank/SEP");
+		addText(43619, "Tab 8", fonts, 0, 16750623, true, false);
+		addSprite(43620, 1, "bank/SEP");
+		addText(43621, "Tab 9", fonts, 0, 16750623, true, false);
 
 		// Each label sits 10 px right of and 9 px above its separator (-19 against -10). The Tab 9
 		// label takes slot 0, since slots 1–17 are already in use.

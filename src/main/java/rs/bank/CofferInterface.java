@@ -17,7 +17,7 @@ public CofferInterface(Archive[] thirdPartyArchives)
 
 
     @Override
-    public void initInterfaces()
+    public void build()
     {
 
 
@@ -29,36 +29,36 @@ public CofferInterface(Archive[] thirdPartyArchives)
         int firstItem = 42101;
         Boolean deleteInventory = Boolean.valueOf(true);
         // The container has to exist in widgets[] before the fields below are set on it.
-        createContainer(firstItem, deleteInventory);
-        widgets[firstItem].options = new String[] { "Remove 1", "Remove 5", "Remove 10", "Remove All", null };
+        addItemContainer(firstItem, deleteInventory);
+        interfaceCache[firstItem].actions = new String[] { "Remove 1", "Remove 5", "Remove 10", "Remove All", null };
         // The grid is 7 columns by 10 rows, which gives 70 slots, so the per-slot arrays hold 70
         // entries.
-        widgets[firstItem].itemIds = new int[70];
-        widgets[firstItem].itemCounts = new int[100];
-        widgets[firstItem].itemLocks = new int[70];
-        widgets[firstItem].itemSlots = new int[70];
-        widgets[firstItem].width = 7;
-        widgets[firstItem].height = 10;
-        widgets[firstItem].slotWidth = 32;
-        widgets[firstItem].slotHeight = 16;
+        interfaceCache[firstItem].inventoryItemIds = new int[70];
+        interfaceCache[firstItem].inventoryAmounts = new int[100];
+        interfaceCache[firstItem].itemLocks = new int[70];
+        interfaceCache[firstItem].itemSlots = new int[70];
+        interfaceCache[firstItem].width = 7;
+        interfaceCache[firstItem].height = 10;
+        interfaceCache[firstItem].slotWidth = 32;
+        interfaceCache[firstItem].slotHeight = 16;
         
         // Scroll frame for the grid. It has exactly one child, and the three child arrays are
         // sized to match.
         Widget itemContainer = getWidget(42102);
-        itemContainer.childIds = new int[1];
+        itemContainer.children = new int[1];
         itemContainer.childX = new int[1];
         itemContainer.childY = new int[1];
         // The frame is 244 tall but scrolls through 500, so rows past the visible area are reached
         // by scrolling.
-        itemContainer.scrollHeight = 500; // Scroll height
+        itemContainer.scrollMax = 500; // Scroll height
         itemContainer.width = 445;
         itemContainer.height = 244;
-        itemContainer.scrollY = 87;
+        itemContainer.contentType = 87;
         itemContainer.setChildCount(1);
         // The grid sits 5 pixels right and 10 pixels down from the frame's top-left corner.
-        itemContainer.addChild(0, firstItem, 5, 10);
+        itemContainer.setChild(0, firstItem, 5, 10);
         
-        addText(42103, "Minigame coffer", this.font, 2, 16751360, true, true);
+        addText(42103, "Minigame coffer", this.fonts, 2, 16751360, true, true);
         addIconButton(42104, 5, 42105, 17, "bank/bank", 35, 25, "Deposit items to your inventory", 42106, 18, "bank/bank");
         
         addIconButton(42108, 5, 42109, 35, "bank/bank", 35, 25, "Deposit items to your bank", 42110, 35, "bank/bank");
@@ -71,17 +71,17 @@ public CofferInterface(Archive[] thirdPartyArchives)
         int slot = 0;
         // Children 35612, 65418 and 65419 are shared with the other tabs. All four tabs place them
         // at the same coordinates, so every tab has the same frame and corner controls.
-        w.addChild(slot++, 35612, 13, 13);
-        w.addChild(slot++, 42102, 31, 38);
-        w.addChild(slot++, 65418, 476, 17);
-        w.addChild(slot++, 65419, 476, 17);
-        w.addChild(slot++, 42103, 258, 18);
+        w.setChild(slot++, 35612, 13, 13);
+        w.setChild(slot++, 42102, 31, 38);
+        w.setChild(slot++, 65418, 476, 17);
+        w.setChild(slot++, 65419, 476, 17);
+        w.setChild(slot++, 42103, 258, 18);
         // Each button is added twice with both ids at the same coordinates (455,284 and 415,284),
         // so both parts of the button line up.
-        w.addChild(slot++, 42104, 455, 284);
-        w.addChild(slot++, 42105, 455, 284);
-        w.addChild(slot++, 42108, 415, 284);
-        w.addChild(slot++, 42109, 415, 284);
+        w.setChild(slot++, 42104, 455, 284);
+        w.setChild(slot++, 42105, 455, 284);
+        w.setChild(slot++, 42108, 415, 284);
+        w.setChild(slot++, 42109, 415, 284);
 
 
         ////// DEATH TAB
@@ -90,58 +90,58 @@ public CofferInterface(Archive[] thirdPartyArchives)
         int deathItemChildId = 42057;
         Widget deathHolder = this.getWidget(deathParentId);
 
-        addText(42051, "Death coffer", this.font, 2, 16751360, true, true);
+        addText(42051, "Death coffer", this.fonts, 2, 16751360, true, true);
 
-        addText(42052, "Cost to claim: <img=9> @yel@10,000,000 GP", this.font, 2, 16750623, false, true);
+        addText(42052, "Cost to claim: <img=9> @yel@10,000,000 GP", this.fonts, 2, 16750623, false, true);
 
         // 42053 and 42054 are placed at the same spot (392,281), so the two sprites of the claim
         // button overlap.
-        addSpriteButton(42053, "teleport/SPRITE", 10, 100, 32, "Pay to claim coffer items", -1, 42054, 1);
-        addSpriteButton(42054, "teleport/SPRITE", 11, 100, 32, 42055);
+        addHoverButton(42053, "teleport/SPRITE", 10, 100, 32, "Pay to claim coffer items", -1, 42054, 1);
+        addHoveredButton(42054, "teleport/SPRITE", 11, 100, 32, 42055);
 
-        addText(42056, "Pay & Claim <img=9>", this.font, 0, 16751360, true, true);
+        addText(42056, "Pay & Claim <img=9>", this.fonts, 0, 16751360, true, true);
 
         Boolean delete = true;
         // The death grid uses the same 7 by 10 layout as the minigame grid. Its options array is
         // all nulls, so it gives no remove actions.
-        createContainer(deathItemChildId, delete);
-        widgets[deathItemChildId].options = new String[5];
-        widgets[deathItemChildId].itemIds = new int[70];
-        widgets[deathItemChildId].itemCounts = new int[70];
-        widgets[deathItemChildId].itemLocks = new int[70];
-        widgets[deathItemChildId].itemSlots = new int[70];
-        widgets[deathItemChildId].width = 7;
-        widgets[deathItemChildId].height = 10;
-        widgets[deathItemChildId].slotWidth = 32;
-        widgets[deathItemChildId].slotHeight = 16;
+        addItemContainer(deathItemChildId, delete);
+        interfaceCache[deathItemChildId].actions = new String[5];
+        interfaceCache[deathItemChildId].inventoryItemIds = new int[70];
+        interfaceCache[deathItemChildId].inventoryAmounts = new int[70];
+        interfaceCache[deathItemChildId].itemLocks = new int[70];
+        interfaceCache[deathItemChildId].itemSlots = new int[70];
+        interfaceCache[deathItemChildId].width = 7;
+        interfaceCache[deathItemChildId].height = 10;
+        interfaceCache[deathItemChildId].slotWidth = 32;
+        interfaceCache[deathItemChildId].slotHeight = 16;
 
         Widget deathItemContainer = getWidget(deathItemContainerId);
-        deathItemContainer.childIds = new int[1];
+        deathItemContainer.children = new int[1];
         deathItemContainer.childX = new int[1];
         deathItemContainer.childY = new int[1];
-        deathItemContainer.scrollHeight = 500; // Scroll height
+        deathItemContainer.scrollMax = 500; // Scroll height
         deathItemContainer.width = 445;
         deathItemContainer.height = 244;
-        deathItemContainer.scrollY = 87;
+        deathItemContainer.contentType = 87;
         deathItemContainer.setChildCount(1);
-        deathItemContainer.addChild(0, deathItemChildId, 5, 10);
+        deathItemContainer.setChild(0, deathItemChildId, 5, 10);
 
         // This must match the nine addChild calls that follow.
         deathHolder.setChildCount(9);
         slot = 0;
-        deathHolder.addChild(slot++, 35612, 13, 13);
+        deathHolder.setChild(slot++, 35612, 13, 13);
 
-        deathHolder.addChild(slot++, deathItemContainerId, 31, 38);
-        deathHolder.addChild(slot++, 65418, 476, 17);
-        deathHolder.addChild(slot++, 65419, 476, 17);
+        deathHolder.setChild(slot++, deathItemContainerId, 31, 38);
+        deathHolder.setChild(slot++, 65418, 476, 17);
+        deathHolder.setChild(slot++, 65419, 476, 17);
 
         // This text starts at x 28, below the grid, and leaves the right side free for the claim
         // button.
-        deathHolder.addChild(slot++, 42052, 28, 290); // LINE 1 Cost to claim text
-        deathHolder.addChild(slot++, 42051, 258, 18); // Claimit Title
-        deathHolder.addChild(slot++, 42053, 392, 281); // Buy but button
-        deathHolder.addChild(slot++, 42054, 392, 281); // Buy but button
-        deathHolder.addChild(slot++, 42056, 442, 291);
+        deathHolder.setChild(slot++, 42052, 28, 290); // LINE 1 Cost to claim text
+        deathHolder.setChild(slot++, 42051, 258, 18); // Claimit Title
+        deathHolder.setChild(slot++, 42053, 392, 281); // Buy but button
+        deathHolder.setChild(slot++, 42054, 392, 281); // Buy but button
+        deathHolder.setChild(slot++, 42056, 442, 291);
 
 
         ////// REWARD TAB
@@ -150,58 +150,58 @@ public CofferInterface(Archive[] thirdPartyArchives)
         int rewardItemContainerId = 42063;
         Widget rewardHolder = this.getWidget(rewardParentId);
 
-        addText(42061, "Reward coffer", this.font, 2, 16751360, true, true);
+        addText(42061, "Reward coffer", this.fonts, 2, 16751360, true, true);
 
 
         Boolean deleteReward = true;
-        createContainer(rewardItemChildId, deleteReward);
-        widgets[rewardItemChildId].options = new String[] { "Remove 1", "Remove 5", "Remove 10", "Remove All", null };
+        addItemContainer(rewardItemChildId, deleteReward);
+        interfaceCache[rewardItemChildId].actions = new String[] { "Remove 1", "Remove 5", "Remove 10", "Remove All", null };
         // The reward grid is 7 by 15, which gives 105 slots, so every per-slot array is sized 105.
-        widgets[rewardItemChildId].itemIds = new int[105];
-        widgets[rewardItemChildId].itemCounts = new int[105];
-        widgets[rewardItemChildId].itemLocks = new int[105];
-        widgets[rewardItemChildId].itemSlots = new int[105];
-        widgets[rewardItemChildId].width = 7;
-        widgets[rewardItemChildId].height = 15;
-        widgets[rewardItemChildId].slotWidth = 32;
-        widgets[rewardItemChildId].slotHeight = 16;
+        interfaceCache[rewardItemChildId].inventoryItemIds = new int[105];
+        interfaceCache[rewardItemChildId].inventoryAmounts = new int[105];
+        interfaceCache[rewardItemChildId].itemLocks = new int[105];
+        interfaceCache[rewardItemChildId].itemSlots = new int[105];
+        interfaceCache[rewardItemChildId].width = 7;
+        interfaceCache[rewardItemChildId].height = 15;
+        interfaceCache[rewardItemChildId].slotWidth = 32;
+        interfaceCache[rewardItemChildId].slotHeight = 16;
     
         Widget rewardItemContainer = getWidget(42063);
-        rewardItemContainer.childIds = new int[1];
+        rewardItemContainer.children = new int[1];
         rewardItemContainer.childX = new int[1];
         rewardItemContainer.childY = new int[1];
         // The frame scrolls through 1000 instead of 500 so that the 15 rows of the larger grid can
         // be reached.
-        rewardItemContainer.scrollHeight = 1000;
+        rewardItemContainer.scrollMax = 1000;
         rewardItemContainer.width = 445;
         rewardItemContainer.height = 244;
-        rewardItemContainer.scrollY = 87;
+        rewardItemContainer.contentType = 87;
         rewardItemContainer.setChildCount(1);
-        rewardItemContainer.addChild(0, 42062, 5, 10);
+        rewardItemContainer.setChild(0, 42062, 5, 10);
 
-        addBankButton(42064, 5, 42065, 17, "bank/bank", 35, 25, "Deposit items to your inventory", 42066, 18, "bank/bank");
+        addIconButton(42064, 5, 42065, 17, "bank/bank", 35, 25, "Deposit items to your inventory", 42066, 18, "bank/bank");
         
-        addBankButton(42068, 5, 42069, 35, "bank/bank", 35, 25, "Deposit items to your bank", 42070, 35, "bank/bank");
+        addIconButton(42068, 5, 42069, 35, "bank/bank", 35, 25, "Deposit items to your bank", 42070, 35, "bank/bank");
 
-        addText(42072, "<img=9> This coffer usually holds contest prizes, event rewards, etc.", this.font, 1, 16751360, false, true);
-        addText(42073, "(Especially if you were offline when you received them)", this.font, 0, 12171349, false, true);
+        addText(42072, "<img=9> This coffer usually holds contest prizes, event rewards, etc.", this.fonts, 1, 16751360, false, true);
+        addText(42073, "(Especially if you were offline when you received them)", this.fonts, 0, 12171349, false, true);
 
         // The count is 11: the 9 common entries plus the two info text lines at 42072 and 42073.
         rewardHolder.setChildCount(11);
         slot = 0;
-        rewardHolder.addChild(slot++, 35612, 13, 13);
-        rewardHolder.addChild(slot++, 42063, 31, 38);
-        rewardHolder.addChild(slot++, 65418, 476, 17);
-        rewardHolder.addChild(slot++, 65419, 476, 17);
-        rewardHolder.addChild(slot++, 42061, 258, 18);
-        rewardHolder.addChild(slot++, 42064, 455, 284);
-        rewardHolder.addChild(slot++, 42065, 455, 284);
-        rewardHolder.addChild(slot++, 42068, 415, 284);
-        rewardHolder.addChild(slot++, 42069, 415, 284);
+        rewardHolder.setChild(slot++, 35612, 13, 13);
+        rewardHolder.setChild(slot++, 42063, 31, 38);
+        rewardHolder.setChild(slot++, 65418, 476, 17);
+        rewardHolder.setChild(slot++, 65419, 476, 17);
+        rewardHolder.setChild(slot++, 42061, 258, 18);
+        rewardHolder.setChild(slot++, 42064, 455, 284);
+        rewardHolder.setChild(slot++, 42065, 455, 284);
+        rewardHolder.setChild(slot++, 42068, 415, 284);
+        rewardHolder.setChild(slot++, 42069, 415, 284);
 
         // These lines sit at y 283 and 299, stacked to the left of the buttons at x 415 and 455.
-        rewardHolder.addChild(slot++, 42072, 25, 283);
-        rewardHolder.addChild(slot++, 42073, 25, 299);
+        rewardHolder.setChild(slot++, 42072, 25, 283);
+        rewardHolder.setChild(slot++, 42073, 25, 299);
 
 
         ////// League reward tab
@@ -210,34 +210,34 @@ public CofferInterface(Archive[] thirdPartyArchives)
         int leagueRewardContainer = 42077;
         Widget leagueHolder = this.getWidget(leagueParentid);
 
-        addText(42075, "League Milestone Rewards", this.font, 2, 16751360, true, true);
+        addText(42075, "League Milestone Rewards", this.fonts, 2, 16751360, true, true);
 
         Boolean leagueDelete = true;
-        createContainer(leagueChildId, leagueDelete);
+        addItemContainer(leagueChildId, leagueDelete);
         // The league grid lists no item actions. It has its own send buttons, 42080 and 42084.
-        widgets[leagueChildId].options = new String[] { null, null, null, null, null };
-        widgets[leagueChildId].itemIds = new int[70];
-        widgets[leagueChildId].itemCounts = new int[70];
-        widgets[leagueChildId].itemLocks = new int[70];
-        widgets[leagueChildId].itemSlots = new int[70];
-        widgets[leagueChildId].width = 7;
-        widgets[leagueChildId].height = 10;
-        widgets[leagueChildId].slotWidth = 32;
-        widgets[leagueChildId].slotHeight = 16;
+        interfaceCache[leagueChildId].actions = new String[] { null, null, null, null, null };
+        interfaceCache[leagueChildId].inventoryItemIds = new int[70];
+        interfaceCache[leagueChildId].inventoryAmounts = new int[70];
+        interfaceCache[leagueChildId].itemLocks = new int[70];
+        interfaceCache[leagueChildId].itemSlots = new int[70];
+        interfaceCache[leagueChildId].width = 7;
+        interfaceCache[leagueChildId].height = 10;
+        interfaceCache[leagueChildId].slotWidth = 32;
+        interfaceCache[leagueChildId].slotHeight = 16;
 
         Widget lgItemContainer = getWidget(leagueRewardContainer);
-        lgItemContainer.childIds = new int[1];
+        lgItemContainer.children = new int[1];
         lgItemContainer.childX = new int[1];
         lgItemContainer.childY = new int[1];
-        lgItemContainer.scrollHeight = 500;
+        lgItemContainer.scrollMax = 500;
         lgItemContainer.width = 445;
         lgItemContainer.height = 244;
-        lgItemContainer.scrollY = 87;
+        lgItemContainer.contentType = 87;
         lgItemContainer.setChildCount(1);
-        lgItemContainer.addChild(0, leagueChildId, 5, 10);
+        lgItemContainer.setChild(0, leagueChildId, 5, 10);
 
-        addText(42078, "<img=143> You can send these rewards to any account that YOU own!", this.font, 1, 16751360, false, true);
-        addText(42079, "(Accounts can only claim League rewards once)", this.font, 0, 12171349, false, true);
+        addText(42078, "<img=143> You can send these rewards to any account that YOU own!", this.fonts, 1, 16751360, false, true);
+        addText(42079, "(Accounts can only claim League rewards once)", this.fonts, 0, 12171349, false, true);
 
         addIconButton(42080, 5, 42081, 17, "bank/bank", 35, 25, "Send items to this account", 42082, 18, "bank/bank");
         
@@ -248,18 +248,18 @@ public CofferInterface(Archive[] thirdPartyArchives)
         leagueHolder.setChildCount(11);
         slot = 0;
 
-        leagueHolder.addChild(slot++, 35612, 13, 13);
-        leagueHolder.addChild(slot++, 42075, 258, 18);
-        leagueHolder.addChild(slot++, 65418, 476, 17);
-        leagueHolder.addChild(slot++, 65419, 476, 17);
-        leagueHolder.addChild(slot++, leagueRewardContainer, 31, 38);
-        leagueHolder.addChild(slot++, 42078, 25, 283);
-        leagueHolder.addChild(slot++, 42079, 25, 299);
-        leagueHolder.addChild(slot++, 42080, 455, 284);
-        leagueHolder.addChild(slot++, 42081, 455, 284);
+        leagueHolder.setChild(slot++, 35612, 13, 13);
+        leagueHolder.setChild(slot++, 42075, 258, 18);
+        leagueHolder.setChild(slot++, 65418, 476, 17);
+        leagueHolder.setChild(slot++, 65419, 476, 17);
+        leagueHolder.setChild(slot++, leagueRewardContainer, 31, 38);
+        leagueHolder.setChild(slot++, 42078, 25, 283);
+        leagueHolder.setChild(slot++, 42079, 25, 299);
+        leagueHolder.setChild(slot++, 42080, 455, 284);
+        leagueHolder.setChild(slot++, 42081, 455, 284);
 
         // The second send button sits at x 410, not 415 as in the other tabs.
-        leagueHolder.addChild(slot++, 42084, 410, 284);
-        leagueHolder.addChild(slot++, 42085, 410, 284);
+        leagueHolder.setChild(slot++, 42084, 410, 284);
+        leagueHolder.setChild(slot++, 42085, 410, 284);
     }
 }

@@ -6,12 +6,12 @@ import rs.ui.Widget;
 
 public class ConstructionPanel extends BaseInterface {
 
-	public ConstructionPanel(Archive[] archives) {
-		super(archives);
+	public ConstructionPanel(Archive[] fonts) {
+		super(fonts);
 	}
 
 	@Override
-	public void buildInterface() {
+	public void build() {
 
 		Widget m = addInterface(48000);
 
@@ -36,27 +36,27 @@ public class ConstructionPanel extends BaseInterface {
 		addText(48021, "Mahogony\\n10,000gp each", fonts, 1, 16777215, true, true);
 
 		// 16 children: background, close pair, four make-all pairs, and five text labels.
-		m.totalChildren(16);
-		m.child(0, 48001, 13, 17);
-		m.child(1, 48002, 475, 18);
-		m.child(2, 48003, 475, 18);
+		m.setChildCount(16);
+		m.setChild(0, 48001, 13, 17);
+		m.setChild(1, 48002, 475, 18);
+		m.setChild(2, 48003, 475, 18);
 		// Button and hovered partner share coordinates, forming a 2x2 grid at x 120/300 and y
 		// 70/180.
-		m.child(3, 48005, 120, 70);
-		m.child(4, 48006, 120, 70);
-		m.child(5, 48008, 300, 70);
-		m.child(6, 48009, 300, 70);
-		m.child(7, 48011, 120, 180);
-		m.child(8, 48012, 120, 180);
-		m.child(9, 48014, 300, 180);
-		m.child(10, 48015, 300, 180);
-		m.child(11, 48017, 170, 22);
+		m.setChild(3, 48005, 120, 70);
+		m.setChild(4, 48006, 120, 70);
+		m.setChild(5, 48008, 300, 70);
+		m.setChild(6, 48009, 300, 70);
+		m.setChild(7, 48011, 120, 180);
+		m.setChild(8, 48012, 120, 180);
+		m.setChild(9, 48014, 300, 180);
+		m.setChild(10, 48015, 300, 180);
+		m.setChild(11, 48017, 170, 22);
 		// Label x is offset from each button's x (for example 179 against 120) to centre it under
 		// that button.
-		m.child(12, 48018, 179, 146);
-		m.child(13, 48019, 330, 146);
-		m.child(14, 48020, 179, 275);
-		m.child(15, 48021, 332, 275);
+		m.setChild(12, 48018, 179, 146);
+		m.setChild(13, 48019, 330, 146);
+		m.setChild(14, 48020, 179, 275);
+		m.setChild(15, 48021, 332, 275);
 
 	}
 }

@@ -9,8 +9,8 @@ import rs.ui.Widget;
  */
 public class CostumeStorageInterface extends BaseInterface {
 
-    public CostumeStorageInterface(Archive[] archives) {
-        super(archives);
+    public CostumeStorageInterface(Archive[] fonts) {
+        super(fonts);
     }
 
     @Override
@@ -18,30 +18,30 @@ public class CostumeStorageInterface extends BaseInterface {
         Widget main = this.getWidget(61000);
         // The arrays must all have the same length of 700. That length caps how many items the
         // container can hold.
-        this.addToggle(61001, Boolean.valueOf(true));
+        this.addItemContainer(61001, Boolean.valueOf(true));
         // The trailing null leaves the fifth menu option empty.
-        this.widgets[61001].menuOptions = new String[]{"Remove 1", "Remove 5", "Remove 10", "Remove All", null};
-        this.widgets[61001].itemIds = new int[700];
-        this.widgets[61001].itemAmounts = new int[700];
-        this.widgets[61001].itemOptions = new int[700];
-        this.widgets[61001].itemFlags = new int[700];
-        this.widgets[61001].height = 7;
-        this.widgets[61001].scrollHeight = 100;
-        this.widgets[61001].slotWidth = 32;
-        this.widgets[61001].slotHeight = 16;
+        this.interfaceCache[61001].actions = new String[]{"Remove 1", "Remove 5", "Remove 10", "Remove All", null};
+        this.interfaceCache[61001].inventoryItemIds = new int[700];
+        this.interfaceCache[61001].inventoryAmounts = new int[700];
+        this.interfaceCache[61001].itemOptions = new int[700];
+        this.interfaceCache[61001].itemFlags = new int[700];
+        this.interfaceCache[61001].width = 7;
+        this.interfaceCache[61001].height = 100;
+        this.interfaceCache[61001].slotWidth = 32;
+        this.interfaceCache[61001].slotHeight = 16;
         Widget scrollArea = this.getWidget(61002);
-        scrollArea.childXs = new int[1];
-        scrollArea.childTypes = new int[1];
-        scrollArea.childYs = new int[1];
-        scrollArea.width = 4000;
-        scrollArea.height = 445;
-        scrollArea.scrollHeight = 244;
-        scrollArea.heightOffset = 87;
+        scrollArea.childX = new int[1];
+        scrollArea.childX = new int[1];
+        scrollArea.childY = new int[1];
+        scrollArea.scrollMax = 4000;
+        scrollArea.width = 445;
+        scrollArea.height = 244;
+        scrollArea.contentType = 87;
         // Called after the child arrays are created; only slot 0 is used, which holds the item
         // container.
         scrollArea.setChildCount(1);
         scrollArea.setChild(0, 61001, 5, 10);
-        this.addText(61003, "Costume Room Storage Chest", this.archives, 2, 16751360, true, true);
+        this.addText(61003, "Costume Room Storage Chest", this.fonts, 2, 16751360, true, true);
         main.setChildCount(5);
         main.setChild(0, 35612, 13, 13);
         main.setChild(1, 61002, 31, 38);

@@ -5,8 +5,8 @@ import rs.ui.BaseInterface;
 import rs.ui.Widget;
 
 public class EmotesTab extends BaseInterface {
-    public EmotesTab(Archive[] archives) {
-        super(archives);
+    public EmotesTab(Archive[] fonts) {
+        super(fonts);
     }
 
     @Override
@@ -20,38 +20,38 @@ public class EmotesTab extends BaseInterface {
         play.setChild(0, 148, 0, 1);
 
         // Emote buttons: widget id, sprite index, sprite, tooltip
-        addButton(168, 0, "emotes/EMOTE", "Yes");
-        addButton(169, 1, "emotes/EMOTE", "No");
-        addButton(164, 2, "emotes/EMOTE", "Bow");
-        addButton(165, 3, "emotes/EMOTE", "Angry");
-        addButton(162, 4, "emotes/EMOTE", "Think");
-        addButton(163, 5, "emotes/EMOTE", "Wave");
-        addButton(13370, 6, "emotes/EMOTE", "Shrug");
-        addButton(171, 7, "emotes/EMOTE", "Cheer");
-        addButton(167, 8, "emotes/EMOTE", "Beckon");
-        addButton(170, 9, "emotes/EMOTE", "Laugh");
-        addButton(13366, 10, "emotes/EMOTE", "Jump for Joy");
-        addButton(13368, 11, "emotes/EMOTE", "Yawn");
-        addButton(166, 12, "emotes/EMOTE", "Dance");
-        addButton(13363, 13, "emotes/EMOTE", "Jig");
-        addButton(13364, 14, "emotes/EMOTE", "Spin");
-        addButton(13365, 15, "emotes/EMOTE", "Headbang");
-        addButton(161, 16, "emotes/EMOTE", "Cry");
-        addButton(11100, 17, "emotes/EMOTE", "Blow kiss");
-        addButton(13362, 18, "emotes/EMOTE", "Panic");
-        addButton(13367, 19, "emotes/EMOTE", "Raspberry");
-        addButton(172, 20, "emotes/EMOTE", "Clap");
-        addButton(13369, 21, "emotes/EMOTE", "Salute");
-        addButton(13383, 22, "emotes/EMOTE", "Goblin Bow");
-        addButton(13384, 23, "emotes/EMOTE", "Goblin Salute");
-        addButton(667, 24, "emotes/EMOTE", "Glass Box");
-        addButton(6503, 25, "emotes/EMOTE", "Climb Rope");
-        addButton(6506, 26, "emotes/EMOTE", "Lean On Air");
-        addButton(666, 27, "emotes/EMOTE", "Glass Wall");
-        addButton(18464, 28, "emotes/EMOTE", "Zombie Walk");
-        addButton(18465, 29, "emotes/EMOTE", "Zombie Dance");
-        addButton(15166, 30, "emotes/EMOTE", "Scared");
-        addButton(18686, 31, "emotes/EMOTE", "Rabbit Hop");
+        addClickableSprite(168, 0, "emotes/EMOTE", "Yes");
+        addClickableSprite(169, 1, "emotes/EMOTE", "No");
+        addClickableSprite(164, 2, "emotes/EMOTE", "Bow");
+        addClickableSprite(165, 3, "emotes/EMOTE", "Angry");
+        addClickableSprite(162, 4, "emotes/EMOTE", "Think");
+        addClickableSprite(163, 5, "emotes/EMOTE", "Wave");
+        addClickableSprite(13370, 6, "emotes/EMOTE", "Shrug");
+        addClickableSprite(171, 7, "emotes/EMOTE", "Cheer");
+        addClickableSprite(167, 8, "emotes/EMOTE", "Beckon");
+        addClickableSprite(170, 9, "emotes/EMOTE", "Laugh");
+        addClickableSprite(13366, 10, "emotes/EMOTE", "Jump for Joy");
+        addClickableSprite(13368, 11, "emotes/EMOTE", "Yawn");
+        addClickableSprite(166, 12, "emotes/EMOTE", "Dance");
+        addClickableSprite(13363, 13, "emotes/EMOTE", "Jig");
+        addClickableSprite(13364, 14, "emotes/EMOTE", "Spin");
+        addClickableSprite(13365, 15, "emotes/EMOTE", "Headbang");
+        addClickableSprite(161, 16, "emotes/EMOTE", "Cry");
+        addClickableSprite(11100, 17, "emotes/EMOTE", "Blow kiss");
+        addClickableSprite(13362, 18, "emotes/EMOTE", "Panic");
+        addClickableSprite(13367, 19, "emotes/EMOTE", "Raspberry");
+        addClickableSprite(172, 20, "emotes/EMOTE", "Clap");
+        addClickableSprite(13369, 21, "emotes/EMOTE", "Salute");
+        addClickableSprite(13383, 22, "emotes/EMOTE", "Goblin Bow");
+        addClickableSprite(13384, 23, "emotes/EMOTE", "Goblin Salute");
+        addClickableSprite(667, 24, "emotes/EMOTE", "Glass Box");
+        addClickableSprite(6503, 25, "emotes/EMOTE", "Climb Rope");
+        addClickableSprite(6506, 26, "emotes/EMOTE", "Lean On Air");
+        addClickableSprite(666, 27, "emotes/EMOTE", "Glass Wall");
+        addClickableSprite(18464, 28, "emotes/EMOTE", "Zombie Walk");
+        addClickableSprite(18465, 29, "emotes/EMOTE", "Zombie Dance");
+        addClickableSprite(15166, 30, "emotes/EMOTE", "Scared");
+        addClickableSprite(18686, 31, "emotes/EMOTE", "Rabbit Hop");
 
         // The skillcape button comes after the 32 plain emotes and takes sprite indices 32 and 33.
         addConfigButton(154, 147, 32, 33, "emotes/EMOTE", 41, 47, "Skillcape Emote", 0, 1, 700);
@@ -95,8 +95,8 @@ public class EmotesTab extends BaseInterface {
 
         // The content height of 258 is larger than the visible height of 173, so the container can
         // scroll.
-        container.scrollHeight = 173;
-        container.contentHeight = 258;
-        container.scrollPosition = 450;
+        container.width = 173;
+        container.height = 258;
+        container.scrollMax = 450;
     }
 }

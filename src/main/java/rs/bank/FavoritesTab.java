@@ -48,8 +48,8 @@ public class FavoritesTab extends BaseInterface {
                 per = 100;
             DecimalFormat df = new DecimalFormat("###.#");
 
-            Widget.cache[index + 6].sprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
-            Widget.cache[index + 7].message = "@gre@" + a.current + "/" + a.max + " (" + df.format(per) + "%)";
+            Widget.interfaceCache[index + 6].disabledSprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
+            Widget.interfaceCache[index + 7].text = "@gre@" + a.current + "/" + a.max + " (" + df.format(per) + "%)";
             break;
         }
         Client.redrawTabArea = true;
@@ -85,7 +85,7 @@ public class FavoritesTab extends BaseInterface {
         if (scroll < 0)
             scroll = 0;
 
-        Widget.cache[64293].scrollPosition = scroll;
+        Widget.interfaceCache[64293].scrollY = scroll;
     }
 
     public static boolean hasAchievement(String name) {
@@ -122,7 +122,7 @@ public class FavoritesTab extends BaseInterface {
     }
 
     public static void refreshFavorites() {
-        Widget compC = Widget.cache[44101];
+        Widget compC = Widget.interfaceCache[44101];
 
         int id = 44103;
         int buILevel = 1;
@@ -140,40 +140,40 @@ public class FavoritesTab extends BaseInterface {
                     addText(id + 2, "<col=FF9B00>the @yel@\"Favorite\" <col=FF9B00>button next to an", sprites, 0, 0xFF981F, false, true);
                     addText(id + 3, "<col=FF9B00>achievement to track it here!", sprites, 0, 0xFF981F, false, true);
 
-                    // Child indices keep rising across calls. In load(), the 10 slots use indices
+                    // Child indices keep rising across calls. In build(), the 10 slots use indices
                     // 1 to 100 with 10 children each, and the count is set to 101. Here the
                     // empty-list hint uses 4 indices in slot 0, so the other slots take lower
-                    // indices than load() gave them.
+                    // indices than build() gave them.
                     compC.setChild(buILevel++, id, 2, add + 24);
                     compC.setChild(buILevel++, id + 1, 2, add + 24 + 24);
                     compC.setChild(buILevel++, id + 2, 2, add + 24 + 24 + 15);
                     compC.setChild(buILevel++, id + 3, 2, add + 24 + 24 + 15 + 15);
 
-                    Widget.cache[id + 4].visible = false;
-                    Widget.cache[id + 5].visible = false;
-                    Widget.cache[id + 6].visible = false;
-                    Widget.cache[id + 7].visible = false;
-                    Widget.cache[id + 8].visible = false;
-                    Widget.cache[id + 9].visible = false;
-                    Widget.cache[id + 10].visible = false;
-                    Widget.cache[id + 11].visible = false;
+                    Widget.interfaceCache[id + 4].hidden = true;
+                    Widget.interfaceCache[id + 5].hidden = true;
+                    Widget.interfaceCache[id + 6].hidden = true;
+                    Widget.interfaceCache[id + 7].hidden = true;
+                    Widget.interfaceCache[id + 8].hidden = true;
+                    Widget.interfaceCache[id + 9].hidden = true;
+                    Widget.interfaceCache[id + 10].hidden = true;
+                    Widget.interfaceCache[id + 11].hidden = true;
 
                     id += 12;
                     // The hint text takes the place of the regular entry layout
                     continue;
                 } else {
-                    Widget.cache[id].visible = false;
-                    Widget.cache[id + 1].visible = false;
-                    Widget.cache[id + 2].visible = false;
-                    Widget.cache[id + 3].visible = false;
-                    Widget.cache[id + 4].visible = false;
-                    Widget.cache[id + 5].visible = false;
-                    Widget.cache[id + 6].visible = false;
-                    Widget.cache[id + 7].visible = false;
-                    Widget.cache[id + 8].visible = false;
-                    Widget.cache[id + 9].visible = false;
-                    Widget.cache[id + 10].visible = false;
-                    Widget.cache[id + 11].visible = false;
+                    Widget.interfaceCache[id].hidden = true;
+                    Widget.interfaceCache[id + 1].hidden = true;
+                    Widget.interfaceCache[id + 2].hidden = true;
+                    Widget.interfaceCache[id + 3].hidden = true;
+                    Widget.interfaceCache[id + 4].hidden = true;
+                    Widget.interfaceCache[id + 5].hidden = true;
+                    Widget.interfaceCache[id + 6].hidden = true;
+                    Widget.interfaceCache[id + 7].hidden = true;
+                    Widget.interfaceCache[id + 8].hidden = true;
+                    Widget.interfaceCache[id + 9].hidden = true;
+                    Widget.interfaceCache[id + 10].hidden = true;
+                    Widget.interfaceCache[id + 11].hidden = true;
 
                     id += 12;
                 }
@@ -192,18 +192,18 @@ public class FavoritesTab extends BaseInterface {
                     per = 100;
                 DecimalFormat df = new DecimalFormat("###.#");
 
-                addSpriteByName(id + 5, "gameframe/tab/bar2");
-                Widget.cache[id + 5].hoverable = false;
+                addSprite(id + 5, "gameframe/tab/bar2");
+                Widget.interfaceCache[id + 5].hoverable = false;
 
-                addSpriteByName(id + 6, "null");
-                Widget.cache[id + 6].hoverable = false;
-                Widget.cache[id + 6].sprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
+                addSprite(id + 6, "null");
+                Widget.interfaceCache[id + 6].hoverable = false;
+                Widget.interfaceCache[id + 6].disabledSprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
 
                 addText(id + 7, "@gre@" + a.current + "/" + a.max + " (" + df.format(per) + "%)", sprites, 0, 0xFFFFFF, false, true);
-                Widget.cache[id + 7].hoverable = false;
+                Widget.interfaceCache[id + 7].hoverable = false;
 
-                addSpriteByName(id + 8, "gameframe/tab/divider");
-                Widget.cache[id + 8].hoverable = false;
+                addSprite(id + 8, "gameframe/tab/divider");
+                Widget.interfaceCache[id + 8].hoverable = false;
 
                 addHoverButton(id + 9, "gameframe/tab/button", 3, 35, 12, "Remove favorite", -1, id + 10, 1);
                 addHoveredButton(id + 10, "gameframe/tab/button", 4, 35, 12, id + 11);
@@ -233,21 +233,21 @@ public class FavoritesTab extends BaseInterface {
 
         // The favorite button state follows the achievement whose title is in widget 64278. If
         // that message is null, the button is left as it is.
-        String name = Widget.cache[64278].message;
+        String name = Widget.interfaceCache[64278].text;
 
         if (name != null) {
             if (hasAchievement(name)) {
-                Widget.cache[64504].tooltip = "Remove from favorites";
-                Widget.cache[64504].sprite = AchievementInterface.achievementSprite11;
-                Widget.cache[64504].hoverSprite = AchievementInterface.achievementSprite11;
-                Widget.cache[64505].sprite = AchievementInterface.achievementSprite12;
-                Widget.cache[64506].sprite = AchievementInterface.achievementSprite12;
+                Widget.interfaceCache[64504].tooltip = "Remove from favorites";
+                Widget.interfaceCache[64504].disabledSprite = AchievementInterface.achievementSprite11;
+                Widget.interfaceCache[64504].enabledSprite = AchievementInterface.achievementSprite11;
+                Widget.interfaceCache[64505].disabledSprite = AchievementInterface.achievementSprite12;
+                Widget.interfaceCache[64506].disabledSprite = AchievementInterface.achievementSprite12;
             } else {
-                Widget.cache[64504].tooltip = "Add to favorites";
-                Widget.cache[64504].sprite = AchievementInterface.achievementSprite9;
-                Widget.cache[64504].hoverSprite = AchievementInterface.achievementSprite9;
-                Widget.cache[64505].sprite = AchievementInterface.achievementSprite10;
-                Widget.cache[64506].sprite = AchievementInterface.achievementSprite10;
+                Widget.interfaceCache[64504].tooltip = "Add to favorites";
+                Widget.interfaceCache[64504].disabledSprite = AchievementInterface.achievementSprite9;
+                Widget.interfaceCache[64504].enabledSprite = AchievementInterface.achievementSprite9;
+                Widget.interfaceCache[64505].disabledSprite = AchievementInterface.achievementSprite10;
+                Widget.interfaceCache[64506].disabledSprite = AchievementInterface.achievementSprite10;
             }
         }
     }
@@ -272,15 +272,15 @@ public class FavoritesTab extends BaseInterface {
     }
 
     @Override
-    public void load() {
+    public void build() {
         // The list is cleared when the tab is built, so favorites must be added again after
-        // load().
+        // build().
         achievements.clear();
 
         Widget parentCache = addTabInterface(44100);
         Widget compC = addInterface(44101);
 
-        addSpriteByName(44099, "gameframe/tab/background");
+        addSprite(44099, "gameframe/tab/background");
 
         compC.width = 168;
         compC.height = 175;
@@ -310,11 +310,11 @@ public class FavoritesTab extends BaseInterface {
             addHoverButton(id + 2, "gameframe/tab/button", 1, 35, 23, "View full achievement", -1, id + 3, 1);
             addHoveredButton(id + 3, "gameframe/tab/button", 2, 35, 23, id + 4);
 
-            addSpriteByName(id + 5, "gameframe/tab/bar2");
-            addSpriteByName(id + 6, "gameframe/tab/bar1");
+            addSprite(id + 5, "gameframe/tab/bar2");
+            addSprite(id + 6, "gameframe/tab/bar1");
             addText(id + 7, "@gre@" + 0 + "/" + i + " (0.0%)", sprites, 0, 0xFFFFFF, false, true);
 
-            addSpriteByName(id + 8, "gameframe/tab/divider");
+            addSprite(id + 8, "gameframe/tab/divider");
             addHoverButton(id + 9, "gameframe/tab/button", 3, 35, 12, "Remove favorite", -1, id + 10, 1);
             addHoveredButton(id + 10, "gameframe/tab/button", 4, 35, 12, id + 11);
             id += 12;

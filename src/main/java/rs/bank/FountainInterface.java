@@ -8,12 +8,12 @@ import rs.raster.Sprite;
 public class FountainInterface
         extends BaseInterface {
 
-    public FountainInterface(Archive[] archives) {
-        super(archives);
+    public FountainInterface(Archive[] fonts) {
+        super(fonts);
     }
 
     @Override
-    public void buildInterface() {
+    public void build() {
         Widget widget = addInterface(42500);
         addSprite(42501, "fountain/sprite 19");
         addText(42502, "", fonts, 2, 0xFF9B00, true, true);
@@ -21,69 +21,69 @@ public class FountainInterface
         Boolean flag = false;
 
         // Item groups: item ids and amounts laid out in a grid
-        addItemGroup(42503, flag);
-        widgets[42503].itemSpacingX = 13;
-        widgets[42503].itemSpacingY = 10;
-        widgets[42503].columnCount = 2;
-        widgets[42503].itemIds[0] = 1514;
-        widgets[42503].itemAmounts[0] = 500;
-        widgets[42503].itemIds[1] = 452;
-        widgets[42503].itemAmounts[1] = 250;
+        addItemContainer(42503, flag);
+        interfaceCache[42503].itemPaddingX = 13;
+        interfaceCache[42503].itemPaddingY = 10;
+        interfaceCache[42503].columnCount = 2;
+        interfaceCache[42503].inventoryItemIds[0] = 1514;
+        interfaceCache[42503].inventoryAmounts[0] = 500;
+        interfaceCache[42503].inventoryItemIds[1] = 452;
+        interfaceCache[42503].inventoryAmounts[1] = 250;
 
-        addItemGroup(42504, flag);
-        widgets[42504].itemSpacingX = 13;
-        widgets[42504].itemSpacingY = 10;
-        widgets[42504].columnCount = 2;
-        widgets[42504].itemIds[0] = 11251;
-        widgets[42504].itemAmounts[0] = 50;
-        widgets[42504].itemIds[1] = 21005;
-        widgets[42504].itemAmounts[1] = 3;
+        addItemContainer(42504, flag);
+        interfaceCache[42504].itemPaddingX = 13;
+        interfaceCache[42504].itemPaddingY = 10;
+        interfaceCache[42504].columnCount = 2;
+        interfaceCache[42504].inventoryItemIds[0] = 11251;
+        interfaceCache[42504].inventoryAmounts[0] = 50;
+        interfaceCache[42504].inventoryItemIds[1] = 21005;
+        interfaceCache[42504].inventoryAmounts[1] = 3;
 
-        addItemGroup(42505, flag);
-        widgets[42505].itemSpacingX = 13;
-        widgets[42505].itemSpacingY = 10;
-        widgets[42505].columnCount = 2;
-        widgets[42505].itemIds[0] = 6530;
-        widgets[42505].itemAmounts[0] = 350000;
-        widgets[42505].itemIds[1] = 4279;
-        widgets[42505].itemAmounts[1] = 5000;
+        addItemContainer(42505, flag);
+        interfaceCache[42505].itemPaddingX = 13;
+        interfaceCache[42505].itemPaddingY = 10;
+        interfaceCache[42505].columnCount = 2;
+        interfaceCache[42505].inventoryItemIds[0] = 6530;
+        interfaceCache[42505].inventoryAmounts[0] = 350000;
+        interfaceCache[42505].inventoryItemIds[1] = 4279;
+        interfaceCache[42505].inventoryAmounts[1] = 5000;
 
-        addItemGroup(42506, flag);
-        widgets[42506].itemSpacingX = 13;
-        widgets[42506].itemSpacingY = 10;
-        widgets[42506].columnCount = 2;
-        widgets[42506].itemIds[0] = 11727;
-        widgets[42506].itemAmounts[0] = 3;
-        widgets[42506].itemIds[1] = 13577;
-        widgets[42506].itemAmounts[1] = 1;
+        addItemContainer(42506, flag);
+        interfaceCache[42506].itemPaddingX = 13;
+        interfaceCache[42506].itemPaddingY = 10;
+        interfaceCache[42506].columnCount = 2;
+        interfaceCache[42506].inventoryItemIds[0] = 11727;
+        interfaceCache[42506].inventoryAmounts[0] = 3;
+        interfaceCache[42506].inventoryItemIds[1] = 13577;
+        interfaceCache[42506].inventoryAmounts[1] = 1;
 
-        addItemGroup(42507, flag);
-        widgets[42507].itemSpacingX = 8;
-        widgets[42507].itemSpacingY = 10;
-        widgets[42507].columnCount = 3;
-        widgets[42507].itemIds[0] = 11695;
-        widgets[42507].itemAmounts[0] = 6;
-        widgets[42507].itemIds[1] = 21209;
-        widgets[42507].itemAmounts[1] = 1;
-        widgets[42507].itemIds[2] = 783;
-        widgets[42507].itemAmounts[2] = 3;
+        addItemContainer(42507, flag);
+        interfaceCache[42507].itemPaddingX = 8;
+        interfaceCache[42507].itemPaddingY = 10;
+        interfaceCache[42507].columnCount = 3;
+        interfaceCache[42507].inventoryItemIds[0] = 11695;
+        interfaceCache[42507].inventoryAmounts[0] = 6;
+        interfaceCache[42507].inventoryItemIds[1] = 21209;
+        interfaceCache[42507].inventoryAmounts[1] = 1;
+        interfaceCache[42507].inventoryItemIds[2] = 783;
+        interfaceCache[42507].inventoryAmounts[2] = 3;
 
         // Single column of five rows
-        addItemGroup(42508, flag);
-        widgets[42508].itemSpacingX = 8;
-        widgets[42508].itemSpacingY = 18;
-        widgets[42508].columnCount = 1;
-        widgets[42508].rowCount = 5;
-        widgets[42508].itemIds[0] = 20843;
-        widgets[42508].itemAmounts[0] = 250;
-        widgets[42508].itemIds[1] = 20843;
-        widgets[42508].itemAmounts[1] = 500;
-        widgets[42508].itemIds[2] = 20843;
-        widgets[42508].itemAmounts[2] = 1000;
-        widgets[42508].itemIds[3] = 20843;
-        widgets[42508].itemAmounts[3] = 2000;
-        widgets[42508].itemIds[4] = 20843;
-        widgets[42508].itemAmounts[4] = 7500;
+        addItemContainer(42508, flag);
+        interfaceCache[42508].itemPaddingX = 8;
+        interfaceCache[42508].itemPaddingY = 18;
+        interfaceCache[42508].columnCount = 1;
+        interfaceCache[42508].rowCount = 5;
+        interfaceCache[42508].inventoryItemIds[0] = 20843;
+        interfaceCache[42508].inventoryAmounts[0] = 250;
+        interfaceCache[42508].inventoryItemIds[1] = 20843;
+        interfaceCache[42508].inventoryAmounts[1] = 500;
+        interfaceCache[42508].inventoryItemIds[2] = 20843;
+        interfaceCache[42508].inventoryAmounts[2] = 1000;
+        interfaceCache[42508].inventoryItemIds[3] = 20843;
+        interfaceCache[42508].inventoryAmounts[3] = 2000;
+        interfaceCache[42508].inventoryItemIds[4] = 20843;
+        interfaceCache[42508].inventoryAmounts[4] = 7500;
 
         addText(42509, "", fonts, 0, 0xFF9B00, true, true);
         addText(42510, "", fonts, 0, 0xFF9B00, true, true);
@@ -108,12 +108,12 @@ public class FountainInterface
 
         addText(42529, "Exchanges items for\\nrune coins and RX pts\\n\\nIf you complete the\\nfirst four exchanges\\nyou receive a bonus..", fonts, 1, 0xFF9B00, true, true);
 
-        addItemGroup(42530, flag);
-        widgets[42530].itemSpacingX = 13;
-        widgets[42530].itemSpacingY = 10;
-        widgets[42530].columnCount = 1;
-        widgets[42530].itemIds[0] = 20843;
-        widgets[42530].itemAmounts[0] = 2500;
+        addItemContainer(42530, flag);
+        interfaceCache[42530].itemPaddingX = 13;
+        interfaceCache[42530].itemPaddingY = 10;
+        interfaceCache[42530].columnCount = 1;
+        interfaceCache[42530].inventoryItemIds[0] = 20843;
+        interfaceCache[42530].inventoryAmounts[0] = 2500;
 
         addText(42531, "", fonts, 0, 0xFF9B00, true, true);
 

@@ -15,9 +15,9 @@ public class GroupIronmanPartyInterface extends BaseInterface {
 		
 		// All 34 children below are placed with a running counter, so the order of the setChild
 		// calls is the slot order.
-		final Widget widget = addContainer(54423);
+		final Widget widget = getWidget(54423);
 		final int fontType = 1;
-		addImage(54424, "mode/sprite 11");
+		addSprite(54424, "mode/sprite 11");
 		
 		addText(54425, "Group Ironman Party Interface", fonts, 2, 0xff981f, true, true);
 		addText(54426, "@yel@Group name (members)", fonts, 1, 0xff981f);
@@ -62,7 +62,7 @@ public class GroupIronmanPartyInterface extends BaseInterface {
 	
 		// 26 header and member-row children plus 8 later ones gives 34. The count must match or
 		// setChild runs out of slots or leaves empty ones.
-		widget.totalChildren(34);
+		widget.setChildCount(34);
 		int count = 0;
 		
 		widget.setChild(count++, 54424, 6, 20);

@@ -14,7 +14,7 @@ public class KillcountInterface extends BaseInterface {
 	@Override
 	public void build() {
 		
-		final Widget container = addContainer(29979);
+		final Widget container = getWidget(29979);
 
 		addText(29980, "NPC Killcount", fonts, 0, 0xff981f, false, true);
 		addText(29981, "Armadyl kills", fonts, 0, 0xff981f, false, true);

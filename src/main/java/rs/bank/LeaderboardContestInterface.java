@@ -19,15 +19,15 @@ public class LeaderboardContestInterface extends BaseInterface {
         
         addSprite(43001, "leaderboard/sprite 5");
         
-        addText(43002, "<img=238> Evermoor Leaderboard Contest <img=238>", fontArchive, 2, 0xff981f, true, true);
+        addText(43002, "<img=238> Evermoor Leaderboard Contest <img=238>", fonts, 2, 0xff981f, true, true);
         
-        addText(43003, "Weekly Leaderboard: @yel@Contest name", fontArchive, 2, 0xff981f, true, true);
+        addText(43003, "Weekly Leaderboard: @yel@Contest name", fonts, 2, 0xff981f, true, true);
         
-        addText(43004, "Username", fontArchive, 2, 0xff981f, false, true);
+        addText(43004, "Username", fonts, 2, 0xff981f, false, true);
         
-        addText(43005, "Rank", fontArchive, 2, 0xff981f, false, true);
+        addText(43005, "Rank", fonts, 2, 0xff981f, false, true);
         
-        addText(43006, "Score", fontArchive, 2, 0xff981f, false, true);
+        addText(43006, "Score", fonts, 2, 0xff981f, false, true);
         
         addSprite(43007, "leaderboard/sprite 6");
         
@@ -35,9 +35,9 @@ public class LeaderboardContestInterface extends BaseInterface {
      
         // Scrollable list panel: 753 by 384 with a scrollHeight of 217.
         Widget scroll = getWidget(43009);
-        scroll.width = 753;
-        scroll.height = 384;
-        scroll.scrollHeight = 217;
+        scroll.scrollMax = 753;
+        scroll.width = 384;
+        scroll.height = 217;
         int id = 43010;
         // 100 children make 25 rows of four: row background, name, rank and score.
         scroll.setChildCount(100);
@@ -51,80 +51,80 @@ public class LeaderboardContestInterface extends BaseInterface {
             imageId = imageId == 43007 ? 43008 : 43007;
             // The text ids run from 43010 upward, three per row, ending at 43084, just below 43085
             // where the search button starts.
-            addText(id, "Test00" + i, fontArchive, 1, 0xff9b00, false, true);
+            addText(id, "Test00" + i, fonts, 1, 0xff9b00, false, true);
             scroll.setChild(i + 1, id, 5, 10 + y);
             id++;
             row++;
             // row is already incremented here, so ranks run #1 to #25.
-            addText(id, "#" + row, fontArchive, 0, 0xff9b00, false, true);
+            addText(id, "#" + row, fonts, 0, 0xff9b00, false, true);
             scroll.setChild(i + 2, id, 177, 10 + 2 + y);
             id++;
-            addText(id, "1,000,000 exp", fontArchive, 0, 0xff9b00, false, true);
+            addText(id, "1,000,000 exp", fonts, 0, 0xff9b00, false, true);
             scroll.setChild(i + 3, id, 229, 10 + 2 + y);
             id++;
         }
         
         // This is a button with its hover or active state on 43086, which is placed at the same
         // spot right after it.
-        addButton(43085, "leaderboard/button", 4, 90, 32, "Search leaderboard for player", -1, 43086, 1);
+        addHoverButton(43085, "leaderboard/button", 4, 90, 32, "Search leaderboard for player", -1, 43086, 1);
         
-        addButton(43086, "leaderboard/button", 5, 90, 32, 43087);
+        addHoveredButton(43086, "leaderboard/button", 5, 90, 32, 43087);
         
-        addText(43088, "Search user", fontArchive, 0, 0xff9b00, true, true);
+        addText(43088, "Search user", fonts, 0, 0xff9b00, true, true);
         
-        addText(43089, "<u=15118592>Leaderboard</u>", fontArchive, 0, 0xff9b00, false, true);
+        addText(43089, "<u=15118592>Leaderboard</u>", fonts, 0, 0xff9b00, false, true);
         
         // Each framed sprite is a tab's background. The first one in each group uses frame 2 and
         // the rest use frame 1; each one sits about 2 px below the tab text it backs.
-        addFramedSprite(43090, 2, "gambling/SPRITE");
+        addSprite(43090, 2, "gambling/SPRITE");
         
-        addFramedSprite(43091, 1, "gambling/SPRITE");
+        addSprite(43091, 1, "gambling/SPRITE");
         
-        addFramedSprite(43092, 1, "gambling/SPRITE");
+        addSprite(43092, 1, "gambling/SPRITE");
         
-        addFramedSprite(43113, 1, "gambling/SPRITE");
+        addSprite(43113, 1, "gambling/SPRITE");
         
-        addTab(43093, "<tab=20>Standard", "Select normal leaderboard", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43093, "<tab=20>Standard", "Select normal leaderboard", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43094, "<tab=20>Ironman", "Select iron man leaderboard", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43094, "<tab=20>Ironman", "Select iron man leaderboard", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43095, "<tab=20>UIM", "Select UIM leaderboard", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43095, "<tab=20>UIM", "Select UIM leaderboard", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43112, "<tab=20>GIM", "Select GIM leaderboard", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43112, "<tab=20>GIM", "Select GIM leaderboard", fonts, 0, 0xff981f, false, true, 150);
         
-        addText(43096, "<u=15118592>Filter</u>", fontArchive, 0, 0xff9b00, false, true);
+        addText(43096, "<u=15118592>Filter</u>", fonts, 0, 0xff9b00, false, true);
         
-        addFramedSprite(43097, 2, "gambling/SPRITE");
+        addSprite(43097, 2, "gambling/SPRITE");
         
-        addFramedSprite(43098, 1, "gambling/SPRITE");
+        addSprite(43098, 1, "gambling/SPRITE");
         
-        addFramedSprite(43099, 1, "gambling/SPRITE");
+        addSprite(43099, 1, "gambling/SPRITE");
         
-        addFramedSprite(43100, 1, "gambling/SPRITE");
+        addSprite(43100, 1, "gambling/SPRITE");
         
-        addFramedSprite(43101, 1, "gambling/SPRITE");
+        addSprite(43101, 1, "gambling/SPRITE");
         
-        addFramedSprite(43114, 1, "gambling/SPRITE");
+        addSprite(43114, 1, "gambling/SPRITE");
         
-        addTab(43102, "<tab=20>All", "Show all game modes", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43102, "<tab=20>All", "Show all game modes", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43103, "<tab=20>Normal", "Filter normal mode", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43103, "<tab=20>Normal", "Filter normal mode", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43104, "<tab=20>Hard", "Filter hard mode", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43104, "<tab=20>Hard", "Filter hard mode", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43105, "<tab=20>Supreme", "Filter supreme mode", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43105, "<tab=20>Supreme", "Filter supreme mode", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43106, "<tab=20>Prime", "Filter prime mode", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43106, "<tab=20>Prime", "Filter prime mode", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43116, "<tab=20>Heroic", "Filter heroic mode", fontArchive, 0, 0xff981f, false, true, 150);
+        addHoverText(43116, "<tab=20>Heroic", "Filter heroic mode", fonts, 0, 0xff981f, false, true, 150);
         
-        addTab(43107, "<img=9> View Rewards", "View leaderboard rewards", fontArchive, 2, 0xff981f, false, true, 150);
+        addHoverText(43107, "<img=9> View Rewards", "View leaderboard rewards", fonts, 2, 0xff981f, false, true, 150);
         
-        addButton(43108, "drops/sprite", 3, 17, 17, "<img=Go back", -1, 43109, 1);
+        addHoverButton(43108, "drops/sprite", 3, 17, 17, "<img=Go back", -1, 43109, 1);
         
-        addButton(43109, "drops/sprite", 4, 17, 17, 43110);
+        addHoveredButton(43109, "drops/sprite", 4, 17, 17, 43110);
         
-        addText(43111, "<img=47> Time remaining: @yel@1 days 23 hr 2 min 1 sec", fontArchive, 1, 0xff9b00, false, true);
+        addText(43111, "<img=47> Time remaining: @yel@1 days 23 hr 2 min 1 sec", fonts, 1, 0xff9b00, false, true);
         
         // The count must match the highest index used, plus one: indexes 0 to 38 give 39.
         w.setChildCount(39);

@@ -10,29 +10,29 @@ import rs.ui.Widget;
  */
 public class LeaderboardInterface extends BaseInterface {
 
-    public LeaderboardInterface(Archive[] archives) {
-        super(archives);
+    public LeaderboardInterface(Archive[] fonts) {
+        super(fonts);
     }
 
     @Override
     public void build() {
         Widget main = this.getWidget(22200);
         this.addSprite(44261, "leaderboard/sprite 8");
-        this.addText(44262, "<img=238> Emberfall Highscores <img=238>", this.archives, 2, 16750623, true, true);
-        this.addText(44263, "Weekly Leaderboard: @yel@Contest name", this.archives, 2, 16750623, true, true);
-        this.addText(44264, "Username", this.archives, 2, 16750623, false, true);
-        this.addText(44265, "Rank", this.archives, 2, 16750623, false, true);
-        this.addText(44266, "Total EXP", this.archives, 2, 16750623, false, true);
+        this.addText(44262, "<img=238> Emberfall Highscores <img=238>", this.fonts, 2, 16750623, true, true);
+        this.addText(44263, "Weekly Leaderboard: @yel@Contest name", this.fonts, 2, 16750623, true, true);
+        this.addText(44264, "Username", this.fonts, 2, 16750623, false, true);
+        this.addText(44265, "Rank", this.fonts, 2, 16750623, false, true);
+        this.addText(44266, "Total EXP", this.fonts, 2, 16750623, false, true);
         // The hover link for this button is 44268, which is placed at the same position, 413,34,
         // so the two overlap exactly.
-        this.addSpriteButton(44267, "leaderboard/button", 4, 90, 32, "Search highscores for player", -1, 44268, 1);
-        this.addSpriteLink(44268, "leaderboard/button", 5, 90, 32, 44269);
-        this.addText(44270, "Search user", this.archives, 0, 16751360, true, true);
-        this.addText(44271, "<u=15118592>Game Mode</u>", this.archives, 0, 16751360, false, true);
+        this.addHoverButton(44267, "leaderboard/button", 4, 90, 32, "Search highscores for player", -1, 44268, 1);
+        this.addHoveredButton(44268, "leaderboard/button", 5, 90, 32, 44269);
+        this.addText(44270, "Search user", this.fonts, 0, 16751360, true, true);
+        this.addText(44271, "<u=15118592>Game Mode</u>", this.fonts, 0, 16751360, false, true);
         Widget list = this.getWidget(44272);
-        list.width = 753;
-        list.height = 384;
-        list.scrollHeight = 247;
+        list.scrollMax = 753;
+        list.width = 384;
+        list.height = 247;
         // 100 slots is exactly 25 rows of four children each, so the loop below fills every slot
         // with no gaps.
         list.setChildCount(100);
@@ -54,33 +54,33 @@ public class LeaderboardInterface extends BaseInterface {
             background = background == 43007 ? 43008 : 43007;
             // The placeholder label is built from slot, not row, so the second row reads
             // "Test004".
-            this.addTextButton(childId, "Test00" + slot, "Select", this.archives, 0, 16750623, false, true, 150);
+            this.addHoverText(childId, "Test00" + slot, "Select", this.fonts, 0, 16750623, false, true, 150);
             list.setChild(slot + 1, childId, 5, rowY + 10);
             ++childId;
             // Ranks are one-based, so row 0 shows "#1".
-            this.addText(childId, "#" + (row + 1), this.archives, 0, 16751360, false, true);
+            this.addText(childId, "#" + (row + 1), this.fonts, 0, 16751360, false, true);
             list.setChild(slot + 2, childId, 177, rowY + 12);
             ++childId;
-            this.addText(childId, "1,000,000 exp", this.archives, 0, 16751360, false, true);
+            this.addText(childId, "1,000,000 exp", this.fonts, 0, 16751360, false, true);
             list.setChild(slot + 3, childId, 229, rowY + 12);
             ++childId;
         }
 
-        this.addTextButton(44373, "<tab=20>Overall", "Select overall leaderboard", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44374, "<tab=20>Ironman", "Select iron man leaderboard", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44375, "<tab=20>UIM", "Select UIM leaderboard", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44376, "<tab=20>HCIM", "Select HCIM leaderboard", this.archives, 0, 16750623, false, true, 150);
-        this.addText(44377, "<u=15118592>Difficulty</u>", this.archives, 0, 16751360, false, true);
-        this.addTextButton(44378, "<tab=20>Overall", "Show all game modes", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44379, "<tab=20>Normal", "Filter normal mode", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44380, "<tab=20>Hard", "Filter hard mode", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44381, "<tab=20>Supreme", "Filter supreme mode", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44382, "<tab=20>Prime", "Filter prime mode", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44383, "<tab=20>Heroic", "Filter heroic mode", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44384, "<img=264> Filter skill", "Filter skill", this.archives, 0, 16750623, false, true, 150);
-        this.addTextButton(44385, "<img=79> Back..", "Go to page", this.archives, 0, 12171349, false, true, 150);
-        this.addTextButton(44386, "Next.. <img=78>", "Go to page", this.archives, 0, 12171349, false, true, 50);
-        this.addText(44387, "(Page 1)", this.archives, 0, 12171349, false, true);
+        this.addHoverText(44373, "<tab=20>Overall", "Select overall leaderboard", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44374, "<tab=20>Ironman", "Select iron man leaderboard", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44375, "<tab=20>UIM", "Select UIM leaderboard", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44376, "<tab=20>HCIM", "Select HCIM leaderboard", this.fonts, 0, 16750623, false, true, 150);
+        this.addText(44377, "<u=15118592>Difficulty</u>", this.fonts, 0, 16751360, false, true);
+        this.addHoverText(44378, "<tab=20>Overall", "Show all game modes", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44379, "<tab=20>Normal", "Filter normal mode", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44380, "<tab=20>Hard", "Filter hard mode", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44381, "<tab=20>Supreme", "Filter supreme mode", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44382, "<tab=20>Prime", "Filter prime mode", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44383, "<tab=20>Heroic", "Filter heroic mode", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44384, "<img=264> Filter skill", "Filter skill", this.fonts, 0, 16750623, false, true, 150);
+        this.addHoverText(44385, "<img=79> Back..", "Go to page", this.fonts, 0, 12171349, false, true, 150);
+        this.addHoverText(44386, "Next.. <img=78>", "Go to page", this.fonts, 0, 12171349, false, true, 50);
+        this.addText(44387, "(Page 1)", this.fonts, 0, 12171349, false, true);
         // This must equal the number of setChild calls below, indices 0 to 35. Adding a child
         // means raising this count.
         main.setChildCount(36);

@@ -18,54 +18,54 @@ public class LeaderboardMenuInterface extends BaseInterface {
         
         addSprite(42151, "leaderboard/sprite 0");
         
-        addText(42152, "Evermoor Leaderboard Contests", fontArchive, 2, 0xff981f, true, true);
+        addText(42152, "Evermoor Leaderboard Contests", fonts, 2, 0xff981f, true, true);
         
         // Each addButton with a tooltip names the id of its overlay, which is defined next and
         // placed at the same coordinates.
-        addButton(42153, "leaderboard/button", 0, 340, 91, "View leaderboard contest of the month", -1, 42154, 1);
+        addHoverButton(42153, "leaderboard/button", 0, 340, 91, "View leaderboard contest of the month", -1, 42154, 1);
         
-        addButton(42154, "leaderboard/button", 1, 340, 91, 42155);
+        addHoveredButton(42154, "leaderboard/button", 1, 340, 91, 42155);
         
-        addText(42156, "<img=238> Contest of the Month <img=238>", fontArchive, 2, 0xff981f, true, true);
+        addText(42156, "<img=238> Contest of the Month <img=238>", fonts, 2, 0xff981f, true, true);
         
-        addText(42157, "@yel@Fastest Zulrah Run", fontArchive, 1, 0xff981f, true, true);
+        addText(42157, "@yel@Fastest Zulrah Run", fonts, 1, 0xff981f, true, true);
         
-        addText(42158, "Every month a new contest begins\\nand top players receive grand prizes!", fontArchive, 0, 0xff981f, true, true);
+        addText(42158, "Every month a new contest begins\\nand top players receive grand prizes!", fonts, 0, 0xff981f, true, true);
         
         // The four category cards are 107 wide and stacked as button, overlay, icon, then label,
         // 120 px apart starting at x 20.
-        addButton(42159, "leaderboard/button", 2, 107, 135, "View skilling leaderboards", -1, 42160, 1);
+        addHoverButton(42159, "leaderboard/button", 2, 107, 135, "View skilling leaderboards", -1, 42160, 1);
         
-        addButton(42160, "leaderboard/button", 3, 107, 135, 42161);
+        addHoveredButton(42160, "leaderboard/button", 3, 107, 135, 42161);
         
         addSprite(42162, "leaderboard/sprite 1");
         
         // The label x is the card x + 53, near the middle of a 107-wide card.
-        addText(42163, "Skilling", fontArchive, 2, 0xff981f, true, true);
+        addText(42163, "Skilling", fonts, 2, 0xff981f, true, true);
         
-        addButton(42164, "leaderboard/button", 2, 107, 135, "View bossing leaderboards", -1, 42165, 1);
+        addHoverButton(42164, "leaderboard/button", 2, 107, 135, "View bossing leaderboards", -1, 42165, 1);
         
-        addButton(42165, "leaderboard/button", 3, 107, 135, 42166);
+        addHoveredButton(42165, "leaderboard/button", 3, 107, 135, 42166);
         
         addSprite(42167, "leaderboard/sprite 2");
         
-        addText(42168, "Bossing", fontArchive, 2, 0xff981f, true, true);
+        addText(42168, "Bossing", fonts, 2, 0xff981f, true, true);
         
-        addButton(42169, "leaderboard/button", 2, 107, 135, "View minigame leaderboards", -1, 42170, 1);
+        addHoverButton(42169, "leaderboard/button", 2, 107, 135, "View minigame leaderboards", -1, 42170, 1);
         
-        addButton(42170, "leaderboard/button", 3, 107, 135, 42171);
+        addHoveredButton(42170, "leaderboard/button", 3, 107, 135, 42171);
         
         addSprite(42172, "leaderboard/sprite 3");
         
-        addText(42173, "Minigames", fontArchive, 2, 0xff981f, true, true);
+        addText(42173, "Minigames", fonts, 2, 0xff981f, true, true);
         
-        addButton(42174, "leaderboard/button", 2, 107, 135, "View other leaderboards", -1, 42175, 1);
+        addHoverButton(42174, "leaderboard/button", 2, 107, 135, "View other leaderboards", -1, 42175, 1);
         
-        addButton(42175, "leaderboard/button", 3, 107, 135, 42176);
+        addHoveredButton(42175, "leaderboard/button", 3, 107, 135, 42176);
         
         addSprite(42177, "leaderboard/sprite 4");
         
-        addText(42178, "Other", fontArchive, 2, 0xff981f, true, true);
+        addText(42178, "Other", fonts, 2, 0xff981f, true, true);
         
         // Indexes 0 to 24 give 25 children. Later children are drawn over earlier ones, so the
         // icons sit on top of their buttons.

@@ -1,17 +1,17 @@
 package rs.bank;
 
-import gnu.trove.i.a.i;
+import gnu.trove.set.hash.TIntHashSet;
 import rs.raster.Archive;
 import rs.raster.Sprite;
-import rs.script.action.core.Action;
+import rs.net.packet.action.Action;
 import rs.ui.BaseInterface;
 import rs.ui.Widget;
 
 public class LoadoutInterface extends BaseInterface {
 
-    public LoadoutInterface(Archive[] archives)
+    public LoadoutInterface(Archive[] fonts)
     {
-        super(archives);
+        super(fonts);
     }
 
     /**
@@ -22,11 +22,11 @@ public class LoadoutInterface extends BaseInterface {
     {
         Widget w = new Widget();
 
-        widgets[widget] = w;
+        interfaceCache[widget] = w;
 
         // The menu actions and child and offset arrays are shared by reference with parent.
         // Replace them with new arrays rather than editing them in place, as line 585 does.
-        w.menuActions = parent.menuActions;
+        w.actions = parent.actions;
         w.actionType= parent.actionType;
         w.actionTarget = parent.actionTarget;
         w.sprites = new Sprite[parent.sprites.length];
@@ -45,17 +45,17 @@ public class LoadoutInterface extends BaseInterface {
         }
         w.slotOffsetsY = parent.slotOffsetsY;
         w.slotOffsetsX = parent.slotOffsetsX;
-        w.childIds = parent.childIds;
-        w.childXs = parent.childXs;
-        w.childYs = parent.childYs;
+        w.children = parent.children;
+        w.childX = parent.childX;
+        w.childY = parent.childY;
         w.width = parent.width;
         w.height = parent.height;
-        w.paddingX = parent.paddingX;
-        w.paddingY = parent.paddingY;
+        w.itemPaddingX = parent.itemPaddingX;
+        w.itemPaddingY = parent.itemPaddingY;
         w.type = parent.type;
         // The item arrays are new and empty, with the same lengths as in parent.
-        w.itemIds = new int[parent.itemIds.length];
-        w.itemCounts = new int[parent.itemCounts.length];
+        w.inventoryItemIds = new int[parent.inventoryItemIds.length];
+        w.inventoryAmounts = new int[parent.inventoryAmounts.length];
         w.id = widget;
 
         return w;
@@ -64,18 +64,18 @@ public class LoadoutInterface extends BaseInterface {
     @Override
     public void build()
     {
-        Widget w = widget(26999);
+        Widget w = getWidget(26999);
 
-        spriteWidget(56000, "bank/bank 28");
-        text(56001, "", archives, 2, 16751360, true, true);
+        addSprite(56000, "bank/bank 28");
+        addText(56001, "", fonts, 2, 16751360, true, true);
 
-        Widget scrollable = widget(56002);
+        Widget scrollable = getWidget(56002);
         // The 50 rows are 20 px apart starting at y = 7, so they end near 7 + 49 * 20 = 987,
         // within the scroll height of 1010.
-        scrollable.scrollHeight = 1010;
+        scrollable.scrollMax = 1010;
         scrollable.height = 119;
         scrollable.width = 267;
-        scrollable.scrollPosition = 87;
+        scrollable.contentType = 87;
 
         // Four id ranges fill the 50 child slots. In each loop the label number is one more than
         // the child slot index.
@@ -83,104 +83,104 @@ public class LoadoutInterface extends BaseInterface {
         for(int i = 56003; i < 56013; i++)
         {
             String name = "Loadout slot "+(i-56002)+"";
-            textButton(i, name, "Select this loadout",  archives, 0, 0xFF981F, false, true, 150);
-            Widget.widgets[i].hoverable = true;
+            addHoverText(i, name, "Select this loadout",  fonts, 0, 0xFF981F, false, true, 150);
+            Widget.interfaceCache[i].hoverable = true;
             scrollable.setChild(i - 56003, i, 2, 7 + (i - 56003) * 20);
-            loadoutIds.b(i);
+            loadoutIds.add(i);
         }
         
         for(int i = 56038; i < 56049; i++)
         {
             String name = "Loadout slot "+(i-56028)+"";
-            textButton(i, name, "Select this loadout",  archives, 0, 0xFF981F, false, true, 150);
-            Widget.widgets[i].hoverable = true;
+            addHoverText(i, name, "Select this loadout",  fonts, 0, 0xFF981F, false, true, 150);
+            Widget.interfaceCache[i].hoverable = true;
         	scrollable.setChild(i - 56029, i, 2, 7 + (i - 56029) * 20);
-            loadoutIds.b(i);
+            loadoutIds.add(i);
         }
         
         for(int i = 56065; i < 56085; i++)
         {
             String name = "Loadout slot "+(i-56044)+"";
-            textButton(i, name, "Select this loadout",  archives, 0, 0xFF981F, false, true, 150);
-            Widget.widgets[i].hoverable = true;
+            addHoverText(i, name, "Select this loadout",  fonts, 0, 0xFF981F, false, true, 150);
+            Widget.interfaceCache[i].hoverable = true;
         	scrollable.setChild(i - 56045, i, 2, 7 + (i - 56045) * 20);
-            loadoutIds.b(i);
+            loadoutIds.add(i);
         }
         
         for(int i = 56088; i < 56098; i++)
         {
             String name = "Loadout slot "+(i-56047)+"";
-            textButton(i, name, "Select this loadout",  archives, 0, 0xFF981F, false, true, 150);
-            Widget.widgets[i].hoverable = true;
+            addHoverText(i, name, "Select this loadout",  fonts, 0, 0xFF981F, false, true, 150);
+            Widget.interfaceCache[i].hoverable = true;
         	scrollable.setChild(i - 56048, i, 2, 7 + (i - 56048) * 20);
-            loadoutIds.b(i);
+            loadoutIds.add(i);
         }
 
 
-        text(56013, "@whi@Ancient", archives, 0, 0xFF9B00, true, true);
-        text(56014, "@whi@Curses", archives, 0, 0xFF9B00, true, true);
+        addText(56013, "@whi@Ancient", fonts, 0, 0xFF9B00, true, true);
+        addText(56014, "@whi@Curses", fonts, 0, 0xFF9B00, true, true);
 
-        hoverButton(56015, "bank/BANK", 31, 59, 24, "Re-name this loadout", -1, 56016, 1);
-        hoverSprite(56016, "bank/BANK", 32, 59, 24, 56017);
+        addHoverButton(56015, "bank/BANK", 31, 59, 24, "Re-name this loadout", -1, 56016, 1);
+        addHoveredButton(56016, "bank/BANK", 32, 59, 24, 56017);
 
-        text(56018, "<img=397><tab=15>Rename", archives, 0, 0xFF9B00, true, true);
+        addText(56018, "<img=397><tab=15>Rename", fonts, 0, 0xFF9B00, true, true);
 
-        hoverButton(56019, "bank/button",  1, 105, 24, "Set your current inventory\nand equipment as this loadout.", -1, 56020, 1);
-        hoverSprite(56020, "bank/button", 2, 105, 24, 56021);
+        addHoverButton(56019, "bank/button",  1, 105, 24, "Set your current inventory\nand equipment as this loadout.", -1, 56020, 1);
+        addHoveredButton(56020, "bank/button", 2, 105, 24, 56021);
 
-        text(56022, "<img=398> Set-up loadout", archives, 0, 0xFF9B00, true, true);
+        addText(56022, "<img=398> Set-up loadout", fonts, 0, 0xFF9B00, true, true);
 
-        hoverButton(56023, "bank/BANK", 33, 45, 25, "Withdraw this loadout", -1, 56024, 1);
-        hoverSprite(56024, "bank/BANK", 34, 45, 25, 56025);
+        addHoverButton(56023, "bank/BANK", 33, 45, 25, "Withdraw this loadout", -1, 56024, 1);
+        addHoveredButton(56024, "bank/BANK", 34, 45, 25, 56025);
 
-        spriteWidget(56026, "bank/lunar");
+        addSprite(56026, "bank/lunar");
 
-        spriteWidget(56027, "bank/modern");
-        spriteWidget(56028, "bank/ancients");
-        spriteWidget(56029, "bank/normal");
-        spriteWidget(56030, "bank/curses");
+        addSprite(56027, "bank/modern");
+        addSprite(56028, "bank/ancients");
+        addSprite(56029, "bank/normal");
+        addSprite(56030, "bank/curses");
 
-        itemContainer(56031, Boolean.valueOf(false));
-        Widget s = Widget.widgets[56031];
+        addItemContainer(56031, Boolean.valueOf(false));
+        Widget s = Widget.interfaceCache[56031];
 
         s.height = 4;
         s.width = 7;
-        s.paddingX = 6;
-        s.paddingY = 6;
+        s.itemPaddingX = 6;
+        s.itemPaddingY = 6;
 
-        cloneWidget(56032, Widget.widgets[1688]);
+        cloneWidget(56032, Widget.interfaceCache[1688]);
         // A new array is assigned here so the actions of widget 1688 stay unchanged.
-        Widget.widgets[56032].menuActions = new String[]{"Examine", null, null, null, null};
+        Widget.interfaceCache[56032].actions = new String[]{"Examine", null, null, null, null};
 
-        text(56033, "@or1@Bank loadout", archives, 2, 0xFF9B00, true, true);
-        spriteButton(56034, 1, 0, 56035, 5, "pos/button", 46,20,"Go back");
-        spriteButton(56035, 6, "pos/button", 46,20,56036);
+        addText(56033, "@or1@Bank loadout", fonts, 2, 0xFF9B00, true, true);
+        addHoverButton(56034, 1, 0, 56035, 5, "pos/button", 46,20,"Go back");
+        addHoveredButton(56035, 6, "pos/button", 46,20,56036);
 
-        itemContainer(56050, Boolean.valueOf(false));
-        s = Widget.widgets[56050];
+        addItemContainer(56050, Boolean.valueOf(false));
+        s = Widget.interfaceCache[56050];
 
         s.height = 2;
         s.width = 2;
-        s.paddingX = 6;
-        s.paddingY = 6;
+        s.itemPaddingX = 6;
+        s.itemPaddingY = 6;
 
-        hoverButton(56051, "bank/button",  1, 105, 24, "Change the color / icon\n<col=0xFFBD5C>of this loadout's name", -1, 56052, 1);
-        hoverSprite(56052, "bank/button", 2, 105, 24, 56053);
+        addHoverButton(56051, "bank/button",  1, 105, 24, "Change the color / icon\n<col=0xFFBD5C>of this loadout's name", -1, 56052, 1);
+        addHoveredButton(56052, "bank/button", 2, 105, 24, 56053);
 
-        text(56054, "<img=337> Set color / icon", archives, 0, 0xFF9B00, true, true);
+        addText(56054, "<img=337> Set color / icon", fonts, 0, 0xFF9B00, true, true);
 
-        hoverButton(56055, "bank/BANK", 38, 35, 24, "Share this loadout to clan,\n<col=0xFFBD5C>public, or yell chat", -1, 56056, 1);
-        hoverSprite(56056, "bank/BANK",  39, 35, 24, 56057);
+        addHoverButton(56055, "bank/BANK", 38, 35, 24, "Share this loadout to clan,\n<col=0xFFBD5C>public, or yell chat", -1, 56056, 1);
+        addHoveredButton(56056, "bank/BANK",  39, 35, 24, 56057);
 
-        text(56058, "<img=398>", archives, 0, 0xFF9B00, true, true);
+        addText(56058, "<img=398>", fonts, 0, 0xFF9B00, true, true);
 
         // move up / move down buttons
-        textButton(56059, "<img=22>", "Move loadout up in the list",  archives, 0, 16750623, false, true, 17);
-        textButton(56060, "<img=23>", "Move loadout down in the list",  archives, 0, 16750623, false, true, 17);
+        addHoverText(56059, "<img=22>", "Move loadout up in the list",  fonts, 0, 16750623, false, true, 17);
+        addHoverText(56060, "<img=23>", "Move loadout down in the list",  fonts, 0, 16750623, false, true, 17);
 
-        hoverButton(56061, "bank/BANK", 38, 35, 24, "Reset this loadout\n<col=0xFFBD5C>to an empty slot", -1, 56062, 1);
-        hoverSprite(56062, "bank/BANK",  39, 35, 24, 56063);
-        text(56064, "<img=25>", archives, 0, 0xFF9B00, true, true);
+        addHoverButton(56061, "bank/BANK", 38, 35, 24, "Reset this loadout\n<col=0xFFBD5C>to an empty slot", -1, 56062, 1);
+        addHoveredButton(56062, "bank/BANK",  39, 35, 24, 56063);
+        addText(56064, "<img=25>", fonts, 0, 0xFF9B00, true, true);
 
         // Children are indexed 0..33, and each index is set below.
         w.setChildCount(34);
@@ -245,7 +245,7 @@ public class LoadoutInterface extends BaseInterface {
 
     private static final String EMPTY_TEXT = "";
 
-    static final i loadoutIds = new i();
+    static final TIntHashSet loadoutIds = new TIntHashSet();
 
     /**
      * One shared action instance serves every use.

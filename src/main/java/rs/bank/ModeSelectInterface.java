@@ -14,13 +14,13 @@ public class ModeSelectInterface extends BaseInterface {
 	public void build() {
 		// The child arrays below are sized to 32, matching child slots 0 to 31; adding a child
 		// means growing all three arrays.
-		final Widget mainWidget = addContainer(45789);
+		final Widget mainWidget = getWidget(45789);
 		addSprite(45790, 0, "mode/SPRITE");
 
-		addClickableText(45792, "<tab=20>@whi@Normal @gre@(135x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
-		addClickableText(45793, "<tab=20>@whi@Hard @or1@(50x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
-		addClickableText(45794, "<tab=20>@whi@Supreme @or2@(20x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
-		addClickableText(45795, "<tab=20>@whi@Prime @or3@(3x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
+		addHoverText(45792, "<tab=20>@whi@Normal @gre@(135x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
+		addHoverText(45793, "<tab=20>@whi@Hard @or1@(50x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
+		addHoverText(45794, "<tab=20>@whi@Supreme @or2@(20x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
+		addHoverText(45795, "<tab=20>@whi@Prime @or3@(3x EXP)", "Select mode", fonts, 1, 0xff981f, false, true, 125);
 		addText(45796, "Experience mode", fonts, 2, 0xff9b00, true, true);
 		addText(45797, "@type@Character Creation Menu", fonts, 2, 0xff9b00, true, true);
 		addHoverButton(45798, "mode/sprite", 8, 126, 41, "@glo@Create account", -1, 45799, 1);
@@ -33,13 +33,13 @@ public class ModeSelectInterface extends BaseInterface {
 		addSprite(45830, 1, "gambling/SPRITE");
 		addSprite(45831, 1, "gambling/SPRITE");
 		addSprite(45832, 1, "gambling/SPRITE");
-		addClickableText(45833, "<tab=17>@whi@<img=25> None", "Select standard mode", fonts, 1, 0xff981f, false, true, 125);
-		addClickableText(45834, "<tab=20>@whi@<img=30>  Ironman", "Select ironman mode", fonts, 1, 0xff981f, false, true, 125);
-		addClickableText(45835, "<tab=20>@whi@<img=35>  Hardcore", "Select hardcore ironman mode", fonts, 1, 0xff981f,
+		addHoverText(45833, "<tab=17>@whi@<img=25> None", "Select standard mode", fonts, 1, 0xff981f, false, true, 125);
+		addHoverText(45834, "<tab=20>@whi@<img=30>  Ironman", "Select ironman mode", fonts, 1, 0xff981f, false, true, 125);
+		addHoverText(45835, "<tab=20>@whi@<img=35>  Hardcore", "Select hardcore ironman mode", fonts, 1, 0xff981f,
 				false, true, 125);
-		addClickableText(45836, "<tab=20>@whi@<img=46> Ultimate", "Select ultimate ironman mode", fonts, 1, 0xff981f,
+		addHoverText(45836, "<tab=20>@whi@<img=46> Ultimate", "Select ultimate ironman mode", fonts, 1, 0xff981f,
 				false, true, 125);
-		addClickableText(45822, "<tab=20>@whi@<img=58>  Group", "Select group ironman mode", fonts, 1, 0xff981f, false, true, 125);
+		addHoverText(45822, "<tab=20>@whi@<img=58>  Group", "Select group ironman mode", fonts, 1, 0xff981f, false, true, 125);
 		addSprite(45837, 2, "gambling/SPRITE");
 		addSprite(45838, 1, "gambling/SPRITE");
 		addSprite(45839, 1, "gambling/SPRITE");
@@ -52,11 +52,11 @@ public class ModeSelectInterface extends BaseInterface {
 		
 		// Scrollable list for the mode benefits text. It holds the fifteen empty text rows 45806
 		// to 45820 created below.
-		Widget listWidget = addContainer(45804);
+		Widget listWidget = getWidget(45804);
 		listWidget.scrollMax = 150;
 		listWidget.height = 151;
 		listWidget.width = 150;
-		listWidget.scrollPosition = 87;
+		listWidget.contentType = 87;
 		
 		// Rows start empty and are filled in at runtime. Their ids must stay contiguous because
 		// both loops derive them from 45806 + i.
@@ -73,23 +73,23 @@ public class ModeSelectInterface extends BaseInterface {
 		}
 		
 		// This container is placed at x -808 in the main widget, far left of the background.
-		Widget offscreenContainer = addContainer(46000);
+		Widget offscreenContainer = getWidget(46000);
 		offscreenContainer.scrollMax = 325;
 		offscreenContainer.height = 265;
 		offscreenContainer.width = 87;
-		offscreenContainer.scrollPosition = 87;
+		offscreenContainer.contentType = 87;
 		addItemContainer(46001, false);
 		Widget itemContainer = interfaceCache[46001];
 		itemContainer.spritesX = new int[20];
 		itemContainer.spritesY = new int[20];
 		// 30 slots matches the 6 by 5 grid set on width and height below.
-		itemContainer.inventoryItems = new int[30];
+		itemContainer.inventoryItemIds = new int[30];
 		itemContainer.height = 5;
 		itemContainer.width = 6;
 		itemContainer.itemPaddingX = 19;
 		itemContainer.itemPaddingY = 13;
 		itemContainer.inventoryAmounts = new int[30];
-		offscreenContainer.totalChildren(1);
+		offscreenContainer.setChildCount(1);
 		offscreenContainer.setChild(0, 46001, 14, 7);
 
 		mainWidget.children = new int[32];

@@ -94,7 +94,7 @@ public class NightmareEffects extends PositionedWidget {
 		if(purpleProgress - goldProgress > 0) {
 			spawnSparks(offsetX + goldProgress, 9109758, purpleProgress - goldProgress);
 		}
-		Widget inner = Widget.widgets[60249];
+		Widget inner = Widget.interfaceCache[60249];
 		if(Client.openInterfaceId == 60249) {
 			if(tickDue) {
 				spawnSparkBurst(inner.x + 5, inner.y + 5, inner.width - 5, inner.height - 5, 1, 0xfff700,0xfff700);
@@ -102,7 +102,7 @@ public class NightmareEffects extends PositionedWidget {
 		} else {
 			widgetMissing = 1;
 		}
-		Widget timerContainer = Widget.widgets[60251];
+		Widget timerContainer = Widget.interfaceCache[60251];
 		if(tickDue) {
 			for(int u = 0; u < styleSlots.length; u++) {
 				SparkStyle s = styleSlots[u];

@@ -13,7 +13,7 @@ public class NightmareSpacerInterface extends BaseInterface {
 	 * Nothing is built; the interface only holds its archive.
 	 */
 	@Override
-	public void buildInterface() {
+	public void build() {
 	}
 
 }

@@ -11,18 +11,18 @@ public class NightmareToggleInterface extends BaseInterface{
 	}
 
 	@Override
-	public void buildInterface() {
+	public void build() {
 		Widget container = getWidget(53500);
 		int ID = 53501;
-		container.setCount(18);
+		container.setChildCount(18);
 
 		int textX = -5;
 		int textY = 3;
 		for (int i = 0; i < 18; i++) {
 			int childID = ID + i;
-			addButton(childID, "Selecting this option Toggle " + (i + 1), "Select option", font, 0, 0, true, false,
+			addHoverText(childID, "Selecting this option Toggle " + (i + 1), "Select option", fonts, 0, 0, true, false,
 					160);
-			Widget t = Widget.widgets[childID];
+			Widget t = Widget.interfaceCache[childID];
 			t.clickable = true;
 			container.setChild(i, childID, textX, textY);
 			textY += 17;
@@ -40,13 +40,13 @@ public class NightmareToggleInterface extends BaseInterface{
 		textX = -5;
 		textY = 3;
 
-		container.setCount(18);
+		container.setChildCount(18);
 
 		for (int i = 0; i < 18; i++) {
 			int childID = ID + i;
-			addButton(childID, "Selecting this option Toggle " + (i + 1), "Select option", font, 0, 0, true, false,
+			addHoverText(childID, "Selecting this option Toggle " + (i + 1), "Select option", fonts, 0, 0, true, false,
 					160);
-			Widget t = Widget.widgets[childID];
+			Widget t = Widget.interfaceCache[childID];
 			t.clickable = true;
 			container.setChild(i, childID, textX, textY);
 			textX += 160;

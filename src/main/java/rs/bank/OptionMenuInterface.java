@@ -14,27 +14,27 @@ public class OptionMenuInterface extends BaseInterface {
 	public void build() {
 		// Reuses existing widget 6960 and its children, so they must already be loaded before this
 		// runs.
-		Widget menu = Widget.widgets[6960];
+		Widget menu = Widget.interfaceCache[6960];
 		addHoverText(30583, "", "Select option", fonts, 1, 12171349, false, true, 200);
 		addHoverText(30584, "", "Select option", fonts, 1, 12171349, false, true, 200);
-		Widget.widgets[30583].interactive = true;
-		Widget.widgets[30584].interactive = true;
+		Widget.interfaceCache[30583].interactive = true;
+		Widget.interfaceCache[30584].interactive = true;
 		addHoverText(6961, "Close Window", "Close", fonts, 1, 12171349, false, true, 200);
 		// 18 slots fill the 3 by 6 grid set by width and height below.
-		Widget.widgets[6963].itemIds = new int[18];
-		Widget.widgets[6963].itemAmounts = new int[18];
-		Widget.widgets[6963].width = 3;
-		Widget.widgets[6963].height = 6;
-		Widget.widgets[6963].spritePaddingX = 15;
-		Widget.widgets[6963].spritePaddingY = 15;
-		for (int index5 = 0; index5 < Widget.widgets[6963].itemIds.length; index5++) {
+		Widget.interfaceCache[6963].inventoryItemIds = new int[18];
+		Widget.interfaceCache[6963].inventoryAmounts = new int[18];
+		Widget.interfaceCache[6963].width = 3;
+		Widget.interfaceCache[6963].height = 6;
+		Widget.interfaceCache[6963].itemPaddingX = 15;
+		Widget.interfaceCache[6963].itemPaddingY = 15;
+		for (int index5 = 0; index5 < Widget.interfaceCache[6963].inventoryItemIds.length; index5++) {
 			// Every slot starts with the same item and amount until replaced.
-			Widget.widgets[6963].itemIds[index5] = 996;
-			Widget.widgets[6963].itemAmounts[index5] = 10000;
+			Widget.interfaceCache[6963].inventoryItemIds[index5] = 996;
+			Widget.interfaceCache[6963].inventoryAmounts[index5] = 10000;
 		}
 		// The three arrays run in parallel: the nth id uses the nth x and y, so all must keep six
 		// entries in the same order.
-		menu.childIds = new int[] { 6961, 6962, 6963, 6964, 30583, 30584 };
+		menu.children = new int[] { 6961, 6962, 6963, 6964, 30583, 30584 };
 		menu.childX = new int[] { 430, 232, 239, 174, 142, 142 };
 		menu.childY = new int[] { 8, 158, 69, 212, 245, 262};
 	}

@@ -16,12 +16,12 @@ public class OptionsTab extends BaseInterface
   }
 
   @Override
-  public void load()
+  public void build()
   {
     Widget interfaceCache = addInterface(904);
     // This recolours child 149, which is placed at slot 13 below the run button. It uses the same
     // 0xFF9933 as the other labels in this tab.
-    cache[149].textColor = 0xFF9933;
+    Widget.interfaceCache[149].textColor = 0xFF9933;
 
     addSprite(905, 9, "/options/SPRITE");
     addSprite(907, 18, "/Options/SPRITE");
@@ -41,7 +41,7 @@ public class OptionsTab extends BaseInterface
     musicTabCache.scrollMax = 400;
     musicTabCache.width = 185;
     musicTabCache.height = 104;
-    musicTabCache.scrollBarOffset = 87;
+    musicTabCache.contentType = 87;
 
     addConfigButton(152, 904, 37, 38, "/options/SPRITE", 40, 40, "Toggle-run", 1, 5, 173);
 
@@ -54,74 +54,74 @@ public class OptionsTab extends BaseInterface
 
     addConfigButton(957, 904, 37, 38, "/options/SPRITE", 40, 40, "Split private chat", 1, 5, 287);
 
-    addButton(39977, 37, "/options/SPRITE", "Open house options");
-    addButton(39001, 37, "/options/SPRITE", "Open key bindings");
+    addClickableSprite(39977, 37, "/options/SPRITE", "Open house options");
+    addClickableSprite(39001, 37, "/options/SPRITE", "Open key bindings");
 
-    addText(958, "Split private chat", font, 0, 0xFF9933, false, true);
+    addText(958, "Split private chat", fonts, 0, 0xFF9933, false, true);
 
     addConfigButton(915, 904, 30, 31, "/options/SPRITE", 150, 20, "Toggle new graphics", 0, 5, 171);
-    addText(916, "Oldschool 07 graphics", font, 0, 0xFF9933, false, true);
+    addText(916, "Oldschool 07 graphics", fonts, 0, 0xFF9933, false, true);
 
     addConfigButton(12464, 904, 30, 31, "/options/SPRITE", 150, 20, "x10 hits", 0, 5, 168);
-    addText(12465, "Multiplied 10x hits", font, 0, 0xFF9933, false, true);
+    addText(12465, "Multiplied 10x hits", fonts, 0, 0xFF9933, false, true);
 
     addConfigButton(12466, 904, 30, 31, "/options/SPRITE", 150, 20, "New HP bar", 0, 5, 169);
-    addText(12467, "New hitpoints bar", font, 0, 0xFF9933, false, true);
+    addText(12467, "New hitpoints bar", fonts, 0, 0xFF9933, false, true);
 
     addConfigButton(12468, 904, 30, 31, "/options/SPRITE", 150, 20, "New hit marks", 0, 5, 170);
-    addText(12469, "New hit marks", font, 0, 0xFF9933, false, true);
+    addText(12469, "New hit marks", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12470, "/options/SPRITE", 30, 31, 174, 150, 20, "Toggle roofs");
-    addText(12471, "Toggle/show roofs", font, 0, 0xFF9933, false, true);
+    addText(12471, "Toggle/show roofs", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12480, "/options/SPRITE", 30, 31, 175, 150, 20, "Toggle fog");
-    addText(12481, "Fog distance", font, 0, 0xFF9933, false, true);
+    addText(12481, "Fog distance", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12482, "/options/SPRITE", 30, 31, 176, 150, 20, "Toggle left-click attack");
-    addText(12483, "Left-click attack", font, 0, 0xFF9933, false, true);
+    addText(12483, "Left-click attack", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12484, "/options/SPRITE", 30, 31, 177, 150, 20, "Toggle particles");
-    addText(12485, "Particle/glow effects", font, 0, 0xFF9933, false, true);
+    addText(12485, "Particle/glow effects", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12486, "/options/SPRITE", 30, 31, 178, 150, 20, "Toggle shift dropping");
-    addText(12487, "Shift dropping", font, 0, 0xFF9933, false, true);
+    addText(12487, "Shift dropping", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12488, "/options/SPRITE", 30, 31, 179, 150, 20, "Toggle news broadcasts");
-    addText(12489, "Show news broadcasts", font, 0, 0xFF9933, false, true);
+    addText(12489, "Show news broadcasts", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12490, "/options/SPRITE", 30, 31, 180, 150, 20, "Toggle combat overlay");
-    addText(12491, "Show combat overlay", font, 0, 0xFF9933, false, true);
+    addText(12491, "Show combat overlay", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12492, "/options/SPRITE", 30, 31, 181, 150, 20, "Toggle inventory hovers");
-    addText(12493, "Inventory item hovers", font, 0, 0xFF9933, false, true);
+    addText(12493, "Inventory item hovers", fonts, 0, 0xFF9933, false, true);
 
     addToggleButton(12494, "/options/SPRITE", 30, 31, 182, 150, 20, "Toggle oldschool ticks");
-    addText(12495, "Oldschool 07 ticks", font, 0, 0xFF9933, false, true);
+    addText(12495, "Oldschool 07 ticks", fonts, 0, 0xFF9933, false, true);
 
     //Lite/Resizable toggles
     addConfigButton(12472, 904, 50, 51, "/options/SPRITE", 75, 40, "Resizable mode", 1, 5, 186);
-    addSpriteByName(12473, "/options/sprite 53");
+    addSprite(12473, "/options/sprite 53");
     addConfigButton(12474, 904, 50, 51, "/options/SPRITE", 75, 40, "Lite mode", 1, 5, 187);
-    addSpriteByName(12475, "/options/sprite 52");
+    addSprite(12475, "/options/sprite 52");
     addToggleButton(12496, "/options/SPRITE", 30, 31, 188, 150, 20, "Extend the zoom and draw distance");
-    addText(12497, "Extend zoom & distance", font, 0, 0xFF9933, false, true);
+    addText(12497, "Extend zoom & distance", fonts, 0, 0xFF9933, false, true);
     addToggleButton(12498, "/options/SPRITE", 30, 31, 189, 150, 20, "Toggle desktop notifications");
-    addText(12499, "Desktop notifications", font, 0, 0xFF9933, false, true);
+    addText(12499, "Desktop notifications", fonts, 0, 0xFF9933, false, true);
     addToggleButton(12500, "/options/SPRITE", 30, 31, 190, 150, 20, "Toggle player lighting");
-    addText(12501, "Player lighting", font, 0, 0xFF9933, false, true);
+    addText(12501, "Player lighting", fonts, 0, 0xFF9933, false, true);
     addToggleButton(12502, "/options/SPRITE", 30, 31, 191, 150, 20, "Toggle raid overlays");
-    addText(12503, "Raid clickbox overlays", font, 0, 0xFF9933, false, true);
+    addText(12503, "Raid clickbox overlays", fonts, 0, 0xFF9933, false, true);
     addToggleButton(12504, "/options/SPRITE", 30, 31, 192, 150, 20, "Toggle ground item names");
-    addText(12505, "Ground item names", font, 0, 0xFF9933, false, true);
+    addText(12505, "Ground item names", fonts, 0, 0xFF9933, false, true);
     addToggleButton(12506, "/options/SPRITE", 30, 31, 193, 150, 20, "Hide other pets (non-wild)");
-    addText(12507, "Hide other pets (non-wild)", font, 0, 0xFF9933, false, true);
+    addText(12507, "Hide other pets (non-wild)", fonts, 0, 0xFF9933, false, true);
     addToggleButton(12508, "/options/SPRITE", 30, 31, 194, 150, 20, "Toggle item rarity");
-    addText(12509, "Show item rarity color", font, 0, 0xFF9933, false, true);
+    addText(12509, "Show item rarity color", fonts, 0, 0xFF9933, false, true);
 
     // Only the Lite overlay sprite is made transparent, and the Resizable sprite 12473 is left
     // opaque.
-    Widget.cache[12475].transparent = true;
-    addText(12476, "Lite", font, 2, 0xFF9933, true, true);
+    Widget.interfaceCache[12475].transparent = true;
+    addText(12476, "Lite", fonts, 2, 0xFF9933, true, true);
 
     // Volume
     addConfigButton(33000, 904, 10, 14, "/options/SPRITE", 32, 16, "Muted", 1, 5, 167);

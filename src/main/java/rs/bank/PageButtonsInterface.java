@@ -6,22 +6,22 @@ import rs.ui.Widget;
 
 public class PageButtonsInterface extends BaseInterface {
 
-	public PageButtonsInterface(Archive[] archives) {
-		super(archives);
+	public PageButtonsInterface(Archive[] fonts) {
+		super(fonts);
 	}
 
 	@Override
-	public void initInterfaces() {
+	public void build() {
 		// Adds page controls to the existing widget 15944 instead of building a new one. Its
 		// current children must be kept.
 		Widget c = Widget.interfaceCache[15944];
 
 		addHoverButton(40606, "pos/button", 7, 16, 16, "Next page", -1, 40607, 1);
 		addHoveredButton(40607, "pos/button", 8, 16, 16, 40608);
-		addHoverText(40609, "Next page", "Next page", archives, 0, 0xb478ff, false, true, 50);
+		addHoverText(40609, "Next page", "Next page", fonts, 0, 0xb478ff, false, true, 50);
 		addHoverButton(40610, "pos/button", 5, 16, 16, "Previous page", -1, 40611, 1);
 		addHoveredButton(40611, "pos/button", 6, 16, 16, 40612);
-		addHoverText(40613, "Last page", "Last page", archives, 0, 0xb478ff, false, true, 50);
+		addHoverText(40613, "Last page", "Last page", fonts, 0, 0xb478ff, false, true, 50);
 
 		// Keep the existing children and append six page controls after them
 		int oldCount = c.children.length;
@@ -37,7 +37,7 @@ public class PageButtonsInterface extends BaseInterface {
 			oldChildY[i] = c.childY[i];
 		}
 
-		c.totalChildren(oldCount + 6);
+		c.setChildCount(oldCount + 6);
 
 		int offset = 0;
 		// Restores the original entries at indices 0..oldCount-1. offset ends equal to oldCount,
@@ -51,12 +51,12 @@ public class PageButtonsInterface extends BaseInterface {
 
 		// Each button and its hovered version share coordinates. Six entries fill exactly the six
 		// slots that were added.
-		c.child(offset, 40606, 434, 272);
-		c.child(offset + 1, 40607, 434, 272);
-		c.child(offset + 2, 40609, 377, 274);
-		c.child(offset + 3, 40610, 60, 272);
-		c.child(offset + 4, 40611, 60, 272);
-		c.child(offset + 5, 40613, 80, 274);
+		c.setChild(offset, 40606, 434, 272);
+		c.setChild(offset + 1, 40607, 434, 272);
+		c.setChild(offset + 2, 40609, 377, 274);
+		c.setChild(offset + 3, 40610, 60, 272);
+		c.setChild(offset + 4, 40611, 60, 272);
+		c.setChild(offset + 5, 40613, 80, 274);
 
 	}
 }

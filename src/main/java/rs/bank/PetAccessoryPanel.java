@@ -6,15 +6,15 @@ import rs.ui.Widget;
 
 public class PetAccessoryPanel extends BaseInterface {
 
-	public PetAccessoryPanel(Archive[] archives) {
-		super(archives);
+	public PetAccessoryPanel(Archive[] fonts) {
+		super(fonts);
 	}
 
 	/**
 	 * Builds the accessory picker. Two small inventory grids share the same "Select" action.
 	 */
 	@Override
-	public void buildInterface() {
+	public void build() {
 		Widget root = addInterface(19994);
 
 		addText(39986, "@yel@NOTE:@or1@ Stacking accessories\\n@or1@results in a 15% effect reduction!", fonts, 0, 0xff9b00, true, true);
@@ -30,33 +30,33 @@ public class PetAccessoryPanel extends BaseInterface {
 		// ** Main inventory
 		Boolean p = true;
 		// The grid is 3 columns by 2 rows, so the 6-entry arrays give exactly one entry per cell.
-		addInventory(39989, p);
-		Widget.interfaceCache[39989].inv = new int[6];
-		Widget.interfaceCache[39989].invStackSizes = new int[6];
+		addItemContainer(39989, p);
+		Widget.interfaceCache[39989].inventoryItemIds = new int[6];
+		Widget.interfaceCache[39989].inventoryAmounts = new int[6];
 		Widget.interfaceCache[39989].width = 3;
 		Widget.interfaceCache[39989].height = 2;
-		Widget.interfaceCache[39989].invSpritePadX = 26;
-		Widget.interfaceCache[39989].invSpritePadY = 23;
+		Widget.interfaceCache[39989].itemPaddingX = 26;
+		Widget.interfaceCache[39989].itemPaddingY = 23;
 		Widget.interfaceCache[39989].actions = new String[] { "Select", null, null, null, null };
 		// Only slot 1 (middle of the top row) is filled. The other five hold item id 0.
-		Widget.interfaceCache[39989].inv[1] = 20660;
-		Widget.interfaceCache[39989].invStackSizes[1] = 1;
+		Widget.interfaceCache[39989].inventoryItemIds[1] = 20660;
+		Widget.interfaceCache[39989].inventoryAmounts[1] = 1;
 
 		Boolean pp = true;
-		addInventory(42135, pp);
+		addItemContainer(42135, pp);
 		// The grid is 4 by 2, backed by 8 entries. The first row (slots 0..3) is filled with the
 		// same item at a stack size of 1.
-		Widget.interfaceCache[42135].inv = new int[8];
-		Widget.interfaceCache[42135].invStackSizes = new int[8];
+		Widget.interfaceCache[42135].inventoryItemIds = new int[8];
+		Widget.interfaceCache[42135].inventoryAmounts = new int[8];
 		Widget.interfaceCache[42135].width = 4;
 		Widget.interfaceCache[42135].height = 2;
-		Widget.interfaceCache[42135].invSpritePadX = 6;
-		Widget.interfaceCache[42135].invSpritePadY = 23;
+		Widget.interfaceCache[42135].itemPaddingX = 6;
+		Widget.interfaceCache[42135].itemPaddingY = 23;
 		Widget.interfaceCache[42135].actions = new String[] { "Select", null, null, null, null };
-		Widget.interfaceCache[42135].inv[0] = 20660; Widget.interfaceCache[42135].invStackSizes[0] = 1;
-		Widget.interfaceCache[42135].inv[1] = 20660; Widget.interfaceCache[42135].invStackSizes[1] = 1;
-		Widget.interfaceCache[42135].inv[2] = 20660; Widget.interfaceCache[42135].invStackSizes[2] = 1;
-		Widget.interfaceCache[42135].inv[3] = 20660; Widget.interfaceCache[42135].invStackSizes[3] = 1;
+		Widget.interfaceCache[42135].inventoryItemIds[0] = 20660; Widget.interfaceCache[42135].inventoryAmounts[0] = 1;
+		Widget.interfaceCache[42135].inventoryItemIds[1] = 20660; Widget.interfaceCache[42135].inventoryAmounts[1] = 1;
+		Widget.interfaceCache[42135].inventoryItemIds[2] = 20660; Widget.interfaceCache[42135].inventoryAmounts[2] = 1;
+		Widget.interfaceCache[42135].inventoryItemIds[3] = 20660; Widget.interfaceCache[42135].inventoryAmounts[3] = 1;
 
 		// ** Menu
 		addSprite(39990, 0, "pets/sprite");
@@ -76,19 +76,19 @@ public class PetAccessoryPanel extends BaseInterface {
 
 
 		// Must equal the 11 child calls below, indexes 0..10.
-		root.totalChildren(11);
-		root.child(0, 39990, 175, 85); // BG
+		root.setChildCount(11);
+		root.setChild(0, 39990, 175, 85); // BG
 		// 65418 and 65419 are not created here. They are placed at identical coordinates so they
 		// overlay each other.
-		root.child(1, 65418, 335, 95);
-		root.child(2, 65419, 335, 95);
-		root.child(3, 39991, 267, 96); // Title
-		root.child(4, 39989, 194, 129); // Inventory
-		root.child(5, 39987, 230, 181);
-		root.child(6, 39988, 269, 181);
-		root.child(7, 39986, 267, 223); // Note
-		root.child(8, 42120, 307, 181);
-		root.child(9, 42121, 307, 127);
-		root.child(10, 42135, 194, 184); // Inventory
+		root.setChild(1, 65418, 335, 95);
+		root.setChild(2, 65419, 335, 95);
+		root.setChild(3, 39991, 267, 96); // Title
+		root.setChild(4, 39989, 194, 129); // Inventory
+		root.setChild(5, 39987, 230, 181);
+		root.setChild(6, 39988, 269, 181);
+		root.setChild(7, 39986, 267, 223); // Note
+		root.setChild(8, 42120, 307, 181);
+		root.setChild(9, 42121, 307, 127);
+		root.setChild(10, 42135, 194, 184); // Inventory
 	}
 }

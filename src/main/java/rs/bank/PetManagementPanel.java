@@ -6,12 +6,12 @@ import rs.ui.Widget;
 
 public class PetManagementPanel extends BaseInterface {
 
-	public PetManagementPanel(Archive[] archives) {
-		super(archives);
+	public PetManagementPanel(Archive[] fonts) {
+		super(fonts);
 	}
 
 	@Override
-	public void buildInterface() {
+	public void build() {
 		// Small management tab. It reuses widgets built by PetAccessoryPanel, so that panel must
 		// be built first for these ids to resolve.
 		Widget m = addInterface(42122);
@@ -27,23 +27,23 @@ public class PetManagementPanel extends BaseInterface {
 
 		// 15 children, indexes 0..14. Each hover button and its hovered partner share coordinates
 		// so they overlay exactly.
-		m.totalChildren(15);
-		m.child(0, 42123, 96, 16);
-		m.child(1, 42124, 5, 0);
-		m.child(2, 39987, 60, 96);
-		m.child(3, 42120, 137, 96);
-		m.child(4, 39988, 99, 96);
-		m.child(5, 42121, 137, 42);
-		m.child(6, 42125, 27, 145);
-		m.child(7, 42126, 27, 145);
-		m.child(8, 42131, 79, 145);
-		m.child(9, 42132, 79, 145);
-		m.child(10, 42128, 131, 145);
-		m.child(11, 42129, 131, 145);
-		m.child(12, 42134, 97, 193);
+		m.setChildCount(15);
+		m.setChild(0, 42123, 96, 16);
+		m.setChild(1, 42124, 5, 0);
+		m.setChild(2, 39987, 60, 96);
+		m.setChild(3, 42120, 137, 96);
+		m.setChild(4, 39988, 99, 96);
+		m.setChild(5, 42121, 137, 42);
+		m.setChild(6, 42125, 27, 145);
+		m.setChild(7, 42126, 27, 145);
+		m.setChild(8, 42131, 79, 145);
+		m.setChild(9, 42132, 79, 145);
+		m.setChild(10, 42128, 131, 145);
+		m.setChild(11, 42129, 131, 145);
+		m.setChild(12, 42134, 97, 193);
 		// These are the same inventory widgets as in the accessory panel, placed at different
 		// positions in this parent.
-		m.child(13, 39989, 24, 44);
-		m.child(14, 42135, 24, 99);
+		m.setChild(13, 39989, 24, 44);
+		m.setChild(14, 42135, 24, 99);
 	}
 }

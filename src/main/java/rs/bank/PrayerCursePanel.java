@@ -10,8 +10,8 @@ import rs.ui.Widget;
 
 public class PrayerCursePanel extends BaseInterface {
 
-	public PrayerCursePanel(Archive[] archives) {
-		super(archives);
+	public PrayerCursePanel(Archive[] fonts) {
+		super(fonts);
 	}
 	
 	/**
@@ -23,7 +23,7 @@ public class PrayerCursePanel extends BaseInterface {
 	public static int curseCount = 0;
 
 	@Override
-	public void buildInterface() {
+	public void build() {
 		// Cleared first so that rebuilding the interface does not append a second set of entries.
 		statLevels.clear(); statCosts.clear();
 
@@ -32,21 +32,21 @@ public class PrayerCursePanel extends BaseInterface {
 		Widget m = interfaceCache[687];
 		m.textColor = 16750623;
 		m.textShadow = true;
-		m.message = "%1/%2";
+		m.text = "%1/%2";
 		addToParent(77, d);
 		addStyledText(22501, "99/99", 16750623, false, false, -1, fonts, 1); // Prayer points display
 
 		// Slots 0..7 are fixed chrome. The curse widgets start at slot 8, which is where the
 		// grouping loop begins.
-		d.child(0, 43500, 1, 220);
-		d.child(1, 43502, 1, 176);
+		d.setChild(0, 43500, 1, 220);
+		d.setChild(1, 43502, 1, 176);
 				
-		d.child(2, 43503, 20, 207);
-		d.child(3, 43504, 57, 207);
-		d.child(4, 43505, 96, 207);
-		d.child(5, 43506, 135, 207);
-		d.child(6, 43507, 173, 207);
-		d.child(7, 43508, 21, 225);
+		d.setChild(2, 43503, 20, 207);
+		d.setChild(3, 43504, 57, 207);
+		d.setChild(4, 43505, 96, 207);
+		d.setChild(5, 43506, 135, 207);
+		d.setChild(6, 43507, 173, 207);
+		d.setChild(7, 43508, 21, 225);
 		// Each curse takes two consecutive child slots, the prayer and then its id + 1 partner.
 		// Slots 8..51 therefore hold 22 curses.
 		addPrayer(22503, 0, 83, 49, 7, "Protect Item", 22543);
@@ -126,7 +126,7 @@ public class PrayerCursePanel extends BaseInterface {
 		dg.height = 176; // Height
 		dg.scrollMax = 225;
 		// 44 = 52 - 8, one group child per curse slot copied by the loop.
-		dg.totalChildren(44);
+		dg.setChildCount(44);
 		// Copies every curse child into the group, pulling x left by 3 for each pair and resetting every 10 entries
 		int j = 0, c = 0;
 		// Within each run of 10 entries, x is pulled left by 0,0,3,3,6,6,9,9,12,12. Entry c = 4
@@ -135,7 +135,7 @@ public class PrayerCursePanel extends BaseInterface {
 			statLevels.add(d.childX[i]);
 			statCosts.add(d.childY[i]);
 			int prayerX = d.childX[i] - j * 3;
-			dg.child(c, d.children[i], prayerX, d.childY[i]);
+			dg.setChild(c, d.children[i], prayerX, d.childY[i]);
 			if ((c + 1) % 2 == 0 && c + 1 != 0) j++;
 			if ((c + 1) % 10 == 0) j = 0;
 			// When grouped, each original child is moved to x -5000, so only the copy inside the

@@ -23,26 +23,26 @@ class QuantityButtons extends Action {
             final int quantity1_id = selected == 3 ? 55320 : calculation2_id;
             // Only a widget not yet of type 20 gets its offsets, model and scale set, so repeat
             // packets just refresh the amount.
-            if (Widget.cache[quantity1_id].type != 20) {
-                Widget.cache[quantity1_id].xOffset = 0;
-                Widget.cache[quantity1_id].yOffset = 0;
+            if (Widget.interfaceCache[quantity1_id].type != 20) {
+                Widget.interfaceCache[quantity1_id].xOffset = 0;
+                Widget.interfaceCache[quantity1_id].yOffset = 0;
                 Widget.setItem(quantity1_id, 379, 64);
-                Widget.cache[quantity1_id].scale = 100;
+                Widget.interfaceCache[quantity1_id].scale = 100;
             }
-            Widget.cache[quantity1_id].amount = quantity;
+            Widget.interfaceCache[quantity1_id].amount = quantity;
             // Same chain for the second widget: 1, 2, 3 and 4 give 55324, 55326, 55328 and 55330,
             // and anything else falls back to 55322.
             final int quantity5rem_id = selected == 1 ? 55324 : 55322;
             final int quantity5_id = selected == 2 ? 55326 : quantity5rem_id;
             final int quantity10_id = selected == 3 ? 55328 : quantity5_id;
             final int quantityX_id = selected == 4 ? 55330 : quantity10_id;
-            if (Widget.cache[quantityX_id].type != 20) {
-                Widget.cache[quantityX_id].xOffset = 0;
-                Widget.cache[quantityX_id].yOffset = 0;
+            if (Widget.interfaceCache[quantityX_id].type != 20) {
+                Widget.interfaceCache[quantityX_id].xOffset = 0;
+                Widget.interfaceCache[quantityX_id].yOffset = 0;
                 Widget.setItem(quantityX_id, 379, 55);
-                Widget.cache[quantityX_id].scale = 100;
+                Widget.interfaceCache[quantityX_id].scale = 100;
             }
-            Widget.cache[quantityX_id].amount = quantity;
+            Widget.interfaceCache[quantityX_id].amount = quantity;
         } else if (data1 == 1) {
             final int quantity_clicked = readByte();
             // Buttons and labels alternate ids, so the label of a button is always its id plus
@@ -53,57 +53,57 @@ class QuantityButtons extends Action {
             final int quantityX_id = quantity_clicked == 4 ? 55311 : quantity10_id;
             // All five buttons and labels are reset first, which drops any earlier "@whi@" prefix
             // before the chosen one is marked again.
-            Widget.cache[55303].background = Widget.cache[55303].hoverBackground = MarketState.defaultBackground;
-            Widget.cache[55304].message = "1";
+            Widget.interfaceCache[55303].background = Widget.interfaceCache[55303].hoverBackground = MarketState.defaultBackground;
+            Widget.interfaceCache[55304].text = "1";
 
-            Widget.cache[55305].background = Widget.cache[55305].hoverBackground = MarketState.defaultBackground;
-            Widget.cache[55306].message = "5";
+            Widget.interfaceCache[55305].background = Widget.interfaceCache[55305].hoverBackground = MarketState.defaultBackground;
+            Widget.interfaceCache[55306].text = "5";
 
-            Widget.cache[55307].background = Widget.cache[55307].hoverBackground = MarketState.defaultBackground;
-            Widget.cache[55308].message = "10";
+            Widget.interfaceCache[55307].background = Widget.interfaceCache[55307].hoverBackground = MarketState.defaultBackground;
+            Widget.interfaceCache[55308].text = "10";
 
-            Widget.cache[55309].background = Widget.cache[55309].hoverBackground = MarketState.defaultBackground;
-            Widget.cache[55310].message = "X";
+            Widget.interfaceCache[55309].background = Widget.interfaceCache[55309].hoverBackground = MarketState.defaultBackground;
+            Widget.interfaceCache[55310].text = "X";
 
-            Widget.cache[55311].background = Widget.cache[55311].hoverBackground = MarketState.defaultBackground;
-            Widget.cache[55312].message = "All";
+            Widget.interfaceCache[55311].background = Widget.interfaceCache[55311].hoverBackground = MarketState.defaultBackground;
+            Widget.interfaceCache[55312].text = "All";
 
-            Widget.cache[quantityX_id].background = Widget.cache[quantityX_id].hoverBackground = MarketState.selectedBackground;
+            Widget.interfaceCache[quantityX_id].background = Widget.interfaceCache[quantityX_id].hoverBackground = MarketState.selectedBackground;
             // Must run after the reset above, or the prefix would stack on every click.
-            Widget.cache[quantityX_id + 1].message = "@whi@" + Widget.cache[quantityX_id + 1].message;
+            Widget.interfaceCache[quantityX_id + 1].text = "@whi@" + Widget.interfaceCache[quantityX_id + 1].text;
         } else if (data1 == 2) {
             // A zero sub-byte restores the default prompt and clears every tooltip; otherwise the
             // title and an optional subtitle are read from the packet.
             if (readByte() == 0) {
-                Widget.cache[55301].message = "How many would you like to make?";
-                Widget.cache[55302].message = "Choose a quantity, then click an image to begin.";
+                Widget.interfaceCache[55301].text = "How many would you like to make?";
+                Widget.interfaceCache[55302].text = "Choose a quantity, then click an image to begin.";
                 for (int identity : MarketState.titleParents) {
-                    Widget.cache[identity].setChild(0, 55301, 150, 0);
+                    Widget.interfaceCache[identity].setChild(0, 55301, 150, 0);
                 }
                 for (int identity : MarketState.toggledIds) {
-                    Widget.cache[identity].hidden = true;
+                    Widget.interfaceCache[identity].hidden = true;
                 }
                 for (int[] identities : MarketState.tooltipIds) {
                     for (int identity : identities) {
-                        Widget.cache[identity].tooltipEnabled = false;
-                        Widget.cache[identity].tooltip = null;
-                        Widget.cache[identity].actionText = "Select";
+                        Widget.interfaceCache[identity].tooltipEnabled = false;
+                        Widget.interfaceCache[identity].tooltip = null;
+                        Widget.interfaceCache[identity].actionText = "Select";
                     }
                 }
             } else {
                 for (int identity : MarketState.toggledIds) {
-                    Widget.cache[identity].hidden = false;
+                    Widget.interfaceCache[identity].hidden = false;
                 }
-                Widget.cache[55301].message = readString();
+                Widget.interfaceCache[55301].text = readString();
                 final boolean flag = readByte() == 1;
                 // The subtitle string is read only when the flag byte is 1, so the read order must
                 // match the sender.
-                Widget.cache[55302].message = flag ? readString() : "";
+                Widget.interfaceCache[55302].text = flag ? readString() : "";
                 for (int identity : MarketState.titleParents) {
                     // Without a subtitle the title is moved to y 241 in every parent; with one it
                     // keeps its current position.
                     if (!flag) {
-                        Widget.cache[identity].setChild(0, 55301, 241, 0);
+                        Widget.interfaceCache[identity].setChild(0, 55301, 241, 0);
                     }
                 }
             }
@@ -113,15 +113,15 @@ class QuantityButtons extends Action {
             final String info = readString();
             // quantity_id indexes tooltipIds directly, so a value outside that array throws.
             for (int identity : MarketState.tooltipIds[quantity_id]) {
-                Widget.cache[identity].tooltip = info.replaceAll("<br>", "\n");
-                Widget.cache[identity].tooltipEnabled = true;
+                Widget.interfaceCache[identity].tooltip = info.replaceAll("<br>", "\n");
+                Widget.interfaceCache[identity].tooltipEnabled = true;
                 // The action text is the first line of the tooltip, after "<br>" has become a
                 // newline, passed through TextUtil.format.
-                Widget.cache[identity].actionText = Widget.cache[identity].tooltip;
-                if (Widget.cache[identity].actionText.contains("\n")) {
-                    Widget.cache[identity].actionText = Widget.cache[identity].actionText.substring(0, Widget.cache[identity].actionText.indexOf("\n"));
+                Widget.interfaceCache[identity].actionText = Widget.interfaceCache[identity].tooltip;
+                if (Widget.interfaceCache[identity].actionText.contains("\n")) {
+                    Widget.interfaceCache[identity].actionText = Widget.interfaceCache[identity].actionText.substring(0, Widget.interfaceCache[identity].actionText.indexOf("\n"));
                 }
-                Widget.cache[identity].actionText = TextUtil.format(Widget.cache[identity].actionText);
+                Widget.interfaceCache[identity].actionText = TextUtil.format(Widget.interfaceCache[identity].actionText);
             }
         } else if (data1 == 4) {
             final int data_id = readByte();

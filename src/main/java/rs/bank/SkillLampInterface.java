@@ -12,18 +12,18 @@ public class SkillLampInterface extends BaseInterface {
 
 	@Override
 	public void build() {
-	    Widget parent = Widget.widgets[2808];
-        int size = parent.childIds.length;
+	    Widget parent = Widget.interfaceCache[2808];
+        int size = parent.children.length;
         int slot = 0;
         // Three extra slots hold the hunter, summoning and construction lamp buttons added after
         // the existing children.
-        int newsize = parent.childIds.length + 3;
+        int newsize = parent.children.length + 3;
         
         // The old arrays are kept because setChildCount replaces them, and the copy loop reads
         // from them.
         int[] oldChildx = parent.childX;
         int[] oldChildy = parent.childY;
-        int[] oldChildId = parent.childIds;
+        int[] oldChildId = parent.children;
         
         parent.setChildCount(newsize);
         for(int index = 0; index < size; index++) {
@@ -39,9 +39,9 @@ public class SkillLampInterface extends BaseInterface {
             slot++;
         }
 
-        addButton(18558, 18559, 1, 2, "skills/hunterlamp", 25, 25, "Advance hunter", 30, 1, 261);
-        addButton(18560, 18561, 1, 2, "skills/summoninglamp", 25, 25, "Advance summoning", 31, 1, 261);
-        addButton(18562, 18563, 1, 2, "skills/conslamp", 25, 25, "Advance construction", 32, 1, 261);
+        addConfigButton(18558, 18559, 1, 2, "skills/hunterlamp", 25, 25, "Advance hunter", 30, 1, 261);
+        addConfigButton(18560, 18561, 1, 2, "skills/summoninglamp", 25, 25, "Advance summoning", 31, 1, 261);
+        addConfigButton(18562, 18563, 1, 2, "skills/conslamp", 25, 25, "Advance construction", 32, 1, 261);
         
         // After the loop slot equals the old child count, so the three new buttons take the last
         // three slots.

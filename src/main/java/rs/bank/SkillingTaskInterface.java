@@ -15,7 +15,7 @@ public class SkillingTaskInterface extends BaseInterface {
 		// Every widget built below is a child of this root; ids 54001 to 54031 must not clash with
 		// other interfaces.
 		Widget z = addInterface(54000);
-		addBackground(54001, "tasks/skill 1");
+		addSprite(54001, "tasks/skill 1");
 		addText(54002, "Skilling Task", fonts, 2, 16750623, true, true);
 		addText(54003, "Choose Task Type", fonts, 1, 12171349, true, true);
 		addText(54004, "Your skilling task", fonts, 2, 16750623, true, true);
@@ -67,11 +67,11 @@ public class SkillingTaskInterface extends BaseInterface {
 		z.setChild(index++, 54002, 105, 71);
 		// Shifts every child 172 right after placing, so the coordinates above are relative to the
 		// left edge of the layout.
-		for (int index2 = 0; index2 < z.childIds.length; index2++) {
+		for (int index2 = 0; index2 < z.children.length; index2++) {
 			z.childX[index2] = z.childX[index2]+172;
 		}
 		// Then shifts every child 20 up, keeping the whole layout in step.
-		for (int index4 = 0; index4 < z.childIds.length; index4++) {
+		for (int index4 = 0; index4 < z.children.length; index4++) {
 			z.childY[index4] = z.childY[index4]-20;
 		}
 	}

@@ -22,11 +22,11 @@ public class SlayerInterface extends BaseInterface {
 		addHoveredButton(41003, "slayer/IMAGE", 5, 16, 16, 41004);
 		addClickableSprite(41005, 9, "slayer/image", "Perks and unlocks");
 		addClickableSprite(41006, 9, "slayer/image", "Point shop");
-		addCaption(41007, "View Perks", fonts, 0, 16750623, true);
-		addCaption(41008, "View Shop", fonts, 0, 16750623, true);
-		addPlainText(41012, "Current assignment:", fonts, 2, 16750623);
+		addText(41007, "View Perks", fonts, 0, 16750623, true);
+		addText(41008, "View Shop", fonts, 0, 16750623, true);
+		addText(41012, "Current assignment:", fonts, 2, 16750623);
 		addText(41013, "No slayer task!", fonts, 1, 16777215, true, true);
-		addLabel(41014, "Slayer points: 0", fonts, 0, 16750623, true);
+		addText(41014, "Slayer points: 0", fonts, 0, 16750623, true);
 		addText(41015, "Streak: 0", fonts, 0, 16750623, true, true);
 		addHoverText(41016, "<img=25> Cancel task @yel@(5 SP or 300 RP)", "Temporarily cancel your current slayer task", fonts, 1,
 				16751360, false, true, 225);
@@ -36,27 +36,27 @@ public class SlayerInterface extends BaseInterface {
 				225);
 		addHoverText(41019, "Prefer task @yel@(30 SP or 500 RP)", "Prefer your current slayer task", fonts, 1, 16751360, false, true,
 				225);
-		addPlainText(41020, "Blocked tasks:", fonts, 2, 16750623);
-		addPlainText(41021, "Preferred tasks:", fonts, 2, 16750623);
-		addPlainText(41022, "Empty", fonts, 1, 16750623);
-		addPlainText(41023, "Empty", fonts, 1, 16750623);
-		addPlainText(41024, "Empty", fonts, 1, 16750623);
-		addPlainText(41025, "Empty", fonts, 1, 16750623);
+		addText(41020, "Blocked tasks:", fonts, 2, 16750623);
+		addText(41021, "Preferred tasks:", fonts, 2, 16750623);
+		addText(41022, "Empty", fonts, 1, 16750623);
+		addText(41023, "Empty", fonts, 1, 16750623);
+		addText(41024, "Empty", fonts, 1, 16750623);
+		addText(41025, "Empty", fonts, 1, 16750623);
 		addClickableSprite(41026, 6, "slayer/IMAGE", "Delete removed slayer task");
 		addClickableSprite(41027, 6, "slayer/IMAGE", "Delete removed slayer task");
 		addClickableSprite(41028, 6, "slayer/IMAGE", "Delete removed slayer task");
 		addClickableSprite(41029, 6, "slayer/IMAGE", "Delete removed slayer task");
-		addPlainText(41030, "Empty", fonts, 1, 16750623);
-		addPlainText(41031, "Empty", fonts, 1, 16750623);
-		addPlainText(41032, "Empty", fonts, 1, 16750623);
-		addPlainText(41033, "Empty", fonts, 1, 16750623);
+		addText(41030, "Empty", fonts, 1, 16750623);
+		addText(41031, "Empty", fonts, 1, 16750623);
+		addText(41032, "Empty", fonts, 1, 16750623);
+		addText(41033, "Empty", fonts, 1, 16750623);
 		addClickableSprite(41034, 6, "slayer/IMAGE", "Delete preferred slayer task");
 		addClickableSprite(41035, 6, "slayer/IMAGE", "Delete preferred slayer task");
 		addClickableSprite(41036, 6, "slayer/IMAGE", "Delete preferred slayer task");
 		addClickableSprite(41037, 6, "slayer/IMAGE", "Delete preferred slayer task");
-		addCaption(41038, "<img=234> Slayer Task Management and Rewards <img=234>", fonts, 2, 16750623, true);
+		addText(41038, "<img=234> Slayer Task Management and Rewards <img=234>", fonts, 2, 16750623, true);
 		// Must equal the number of setChild calls below, 34; index runs 0 to 33.
-		initChildren(34, z);
+		setChildren(34, z);
 		int index = 0;
 		z.setChild(index++, 41001, 12, 10);
 		z.setChild(index++, 41002, 476, 18);

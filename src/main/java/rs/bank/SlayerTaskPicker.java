@@ -13,7 +13,7 @@ public class SlayerTaskPicker extends BaseInterface {
 	@Override
 	public void build() {
 		Widget z = addInterface(54100);
-		addBackground(54101, "slayer/image 7");
+		addSprite(54101, "slayer/image 7");
 		addText(54102, "Slayer", fonts, 2, 16750623, true, true);
 		addText(54103, "Choose a Task", fonts, 2, 16750623, true, true);
 		addText(54104, "Easy task monsters", fonts, 2, 16750623, false, true);
@@ -40,7 +40,7 @@ public class SlayerTaskPicker extends BaseInterface {
 		rowList.scrollMax = 1150;
 		rowList.width = 274;
 		rowList.height = 184;
-		rowList.scrollPosition = 87;
+		rowList.contentType = 87;
 		rowList.setChildCount(75);
 		// Row ids run 54119 to 54193, so the next free id is 54194.
 		for(int index = 0;index < 75;index++) {

@@ -16,184 +16,184 @@ public class SpellDefinitions extends BaseInterface {
     }
 
     @Override
-    public void initSpells() {
-        Widget.widgets[12065].name = "Level 50: Iban Blast";
-        Widget.widgets[12066].name = "Summons the wrath of Iban";
-        addRuneCount(12068, 5, 554, spriteArchive);
-        addRuneCount(12069, 1, 560, spriteArchive);
+    public void build() {
+        Widget.interfaceCache[12065].name = "Level 50: Iban Blast";
+        Widget.interfaceCache[12066].name = "Summons the wrath of Iban";
+        addRuneCount(12068, 5, 554, fonts);
+        addRuneCount(12069, 1, 560, fonts);
         addItemModel(13539, 554, 32, 32, 900);
         addItemModel(12067, 560, 32, 32, 900);
-        Widget.widgets[12053].spriteOff = new Sprite("magic/off 1");
-        Widget.widgets[12053].spriteOn = new Sprite("magic/on 1");
+        Widget.interfaceCache[12053].disabledSprite = new Sprite("magic/off 1");
+        Widget.interfaceCache[12053].enabledSprite = new Sprite("magic/on 1");
         // Row 0 follows the same triple pattern as the other lists here, groups of three values
         // closed by a trailing 0. Rows 1 and 2 are single-triple lists in the same layout.
-        Widget.widgets[12053].requirements = new int[3][];
-        Widget.widgets[12053].requirements[0] = new int[] {
+        Widget.interfaceCache[12053].requirements = new int[3][];
+        Widget.interfaceCache[12053].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
         // The rune-count widget 12068 gets the same list as row 0 of the button. Its requirements
         // array is not allocated here, so it must already exist from the base interface or from
         // addRuneCount.
-        Widget.widgets[12068].requirements[0] = new int[] {
+        Widget.interfaceCache[12068].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[12053].requirements[1] = new int[4];
-        Widget.widgets[12053].requirements[1][0] = 4;
-        Widget.widgets[12053].requirements[1][1] = 3214;
-        Widget.widgets[12053].requirements[1][2] = 560;
-        Widget.widgets[12053].requirements[1][3] = 0;
-        Widget.widgets[12053].requirements[2] = new int[4];
-        Widget.widgets[12053].requirements[2][0] = 4;
-        Widget.widgets[12053].requirements[2][1] = 1688;
-        Widget.widgets[12053].requirements[2][2] = 1409;
-        Widget.widgets[12053].requirements[2][3] = 0;
-        Widget.widgets[12053].requirementKinds = new int[3];
-        Widget.widgets[12053].requirementCounts = new int[3];
+        Widget.interfaceCache[12053].requirements[1] = new int[4];
+        Widget.interfaceCache[12053].requirements[1][0] = 4;
+        Widget.interfaceCache[12053].requirements[1][1] = 3214;
+        Widget.interfaceCache[12053].requirements[1][2] = 560;
+        Widget.interfaceCache[12053].requirements[1][3] = 0;
+        Widget.interfaceCache[12053].requirements[2] = new int[4];
+        Widget.interfaceCache[12053].requirements[2][0] = 4;
+        Widget.interfaceCache[12053].requirements[2][1] = 1688;
+        Widget.interfaceCache[12053].requirements[2][2] = 1409;
+        Widget.interfaceCache[12053].requirements[2][3] = 0;
+        Widget.interfaceCache[12053].requirementKinds = new int[3];
+        Widget.interfaceCache[12053].requirementCounts = new int[3];
         // Row 0 has count 4 while the other rows have 0. These counts go with the rows by index,
         // so reordering rows means reordering these too.
-        Widget.widgets[12053].requirementKinds[0] = 3;
-        Widget.widgets[12053].requirementCounts[0] = 4;
-        Widget.widgets[12053].requirementKinds[1] = 3;
-        Widget.widgets[12053].requirementCounts[1] = 0;
-        Widget.widgets[12053].requirementKinds[2] = 3;
-        Widget.widgets[12053].requirementCounts[2] = 0;
-        Widget.widgets[12073].name = "Level 60: Saradomin strike";
-        Widget.widgets[12074].name = "Summons the power\\nof Saradomin";
-        addRuneCount(12077, 2, 554, spriteArchive);
-        addRuneCount(12078, 2, 565, spriteArchive);
-        addRuneCount(12079, 4, 556, spriteArchive);
+        Widget.interfaceCache[12053].requirementKinds[0] = 3;
+        Widget.interfaceCache[12053].requirementCounts[0] = 4;
+        Widget.interfaceCache[12053].requirementKinds[1] = 3;
+        Widget.interfaceCache[12053].requirementCounts[1] = 0;
+        Widget.interfaceCache[12053].requirementKinds[2] = 3;
+        Widget.interfaceCache[12053].requirementCounts[2] = 0;
+        Widget.interfaceCache[12073].name = "Level 60: Saradomin strike";
+        Widget.interfaceCache[12074].name = "Summons the power\\nof Saradomin";
+        addRuneCount(12077, 2, 554, fonts);
+        addRuneCount(12078, 2, 565, fonts);
+        addRuneCount(12079, 4, 556, fonts);
         addItemModel(12076, 556, 32, 32, 900);
         addItemModel(12075, 565, 32, 32, 900);
         addItemModel(13541, 554, 32, 32, 900);
-        Widget.widgets[12054].spriteOff = new Sprite("magic/off 2");
-        Widget.widgets[12054].spriteOn = new Sprite("magic/on 2");
+        Widget.interfaceCache[12054].disabledSprite = new Sprite("magic/off 2");
+        Widget.interfaceCache[12054].enabledSprite = new Sprite("magic/on 2");
         // Only rows 0 to 3 are filled, and the kinds and counts arrays have 4 entries to match the
         // filled rows.
-        Widget.widgets[12054].requirements = new int[34][];
-        Widget.widgets[12054].requirements[0] = new int[] {
+        Widget.interfaceCache[12054].requirements = new int[34][];
+        Widget.interfaceCache[12054].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
         // Copies the row-0 list onto the first rune-count widget of this spell, as for 12068
         // above.
-        Widget.widgets[12077].requirements[0] = new int[] {
+        Widget.interfaceCache[12077].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[12054].requirements[1] = new int[4];
-        Widget.widgets[12054].requirements[1][0] = 4;
-        Widget.widgets[12054].requirements[1][1] = 3214;
-        Widget.widgets[12054].requirements[1][2] = 565;
-        Widget.widgets[12054].requirements[1][3] = 0;
-        Widget.widgets[12054].requirements[2] = new int[4];
-        Widget.widgets[12054].requirements[2][0] = 4;
-        Widget.widgets[12054].requirements[2][1] = 3214;
-        Widget.widgets[12054].requirements[2][2] = 556;
-        Widget.widgets[12054].requirements[2][3] = 0;
-        Widget.widgets[12054].requirements[3] = new int[4];
-        Widget.widgets[12054].requirements[3][0] = 4;
-        Widget.widgets[12054].requirements[3][1] = 1688;
+        Widget.interfaceCache[12054].requirements[1] = new int[4];
+        Widget.interfaceCache[12054].requirements[1][0] = 4;
+        Widget.interfaceCache[12054].requirements[1][1] = 3214;
+        Widget.interfaceCache[12054].requirements[1][2] = 565;
+        Widget.interfaceCache[12054].requirements[1][3] = 0;
+        Widget.interfaceCache[12054].requirements[2] = new int[4];
+        Widget.interfaceCache[12054].requirements[2][0] = 4;
+        Widget.interfaceCache[12054].requirements[2][1] = 3214;
+        Widget.interfaceCache[12054].requirements[2][2] = 556;
+        Widget.interfaceCache[12054].requirements[2][3] = 0;
+        Widget.interfaceCache[12054].requirements[3] = new int[4];
+        Widget.interfaceCache[12054].requirements[3][0] = 4;
+        Widget.interfaceCache[12054].requirements[3][1] = 1688;
         // Rows 3 of 12054, 12055 and 12056 differ only in this value (2415, 2417, 2416), so these
         // three blocks are otherwise interchangeable.
-        Widget.widgets[12054].requirements[3][2] = 2415;
-        Widget.widgets[12054].requirements[3][3] = 0;
-        Widget.widgets[12054].requirementKinds = new int[4];
-        Widget.widgets[12054].requirementCounts = new int[4];
-        Widget.widgets[12054].requirementKinds[0] = 3;
-        Widget.widgets[12054].requirementCounts[0] = 1;
-        Widget.widgets[12054].requirementKinds[1] = 3;
-        Widget.widgets[12054].requirementCounts[1] = 1;
-        Widget.widgets[12054].requirementKinds[2] = 3;
-        Widget.widgets[12054].requirementCounts[2] = 3;
-        Widget.widgets[12054].requirementKinds[3] = 3;
-        Widget.widgets[12054].requirementCounts[3] = 0;
-        Widget.widgets[12083].name = "Level 60: Flames of Zamorak";
-        Widget.widgets[12084].name = "Summons the power\\nof Zamorak";
-        addRuneCount(12087, 2, 554, spriteArchive);
-        addRuneCount(12088, 2, 565, spriteArchive);
-        addRuneCount(12089, 4, 556, spriteArchive);
+        Widget.interfaceCache[12054].requirements[3][2] = 2415;
+        Widget.interfaceCache[12054].requirements[3][3] = 0;
+        Widget.interfaceCache[12054].requirementKinds = new int[4];
+        Widget.interfaceCache[12054].requirementCounts = new int[4];
+        Widget.interfaceCache[12054].requirementKinds[0] = 3;
+        Widget.interfaceCache[12054].requirementCounts[0] = 1;
+        Widget.interfaceCache[12054].requirementKinds[1] = 3;
+        Widget.interfaceCache[12054].requirementCounts[1] = 1;
+        Widget.interfaceCache[12054].requirementKinds[2] = 3;
+        Widget.interfaceCache[12054].requirementCounts[2] = 3;
+        Widget.interfaceCache[12054].requirementKinds[3] = 3;
+        Widget.interfaceCache[12054].requirementCounts[3] = 0;
+        Widget.interfaceCache[12083].name = "Level 60: Flames of Zamorak";
+        Widget.interfaceCache[12084].name = "Summons the power\\nof Zamorak";
+        addRuneCount(12087, 2, 554, fonts);
+        addRuneCount(12088, 2, 565, fonts);
+        addRuneCount(12089, 4, 556, fonts);
         addItemModel(12086, 556, 32, 32, 900);
         addItemModel(12085, 565, 32, 32, 900);
         addItemModel(13543, 554, 32, 32, 900);
-        Widget.widgets[12055].spriteOff = new Sprite("magic/off 3");
-        Widget.widgets[12055].spriteOn = new Sprite("magic/on 3");
-        Widget.widgets[12055].requirements = new int[34][];
-        Widget.widgets[12055].requirements[0] = new int[] {
+        Widget.interfaceCache[12055].disabledSprite = new Sprite("magic/off 3");
+        Widget.interfaceCache[12055].enabledSprite = new Sprite("magic/on 3");
+        Widget.interfaceCache[12055].requirements = new int[34][];
+        Widget.interfaceCache[12055].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[12087].requirements[0] = new int[] {
+        Widget.interfaceCache[12087].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[12055].requirements[1] = new int[4];
-        Widget.widgets[12055].requirements[1][0] = 4;
-        Widget.widgets[12055].requirements[1][1] = 3214;
-        Widget.widgets[12055].requirements[1][2] = 565;
-        Widget.widgets[12055].requirements[1][3] = 0;
-        Widget.widgets[12055].requirements[2] = new int[4];
-        Widget.widgets[12055].requirements[2][0] = 4;
-        Widget.widgets[12055].requirements[2][1] = 3214;
-        Widget.widgets[12055].requirements[2][2] = 556;
-        Widget.widgets[12055].requirements[2][3] = 0;
-        Widget.widgets[12055].requirements[3] = new int[4];
-        Widget.widgets[12055].requirements[3][0] = 4;
-        Widget.widgets[12055].requirements[3][1] = 1688;
-        Widget.widgets[12055].requirements[3][2] = 2417;
-        Widget.widgets[12055].requirements[3][3] = 0;
-        Widget.widgets[12055].requirementKinds = new int[4];
-        Widget.widgets[12055].requirementCounts = new int[4];
-        Widget.widgets[12055].requirementKinds[0] = 3;
-        Widget.widgets[12055].requirementCounts[0] = 1;
-        Widget.widgets[12055].requirementKinds[1] = 3;
-        Widget.widgets[12055].requirementCounts[1] = 1;
-        Widget.widgets[12055].requirementKinds[2] = 3;
-        Widget.widgets[12055].requirementCounts[2] = 3;
-        Widget.widgets[12055].requirementKinds[3] = 3;
-        Widget.widgets[12055].requirementCounts[3] = 0;
-        Widget.widgets[12093].name = "Level 60: Claws of guthix";
-        Widget.widgets[12094].name = "Summons the power\\nof Guthix";
-        addRuneCount(12097, 2, 554, spriteArchive);
-        addRuneCount(12098, 2, 565, spriteArchive);
-        addRuneCount(12099, 4, 556, spriteArchive);
+        Widget.interfaceCache[12055].requirements[1] = new int[4];
+        Widget.interfaceCache[12055].requirements[1][0] = 4;
+        Widget.interfaceCache[12055].requirements[1][1] = 3214;
+        Widget.interfaceCache[12055].requirements[1][2] = 565;
+        Widget.interfaceCache[12055].requirements[1][3] = 0;
+        Widget.interfaceCache[12055].requirements[2] = new int[4];
+        Widget.interfaceCache[12055].requirements[2][0] = 4;
+        Widget.interfaceCache[12055].requirements[2][1] = 3214;
+        Widget.interfaceCache[12055].requirements[2][2] = 556;
+        Widget.interfaceCache[12055].requirements[2][3] = 0;
+        Widget.interfaceCache[12055].requirements[3] = new int[4];
+        Widget.interfaceCache[12055].requirements[3][0] = 4;
+        Widget.interfaceCache[12055].requirements[3][1] = 1688;
+        Widget.interfaceCache[12055].requirements[3][2] = 2417;
+        Widget.interfaceCache[12055].requirements[3][3] = 0;
+        Widget.interfaceCache[12055].requirementKinds = new int[4];
+        Widget.interfaceCache[12055].requirementCounts = new int[4];
+        Widget.interfaceCache[12055].requirementKinds[0] = 3;
+        Widget.interfaceCache[12055].requirementCounts[0] = 1;
+        Widget.interfaceCache[12055].requirementKinds[1] = 3;
+        Widget.interfaceCache[12055].requirementCounts[1] = 1;
+        Widget.interfaceCache[12055].requirementKinds[2] = 3;
+        Widget.interfaceCache[12055].requirementCounts[2] = 3;
+        Widget.interfaceCache[12055].requirementKinds[3] = 3;
+        Widget.interfaceCache[12055].requirementCounts[3] = 0;
+        Widget.interfaceCache[12093].name = "Level 60: Claws of guthix";
+        Widget.interfaceCache[12094].name = "Summons the power\\nof Guthix";
+        addRuneCount(12097, 2, 554, fonts);
+        addRuneCount(12098, 2, 565, fonts);
+        addRuneCount(12099, 4, 556, fonts);
         addItemModel(12096, 556, 32, 32, 900);
         addItemModel(12095, 565, 32, 32, 900);
         addItemModel(13545, 554, 32, 32, 900);
-        Widget.widgets[12056].spriteOff = new Sprite("magic/off 4");
-        Widget.widgets[12056].spriteOn = new Sprite("magic/on 4");
-        Widget.widgets[12056].requirements = new int[34][];
-        Widget.widgets[12056].requirements[0] = new int[] {
+        Widget.interfaceCache[12056].disabledSprite = new Sprite("magic/off 4");
+        Widget.interfaceCache[12056].enabledSprite = new Sprite("magic/on 4");
+        Widget.interfaceCache[12056].requirements = new int[34][];
+        Widget.interfaceCache[12056].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[12097].requirements[0] = new int[] {
+        Widget.interfaceCache[12097].requirements[0] = new int[] {
                 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[12056].requirements[1] = new int[4];
-        Widget.widgets[12056].requirements[1][0] = 4;
-        Widget.widgets[12056].requirements[1][1] = 3214;
-        Widget.widgets[12056].requirements[1][2] = 565;
-        Widget.widgets[12056].requirements[1][3] = 0;
-        Widget.widgets[12056].requirements[2] = new int[4];
-        Widget.widgets[12056].requirements[2][0] = 4;
-        Widget.widgets[12056].requirements[2][1] = 3214;
-        Widget.widgets[12056].requirements[2][2] = 556;
-        Widget.widgets[12056].requirements[2][3] = 0;
-        Widget.widgets[12056].requirements[3] = new int[4];
-        Widget.widgets[12056].requirements[3][0] = 4;
-        Widget.widgets[12056].requirements[3][1] = 1688;
-        Widget.widgets[12056].requirements[3][2] = 2416;
-        Widget.widgets[12056].requirements[3][3] = 0;
-        Widget.widgets[12056].requirementKinds = new int[4];
-        Widget.widgets[12056].requirementCounts = new int[4];
-        Widget.widgets[12056].requirementKinds[0] = 3;
-        Widget.widgets[12056].requirementCounts[0] = 1;
-        Widget.widgets[12056].requirementKinds[1] = 3;
-        Widget.widgets[12056].requirementCounts[1] = 1;
-        Widget.widgets[12056].requirementKinds[2] = 3;
-        Widget.widgets[12056].requirementCounts[2] = 3;
-        Widget.widgets[12056].requirementKinds[3] = 3;
-        Widget.widgets[12056].requirementCounts[3] = 0;
+        Widget.interfaceCache[12056].requirements[1] = new int[4];
+        Widget.interfaceCache[12056].requirements[1][0] = 4;
+        Widget.interfaceCache[12056].requirements[1][1] = 3214;
+        Widget.interfaceCache[12056].requirements[1][2] = 565;
+        Widget.interfaceCache[12056].requirements[1][3] = 0;
+        Widget.interfaceCache[12056].requirements[2] = new int[4];
+        Widget.interfaceCache[12056].requirements[2][0] = 4;
+        Widget.interfaceCache[12056].requirements[2][1] = 3214;
+        Widget.interfaceCache[12056].requirements[2][2] = 556;
+        Widget.interfaceCache[12056].requirements[2][3] = 0;
+        Widget.interfaceCache[12056].requirements[3] = new int[4];
+        Widget.interfaceCache[12056].requirements[3][0] = 4;
+        Widget.interfaceCache[12056].requirements[3][1] = 1688;
+        Widget.interfaceCache[12056].requirements[3][2] = 2416;
+        Widget.interfaceCache[12056].requirements[3][3] = 0;
+        Widget.interfaceCache[12056].requirementKinds = new int[4];
+        Widget.interfaceCache[12056].requirementCounts = new int[4];
+        Widget.interfaceCache[12056].requirementKinds[0] = 3;
+        Widget.interfaceCache[12056].requirementCounts[0] = 1;
+        Widget.interfaceCache[12056].requirementKinds[1] = 3;
+        Widget.interfaceCache[12056].requirementCounts[1] = 1;
+        Widget.interfaceCache[12056].requirementKinds[2] = 3;
+        Widget.interfaceCache[12056].requirementCounts[2] = 3;
+        Widget.interfaceCache[12056].requirementKinds[3] = 3;
+        Widget.interfaceCache[12056].requirementCounts[3] = 0;
 
         // Move the rune models of the spells above into place
-        for (int i = 0; i < Widget.widgets[12050].childIds.length; i++) {
-            Widget widget = Widget.widgets[Widget.widgets[12050].childIds[i]];
+        for (int i = 0; i < Widget.interfaceCache[12050].children.length; i++) {
+            Widget widget = Widget.interfaceCache[Widget.interfaceCache[12050].children[i]];
 
             // Children without their own child list are skipped, which avoids a null dereference.
-            if (widget.childIds != null) {
-                for (int j = 0; j < widget.childIds.length; j++) {
-                    if (widget.childIds[j] == 13539 || widget.childIds[j] == 12067 || widget.childIds[j] == 13541
-                            || widget.childIds[j] == 12075 || widget.childIds[j] == 12076
-                            || widget.childIds[j] == 13543 || widget.childIds[j] == 12085
-                            || widget.childIds[j] == 12086 || widget.childIds[j] == 12096
-                            || widget.childIds[j] == 12095 || widget.childIds[j] == 13545) {
+            if (widget.children != null) {
+                for (int j = 0; j < widget.children.length; j++) {
+                    if (widget.children[j] == 13539 || widget.children[j] == 12067 || widget.children[j] == 13541
+                            || widget.children[j] == 12075 || widget.children[j] == 12076
+                            || widget.children[j] == 13543 || widget.children[j] == 12085
+                            || widget.children[j] == 12086 || widget.children[j] == 12096
+                            || widget.children[j] == 12095 || widget.children[j] == 13545) {
                         // The shift is relative, so running initSpells twice moves the models by
                         // 26 and 8.
                         widget.childX[j] -= 13;
@@ -215,33 +215,33 @@ public class SpellDefinitions extends BaseInterface {
         Widget.checkIndex(interfaceId);
         Widget.checkIndex(interfaceId + 1);
         Widget.checkIndex(interfaceId - 12);
-        Widget.widgets[interfaceId].name = s;
-        Widget.widgets[interfaceId + 1].name = s1;
-        addRuneCount(interfaceId + 3, 5, 554, spriteArchive);
-        addRuneCount(interfaceId + 4, 1, 560, spriteArchive);
+        Widget.interfaceCache[interfaceId].name = s;
+        Widget.interfaceCache[interfaceId + 1].name = s1;
+        addRuneCount(interfaceId + 3, 5, 554, fonts);
+        addRuneCount(interfaceId + 4, 1, 560, fonts);
         addItemModel(13539, 554, 32, 32, 900);
         addItemModel(interfaceId + 1, 560, 32, 32, 900);
-        Widget.widgets[interfaceId - 12].spriteOff = new Sprite("magic/off " + spriteId);
-        Widget.widgets[interfaceId - 12].spriteOn = new Sprite("magic/on " + spriteId);
+        Widget.interfaceCache[interfaceId - 12].disabledSprite = new Sprite("magic/off " + spriteId);
+        Widget.interfaceCache[interfaceId - 12].enabledSprite = new Sprite("magic/on " + spriteId);
         // Two rows, one triple each, with counts 4 and 0 below. This mirrors the row 0/row 1
         // layout of the first spell in initSpells.
-        Widget.widgets[interfaceId - 12].requirements = new int[2][];
-        Widget.widgets[interfaceId - 12].requirements[0] = new int[4];
-        Widget.widgets[interfaceId - 12].requirements[0][0] = 4;
-        Widget.widgets[interfaceId - 12].requirements[0][1] = 3214;
-        Widget.widgets[interfaceId - 12].requirements[0][2] = 554;
-        Widget.widgets[interfaceId - 12].requirements[0][3] = 0;
-        Widget.widgets[interfaceId - 12].requirements[1] = new int[4];
-        Widget.widgets[interfaceId - 12].requirements[1][0] = 4;
-        Widget.widgets[interfaceId - 12].requirements[1][1] = 3214;
-        Widget.widgets[interfaceId - 12].requirements[1][2] = 560;
-        Widget.widgets[interfaceId - 12].requirements[1][3] = 0;
-        Widget.widgets[interfaceId - 12].requirementKinds = new int[2];
-        Widget.widgets[interfaceId - 12].requirementCounts = new int[2];
-        Widget.widgets[interfaceId - 12].requirementKinds[0] = 3;
-        Widget.widgets[interfaceId - 12].requirementCounts[0] = 4;
-        Widget.widgets[interfaceId - 12].requirementKinds[1] = 3;
-        Widget.widgets[interfaceId - 12].requirementCounts[1] = 0;
+        Widget.interfaceCache[interfaceId - 12].requirements = new int[2][];
+        Widget.interfaceCache[interfaceId - 12].requirements[0] = new int[4];
+        Widget.interfaceCache[interfaceId - 12].requirements[0][0] = 4;
+        Widget.interfaceCache[interfaceId - 12].requirements[0][1] = 3214;
+        Widget.interfaceCache[interfaceId - 12].requirements[0][2] = 554;
+        Widget.interfaceCache[interfaceId - 12].requirements[0][3] = 0;
+        Widget.interfaceCache[interfaceId - 12].requirements[1] = new int[4];
+        Widget.interfaceCache[interfaceId - 12].requirements[1][0] = 4;
+        Widget.interfaceCache[interfaceId - 12].requirements[1][1] = 3214;
+        Widget.interfaceCache[interfaceId - 12].requirements[1][2] = 560;
+        Widget.interfaceCache[interfaceId - 12].requirements[1][3] = 0;
+        Widget.interfaceCache[interfaceId - 12].requirementKinds = new int[2];
+        Widget.interfaceCache[interfaceId - 12].requirementCounts = new int[2];
+        Widget.interfaceCache[interfaceId - 12].requirementKinds[0] = 3;
+        Widget.interfaceCache[interfaceId - 12].requirementCounts[0] = 4;
+        Widget.interfaceCache[interfaceId - 12].requirementKinds[1] = 3;
+        Widget.interfaceCache[interfaceId - 12].requirementCounts[1] = 0;
     }
 
     /**
@@ -249,45 +249,45 @@ public class SpellDefinitions extends BaseInterface {
      * and appending twelve children.
      */
     public void addSurgeSpells() {
-        addSurge(19500, 20987, 556, 0, 6, 30005, 81, "Air surge", "A single attack surge spell", spriteArchive, 9, 10, 2);
+        addSurge(19500, 20987, 556, 0, 6, 30005, 81, "Air surge", "A single attack surge spell", fonts, 9, 10, 2);
         // type is set after addSurge or addDualSurge, so it overrides whatever type those calls
         // gave the button.
-        Widget.widgets[19500].type = 1;
+        Widget.interfaceCache[19500].type = 1;
         // Replaces row 1 after addSurge has built the array. The same list is then copied to the
         // matching rune-count widget at the button id plus 6 or 7.
-        Widget.widgets[19500].requirements[1] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
-        Widget.widgets[19506].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
-        addDualSurge(19510, 20987, 555, 556, 0, 9, 6, 30004, 30005, 85, "Water surge", "A single attack surge spell", spriteArchive, 10, 10, 2);
-        Widget.widgets[19510].type = 1;
-        Widget.widgets[19510].requirements[1] = new int[] { 4, 3214, 555, 4, 3214, 4694, 4, 3214, 4695, 4, 3214, 4698, 10, 1688,
+        Widget.interfaceCache[19500].requirements[1] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
+        Widget.interfaceCache[19506].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
+        addDualSurge(19510, 20987, 555, 556, 0, 9, 6, 30004, 30005, 85, "Water surge", "A single attack surge spell", fonts, 10, 10, 2);
+        Widget.interfaceCache[19510].type = 1;
+        Widget.interfaceCache[19510].requirements[1] = new int[] { 4, 3214, 555, 4, 3214, 4694, 4, 3214, 4695, 4, 3214, 4698, 10, 1688,
                 1383, 10, 1688, 1395, 10, 1688, 20666, 10, 1688, 1403, 10, 1688, 6562, 10, 1688, 6563, 0 };
-        Widget.widgets[19516].requirements[0] = new int[] { 4, 3214, 555, 4, 3214, 4694, 4, 3214, 4695, 4, 3214, 4698, 10, 1688,
+        Widget.interfaceCache[19516].requirements[0] = new int[] { 4, 3214, 555, 4, 3214, 4694, 4, 3214, 4695, 4, 3214, 4698, 10, 1688,
                 1383, 10, 1688, 1395, 10, 1688, 20666, 10, 1688, 1403, 10, 1688, 6562, 10, 1688, 6563, 0 };
         // The second rune of a dual surge uses row 2. Its rune-count widget is one id past the
         // first one.
-        Widget.widgets[19510].requirements[2] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 0 };
-        Widget.widgets[19517].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 0 };
-        addDualSurge(19550, 20987, 557, 556, 0, 9, 6, 30006, 30005, 90, "Earth surge", "A single attack surge spell", spriteArchive, 11, 10, 2);
-        Widget.widgets[19550].type = 1;
-        Widget.widgets[19550].requirements[1] = new int[] { 4, 3214, 557, 4, 3214, 4696, 4, 3214, 4699, 4, 3214, 4698, 10, 1688,
+        Widget.interfaceCache[19510].requirements[2] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 0 };
+        Widget.interfaceCache[19517].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 0 };
+        addDualSurge(19550, 20987, 557, 556, 0, 9, 6, 30006, 30005, 90, "Earth surge", "A single attack surge spell", fonts, 11, 10, 2);
+        Widget.interfaceCache[19550].type = 1;
+        Widget.interfaceCache[19550].requirements[1] = new int[] { 4, 3214, 557, 4, 3214, 4696, 4, 3214, 4699, 4, 3214, 4698, 10, 1688,
                 1385, 10, 1688, 1399, 10, 1688, 1407, 10, 1688, 3053, 10, 1688, 3054, 10, 1688, 6562, 10, 1688, 6563, 0 };
-        Widget.widgets[19556].requirements[0] = new int[] { 4, 3214, 557, 4, 3214, 4696, 4, 3214, 4699, 4, 3214, 4698, 10, 1688,
+        Widget.interfaceCache[19556].requirements[0] = new int[] { 4, 3214, 557, 4, 3214, 4696, 4, 3214, 4699, 4, 3214, 4698, 10, 1688,
                 1385, 10, 1688, 1399, 10, 1688, 1407, 10, 1688, 3053, 10, 1688, 3054, 10, 1688, 6562, 10, 1688, 6563, 0 };
-        Widget.widgets[19550].requirements[2] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
-        Widget.widgets[19557].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
-        addDualSurge(19530, 20987, 554, 556, 0, 9, 6, 30003, 30005, 95, "Fire surge", "A single attack surge spell", spriteArchive, 12, 10, 2);
-        Widget.widgets[19530].type = 1;
-        Widget.widgets[19530].requirements[1] = new int[] { 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[19536].requirements[0] = new int[] { 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
-        Widget.widgets[19530].requirements[2] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
-        Widget.widgets[19537].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
-        Widget parent = Widget.widgets[1829];
+        Widget.interfaceCache[19550].requirements[2] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
+        Widget.interfaceCache[19557].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
+        addDualSurge(19530, 20987, 554, 556, 0, 9, 6, 30003, 30005, 95, "Fire surge", "A single attack surge spell", fonts, 12, 10, 2);
+        Widget.interfaceCache[19530].type = 1;
+        Widget.interfaceCache[19530].requirements[1] = new int[] { 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
+        Widget.interfaceCache[19536].requirements[0] = new int[] { 4, 3214, 554, 10, 1688, 1387, 10, 1688, 20449, 10, 1688, 20450, 0 };
+        Widget.interfaceCache[19530].requirements[2] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
+        Widget.interfaceCache[19537].requirements[0] = new int[] { 4, 3214, 556, 10, 1688, 1381, 10, 1688, 1397, 10, 1688, 13575, 0 };
+        Widget parent = Widget.interfaceCache[1829];
 
         // The three ranges of four ids are lifted by 10, 20 and 30, so each lower row closes the
         // gap left by the one above.
-        for (int i = 0; i < parent.childIds.length; i++) {
-            int childId = parent.childIds[i];
-            Widget widget = Widget.widgets[childId];
+        for (int i = 0; i < parent.children.length; i++) {
+            int childId = parent.children[i];
+            Widget widget = Widget.interfaceCache[childId];
 
             if (childId >= 1834 && childId <= 1837) {
                 parent.childY[i] -= 10;
@@ -304,26 +304,26 @@ public class SpellDefinitions extends BaseInterface {
 
         // The old length is captured before resize. That makes size the first free slot for the
         // twelve setChild calls below.
-        int size = parent.childIds.length;
+        int size = parent.children.length;
         // Copies of the child data are taken so the entries can be written back after resize,
         // however resize treats the old arrays.
-        int[] childIds = new int[parent.childIds.length + 12];
-        int[] childXs = new int[parent.childIds.length + 12];
-        int[] childYs = new int[parent.childIds.length + 12];
+        int[] childIds = new int[parent.children.length + 12];
+        int[] childXs = new int[parent.children.length + 12];
+        int[] childYs = new int[parent.children.length + 12];
 
-        for (int i = 0; i < parent.childIds.length; i++) {
-            childIds[i] = parent.childIds[i];
+        for (int i = 0; i < parent.children.length; i++) {
+            childIds[i] = parent.children[i];
             childXs[i] = parent.childX[i];
             childYs[i] = parent.childY[i];
         }
 
         // Grow the child list by twelve slots and restore the existing children
-        parent.resize(parent.childIds.length + 12);
+        parent.setChildCount(parent.children.length + 12);
 
         // The loop runs over the new length, but the copies have the same length. Slots from size
         // upward are written back as 0 until setChild fills them.
-        for (int i = 0; i < parent.childIds.length; i++) {
-            parent.childIds[i] = childIds[i];
+        for (int i = 0; i < parent.children.length; i++) {
+            parent.children[i] = childIds[i];
             parent.childX[i] = childXs[i];
             parent.childY[i] = childYs[i];
         }

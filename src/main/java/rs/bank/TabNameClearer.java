@@ -1,6 +1,6 @@
 package rs.bank;
 
-import gnu.trove.d.Q;
+import gnu.trove.iterator.TIntIterator;
 import rs.net.packet.action.Action;
 import rs.ui.Widget;
 
@@ -12,11 +12,11 @@ class TabNameClearer extends Action
     {
         // Only the value 1 clears anything; any other value leaves the labels unchanged.
         if(readInt() != 1) return;
-        for(Q iter = LoadoutInterface.loadoutIds.b(); iter.hasNext();)
+        for(TIntIterator iter = LoadoutInterface.loadoutIds.iterator(); iter.hasNext();)
         {
             // Empties the text of each slot id that was registered while the loadout list was
             // built.
-            Widget.widgets[iter.a()].message = "";
+            Widget.interfaceCache[iter.next()].text = "";
         }
     }
 };

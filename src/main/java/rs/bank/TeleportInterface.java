@@ -29,11 +29,11 @@ public class TeleportInterface extends BaseInterface {
 	@Override
 	public void build() {
 		Widget tab = Widget.addInterface(teleportWidgetId);
-		addArchiveSprite(60357, 7, "teleport/SPRITE");
+		addSprite(60357, 7, "teleport/SPRITE");
 
-		addText(60358, "Training Teleportation Network", font, 2, 0xFF9B00, true, true);
-		addText(60359, "Categories", font, 2, 0xFF981F, true, true);
-		addText(60360, "Teleports", font, 2, 0xFF981F, true, true);
+		addText(60358, "Training Teleportation Network", fonts, 2, 0xFF9B00, true, true);
+		addText(60359, "Categories", fonts, 2, 0xFF981F, true, true);
+		addText(60360, "Teleports", fonts, 2, 0xFF981F, true, true);
 
 		addHoverButton(63740, 1, 0, 63741, 1, "teleport/SPRITE", 46, 20, "Close Window");
 		addHoveredButton(63741, 2, "teleport/SPRITE", 46, 20, 63742);
@@ -43,7 +43,7 @@ public class TeleportInterface extends BaseInterface {
 		categories.scrollMax = 100;
 		categories.width = 155;
 		categories.height = 262;
-		categories.scrollbarStyle = 87;
+		categories.contentType = 87;
 		// Every category adds a button and an icon, so 15 rows give 30 child slots.
 		categories.setChildCount(teleportData.length * 2);
 
@@ -58,10 +58,10 @@ public class TeleportInterface extends BaseInterface {
 			int skill = (int) teleportData[i][3];
 
 			// Only the first category uses sprite 9; all the others use sprite 8.
-			addButton(buttonId, i == 0 ? 9 : 8, "teleport/SPRITE", name + " teleports");
+			addClickableSprite(buttonId, i == 0 ? 9 : 8, "teleport/SPRITE", name + " teleports");
 			categories.setChild(j++, buttonId, x, y);
 
-			addArchiveSprite(buttonId2, skill, "skills/");
+			addSprite(buttonId2, skill, "skills/");
 			// The icon sits 3px in from the button's corner, so it draws over it.
 			categories.setChild(j, buttonId2, x + 3, y + 3);
 
@@ -78,7 +78,7 @@ public class TeleportInterface extends BaseInterface {
 		teleports.scrollMax = 800;
 		teleports.width = 273;
 		teleports.height = 179;
-		teleports.scrollbarStyle = 87;
+		teleports.contentType = 87;
 		// 21 rows (i = 0, 5, ..., 100) with 4 children each gives exactly 84 slots.
 		teleports.setChildCount(84);
 
@@ -88,16 +88,16 @@ public class TeleportInterface extends BaseInterface {
 		for (int i = 0, j = 0, y2 = 0; i <= 100; i += 5, y2 += 36) {
 			int buttonId = 62000 + i;
 			int buttonSprite = buttonId + 1;
-			addHoverSpriteButton(buttonId, "teleport/hover", 2, 265, 36, "Teleport to location", -1, buttonSprite, 1);
+			addHoverButton(buttonId, "teleport/hover", 2, 265, 36, "Teleport to location", -1, buttonSprite, 1);
 
 			// 62002 + i is the third id of the row's block. Rows are 36px apart, so the last one
 			// starts at y = 720.
-			addHoveredSpriteButton(buttonSprite, "teleport/hover", 1, 275, 36, 62002 + i);
+			addHoveredButton(buttonSprite, "teleport/hover", 1, 275, 36, 62002 + i);
 
 			int name = 62003 + i;
-			addText(name, "Teleport name " + buttonId, font, 1, 0xFF9B00, false, true);
+			addText(name, "Teleport name " + buttonId, fonts, 1, 0xFF9B00, false, true);
 			int details = 62004 + i;
-			addText(details, "Detail\\n" + buttonId, font, 0, 0xFF9B00, true, true);
+			addText(details, "Detail\\n" + buttonId, fonts, 0, 0xFF9B00, true, true);
 
 			teleports.setChild(j++, buttonId, 0, y2);
 			teleports.setChild(j++, buttonSprite, 0, y2);
@@ -107,13 +107,13 @@ public class TeleportInterface extends BaseInterface {
 		}
 
 		// Other
-		addText(62105, "Previous locations (Quick-teleport)", font, 2, 0xFF981F, true, true);
+		addText(62105, "Previous locations (Quick-teleport)", fonts, 2, 0xFF981F, true, true);
 		// The three quick-teleport slots hold "None" until text is set.
-		addClickableText(62106, "None", "Quick-teleport", font, 1, 0xFF981F, true, true, 139);
-		addClickableText(62107, "None", "Quick-teleport", font, 1, 0xFF981F, true, true, 139);
-		addClickableText(62108, "None", "Quick-teleport", font, 1, 0xFF981F, true, true, 139);
+		addHoverText(62106, "None", "Quick-teleport", fonts, 1, 0xFF981F, true, true, 139);
+		addHoverText(62107, "None", "Quick-teleport", fonts, 1, 0xFF981F, true, true, 139);
+		addHoverText(62108, "None", "Quick-teleport", fonts, 1, 0xFF981F, true, true, 139);
 
-		addImage(62109, "teleport/cover 1");
+		addSprite(62109, "teleport/cover 1");
 
 		// fill the tab
 		tab.setChildCount(13);

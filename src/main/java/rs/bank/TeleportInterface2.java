@@ -15,25 +15,25 @@ public class TeleportInterface2 extends BaseInterface {
         
         Widget w = getWidget(48999);
         
-        addFramedSprite(48998, 5, "construction/sprite");
+        addSprite(48998, 5, "construction/sprite");
         
         // The close button and its overlay 48003 share one position.
-        addButton(48002, "LOGS/ICON",  1, 16, 16, "Close Window", 0, 48003, 1);
+        addHoverButton(48002, "LOGS/ICON",  1, 16, 16, "Close Window", 0, 48003, 1);
         
-        addButton(48003, "LOGS/ICON",  2, 16, 16, 48004);
+        addHoveredButton(48003, "LOGS/ICON",  2, 16, 16, 48004);
         
         // Six teleport cells: five in a row at y 52 and Home on the next row at y 132.
-        addTeleport(48997, 6, "construction/sprite", "Varrock teleport");
+        addClickableSprite(48997, 6, "construction/sprite", "Varrock teleport");
         
-        addTeleport(48996, 7, "construction/sprite", "Lumbridge teleport");
+        addClickableSprite(48996, 7, "construction/sprite", "Lumbridge teleport");
         
-        addTeleport(48995, 8, "construction/sprite", "Falador teleport");
+        addClickableSprite(48995, 8, "construction/sprite", "Falador teleport");
         
-        addTeleport(48994, 9, "construction/sprite", "Camelot teleport");
+        addClickableSprite(48994, 9, "construction/sprite", "Camelot teleport");
         
-        addTeleport(48993, 10, "construction/sprite", "Ardougne teleport");
+        addClickableSprite(48993, 10, "construction/sprite", "Ardougne teleport");
         
-        addTeleport(48992, 11, "construction/sprite", "Home teleport");
+        addClickableSprite(48992, 11, "construction/sprite", "Home teleport");
         
         // Indexes 0 to 8 give 9 children; each teleport id must already be defined by this point.
         w.setChildCount(9);
@@ -48,16 +48,16 @@ public class TeleportInterface2 extends BaseInterface {
         w.setChild(8, 48992, 51, 132);
         
         // Each teleport widget is made visible explicitly, after it has been placed.
-        Widget.widgets[48997].hidden = false;
+        Widget.interfaceCache[48997].hidden = false;
         
-        Widget.widgets[48996].hidden = false;
+        Widget.interfaceCache[48996].hidden = false;
         
-        Widget.widgets[48995].hidden = false;
+        Widget.interfaceCache[48995].hidden = false;
         
-        Widget.widgets[48994].hidden = false;
+        Widget.interfaceCache[48994].hidden = false;
         
-        Widget.widgets[48993].hidden = false;
+        Widget.interfaceCache[48993].hidden = false;
         
-        Widget.widgets[48992].hidden = false;
+        Widget.interfaceCache[48992].hidden = false;
     }
 }

@@ -101,6 +101,7 @@ import rs.ui.interfaces.ChatPanel;
 import rs.ui.interfaces.chat.ChatTab;
 import rs.ui.interfaces.clan.ClanTab;
 import rs.ui.interfaces.sidebar.SidebarTab;
+import rs.widget.bank.task.TaskInterface;
 
 /**
  * Builds every interface at startup and keeps the built instances in initializers; widgets are
@@ -153,6 +154,7 @@ public class ClientInit extends Widget {
 			// array at 0, 1 and 2, so it needs at least three entries once those are used.
 			rs.ui.builder.OptionMenu.archives = archive;
 			ViewSetup.init();
+			Widget.unpack();
 
 			ClientInit.archives = archive;
 			DropDownStyles.init();
@@ -244,7 +246,6 @@ public class ClientInit extends Widget {
 			register(new Panel48(archive));
 			register(new Panel49(archive));
 			register(new NightmareToggleInterface(archive));
-			register(new DropDown(archive));
 			register(new MarketState(archive));
 			register(new LeaderboardInterface(archive));
 			register(new SettingsInterface(archive));
@@ -253,6 +254,7 @@ public class ClientInit extends Widget {
 			register(new ClanTab(archive));
 			register(new SidebarTab(archive));
 			register(new OptionMenuInterface(archive));
+			register(new TaskInterface(archive));
 			register(new Panel50(archive));
 
 			// Resource loading comes after every build; builders that create sprites by name do so
@@ -265,6 +267,7 @@ public class ClientInit extends Widget {
 			Widget.finishLoading();
 
 			initBankSettings();
+			System.out.println("ClientInit: built " + initializers.size() + " interfaces");
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -276,26 +279,26 @@ public class ClientInit extends Widget {
 	 */
 	public static void initBankSettings() {
 		setFlag(35621, true);
-		widgets[35621].paddingX = 10;
-		widgets[35621].paddingY = 4;
-		widgets[35621].displayWidth = 4;
-		widgets[35621].displayHeight = 7;
+		interfaceCache[35621].itemPaddingX = 10;
+		interfaceCache[35621].itemPaddingY = 4;
+		interfaceCache[35621].width = 4;
+		interfaceCache[35621].height = 7;
 		// 4 columns times 7 rows gives 28 slots, which is why both arrays are sized 28.
-		widgets[35621].items = new int[28];
-		widgets[35621].itemFlags = new int[28];
+		interfaceCache[35621].inventoryItemIds = new int[28];
+		interfaceCache[35621].itemFlags = new int[28];
 		// Five menu slots: four offer labels and a null fifth entry.
-		widgets[35621].labels = new String[5];
-		widgets[35621].labels[0] = "Offer 1";
-		widgets[35621].labels[1] = "Offer 5";
-		widgets[35621].labels[2] = "Offer 10";
-		widgets[35621].labels[3] = "Offer All";
-		widgets[35621].labels[4] = null;
+		interfaceCache[35621].actions = new String[5];
+		interfaceCache[35621].actions[0] = "Offer 1";
+		interfaceCache[35621].actions[1] = "Offer 5";
+		interfaceCache[35621].actions[2] = "Offer 10";
+		interfaceCache[35621].actions[3] = "Offer All";
+		interfaceCache[35621].actions[4] = null;
 
 		Widget c1 = Widget.getWidget(35622);
 		// setCapacity(1) comes before addChild, so slot 0 exists; the grid is placed at offset 16,
 		// 8.
-		c1.setCapacity(1);
-		c1.addChild(0, 35621, 16, 8);
+		c1.setChildCount(1);
+		c1.setChild(0, 35621, 16, 8);
 	}
 
 }

@@ -11,6 +11,11 @@ public final class ViewSetup {
     private ViewSetup() {
     }
 
+    /** Readies the raster for the interfaces built at load: its clip reset. */
+    public static void init() {
+        RasterBase.resetClip();
+    }
+
     /** Points the raster at the client's whole canvas, its clip reset. */
     public static void setup() {
         Launcher.getInstance().getClient().rasterCanvas.refresh();

@@ -18,12 +18,12 @@ public class ButtonWidget extends WidgetBuilder {
 		c1.childIndex = 0;
 		// 512 by 334 here is only the child's own size; the box takes its size from the sprite
 		// dimensions.
-		c1.displayWidth = 512;
-		c1.displayHeight = 334;
+		c1.width = 512;
+		c1.height = 334;
 		c1.flags = 0;
 		c1.style = 52;
-		c1.sprite = sprite;
-		c1.hoverSprite = sprite;
+		c1.disabledSprite = sprite;
+		c1.enabledSprite = sprite;
 		return c1;
 	}
 
@@ -34,12 +34,12 @@ public class ButtonWidget extends WidgetBuilder {
 		button.type = 5;
 		button.layout = 0;
 		button.childIndex = 0;
-		button.displayWidth = 512;
-		button.displayHeight = 334;
+		button.width = 512;
+		button.height = 334;
 		button.flags = 0;
 		button.style = 52;
-		button.sprite = new Sprite(false, name);
-		button.hoverSprite = new Sprite(false, name);
+		button.disabledSprite = new Sprite(false, name);
+		button.enabledSprite = new Sprite(false, name);
 		return button;
 	}
 
@@ -52,8 +52,8 @@ public class ButtonWidget extends WidgetBuilder {
 	}
 
 	public ButtonWidget setRawSize(int x, int y) {
-		displayWidth = x;
-		displayHeight = y;
+		width = x;
+		height = y;
 		return this;
 	}
 

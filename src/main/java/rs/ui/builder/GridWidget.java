@@ -9,53 +9,53 @@ import rs.ui.Widget;
 public class GridWidget extends Widget {
 
     public GridWidget(int index) {
-        this.labels = new String[5];
-        this.itemIds = new int[20];
+        this.actions = new String[5];
+        this.slotOffsetsX = new int[20];
         this.itemFlags = new int[30];
-        this.items = new int[30];
-        this.itemCounts = new int[20];
-        this.childIds = new int[0];
-        this.childTypes = new int[0];
-        this.childOffsets = new int[0];
+        this.inventoryItemIds = new int[30];
+        this.slotOffsetsY = new int[20];
+        this.children = new int[0];
+        this.childX = new int[0];
+        this.childY = new int[0];
         this.hidden = false;
-        this.paddingX = 24;
-        this.paddingY = 24;
-        this.displayHeight = 5;
+        this.itemPaddingX = 24;
+        this.itemPaddingY = 24;
+        this.height = 5;
         // The defaults give 6 columns by 5 rows, which is 30 slots and matches items and
         // itemFlags; itemIds and itemCounts hold only 20.
-        this.displayWidth = 6;
-        this.index = 5292;
+        this.width = 6;
+        this.parentId = 5292;
         this.id = index;
         this.type = 2;
-        widgets[index] = this;
+        interfaceCache[index] = this;
     }
 
     public static GridWidget createGrid(int index, int size) {
         GridWidget grid = new GridWidget(index);
-        widgets[index].items = new int[size];
-        widgets[index].itemFlags = new int[size];
-        widgets[index].itemIds = new int[size];
-        widgets[index].itemCounts = new int[size];
-        widgets[index].displayWidth = 5;
+        interfaceCache[index].inventoryItemIds = new int[size];
+        interfaceCache[index].itemFlags = new int[size];
+        interfaceCache[index].slotOffsetsX = new int[size];
+        interfaceCache[index].slotOffsetsY = new int[size];
+        interfaceCache[index].width = 5;
         // This gives ceil(5) = 5 rows whatever size is, not a count derived from size;
         // setColumnCount recomputes rows.
-        widgets[index].displayHeight = (int) Math.ceil(widgets[index].displayWidth);
+        interfaceCache[index].height = (int) Math.ceil(interfaceCache[index].width);
         return grid;
     }
 
     public GridWidget setColumnCount(int x) {
-        this.displayWidth = x;
+        this.width = x;
         // Rows are rounded up. For example, 28 items at 4 columns gives 7 rows, and 30 at 4 gives
         // 8. x must not be 0.
-        this.displayHeight = (int) Math.ceil(items.length / (double) x);
-        widgets[id].displayWidth = x;
-        widgets[id].displayHeight = (int) Math.ceil(items.length / (double) x);
+        this.height = (int) Math.ceil(inventoryItemIds.length / (double) x);
+        interfaceCache[id].width = x;
+        interfaceCache[id].height = (int) Math.ceil(inventoryItemIds.length / (double) x);
         return this;
     }
 
     public GridWidget setPadding(int x, int y) {
-        this.paddingX = x;
-        this.paddingY = y;
+        this.itemPaddingX = x;
+        this.itemPaddingY = y;
         return this;
     }
 

@@ -14,13 +14,13 @@ public class OptionMenu extends Widget {
 
 	public static OptionMenu createMenu(int index, String name) {
 		OptionMenu c = new OptionMenu();
-		widgets[index] = c;
+		interfaceCache[index] = c;
 		c.index = index;
 		c.id = index;
 		c.type = 4;
 		c.layout = 0;
-		c.displayWidth = 0;
-		c.displayHeight = 11;
+		c.width = 0;
+		c.height = 11;
 		c.childIndex = 0;
 		c.flags = 0;
 		c.style = -1;
@@ -52,8 +52,8 @@ public class OptionMenu extends Widget {
 	public OptionMenu setPrompt(String prompt, int width) {
 		text = prompt;
 		layout = 1;
-		displayWidth = width;
-		displayHeight = 11;
+		width = width;
+		height = 11;
 		prompted = true;
 		promptColor = 0xFFFFFF;
 		return this;

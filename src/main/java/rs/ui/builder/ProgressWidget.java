@@ -17,7 +17,7 @@ public class ProgressWidget extends Widget {
     public static ProgressWidget createProgress(int index, String name) {
         // The new object is stored in widgets first and read back after setup. Both refer to the
         // same instance unless something replaces the slot in between.
-        ProgressWidget c = (ProgressWidget) (widgets[index] = new ProgressWidget());
+        ProgressWidget c = (ProgressWidget) (interfaceCache[index] = new ProgressWidget());
         c.id = index;
         c.index = index;
         c.type = 5;
@@ -25,17 +25,17 @@ public class ProgressWidget extends Widget {
         c.childIndex = 0;
         c.flags = 0;
         c.style = 52;
-        c.sprite = new Sprite(false, name);
-        c.hoverSprite = new Sprite(false, name);
-        c.displayWidth = c.sprite.width;
-        c.displayHeight = c.sprite.height;
-        c = (ProgressWidget) widgets[index];
-        c.setInnerX(c.sprite.width);
-        c.setInnerY(c.sprite.height);
+        c.disabledSprite = new Sprite(false, name);
+        c.enabledSprite = new Sprite(false, name);
+        c.width = c.disabledSprite.width;
+        c.height = c.disabledSprite.height;
+        c = (ProgressWidget) interfaceCache[index];
+        c.setInnerX(c.disabledSprite.width);
+        c.setInnerY(c.disabledSprite.height);
         // The initial max is the sprite width and the initial current value is the sprite height,
         // so the widget starts at the sprite's own size.
-        c.setMaxValue(c.sprite.width);
-        c.setCurrentValue(c.sprite.height);
+        c.setMaxValue(c.disabledSprite.width);
+        c.setCurrentValue(c.disabledSprite.height);
         return c;
     }
 
@@ -103,7 +103,7 @@ public class ProgressWidget extends Widget {
      */
     public void setMaxValue(int maxValue) {
         this.maxValue = maxValue;
-        displayWidth = maxValue;
+        width = maxValue;
     }
 
     public int getCurrentValue() {
@@ -115,6 +115,6 @@ public class ProgressWidget extends Widget {
      */
     public void setCurrentValue(int currentValue) {
         this.currentValue = currentValue;
-        displayHeight = currentValue;
+        height = currentValue;
     }
 }

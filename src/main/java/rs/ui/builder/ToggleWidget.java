@@ -11,7 +11,7 @@ public class ToggleWidget extends Widget {
 
 	public static ToggleWidget createWithText(int index, String name) {
 		ToggleWidget widget = new ToggleWidget();
-		widgets[index] = widget;
+		interfaceCache[index] = widget;
 		widget.id = index;
 		widget.index = index;
 		widget.type = 5;
@@ -19,16 +19,16 @@ public class ToggleWidget extends Widget {
 		widget.childIndex = 0;
 		widget.flags = 0;
 		widget.style = 52;
-		widget.sprite = new Sprite(false, name);
-		widget.hoverSprite = new Sprite(false, name);
-		widget.displayWidth = widget.sprite.width;
-		widget.displayHeight = widget.sprite.height;
+		widget.disabledSprite = new Sprite(false, name);
+		widget.enabledSprite = new Sprite(false, name);
+		widget.width = widget.disabledSprite.width;
+		widget.height = widget.disabledSprite.height;
 		return widget;
 	}
 
 	public static ToggleWidget createWithFont(int index, Sprite sprite) {
 		ToggleWidget c1 = new ToggleWidget();
-		widgets[index] = c1;
+		interfaceCache[index] = c1;
 		c1.id = index;
 		c1.index = index;
 		c1.type = 5;
@@ -36,10 +36,10 @@ public class ToggleWidget extends Widget {
 		c1.childIndex = 0;
 		c1.flags = 0;
 		c1.style = 52;
-		c1.sprite = sprite;
-		c1.hoverSprite = sprite;
-		c1.displayWidth = c1.sprite.width;
-		c1.displayHeight = c1.sprite.height;
+		c1.disabledSprite = sprite;
+		c1.enabledSprite = sprite;
+		c1.width = c1.disabledSprite.width;
+		c1.height = c1.disabledSprite.height;
 		return c1;
 	}
 
@@ -52,8 +52,8 @@ public class ToggleWidget extends Widget {
 	}
 
 	public ToggleWidget setSize(int x, int y) {
-		displayWidth = x;
-		displayHeight = y;
+		width = x;
+		height = y;
 		return this;
 	}
 

@@ -1,8 +1,8 @@
 package rs.ui.builder;
 
 import rs.ui.Widget;
-import rs.ui.view.WidgetRenderer;
-import rs.ui.view.WidgetTree;
+import rs.ui.layout.WidgetRenderer;
+import rs.ui.layout.WidgetTree;
 
 /**
  * Container widget that starts with no children, a maxHeight of 500, and creates its WidgetTree
@@ -12,14 +12,14 @@ public class ViewportWidget extends Widget {
 
 	public static ViewportWidget create(int index) {
 		ViewportWidget c = new ViewportWidget();
-		widgets[index] = c;
+		interfaceCache[index] = c;
 		c.id = index;
-		c.childIds = new int[0];
-		c.childTypes = new int[0];
-		c.childOffsets = new int[0];
+		c.children = new int[0];
+		c.childX = new int[0];
+		c.childY = new int[0];
 		c.maxHeight = 500;
-		c.scrollWidth = 87;
-		c.setCapacity(0);
+		c.contentType = 87;
+		c.setChildCount(0);
 		return c;
 	}
 
@@ -34,7 +34,7 @@ public class ViewportWidget extends Widget {
 	 * Views are keyed by index; viewForComponent uses the widget's id as that key.
 	 */
 	public WidgetRenderer viewFor(WidgetRenderer renderer) {
-		return viewForIndex(renderer.index());
+		return viewForIndex(renderer.getWidgetId());
 	}
 
 	public WidgetRenderer viewForComponent(Widget component) {
@@ -47,7 +47,7 @@ public class ViewportWidget extends Widget {
 	 */
 	public void refresh() {
 		if (renderer != null) {
-			renderer.refresh();
+			renderer.apply();
 		}
 	}
 
@@ -55,12 +55,12 @@ public class ViewportWidget extends Widget {
 		if (renderer == null) {
 			renderer = new WidgetTree(this);
 		}
-		return renderer.view(index);
+		return renderer.get(index);
 	}
 
 	public ViewportWidget setSize(int x, int y) {
-		displayWidth = x;
-		displayHeight = y;
+		width = x;
+		height = y;
 		return this;
 	}
 

@@ -11,7 +11,7 @@ public class WidgetBuilder extends Widget {
 
 	public static WidgetBuilder create(int id, Sprite sprite, String labels) {
 		WidgetBuilder c1 = new WidgetBuilder();
-		widgets[id] = c1;
+		interfaceCache[id] = c1;
 		c1.id = id;
 		c1.index = id;
 		c1.type = 5;
@@ -19,19 +19,19 @@ public class WidgetBuilder extends Widget {
 		c1.childIndex = 0;
 		c1.flags = 0;
 		c1.style = 52;
-		c1.sprite = sprite;
-		c1.hoverSprite = sprite;
+		c1.disabledSprite = sprite;
+		c1.enabledSprite = sprite;
 		// Width comes from sprite and height from hoverSprite; both are the same sprite here, so
 		// sprite must not be null.
-		c1.displayWidth = c1.sprite.width;
-		c1.displayHeight = c1.hoverSprite.height;
+		c1.width = c1.disabledSprite.width;
+		c1.height = c1.enabledSprite.height;
 		c1.text = labels;
 		return c1;
 	}
 
 	public static WidgetBuilder createNamed(int index, String fontName, String text) {
 		WidgetBuilder child = new WidgetBuilder();
-		widgets[index] = child;
+		interfaceCache[index] = child;
 		child.id = index;
 		child.index = index;
 		child.type = 5;
@@ -39,10 +39,10 @@ public class WidgetBuilder extends Widget {
 		child.childIndex = 0;
 		child.flags = 0;
 		child.style = 52;
-		child.sprite = new Sprite(false, fontName);
-		child.hoverSprite = new Sprite(false, fontName);
-		child.displayWidth = child.sprite.width;
-		child.displayHeight = child.hoverSprite.height;
+		child.disabledSprite = new Sprite(false, fontName);
+		child.enabledSprite = new Sprite(false, fontName);
+		child.width = child.disabledSprite.width;
+		child.height = child.enabledSprite.height;
 		child.text = text;
 		return child;
 	}
@@ -55,19 +55,19 @@ public class WidgetBuilder extends Widget {
 	}
 
 	public WidgetBuilder setFont(Sprite sprite) {
-		hoverSprite = sprite;
+		enabledSprite = sprite;
 		spriteDirty = true;
 		return this;
 	}
 
 	public WidgetBuilder setFontName(String sprite) {
-		hoverSprite = new Sprite(false, sprite);
+		enabledSprite = new Sprite(false, sprite);
 		spriteDirty = true;
 		return this;
 	}
 
 	public WidgetBuilder setLabel(String text) {
-		label = text;
+		text = text;
 		dirty = true;
 		return this;
 	}
@@ -85,19 +85,19 @@ public class WidgetBuilder extends Widget {
 		style = base;
 		Widget child = ButtonWidget.createWithName(index, text);
 		ButtonWidget box = new ButtonWidget();
-		widgets[base] = box;
+		interfaceCache[base] = box;
 		box.id = base;
 		box.index = base;
 		box.type = 0;
 		box.layout = 0;
-		box.displayWidth = child.sprite.width;
-		box.displayHeight = child.hoverSprite.height;
+		box.width = child.disabledSprite.width;
+		box.height = child.enabledSprite.height;
 		box.clickable = true;
 		box.flags = 0;
 		box.style = -1;
 		box.maxHeight = 0;
-		box.setCapacity(1);
-		box.addChild(0, index, 0, 0);
+		box.setChildCount(1);
+		box.setChild(0, index, 0, 0);
 		return box;
 	}
 
@@ -108,19 +108,19 @@ public class WidgetBuilder extends Widget {
 		style = base;
 		Widget child = ButtonWidget.createWithFont(index, sprite);
 		ButtonWidget box = new ButtonWidget();
-		widgets[base] = box;
+		interfaceCache[base] = box;
 		box.id = base;
 		box.index = base;
 		box.type = 0;
 		box.layout = 0;
-		box.displayWidth = child.sprite.width;
-		box.displayHeight = child.hoverSprite.height;
+		box.width = child.disabledSprite.width;
+		box.height = child.enabledSprite.height;
 		box.clickable = true;
 		box.flags = 0;
 		box.style = -1;
 		box.maxHeight = 0;
-		box.setCapacity(1);
-		box.addChild(0, index, 0, 0);
+		box.setChildCount(1);
+		box.setChild(0, index, 0, 0);
 		return box;
 	}
 
@@ -143,8 +143,8 @@ public class WidgetBuilder extends Widget {
 	}
 
 	public WidgetBuilder setSize(int x, int y) {
-		displayWidth = x;
-		displayHeight = y;
+		width = x;
+		height = y;
 		return this;
 	}
 

@@ -6,7 +6,7 @@ import java.util.List;
 import app.loot.Client;
 import rs.ui.builder.OptionMenu;
 import rs.ui.Widget;
-import rs.ui.tree.WidgetTree;
+import rs.ui.layout.WidgetTree;
 
 /**
  * A drop-down menu widget that registers itself in the global widget table under its component
@@ -30,11 +30,11 @@ public class DropDown extends Widget {
      */
     private DropDown(int componentIndex) {
         title = "Select";
-        cursor = DEFAULT_SIZE;
-        alpha = 0;
-        border = 1;
-        selected = -1;
-        textColor = 0xFFFFFF;
+        type = DEFAULT_SIZE;
+        childIndex = 0;
+        layout = 1;
+        style = -1;
+        promptColor = 0xFFFFFF;
         id = componentIndex;
         width = 120;
         height = 21;
@@ -42,10 +42,10 @@ public class DropDown extends Widget {
         // DropDownPanel.setMenu may replace it.
         maxHeight = height + 90;
         font = OptionMenu.archives[0];
-        bordered = true;
-        enabled = true;
+        rightClick = true;
+        interactive = true;
         useDefaultStyle();
-        widgets[componentIndex] = this;
+        interfaceCache[componentIndex] = this;
     }
 
     /**

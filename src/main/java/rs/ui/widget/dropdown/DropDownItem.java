@@ -13,23 +13,23 @@ public class DropDownItem extends OptionMenu {
 
     public static DropDownItem create(int componentIndex, String text) {
         DropDownItem component = new DropDownItem();
-        widgets[componentIndex] = component;
+        interfaceCache[componentIndex] = component;
         component.index = componentIndex;
         component.id = componentIndex;
-        component.cursor = 4;
-        component.border = 0;
+        component.type = 4;
+        component.layout = 0;
         component.width = 0;
         component.height = 11;
-        component.alpha = 0;
-        component.flag = 0;
-        component.selected = -1;
-        component.bordered = false;
-        component.enabled = true;
+        component.childIndex = 0;
+        component.flags = 0;
+        component.style = -1;
+        component.rightClick = false;
+        component.interactive = true;
         component.text = text;
-        component.description = "";
-        component.spacing = 0;
-        component.textColor = 0;
-        component.padding = 0;
+        component.tooltip = "";
+        component.offsetX = 0;
+        component.promptColor = 0;
+        component.selected = 0;
         component.selectFirstOption();
         return component;
     }

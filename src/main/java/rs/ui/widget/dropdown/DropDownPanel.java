@@ -24,14 +24,14 @@ public class DropDownPanel extends ViewportWidget {
 
     public DropDownPanel() {
         id = PANEL_ID;
-        childIds = new int[0];
-        childXs = new int[0];
-        childYs = new int[0];
+        children = new int[0];
+        childX = new int[0];
+        childY = new int[0];
         contentHeight = 500;
-        priority = 87;
+        contentType = 87;
         setScrollY(0);
         scrollable = false;
-        widgets[PANEL_ID] = this;
+        interfaceCache[PANEL_ID] = this;
     }
 
     private void layoutRows() {
@@ -43,7 +43,7 @@ public class DropDownPanel extends ViewportWidget {
             originX -= 7;
         }
         for (int i = 0; i < menu.getOptionCount(); i ++) {
-            viewForIndex(rows[i].id).moveTo(originX, originY + (i * ROW_HEIGHT));
+            viewForIndex(rows[i].id).setPosition(originX, originY + (i * ROW_HEIGHT));
         }
         super.refresh();
     }
@@ -57,7 +57,7 @@ public class DropDownPanel extends ViewportWidget {
     }
 
     private int computeLeftX() {
-        return rows[0].bordered ? 1 : 12;
+        return rows[0].rightClick ? 1 : 12;
     }
 
     /**

@@ -4,7 +4,7 @@ import app.loot.Client;
 import rs.ui.Widget;
 import rs.ui.builder.WidgetBuilder;
 import rs.ui.builder.OptionMenu;
-import rs.widget.layout.WidgetRenderer;
+import rs.ui.layout.WidgetRenderer;
 
 /**
  * Inbox rows: each slot uses four consecutive widget ids from 32026 + 4*slot, in the order
@@ -17,7 +17,7 @@ public class MessageList {
     public void clear() {
         InboxInterface.container.clear();
         // Scroll goes back to the top so the refilled list starts in view.
-        Widget.forId(32023).scrollPosition = 0;
+        Widget.forId(32023).scrollY = 0;
         messageCount = 0;
     }
 
@@ -67,19 +67,19 @@ public class MessageList {
         if(Widget.forId(backgroundId) != null && Widget.forId(dividerId) != null) {
             if(Widget.forId(detailsId) != null) {
                 if (active) {
-                    Widget.forId(backgroundId).sprite = InboxInterface.activeBackgroundSprite;
-                    Widget.forId(backgroundId).hoverSprite = InboxInterface.activeBackgroundSprite;
-                    Widget.forId(dividerId).sprite = InboxInterface.activeDividerSprite;
-                    Widget.forId(dividerId).hoverSprite = InboxInterface.activeDividerSprite;
-                    Widget.forId(detailsId).sprite = InboxInterface.activeDividerSprite;
-                    Widget.forId(detailsId).hoverSprite = InboxInterface.activeDividerSprite;
+                    Widget.forId(backgroundId).disabledSprite = InboxInterface.activeBackgroundSprite;
+                    Widget.forId(backgroundId).enabledSprite = InboxInterface.activeBackgroundSprite;
+                    Widget.forId(dividerId).disabledSprite = InboxInterface.activeDividerSprite;
+                    Widget.forId(dividerId).enabledSprite = InboxInterface.activeDividerSprite;
+                    Widget.forId(detailsId).disabledSprite = InboxInterface.activeDividerSprite;
+                    Widget.forId(detailsId).enabledSprite = InboxInterface.activeDividerSprite;
                 } else {
-                    Widget.forId(backgroundId).sprite = InboxInterface.backgroundSprite;
-                    Widget.forId(backgroundId).hoverSprite = InboxInterface.backgroundSprite;
-                    Widget.forId(dividerId).sprite = InboxInterface.dividerSprite;
-                    Widget.forId(dividerId).hoverSprite = InboxInterface.dividerSprite;
-                    Widget.forId(detailsId).sprite = InboxInterface.dividerSprite;
-                    Widget.forId(detailsId).hoverSprite = InboxInterface.dividerSprite;
+                    Widget.forId(backgroundId).disabledSprite = InboxInterface.backgroundSprite;
+                    Widget.forId(backgroundId).enabledSprite = InboxInterface.backgroundSprite;
+                    Widget.forId(dividerId).disabledSprite = InboxInterface.dividerSprite;
+                    Widget.forId(dividerId).enabledSprite = InboxInterface.dividerSprite;
+                    Widget.forId(detailsId).disabledSprite = InboxInterface.dividerSprite;
+                    Widget.forId(detailsId).enabledSprite = InboxInterface.dividerSprite;
                 }
             }
         }
@@ -112,9 +112,9 @@ public class MessageList {
         // the panel.
         int heightF = InboxInterface.container.getChildren().size() * 30;
         int heightT = Math.max(heightF, 300);
-        scrollbar.scrollHeight = heightT;
-        scrollbar.scrollPosition = 0;
-        InboxInterface.container.refresh();
+        scrollbar.scrollMax = heightT;
+        scrollbar.scrollY = 0;
+        InboxInterface.container.apply();
     }
 
     public void refreshAll() {

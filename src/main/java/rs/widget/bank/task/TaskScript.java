@@ -8,8 +8,8 @@ import rs.net.packet.action.Action;
 import rs.raster.Sprite;
 import rs.ui.Widget;
 import rs.ui.widget.dropdown.DropDown;
-import rs.widget.builder.dropdown.Layer;
-import rs.widget.layout.WidgetRenderer;
+import rs.ui.layout.Layer;
+import rs.ui.layout.WidgetRenderer;
 
 /**
  * Handles one task-interface packet: the first byte picks the operation, and each case reads its
@@ -29,7 +29,7 @@ public class TaskScript extends Action {
                 TaskList.contentHeight = 0;
                 TaskInterface.selectedTask = null;
                 Widget placehold = Widget.forId(57220);
-                placehold.enabled = false;
+                placehold.hidden = true;
                 break;
             }
             case 1: {
@@ -46,19 +46,19 @@ public class TaskScript extends Action {
                 // Values above 100 give a bar wider than 367.
                 double width = (percent / 100.0) * 367.0;
                 Widget widget = Widget.forId(57222);
-                widget.sprite = new Sprite("event/task 2", (int) width, 15);
+                widget.disabledSprite = new Sprite("event/task 2", (int) width, 15);
                 break;
             }
             case 3: {
                 boolean visible = readByte() == 1;
                 Widget widget = Widget.forId(57223);
-                widget.visible = visible;
+                widget.hidden = !visible;
                 break;
             }
             case 4: {
                 boolean visible = readByte() == 1;
                 Widget placehold = Widget.forId(57220);
-                placehold.enabled = visible;
+                placehold.hidden = !visible;
                 // Asks the client to refresh after the placeholder is shown or hidden.
                 Client.refreshCode = 149;
                 Client.refreshTarget = -1;
@@ -79,18 +79,18 @@ public class TaskScript extends Action {
                 if(!TaskInterface.savedScrolls.contains(TaskInterface.selectedTask)) return;
                 int percent = TaskInterface.savedScrolls.get(TaskInterface.selectedTask);
                 Widget resources = Widget.forId(56997);
-                resources.scrollPosition = percent;
+                resources.scrollY = percent;
                 Widget planet = Widget.forId(57016);
-                planet.scrollPosition = percent;
+                planet.scrollY = percent;
                 break;
             }
             // Sets the same scroll offset on both panels so they stay in step.
             case 8: {
                 int percent = readInt();
                 Widget resources = Widget.forId(56997);
-                resources.scrollPosition = percent;
+                resources.scrollY = percent;
                 Widget planet = Widget.forId(57016);
-                planet.scrollPosition = percent;
+                planet.scrollY = percent;
                 break;
             }
             case 7: {
@@ -98,7 +98,7 @@ public class TaskScript extends Action {
                 for(WidgetRenderer icon : TaskInterface.container.getChildren()) {
                     // Only children backed by a DropDown widget are moved; they are collected
                     // first so the container is not changed while it is being iterated.
-                    if(Widget.cache[icon.getWidgetId()] instanceof DropDown) {
+                    if(Widget.interfaceCache[icon.getWidgetId()] instanceof DropDown) {
                         icons.add(icon);
                     }
                 }
@@ -110,13 +110,13 @@ public class TaskScript extends Action {
                     menu.setDepth(TaskInterface.container.getChildren().size());
                     TaskInterface.container.getLayer(Layer.TOP).insert(icon.getWidgetId(), 0, menu.depth + 1);
                 });
-                TaskInterface.container.refresh();
+                TaskInterface.container.apply();
                 // Slots come in pairs, item at the odd id and its base at id+1, starting from
                 // 57017; e.g. with 3 tasks the reset begins at 57023. Every slot from the first
                 // unused one up to 57217 is hidden and emptied.
                 for(int slot = (TaskInterface.taskCount * 2) + 57017; slot <= 57217; slot = slot + 2) {
                     Widget slotbase = Widget.forId(slot + 1);
-                    slotbase.visible = false;
+                    slotbase.hidden = true;
                     Widget slotitem = Widget.forId(slot);
                     slotitem.itemId = 0;
                     slotitem.itemAmount = 0;
@@ -124,7 +124,7 @@ public class TaskScript extends Action {
                 }
                 Widget size = Widget.forId(57016);
                 // 25 pixels of padding are added to the content height.
-                size.scrollHeight = 25 + TaskList.contentHeight;
+                size.scrollMax = 25 + TaskList.contentHeight;
                 break;
             }
             case 9: {
@@ -138,7 +138,7 @@ public class TaskScript extends Action {
                 // Both branches fetch the same widget. A positive option appends a new line to the
                 // description; zero or below replaces it.
                 Widget information = option > 0 ? Widget.forId(interaction) : Widget.forId(interaction);
-                information.description = option > 0 ? (information.description + "\n" + task) : task;
+                information.text = option > 0 ? (information.text + "\n" + task) : task;
                 break;
             }
         }

@@ -28,10 +28,10 @@ public class StarterTutorialOverlay extends OverlayBase {
             switch (step) {
                 case 2:
                     if (activeInterface == 2) {
-                        Widget.interfaceCache[4890].message = "It looks like you have some default \"Favorite\" achievements!";
-                        Widget.interfaceCache[4891].message = "Check out the first recommendation: @mag@Shell Cracker I";
+                        Widget.interfaceCache[4890].text = "It looks like you have some default \"Favorite\" achievements!";
+                        Widget.interfaceCache[4891].text = "Check out the first recommendation: @mag@Shell Cracker I";
                         // Once the list is scrolled past 15 the click sprite is no longer drawn.
-                        if (Widget.interfaceCache[44101].scrollPosition > 15) return;
+                        if (Widget.interfaceCache[44101].scrollY > 15) return;
                         clickNext.drawSprite(555, 277);
                     } else {
                         helpArrow.drawSprite(428 + 167, 205);
@@ -39,14 +39,14 @@ public class StarterTutorialOverlay extends OverlayBase {
                     break;
                 case 3:
                     if (activeInterface == 6) {
-                        Widget.interfaceCache[4896].message = "Now click the <img=9> spell icon to view the money activities!";
-                        Widget.interfaceCache[4897].message = "These @red@daily tasks@bla@ can earn you some @red@great cash!";
-                        Widget.interfaceCache[4898].message = "There are @or2@easy, @or3@medium, @bla@and @dre@hard@bla@ difficulties";
+                        Widget.interfaceCache[4896].text = "Now click the <img=9> spell icon to view the money activities!";
+                        Widget.interfaceCache[4897].text = "These @red@daily tasks@bla@ can earn you some @red@great cash!";
+                        Widget.interfaceCache[4898].text = "There are @or2@easy, @or3@medium, @bla@and @dre@hard@bla@ difficulties";
                         clickHint.drawSprite(520 + 33, 240 + 27);
                     } else {
-                        Widget.interfaceCache[4896].message = "This one requires you to kill rock crabs.. Sounds like a great start!";
-                        Widget.interfaceCache[4897].message = "Rock crabs also happen to be a @red@Money making activity@bla@, so let's open";
-                        Widget.interfaceCache[4898].message = "up our spell book to get started on that.";
+                        Widget.interfaceCache[4896].text = "This one requires you to kill rock crabs.. Sounds like a great start!";
+                        Widget.interfaceCache[4897].text = "Rock crabs also happen to be a @red@Money making activity@bla@, so let's open";
+                        Widget.interfaceCache[4898].text = "up our spell book to get started on that.";
                         helpArrow.drawSprite(728, 205);
                     }
                     break;
