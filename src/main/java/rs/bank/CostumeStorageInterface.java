@@ -30,7 +30,7 @@ public class CostumeStorageInterface extends BaseInterface {
         this.interfaceCache[61001].slotWidth = 32;
         this.interfaceCache[61001].slotHeight = 16;
         Widget scrollArea = this.getWidget(61002);
-        scrollArea.childX = new int[1];
+        scrollArea.children = new int[1];
         scrollArea.childX = new int[1];
         scrollArea.childY = new int[1];
         scrollArea.scrollMax = 4000;

@@ -47,7 +47,7 @@ public class IronManModeInterface extends BaseInterface {
         this.addText(59981, "@yel@*@whi@ Picking up other people's loot (including PKs)", this.fonts, 0, 16777215, false, true);
         // The arrays hold 17 entries to match the loop below, which places ids 59971 through
         // 59987.
-        scrollArea.childX = new int[17];
+        scrollArea.children = new int[17];
         scrollArea.childX = new int[17];
         scrollArea.childY = new int[17];
 

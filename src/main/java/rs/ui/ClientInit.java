@@ -285,7 +285,7 @@ public class ClientInit extends Widget {
 		interfaceCache[35621].height = 7;
 		// 4 columns times 7 rows gives 28 slots, which is why both arrays are sized 28.
 		interfaceCache[35621].inventoryItemIds = new int[28];
-		interfaceCache[35621].itemFlags = new int[28];
+		interfaceCache[35621].inventoryAmounts = new int[28];
 		// Five menu slots: four offer labels and a null fifth entry.
 		interfaceCache[35621].actions = new String[5];
 		interfaceCache[35621].actions[0] = "Offer 1";

@@ -11,7 +11,7 @@ public class GridWidget extends Widget {
     public GridWidget(int index) {
         this.actions = new String[5];
         this.slotOffsetsX = new int[20];
-        this.itemFlags = new int[30];
+        this.inventoryAmounts = new int[30];
         this.inventoryItemIds = new int[30];
         this.slotOffsetsY = new int[20];
         this.children = new int[0];
@@ -22,7 +22,7 @@ public class GridWidget extends Widget {
         this.itemPaddingY = 24;
         this.height = 5;
         // The defaults give 6 columns by 5 rows, which is 30 slots and matches items and
-        // itemFlags; itemIds and itemCounts hold only 20.
+        // inventoryAmounts; itemIds and itemCounts hold only 20.
         this.width = 6;
         this.parentId = 5292;
         this.id = index;
@@ -33,7 +33,7 @@ public class GridWidget extends Widget {
     public static GridWidget createGrid(int index, int size) {
         GridWidget grid = new GridWidget(index);
         interfaceCache[index].inventoryItemIds = new int[size];
-        interfaceCache[index].itemFlags = new int[size];
+        interfaceCache[index].inventoryAmounts = new int[size];
         interfaceCache[index].slotOffsetsX = new int[size];
         interfaceCache[index].slotOffsetsY = new int[size];
         interfaceCache[index].width = 5;
