@@ -68,6 +68,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int loopCycle;
     /** The raster fonts: small, regular and bold text. */
     public static Archive smallFont, regularFont, boldFont;
+    /** Breaks text into lines that fit a width in these fonts. */
+    public static final rs.raster.TextFormatter textFormatter = new rs.raster.TextFormatter();
 
     /** Pixels of window title the client subtracts from event coordinates; the host levels it. */
     private int titleInset;
@@ -456,6 +458,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** 0 to {@code max}, both included. */
     public static int random(int max) {
         return (int) (Math.random() * (max + 1));
+    }
+
+    /** {@code min} to {@code max}, both included. */
+    public static int random(int min, int max) {
+        return min + random(max - min);
     }
 
     public static String formatNumber(int number) {

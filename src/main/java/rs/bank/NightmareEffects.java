@@ -3,8 +3,8 @@ package rs.bank;
 import app.loot.Client;
 import rs.ui.Widget;
 import rs.overlay2.RenderManager;
-import rs.raster.overlay2.effects.particles.Alignment;
-import rs.raster.overlay2.effects.particles.Spark;
+import rs.raster.overlay2.effects.particles.Direction;
+import rs.raster.overlay2.effects.particles.Particle;
 import rs.raster.RasterBase;
 import rs.widget.base.PositionedWidget;
 
@@ -52,24 +52,24 @@ public class NightmareEffects extends PositionedWidget {
 			int startingX = Client.random(xOffset, xOffset + elementWidth);
 			int startingY = Client.random(yOffset, yOffset + elementHeight);
 			int primaryColorChance = 6;
-			Spark sparks1 = createSpark(startingX, startingY, Client.random(primaryColorChance) == 0 ? secondaryColor : primaryColor);
+			Particle sparks1 = createSpark(startingX, startingY, Client.random(primaryColorChance) == 0 ? secondaryColor : primaryColor);
 			double drift = -.075;
 			// From complexity 3 up, every odd spark drifts the other way, so a burst spreads both
 			// sides.
 			if(complexity >= 3 && s % 2 != 0) {
 				drift = .075;
 			}
-			sparks1.setDrift(drift);
-			RenderManager.getInstance().getSparks().add(sparks1);
+			sparks1.setVelocityX(drift);
+			RenderManager.getInstance().getParticleSystem().add(sparks1);
 		}
 	}
 
-	private Spark createSpark(int x, int y, int color) {
-		Spark s = new Spark(x, y, color);
-		s.setAlignment(Alignment.RIGHT);
-		s.setScale(Client.random(25) + 1);
+	private Particle createSpark(int x, int y, int color) {
+		Particle s = new Particle(x, y, color);
+		s.setDirection(Direction.RIGHT);
+		s.setSpeed(Client.random(25) + 1);
 		s.setSize(3, 3);
-		s.setLayer(1);
+		s.setMode(1);
 		// Lifetime is 250, 350 or 450 ms.
 		s.setLifetime(Client.random(3) * 100 + 250);
 		return s;

@@ -2,7 +2,7 @@ package rs.bank;
 
 import rs.net.packet.action.Action;
 
-class NightmareVarpHandler extends Action {
+public class NightmareVarpHandler extends Action {
 
 
 	// 0: reset both bars, 1: set one bar's progress, 2: set a spark style slot

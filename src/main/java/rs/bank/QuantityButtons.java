@@ -1,6 +1,6 @@
 package rs.bank;
 
-import rs.raster.TextUtil;
+import app.loot.Client;
 import rs.net.packet.action.Action;
 import rs.ui.Widget;
 
@@ -8,7 +8,7 @@ import rs.ui.Widget;
  * Handles a packet whose first byte selects one of five sub-commands (0 to 4); any other value
  * leaves every widget unchanged.
  */
-class QuantityButtons extends Action {
+public class QuantityButtons extends Action {
     @Override
     public void execute() {
         final int data1 = readByte();
@@ -116,12 +116,12 @@ class QuantityButtons extends Action {
                 Widget.interfaceCache[identity].tooltip = info.replaceAll("<br>", "\n");
                 Widget.interfaceCache[identity].tooltipEnabled = true;
                 // The action text is the first line of the tooltip, after "<br>" has become a
-                // newline, passed through TextUtil.format.
+                // newline, capitalized.
                 Widget.interfaceCache[identity].actionText = Widget.interfaceCache[identity].tooltip;
                 if (Widget.interfaceCache[identity].actionText.contains("\n")) {
                     Widget.interfaceCache[identity].actionText = Widget.interfaceCache[identity].actionText.substring(0, Widget.interfaceCache[identity].actionText.indexOf("\n"));
                 }
-                Widget.interfaceCache[identity].actionText = TextUtil.format(Widget.interfaceCache[identity].actionText);
+                Widget.interfaceCache[identity].actionText = Client.capitalize(Widget.interfaceCache[identity].actionText);
             }
         } else if (data1 == 4) {
             final int data_id = readByte();

@@ -2,7 +2,7 @@ package rs.bank;
 
 import rs.net.packet.action.Action;
 
-class ScriptCommandHandler extends Action {
+public class ScriptCommandHandler extends Action {
 
 	@Override
 	public void execute() {

@@ -29,6 +29,7 @@ public final class RenderManager {
     private final ToastQueue toastQueue = new ToastQueue();
     private final StarterTutorialOverlay tutorialOverlay = new StarterTutorialOverlay();
     private final ParticleSystem particleSystem = new ParticleSystem();
+    private final rs.raster.overlay2.api.shapes.ShapeRenderer shapeRenderer = new rs.raster.overlay2.api.shapes.ShapeRenderer();
     private PopupManager xpDrops;
     private SkillTracker skillTracker;
     private MessageOverlay messageOverlay;
@@ -118,6 +119,11 @@ public final class RenderManager {
 
     public StarterTutorialOverlay getTutorialOverlay() {
         return tutorialOverlay;
+    }
+
+    /** Draws plain shapes into the frame. */
+    public rs.raster.overlay2.api.shapes.ShapeRenderer getShapeRenderer() {
+        return shapeRenderer;
     }
 
     /** The screen sparks, drawn over each frame's overlays. */

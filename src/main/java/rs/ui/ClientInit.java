@@ -101,6 +101,7 @@ import rs.ui.interfaces.ChatPanel;
 import rs.ui.interfaces.chat.ChatTab;
 import rs.ui.interfaces.clan.ClanTab;
 import rs.ui.interfaces.sidebar.SidebarTab;
+import rs.widget.bank.inbox.InboxInterface;
 import rs.widget.bank.task.TaskInterface;
 
 /**
@@ -255,6 +256,7 @@ public class ClientInit extends Widget {
 			register(new SidebarTab(archive));
 			register(new OptionMenuInterface(archive));
 			register(new TaskInterface(archive));
+			register(new InboxInterface(archive));
 			register(new Panel50(archive));
 
 			// Resource loading comes after every build; builders that create sprites by name do so

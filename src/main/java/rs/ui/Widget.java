@@ -142,6 +142,7 @@ public class Widget {
                     if (w.type == 2) {
                         w.inventoryItemIds = new int[w.width * w.height];
                         w.inventoryAmounts = new int[w.width * w.height];
+                        w.sprites = new Sprite[20];
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package rs.widget.bank.inbox;
 
 import app.loot.Client;
-import rs.display.DisplaySettings;
+import rs.table.Config;
 import rs.net.packet.action.Action;
 
 /**
@@ -72,11 +72,11 @@ public class InboxScript extends Action {
             case OP_DRAW: {
                 int baseX = 0;
                 int baseY = 0;
-                if (DisplaySettings.screenMode == DisplaySettings.ScreenMode.RESIZABLE) {
+                if (Config.screenMode == Config.ScreenMode.RESIZABLE) {
                     // In resizable mode the drawing is centred on the canvas; otherwise it uses
                     // fixed coordinates.
-                    baseX = Client.canvasWidth / 2 - 356;
-                    baseY = Client.canvasHeight / 2 - 230;
+                    baseX = Client.screenWidth / 2 - 356;
+                    baseY = Client.screenHeight / 2 - 230;
                 }
                 rs.raster.overlay2.api.shapes.ShapeRenderer interfaces = rs.overlay2.RenderManager.getInstance().getShapeRenderer();
                 baseX += 335;
