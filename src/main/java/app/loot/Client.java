@@ -166,6 +166,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             GameData.load();
             PopupImages.init();
             ImageLoader.loadAll();
+            loadHitMarks();
             gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
@@ -404,6 +405,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** The hit-mark sprites hit splats are drawn with (by type), their icons and bar parts. */
     public Sprite[] hitMarks, hitIcons, hitBarParts;
     public Sprite type3HitMark, type4HitMark, type6HitMark, type7HitMark, blockHitBar;
+
+    /** The hit marks by type, "hitmarks/hit N" (placeholders: one coloured disc each). */
+    private void loadHitMarks() {
+        hitMarks = new Sprite[8];
+        for (int type = 0; type < hitMarks.length; type++) {
+            hitMarks[type] = new Sprite("hitmarks/hit " + type);
+        }
+        type3HitMark = hitMarks[3];
+        type4HitMark = hitMarks[4];
+        type6HitMark = hitMarks[6];
+        type7HitMark = hitMarks[7];
+    }
 
     /*
      * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not

@@ -48,7 +48,7 @@ public class DispatchTest {
         assertEquals(1, npc.stepCount);
         assertFalse("no NPC in slot 6: the handler fails, the loop goes on", send("NpcUpdate b1 s6 i3211 i3210"));
 
-        assertTrue(send("NpcUpdate b2 s5 b1 s7"));
+        assertTrue(send("NpcUpdate b2 s5 b1 s7 b255"));
         assertEquals(7, npc.hitSplatManager.getSlots()[0].getAmount());
         assertEquals(1, npc.hitSplatManager.getSlots()[0].getType());
         assertTrue(send("NpcUpdate b3 s5"));

@@ -65,7 +65,7 @@ public class LoginTest {
 
         server.send("PlayerUpdate i3222 i3218 b0");
         server.send("NpcUpdate b0 s7 s1 i3224 i3220");
-        server.send("NpcUpdate b2 s7 b1 s4");
+        server.send("NpcUpdate b2 s7 b1 s4 b255");
         Client client = rs.gui.Launcher.getInstance().getClient();
         waitFor(() -> client.npcs[7] != null && client.npcs[7].hitSplatManager.getSlots()[0] != null);
         Npc npc = client.npcs[7];

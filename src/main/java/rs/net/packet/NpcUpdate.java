@@ -9,7 +9,8 @@ import rs.net.packet.action.Action;
 /**
  * Changes one NPC of the client's list. The first byte picks what: 0 spawns (index, definition id,
  * world x, world y), 1 walks it a tile (index, world x, world y), 2 hits it (index, hit type,
- * amount), 3 removes it (index). Indexes and ids are shorts, places ints, the hit type a byte.
+ * amount, icon: 255 none), 3 removes it (index). Indexes, ids and amounts are shorts, places ints,
+ * the hit type and icon bytes.
  */
 public class NpcUpdate extends Action {
     static final int SPAWN = 0, MOVE = 1, HIT = 2, REMOVE = 3;
@@ -29,7 +30,8 @@ public class NpcUpdate extends Action {
             npcs[index].enqueueStep(readInt() - Client.baseX, readInt() - Client.baseY, false);
         } else if (op == HIT) {
             int type = readByte();
-            npcs[index].addHitSplat(type, readShort(), Client.loopCycle, -1, true);
+            int amount = readShort();
+            npcs[index].addHitSplat(type, amount, Client.loopCycle, readByte(), true);
         } else if (op == REMOVE) {
             npcs[index] = null;
         }
