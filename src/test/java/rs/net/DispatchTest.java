@@ -21,7 +21,7 @@ import rs.store.codec.WriteBuffer;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
 
-    private static boolean send(String line) {
+    static boolean send(String line) {
         WriteBuffer payload = GameServer.encode(line);
         return PacketTable.dispatch(GameServer.opcodeOf(line.split(" ")[0]),
                 Arrays.copyOf(payload.getBuffer(), payload.getPosition()));
