@@ -190,15 +190,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /**
-     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
-     * pending command, and logs out when the server has gone.
+     * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
+     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
      */
     private void serve() {
         Session current = session;
         if (current == null) return;
         current.dispatchReceived();
+        if (localPlayer != null) localPlayer.walk();
         for (Npc npc : npcs) {
-            if (npc != null) npc.tickHitDelay();
+            if (npc == null) continue;
+            npc.walk();
+            npc.tickHitDelay();
         }
         String command = pendingCommand;
         if (command != null) {

@@ -248,6 +248,24 @@ public class Mob extends Actor {
 		return ActionType.sequences;
 	}
 
+	/**
+	 * One game cycle of walking: worldX/worldY move toward the oldest queued tile, 4 units a cycle
+	 * (8 when the step was run), and the tile leaves the path once reached.
+	 */
+	public final void walk() {
+		if (stepCount == 0) {
+			return;
+		}
+		int speed = stepHistory[stepCount - 1] ? 8 : 4;
+		int toX = pathXs[stepCount - 1] * 128 + tileRadius * 64;
+		int toY = pathYs[stepCount - 1] * 128 + tileRadius * 64;
+		worldX += Math.max(-speed, Math.min(speed, toX - worldX));
+		worldY += Math.max(-speed, Math.min(speed, toY - worldY));
+		if (worldX == toX && worldY == toY) {
+			stepCount--;
+		}
+	}
+
 	public final void resetPath() {
 		this.stepCount = 0;
 		this.actionTick = 0;

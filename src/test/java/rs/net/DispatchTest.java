@@ -47,6 +47,10 @@ public class DispatchTest {
         assertTrue(send("NpcUpdate b1 s5 i3211 i3210"));
         assertEquals(11, npc.pathXs[0]);
         assertEquals(1, npc.stepCount);
+        for (int cycle = 0; cycle < 32; cycle++) npc.walk();
+        assertEquals(11 * 128 + 64, npc.worldX);
+        assertEquals(10 * 128 + 64, npc.worldY);
+        assertEquals(0, npc.stepCount);
         assertFalse("no NPC in slot 6: the handler fails, the loop goes on", send("NpcUpdate b1 s6 i3211 i3210"));
 
         assertTrue(send("NpcUpdate b2 s5 b1 s7 b255"));
