@@ -25,6 +25,7 @@ public final class Session {
     public static final int LOGIN = 16, COMMAND = 103;
     /** The login answer's status byte when the server lets the player in. */
     public static final int ACCEPTED = 2;
+    /** How long the connect and the login's answer may take. */
     private static final int CONNECT_MS = 5000;
 
     /** The session the client is logged in with, or null. */
@@ -68,7 +69,9 @@ public final class Session {
             login.writeString(name);
             login.writeString(password);
             writeFrame(socket.getOutputStream(), LOGIN, login);
+            socket.setSoTimeout(CONNECT_MS);
             Frame answer = readFrame(new DataInputStream(socket.getInputStream()));
+            socket.setSoTimeout(0);
             ReadBuffer reply = new ReadBuffer(answer.payload());
             int status = reply.readUnsignedByte();
             String message = reply.readString();
