@@ -173,6 +173,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             PopupImages.init();
             ImageLoader.loadAll();
             rs.ui.ClientInit.init(null, new Archive[] {smallFont, regularFont, boldFont, boldFont});
+            loadHitMarks();
             gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
@@ -196,15 +197,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /**
-     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
-     * pending command, and logs out when the server has gone.
+     * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
+     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
      */
     private void serve() {
         Session current = session;
         if (current == null) return;
         current.dispatchReceived();
+        if (localPlayer != null) localPlayer.walk();
         for (Npc npc : npcs) {
-            if (npc != null) npc.tickHitDelay();
+            if (npc == null) continue;
+            npc.walk();
+            npc.tickHitDelay();
         }
         String command = pendingCommand;
         if (command != null) {
@@ -411,6 +415,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** The hit-mark sprites hit splats are drawn with (by type), their icons and bar parts. */
     public Sprite[] hitMarks, hitIcons, hitBarParts;
     public Sprite type3HitMark, type4HitMark, type6HitMark, type7HitMark, blockHitBar;
+
+    /** The hit marks by type, "hitmarks/hit N" (placeholders: one coloured disc each). */
+    private void loadHitMarks() {
+        hitMarks = new Sprite[8];
+        for (int type = 0; type < hitMarks.length; type++) {
+            hitMarks[type] = new Sprite("hitmarks/hit " + type);
+        }
+        type3HitMark = hitMarks[3];
+        type4HitMark = hitMarks[4];
+        type6HitMark = hitMarks[6];
+        type7HitMark = hitMarks[7];
+    }
 
     /*
      * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not

@@ -21,7 +21,7 @@ import rs.store.codec.WriteBuffer;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
 
-    private static boolean send(String line) {
+    static boolean send(String line) {
         WriteBuffer payload = GameServer.encode(line);
         return PacketTable.dispatch(GameServer.opcodeOf(line.split(" ")[0]),
                 Arrays.copyOf(payload.getBuffer(), payload.getPosition()));
@@ -32,6 +32,7 @@ public class DispatchTest {
         Client client = new Client();
         Launcher.install(new Launcher(client, null, null, null));
         assertFalse("no handler", PacketTable.dispatch(99, new byte[0]));
+        assertTrue(rx.android.Packets.describe(), rx.android.Packets.describe().contains("the Trading Post's 38 is there"));
 
         assertTrue(send("PlayerUpdate i3222 i3218 b1"));
         assertEquals(3200, Client.baseX);
@@ -46,9 +47,13 @@ public class DispatchTest {
         assertTrue(send("NpcUpdate b1 s5 i3211 i3210"));
         assertEquals(11, npc.pathXs[0]);
         assertEquals(1, npc.stepCount);
+        for (int cycle = 0; cycle < 32; cycle++) npc.walk();
+        assertEquals(11 * 128 + 64, npc.worldX);
+        assertEquals(10 * 128 + 64, npc.worldY);
+        assertEquals(0, npc.stepCount);
         assertFalse("no NPC in slot 6: the handler fails, the loop goes on", send("NpcUpdate b1 s6 i3211 i3210"));
 
-        assertTrue(send("NpcUpdate b2 s5 b1 s7"));
+        assertTrue(send("NpcUpdate b2 s5 b1 s7 b255"));
         assertEquals(7, npc.hitSplatManager.getSlots()[0].getAmount());
         assertEquals(1, npc.hitSplatManager.getSlots()[0].getType());
         assertTrue(send("NpcUpdate b3 s5"));
