@@ -14,6 +14,7 @@ import rs.entity.Npc;
 import rs.entity.Player;
 import rs.frame.FrameRenderer;
 import rs.input.key.KeyEventBus;
+import rs.l.f.xpdrop.PopupManager;
 import rs.l.f.xpdrop.XpDropSettings;
 import rs.net.Session;
 import rs.overlay2.RenderManager;
@@ -25,7 +26,9 @@ import rs.raster.RasterCanvas;
 import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
+import rs.runelite.events.SkillLevelChanged;
 import rs.table.Config;
+import rs.table.Skills;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
@@ -432,18 +435,31 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public int clickMode;
     /** Each skill's level and experience, as the server last sent them. */
     public int[] skillLevels = new int[25], skillExperience = new int[25];
+
+    /**
+     * The server's update of a skill: the experience gained since the last update shows as an xp
+     * drop (the first update, from none, shows none) and the plugins hear of it on the bus.
+     */
+    public void updateSkill(int skill, int level, int xp) {
+        int before = skillExperience[skill];
+        skillLevels[skill] = level;
+        skillExperience[skill] = xp;
+        PopupManager drops = RenderManager.getInstance().getXpDrops();
+        if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
+        eventBus.post(new SkillLevelChanged(skill, xp, level, Skills.levelForXp(xp)));
+    }
     /** experienceTable[n]: the experience level n + 2 starts at. */
     public static final int[] experienceTable = new int[99];
     static {
-        int points = 0;
-        for (int level = 1; level <= 99; level++) {
-            points += (int) (level + 300 * Math.pow(2, level / 7.0));
-            experienceTable[level - 1] = points / 4;
+        for (int n = 0; n < experienceTable.length; n++) {
+            experienceTable[n] = Skills.xpForLevel(n + 2);
         }
     }
     /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
     public final XpDropSettings xpDropSettings = new XpDropSettings();
     public Sprite skillTrackerIcon, helpArrowSprite, clickNextSprite, clickHintSprite;
+    /** The sprites the server's NPC markers pick by index. */
+    public static Sprite[] markerSprites;
     public String skillTrackerHint = "Select a skill";
 
     /** 0 to {@code max}, both included. */
@@ -457,18 +473,6 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     public static String capitalize(String text) {
         return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
-    }
-
-    /** The experience {@code level} starts at. */
-    public static int getXpForLevel(int level) {
-        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
-    }
-
-    /** The level {@code xp} experience gives, 1 to 99. */
-    public static int getLevelForXp(double xp) {
-        int level = 1;
-        while (level < 99 && xp >= experienceTable[level - 1]) level++;
-        return level;
     }
 
     /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */

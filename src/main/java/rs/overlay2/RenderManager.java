@@ -3,6 +3,8 @@ package rs.overlay2;
 import app.loot.Client;
 import rs.entity.Model;
 import rs.l.f.xpdrop.PopupManager;
+import rs.l.g.a.npcmarker.NpcMarkerOverlay;
+import rs.l.g.a.overlay.DeveloperConsoleOverlay;
 import rs.l.g.a.overlay.ProgressArcOverlay;
 import rs.raster.overlay.MessageOverlay;
 import rs.raster.Sprite;
@@ -50,7 +52,8 @@ public final class RenderManager {
 
     /**
      * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
-     * skill tracker, the message ticker and the bank's progress arc, each at the top stage; loads
+     * skill tracker, the message ticker, the bank's progress arc and the developer console (which
+     * takes the client's keys), each at the top stage, and the NPC markers at the NPC stage; loads
      * the sprites they draw (the tutorial's hints are the hint arrows).
      */
     public void install(Client client) {
@@ -58,10 +61,13 @@ public final class RenderManager {
         client.helpArrowSprite = new Sprite("arrows/down");
         client.clickNextSprite = new Sprite("arrows/right");
         client.clickHintSprite = new Sprite("arrows/left");
+        Client.markerSprites = new Sprite[] {client.helpArrowSprite, new Sprite("arrows/up"), client.clickHintSprite, client.clickNextSprite};
         xpDrops = new PopupManager(client);
         skillTracker = new SkillTracker(client);
         messageOverlay = new MessageOverlay(client);
         addOverlay(new ProgressArcOverlay());
+        addOverlay(new DeveloperConsoleOverlay(client.keyEventBus));
+        addOverlay(new NpcMarkerOverlay());
         addOverlay(drawing(xpDrops::render));
         addOverlay(drawing(skillTracker::drawTracker));
         addOverlay(drawing(messageOverlay::tick));

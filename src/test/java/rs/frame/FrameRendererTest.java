@@ -26,6 +26,7 @@ import rs.overlay2.OverlayBase;
 import rs.overlay2.RenderManager;
 import rs.particle.Emitter;
 import rs.particle.Particle;
+import rs.raster.Archive;
 
 import rx.android.Overlays;
 import rx.awt.Color;
@@ -46,6 +47,9 @@ public class FrameRendererTest {
         loggedIn.setAccessible(true);
         loggedIn.set(client, true);
         Client.gameState = 2;
+        Client.smallFont = new Archive("regular", 11);
+        Client.regularFont = new Archive("regular", 13);
+        Client.boldFont = new Archive("bold", 13);
     }
 
     @After
@@ -101,15 +105,17 @@ public class FrameRendererTest {
     }
 
     @Test
-    public void xpDropsOfOtherSkillsJoinTheWaitingLineButOneSkillTwiceDoesNot() throws ReflectiveOperationException {
-        PopupManager drops = new PopupManager(client);
-        drops.add(3, 100);
-        drops.add(5, 50);
-        drops.add(3, 20);
+    public void xpGainsOfOtherSkillsJoinTheWaitingDropButOneSkillTwiceDoesNot() throws ReflectiveOperationException {
+        RenderManager.getInstance().install(client);
+        client.updateSkill(3, 10, 1000);
+        client.updateSkill(5, 10, 500);
+        client.updateSkill(3, 10, 1100);
+        client.updateSkill(5, 10, 550);
+        client.updateSkill(3, 10, 1120);
         Field queue = PopupManager.class.getDeclaredField("queue");
         queue.setAccessible(true);
         @SuppressWarnings("unchecked")
-        List<FloatingPopup> lines = (List<FloatingPopup>) queue.get(drops);
+        List<FloatingPopup> lines = (List<FloatingPopup>) queue.get(RenderManager.getInstance().getXpDrops());
         assertEquals(2, lines.size());
         assertEquals(List.of(3, 5), lines.get(0).contributors);
         assertEquals(150, lines.get(0).amount);

@@ -4,6 +4,7 @@ import gnu.trove.map.TIntObjectMap;
 import gnu.trove.map.hash.TIntObjectHashMap;
 
 import app.loot.Client;
+import rs.entity.Npc;
 import rs.overlay2.LayerPriority;
 import rs.widget.base.BoundedWidget;
 
@@ -22,13 +23,18 @@ public class NpcMarkerOverlay extends BoundedWidget {
 
     @Override
     public void render() {
-        if (!markers.containsKey((int) widget.definition.id)) {
+        // Drawn at the NPC stage, once for each NPC the renderer reaches.
+        if (!(owner instanceof Npc)) {
             return;
         }
-        MarkerData markerData = markers.get((int) widget.definition.id);
+        setWidget((Npc) owner);
+        if (!markers.containsKey((int) widget.def.npcId)) {
+            return;
+        }
+        MarkerData markerData = markers.get((int) widget.def.npcId);
         // The marker offsets are added to the widget's local position and its y before projecting
         // to the screen.
-        calculateScreenPosition(widget.localX + markerData.offsetX, widget.localY + markerData.offsetY, widget.y + markerData.offsetZ);
+        calculateScreenPosition(widget.worldX + markerData.offsetX, widget.worldY + markerData.offsetY, widget.heightOffset + markerData.offsetZ);
         // npcIndex picks the sprite from Client.markerSprites, so it has to be a valid index
         // there.
         Client.markerSprites[markerData.npcIndex].drawSprite(screenX, screenY);
