@@ -19,7 +19,8 @@ import rx.awt.Polygon;
 /**
  * Stand-in for the 3D world renderer (GUIDE decision 5): the scene that draws the region's ground,
  * objects and actors (Model geometry) through a camera. It draws no Model geometry: the ground is
- * one flat colour and the world is seen from above, {@link #UNITS_PER_PIXEL} local units (128 a
+ * one flat colour, each actor a plain box where it stands (the local player light, NPCs dark), and
+ * the world is seen from above, {@link #UNITS_PER_PIXEL} local units (128 a
  * tile) to a pixel, centred on the local player, a point's height lifting it on the screen. At each
  * NPC's point it runs the 2D parts the renderer runs for an actor: the NPC overlays' stage, the
  * particles its models emit ({@link ParticleTable}) and its hit splats.
@@ -28,14 +29,18 @@ public class WorldRenderer {
 
     /** Local units to a screen pixel: a tile is 32 pixels. */
     public static final int UNITS_PER_PIXEL = 4;
-    private static final int GROUND = 0x3E5B2A;
+    private static final int GROUND = 0x3E5B2A, ACTOR = 0x1A1A1A;
     /** The emitters of each NPC's models, by NPC index. */
     private static final java.util.Map<Integer, Emitter[]> npcEmitters = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** Draws the 3D world of the frame: the ground, then each NPC's 2D parts, then the particles. */
+    /** Draws the 3D world of the frame: the ground, the actors' boxes and each NPC's 2D parts, then the particles. */
     public static void drawWorld(Client client) {
         RasterBase.fillRect(0, 0, RasterBase.bufferWidth, RasterBase.bufferHeight, GROUND);
         WorldRenderer view = new WorldRenderer();
+        if (Client.localPlayer != null) {
+            Point at = view.toScreen(Client.localPlayer.worldX, Client.localPlayer.worldY, 0);
+            RasterBase.fillRect(at.x - 10, at.y - 10, 20, 20, 0xE0E0E0, 160);
+        }
         for (int i = 0; i < client.npcs.length; i++) {
             Npc npc = client.npcs[i];
             if (npc == null || npc.def == null) {
@@ -46,10 +51,11 @@ public class WorldRenderer {
             RenderManager.getInstance().dispatch(LayerPriority.NPC_2D_STAGE, npc, null);
             emit(i, npc);
             Point at = view.toScreen(npc.worldX, npc.worldY, 0);
+            RasterBase.fillRect(at.x - 10, at.y - 10, 20, 20, ACTOR, 160);
             HitSplat[] slots = npc.hitSplatManager == null ? new HitSplat[0] : npc.hitSplatManager.getSlots();
             for (int s = 0; s < slots.length; s++) {
                 if (slots[s] != null && slots[s].getExpiry() > Client.loopCycle && client.hitMarks != null) {
-                    slots[s].draw(client, npc, 1, at.x, at.y - 16 * s);
+                    slots[s].draw(client, npc, s, at.x, at.y);
                 }
             }
         }

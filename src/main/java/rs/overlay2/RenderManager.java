@@ -54,13 +54,18 @@ public final class RenderManager {
      * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
      * skill tracker, the message ticker, the bank's progress arc and the developer console (which
      * takes the client's keys), each at the top stage, and the NPC markers at the NPC stage; loads
-     * the sprites they draw (the tutorial's hints are the hint arrows).
+     * the sprites they draw (the tutorial's hints are the hint arrows) and the hit marks.
      */
     public void install(Client client) {
         client.skillTrackerIcon = new Sprite("gameframe/tracker");
         client.helpArrowSprite = new Sprite("arrows/down");
         client.clickNextSprite = new Sprite("arrows/right");
         client.clickHintSprite = new Sprite("arrows/left");
+        if (client.hitMarks == null) {
+            Sprite hit = new Sprite("hitmarks/hit");
+            client.hitMarks = new Sprite[] {new Sprite("hitmarks/block"), hit, hit, hit, hit, hit, hit, hit};
+            client.type3HitMark = client.type4HitMark = client.type6HitMark = client.type7HitMark = hit;
+        }
         Client.markerSprites = new Sprite[] {client.helpArrowSprite, new Sprite("arrows/up"), client.clickHintSprite, client.clickNextSprite};
         xpDrops = new PopupManager(client);
         skillTracker = new SkillTracker(client);

@@ -29,7 +29,7 @@ public class NpcUpdate extends Action {
             npcs[index].enqueueStep(readInt() - Client.baseX, readInt() - Client.baseY, false);
         } else if (op == HIT) {
             int type = readByte();
-            npcs[index].addHitSplat(type, readShort(), Client.loopCycle, -1, true);
+            npcs[index].addHitSplat(type, readShort(), Client.loopCycle, 255, true);
         } else if (op == REMOVE) {
             npcs[index] = null;
         }
