@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import rs.util.AppPaths;
 
@@ -19,8 +20,9 @@ import rx.awt.image.BufferedImage;
  * are drawn once, when the font is made, from the TrueType file fonts/NAME.ttf of the data folder
  * (installed there from data/fonts/ on the class path) into one-bit masks, which are then drawn
  * into RasterBase's pixels. y is the baseline. Text may hold markup: @col@ colour codes,
- * &lt;col=RRGGBB&gt;...&lt;/col&gt;, &lt;shad=RRGGBB&gt;...&lt;/shad&gt; and &lt;u=RRGGBB&gt;...&lt;/u&gt;
- * (underline); other tags are not drawn. A shadow colour of -1 draws no shadow.
+ * &lt;col=RRGGBB&gt;...&lt;/col&gt;, &lt;shad=RRGGBB&gt;...&lt;/shad&gt;, &lt;u=RRGGBB&gt;...&lt;/u&gt;
+ * (underline) and sparkle blocks (@par@, @par2@ to @par8@, &lt;par&gt; or &lt;par=RRGGBB&gt; to
+ * &lt;/par&gt;), whose glyphs give off screen sparks (MarkupUtil); other tags are not drawn. A shadow colour of -1 draws no shadow.
  */
 public class Archive {
 
@@ -52,6 +54,8 @@ public class Archive {
 	private int color;
 	private int shadow;
 	private int underline;
+	/** The sparkle block the pass is in (a MarkupUtil par code), NOT_FOUND outside one. */
+	private int parCode = MarkupUtil.NOT_FOUND;
 
 	/** The font of the file fonts/NAME.ttf at the given size in pixels. */
 	public Archive(String name, int size) {
@@ -183,6 +187,10 @@ public class Archive {
 		this.baseColor = this.color = color;
 		this.shadow = shadow;
 		underline = -1;
+		parCode = MarkupUtil.NOT_FOUND;
+		// A few of the glyphs in sparkle blocks give off a spark each pass (every 50 ms at most).
+		int[] sparkling = !shadowPass && text.contains("par") ? MarkupUtil.pickRandomIndices(text, 0, hashCode()) : null;
+		int segment = 0;
 		for (int i = 0; i < text.length(); i++) {
 			int next = markup(text, i, true, shadowPass);
 			if (next >= 0) {
@@ -190,6 +198,12 @@ public class Archive {
 				continue;
 			}
 			int glyph = glyph(text, i);
+			if (parCode != MarkupUtil.NOT_FOUND && !Character.isWhitespace(text.charAt(i))) {
+				if (sparkling != null && Arrays.binarySearch(sparkling, segment) >= 0) {
+					MarkupUtil.spawnEffect(x, y - ascent, advances[glyph], ascent, parCode);
+				}
+				segment++;
+			}
 			int drawn = shadowPass ? this.shadow : this.color;
 			if (masks[glyph] != null && drawn != -1) {
 				drawMask(glyph, x + maskLeft[glyph], y + maskTop[glyph], drawn, alpha);
@@ -208,6 +222,13 @@ public class Archive {
 	 */
 	private int markup(String text, int i, boolean apply, boolean shadowPass) {
 		char c = text.charAt(i);
+		int par = c == '@' ? MarkupUtil.parParTagIndex(text, i) : MarkupUtil.NOT_FOUND;
+		if (par != MarkupUtil.NOT_FOUND) {
+			if (apply) {
+				parCode = par;
+			}
+			return i + (par == 0 ? 5 : 6);
+		}
 		if (c == '@' && i + 4 < text.length() && text.charAt(i + 4) == '@') {
 			for (int code = 0; code < CODES.length; code++) {
 				if (text.startsWith(CODES[code], i + 1)) {
@@ -225,6 +246,11 @@ public class Archive {
 		}
 		String tag = text.substring(i + 1, end);
 		if (!apply) {
+			return end + 1;
+		}
+		par = MarkupUtil.parseParTagValue(text, end, i);
+		if (par != MarkupUtil.NOT_FOUND) {
+			parCode = par == MarkupUtil.CLOSE_TAG ? MarkupUtil.NOT_FOUND : par;
 			return end + 1;
 		}
 		if (tag.startsWith("col=") && !shadowPass) {
