@@ -429,8 +429,11 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public final KeyEventBus keyEventBus = new KeyEventBus();
     public final GpuDevice osRenderer = new GpuDevice();
 
-    /** Developer mode: the console opens with its key. The side tab open, and the mouse click mode. */
-    public boolean developerMode;
+    /**
+     * Developer mode, the settings' dev mode (configMode 1): the console opens with its key. The
+     * side tab open, and the mouse click mode.
+     */
+    public boolean developerMode = Config.isDevMode();
     public static int currentTab;
     public int clickMode;
     /** Each skill's level and experience, as the server last sent them. */
