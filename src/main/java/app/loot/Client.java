@@ -21,6 +21,7 @@ import rs.frame.WorldRenderer;
 import rs.gui.ItemPreview;
 import rs.gui.Launcher;
 import rs.input.key.KeyEventBus;
+import rs.l.f.xpdrop.PopupManager;
 import rs.l.f.xpdrop.XpDropSettings;
 import rs.net.Session;
 import rs.overlay2.RenderManager;
@@ -33,7 +34,9 @@ import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.runelite.Point2;
+import rs.runelite.events.SkillLevelChanged;
 import rs.table.Config;
+import rs.table.Skills;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
@@ -78,6 +81,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static int loopCycle;
     /** The raster fonts: small, regular and bold text. */
     public static Archive smallFont, regularFont, boldFont;
+    /** Breaks text into lines that fit a width in these fonts. */
+    public static final rs.raster.TextFormatter textFormatter = new rs.raster.TextFormatter();
 
     /** Pixels of window title the client subtracts from event coordinates; the host levels it. */
     private int titleInset;
@@ -93,6 +98,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     private volatile boolean loggingIn;
     /** A "::" command for the game loop to send to the server. */
     public static volatile String pendingCommand;
+    /** The tab area needs drawing again; it is folded away (resizable mode). */
+    public static boolean redrawTabArea, tabAreaCollapsed;
+    /** What the client loop is asked to refresh next (0 nothing) and for which widget (-1 all). */
+    public static int refreshCode, refreshTarget = -1;
     /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
     private int promptKind;
     private boolean namePrompt;
@@ -107,8 +116,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             menuParams1 = new int[500];
     public int menuOptionCount;
     /**
-     * Menu opcodes: option n of an interface, an item in one, a ground item, an NPC or an object is
-     * that kind's base + n; its examine is the base + MENU_EXAMINE.
+     * Menu opcodes: option n of an item in an interface, a ground item, an NPC or an object is that
+     * kind's base + n; its examine is the base + MENU_EXAMINE. MENU_WIDGET is an interface button.
      */
     public static final int MENU_CANCEL = 0, MENU_WIDGET = 100, MENU_ITEM = 200, MENU_GROUND_ITEM = 300,
             MENU_NPC = 400, MENU_OBJECT = 500, MENU_EXAMINE = 50;
@@ -194,6 +203,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             GameData.load();
             PopupImages.init();
             ImageLoader.loadAll();
+            rs.ui.ClientInit.init(null, new Archive[] {smallFont, regularFont, boldFont, boldFont});
+            loadHitMarks();
             gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
@@ -218,15 +229,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
-     * pending command, and logs out when the server has gone.
+     * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
+     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
      */
     private void serve() {
         Session current = session;
         if (current == null) return;
         current.dispatchReceived();
+        if (localPlayer != null) localPlayer.walk();
         for (Npc npc : npcs) {
-            if (npc != null) npc.tickHitDelay();
+            if (npc == null) continue;
+            npc.walk();
+            npc.tickHitDelay();
         }
         String command = pendingCommand;
         if (command != null) {
@@ -320,8 +334,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /**
      * Builds the menu of what lies under the mouse in the game, unless it is open: "Cancel" at the
      * bottom, over it the options of the objects, the ground items and the NPCs on the tile or spot
-     * under the mouse, and on top those of the hovered interface widget (its own options, or the
-     * item it shows).
+     * under the mouse, and on top those of the hovered interface widget: the item it shows, with
+     * the widget's options for items or else the item's own, or the widget's button text.
      */
     public void buildMenu() {
         synchronized (menuLock) {
@@ -356,16 +370,12 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 addOptions(npc.def.actions, MENU_NPC, "@yel@" + npc.def.name + level, i, npc.worldX >> 7, npc.worldY >> 7);
             }
             Widget widget = hoveredWidgetId >= 0 ? Widget.interfaceCache[hoveredWidgetId] : null;
-            if (widget != null && widget.itemId > 0) {
-                ItemDef def = ItemDef.forId(widget.itemId);
-                if (def != null && def.name != null) {
-                    addOptions(def.actions, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, 0, hoveredWidgetId);
-                }
-            }
-            if (widget != null && widget.actions != null) {
-                for (int i = widget.actions.length - 1; i >= 0; i--) {
-                    if (widget.actions[i] != null) addMenuEntry(widget.actions[i], MENU_WIDGET + i, hoveredWidgetId, 0, hoveredWidgetId);
-                }
+            ItemDef def = widget != null && widget.itemId > 0 ? ItemDef.forId(widget.itemId) : null;
+            if (def != null && def.name != null) {
+                String[] options = widget.actions != null ? widget.actions : def.actions;
+                addOptions(options, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, 0, hoveredWidgetId);
+            } else if (widget != null && widget.tooltip != null) {
+                addMenuEntry(widget.tooltip, MENU_WIDGET, hoveredWidgetId, 0, hoveredWidgetId);
             }
         }
     }
@@ -660,6 +670,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /** The icons text shows ({@code <img=n>}). */
     public static Sprite[] iconSprites;
 
+    /** The hit marks by type, "hitmarks/hit N" (placeholders: one coloured disc each). */
+    private void loadHitMarks() {
+        hitMarks = new Sprite[8];
+        for (int type = 0; type < hitMarks.length; type++) {
+            hitMarks[type] = new Sprite("hitmarks/hit " + type);
+        }
+        type3HitMark = hitMarks[3];
+        type4HitMark = hitMarks[4];
+        type6HitMark = hitMarks[6];
+        type7HitMark = hitMarks[7];
+    }
+
     /*
      * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not
      * drawn yet: the interface and world steps below do nothing until it is.
@@ -670,6 +692,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static int activeWidgetId = -1, pendingInterface = -1, menuWidget = -1;
     /** The interface widget under the mouse, -1 none; frames drag the mouse for dragCycles. */
     public static int hoveredWidgetId = -1, dragCycles;
+    /** The drop-down whose list is open (0 none). */
+    public static int activeDropDownId;
     public static boolean compactMode, rebuildInterface;
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();
@@ -683,29 +707,50 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public final KeyEventBus keyEventBus = new KeyEventBus();
     public final GpuDevice osRenderer = new GpuDevice();
 
-    /** Developer mode: the console opens with its key. The side tab open, and the mouse click mode. */
-    public boolean developerMode;
+    /**
+     * Developer mode, the settings' dev mode (configMode 1): the console opens with its key. The
+     * side tab open, and the mouse click mode.
+     */
+    public boolean developerMode = Config.isDevMode();
     public static int currentTab;
     public int clickMode;
     /** Each skill's level and experience, as the server last sent them. */
     public int[] skillLevels = new int[25], skillExperience = new int[25];
+
+    /**
+     * The server's update of a skill: the experience gained since the last update shows as an xp
+     * drop (the first update, from none, shows none) and the plugins hear of it on the bus.
+     */
+    public void updateSkill(int skill, int level, int xp) {
+        int before = skillExperience[skill];
+        skillLevels[skill] = level;
+        skillExperience[skill] = xp;
+        PopupManager drops = RenderManager.getInstance().getXpDrops();
+        if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
+        eventBus.post(new SkillLevelChanged(skill, xp, level, Skills.levelForXp(xp)));
+    }
     /** experienceTable[n]: the experience level n + 2 starts at. */
     public static final int[] experienceTable = new int[99];
     static {
-        int points = 0;
-        for (int level = 1; level <= 99; level++) {
-            points += (int) (level + 300 * Math.pow(2, level / 7.0));
-            experienceTable[level - 1] = points / 4;
+        for (int n = 0; n < experienceTable.length; n++) {
+            experienceTable[n] = Skills.xpForLevel(n + 2);
         }
     }
     /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
     public final XpDropSettings xpDropSettings = new XpDropSettings();
     public Sprite skillTrackerIcon, helpArrowSprite, clickNextSprite, clickHintSprite;
+    /** The sprites the server's NPC markers pick by index. */
+    public static Sprite[] markerSprites;
     public String skillTrackerHint = "Select a skill";
 
     /** 0 to {@code max}, both included. */
     public static int random(int max) {
         return (int) (Math.random() * (max + 1));
+    }
+
+    /** {@code min} to {@code max}, both included. */
+    public static int random(int min, int max) {
+        return min + random(max - min);
     }
 
     public static String formatNumber(int number) {
@@ -714,18 +759,6 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     public static String capitalize(String text) {
         return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
-    }
-
-    /** The experience {@code level} starts at. */
-    public static int getXpForLevel(int level) {
-        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
-    }
-
-    /** The level {@code xp} experience gives, 1 to 99. */
-    public static int getLevelForXp(double xp) {
-        int level = 1;
-        while (level < 99 && xp >= experienceTable[level - 1]) level++;
-        return level;
     }
 
     /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */

@@ -3,6 +3,8 @@ package rs.overlay2;
 import app.loot.Client;
 import rs.entity.Model;
 import rs.l.f.xpdrop.PopupManager;
+import rs.l.g.a.npcmarker.NpcMarkerOverlay;
+import rs.l.g.a.overlay.DeveloperConsoleOverlay;
 import rs.l.g.a.overlay.ProgressArcOverlay;
 import rs.raster.overlay.MessageOverlay;
 import rs.raster.Sprite;
@@ -29,6 +31,7 @@ public final class RenderManager {
     private final ToastQueue toastQueue = new ToastQueue();
     private final StarterTutorialOverlay tutorialOverlay = new StarterTutorialOverlay();
     private final ParticleSystem particleSystem = new ParticleSystem();
+    private final rs.raster.overlay2.api.shapes.ShapeRenderer shapeRenderer = new rs.raster.overlay2.api.shapes.ShapeRenderer();
     private PopupManager xpDrops;
     private SkillTracker skillTracker;
     private MessageOverlay messageOverlay;
@@ -50,18 +53,27 @@ public final class RenderManager {
 
     /**
      * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
-     * skill tracker, the message ticker and the bank's progress arc, each at the top stage; loads
-     * the sprites they draw (the tutorial's hints are the hint arrows).
+     * skill tracker, the message ticker, the bank's progress arc and the developer console (which
+     * takes the client's keys), each at the top stage, and the NPC markers at the NPC stage; loads
+     * the sprites they draw (the tutorial's hints are the hint arrows) and the hit marks.
      */
     public void install(Client client) {
         client.skillTrackerIcon = new Sprite("gameframe/tracker");
         client.helpArrowSprite = new Sprite("arrows/down");
         client.clickNextSprite = new Sprite("arrows/right");
         client.clickHintSprite = new Sprite("arrows/left");
+        if (client.hitMarks == null) {
+            Sprite hit = new Sprite("hitmarks/hit");
+            client.hitMarks = new Sprite[] {new Sprite("hitmarks/block"), hit, hit, hit, hit, hit, hit, hit};
+            client.type3HitMark = client.type4HitMark = client.type6HitMark = client.type7HitMark = hit;
+        }
+        Client.markerSprites = new Sprite[] {client.helpArrowSprite, new Sprite("arrows/up"), client.clickHintSprite, client.clickNextSprite};
         xpDrops = new PopupManager(client);
         skillTracker = new SkillTracker(client);
         messageOverlay = new MessageOverlay(client);
         addOverlay(new ProgressArcOverlay());
+        addOverlay(new DeveloperConsoleOverlay(client.keyEventBus));
+        addOverlay(new NpcMarkerOverlay());
         addOverlay(drawing(xpDrops::render));
         addOverlay(drawing(skillTracker::drawTracker));
         addOverlay(drawing(messageOverlay::tick));
@@ -118,6 +130,11 @@ public final class RenderManager {
 
     public StarterTutorialOverlay getTutorialOverlay() {
         return tutorialOverlay;
+    }
+
+    /** Draws plain shapes into the frame. */
+    public rs.raster.overlay2.api.shapes.ShapeRenderer getShapeRenderer() {
+        return shapeRenderer;
     }
 
     /** The screen sparks, drawn over each frame's overlays. */
