@@ -8,11 +8,17 @@ import rx.awt.Font;
 public final class FontUtil {
 
     private static final Font FONT = new Font("Dialog", Font.BOLD, 16);
+    private static final Font TITLE_FONT = new Font("Dialog", Font.BOLD, 14);
 
     private FontUtil() {
     }
 
     public static Font getFont() {
         return FONT;
+    }
+
+    /** The font of a side panel's title. */
+    public static Font getTitleFont() {
+        return TITLE_FONT;
     }
 }

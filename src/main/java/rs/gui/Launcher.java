@@ -3,6 +3,7 @@ package rs.gui;
 import app.loot.Client;
 import rs.frame.WorldRenderer;
 import rs.overlay2.RenderManager;
+import rx.awt.Dimension;
 
 /**
  * The launcher around the client: one instance, through which the client's parts find the running
@@ -10,6 +11,8 @@ import rs.overlay2.RenderManager;
  */
 public final class Launcher {
     private static volatile Launcher instance;
+    /** The size of the launcher's side panels. */
+    public static final Dimension panelSize = new Dimension(260, 503);
 
     private final Client client;
     private final WorldRenderer gameView = new WorldRenderer();

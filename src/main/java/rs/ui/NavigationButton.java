@@ -3,6 +3,7 @@ package rs.ui;
 import lombok.Builder;
 import lombok.Getter;
 import rx.awt.image.BufferedImage;
+import rx.swing.JPanel;
 
 /** A plugin's button in the side column, with the panel it opens. */
 @Builder
@@ -10,6 +11,6 @@ import rx.awt.image.BufferedImage;
 public class NavigationButton {
     private final String tooltip;
     private final BufferedImage icon;
-    private final PluginPanel panel;
+    private final JPanel panel;
     private final int priority;
 }

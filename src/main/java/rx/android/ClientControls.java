@@ -158,6 +158,7 @@ public final class ClientControls
 		"rs.plugins.gpu.GpuPlugin",
 		"rs.plugins.xptracker.XpTrackerPlugin",
 		"rs.trade.TradePostPlugin",
+		"rs.gui.broadcast.BroadcastPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */

@@ -41,6 +41,10 @@ public class ClientRun {
         // The Android log as it comes, and System.out, which Android sends to its log as well.
         ShadowLog.stream = log;
         System.setOut(log);
+        // The broadcast feed's stand-in, with an announcement, where the setting points the panel.
+        rs.gui.broadcast.BroadcastFeed feed = new rs.gui.broadcast.BroadcastFeed(0);
+        feed.post("Welcome! This announcement comes from the broadcast feed's stand-in.");
+        System.setProperty("runex.broadcasts", feed.address());
         ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
         ClientActivity activity = running.get();
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
@@ -59,6 +63,7 @@ public class ClientRun {
         }
         screenshot(shown, new File(out, "screen.png"));
         running.pause().stop().destroy();
+        feed.close();
         System.setOut(console);
         log.close();
     }

@@ -42,7 +42,8 @@ import rx.swing.text.DefaultCaret;
 public class AnnouncementPanel extends JPanel {
 
     /**
-     * Feed fetched by loadBroadcasts; its body is split on "<br>" into separate announcements.
+     * Feed fetched by loadBroadcasts; its body is split on "<br>" into separate announcements. The setting
+     * (system property) runex.broadcasts names another address for it.
      */
     public static final String BROADCAST_PATH = "https://server.example/broadcasts.php";
 
@@ -71,7 +72,7 @@ public class AnnouncementPanel extends JPanel {
 
             String announcements;
             try {
-                announcements = fetchText(BROADCAST_PATH);
+                announcements = fetchText(System.getProperty("runex.broadcasts", BROADCAST_PATH));
             } catch (IOException e1) {
                 e1.printStackTrace();
                 return;
