@@ -12,14 +12,21 @@ import rs.drops.NpcDefinition;
 import rs.drops.SpawnMarkers;
 import rs.entity.Npc;
 import rs.entity.Player;
+import rs.frame.FrameRenderer;
+import rs.input.key.KeyEventBus;
+import rs.l.f.xpdrop.XpDropSettings;
+import rs.net.Session;
+import rs.overlay2.RenderManager;
 import rs.raster.Archive;
 import rs.raster.ImageLoader;
 import rs.raster.PopupImages;
+import rs.raster.RasterBase;
 import rs.raster.RasterCanvas;
 import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.table.Config;
+import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
 import rs.ui.Widget;
@@ -44,7 +51,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private static final String TAG = "Client";
     /** The window title bar the client takes off event y; {@link #titleInset} cancels it. */
     private static final int TITLE_BAR = 22;
-    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20;
+    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20, CHAT_LIMIT = 80;
     private static final int FRAME_MS = 20;
 
     /** Whether shift and ctrl are down, as the key events said. */
@@ -69,8 +76,13 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private int loginBox;
     private String username = "";
     private String password = "";
-    private boolean loggedIn;
+    private volatile boolean loggedIn;
     private final LoginScreen loginScreen = new LoginScreen();
+    /** The session with the game server while logged in, and whether a login is under way. */
+    private volatile Session session;
+    private volatile boolean loggingIn;
+    /** A "::" command for the game loop to send to the server. */
+    public static volatile String pendingCommand;
     /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
     private int promptKind;
     private boolean namePrompt;
@@ -129,6 +141,15 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         stop();
     }
 
+    /** Opens a web address through the desktop's browser, which the host shows in the app. */
+    public static void openUrl(String url) {
+        try {
+            rx.awt.Desktop.getDesktop().browse(java.net.URI.create(url));
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            Log.w(TAG, "could not open " + url + ": " + e);
+        }
+    }
+
     /**
      * Makes the fonts, loads the game data and the popup sprites, then draws a frame every
      * {@link #FRAME_MS} until stopped.
@@ -154,8 +175,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         loginStage = ENTRY_SCREEN;
         IgnoredIds.onClientStart(this);
         SpawnMarkers.addSpawnMarkers(this);
+        RenderManager.getInstance().install(this);
         while (loop == self) {
             loopCycle++;
+            serve();
             drawFrame();
             try {
                 Thread.sleep(FRAME_MS);
@@ -165,10 +188,42 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         }
     }
 
+    /**
+     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
+     * pending command, and logs out when the server has gone.
+     */
+    private void serve() {
+        Session current = session;
+        if (current == null) return;
+        current.dispatchReceived();
+        for (Npc npc : npcs) {
+            if (npc != null) npc.tickHitDelay();
+        }
+        String command = pendingCommand;
+        if (command != null) {
+            pendingCommand = null;
+            Commands.send(command);
+        }
+        if (current.isClosed()) {
+            session = Session.current = null;
+            loggedIn = false;
+            loginScreen.show("Connection lost.", "The server closed the session.");
+        }
+    }
+
     /** Draws the screen into the raster canvas, then paints that into the back buffer in one go. */
     public void drawFrame() {
         if (rasterCanvas == null || backBuffer == null) return;
         rasterCanvas.refresh();
+        if (isLoggedIn()) {
+            // The stand-in server sends no map-loading state: a logged-in client has its region.
+            if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
+            FrameRenderer.renderFrame(this);
+            boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
+                    rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
+            rasterCanvas.paint(getOffsetY(), backBuffer, getOffsetX());
+            return;
+        }
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
                 username, password, loopCycle);
         rasterCanvas.paint(0, backBuffer, 0);
@@ -204,25 +259,35 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void keyPressed(KeyEvent e) {
+        if (keyEventBus.dispatch(e)) return;
         int code = e.getKeyCode();
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
         if (loginStage == ENTRY_SCREEN && !loggedIn) type(e.getKeyChar(), code);
+        else if (loggedIn) chat(e.getKeyChar(), code);
     }
 
     @Override
     public void keyReleased(KeyEvent e) {
+        if (keyEventBus.dispatch(e)) return;
         if (e.getKeyCode() == KeyEvent.VK_SHIFT) shiftDown = false;
         if (e.getKeyCode() == KeyEvent.VK_CONTROL) ctrlDown = false;
     }
 
     @Override
     public void keyTyped(KeyEvent e) {
+        keyEventBus.dispatch(e);
     }
 
-    /** One key into the login box with the caret: Tab and Enter move it, backspace deletes. */
+    /**
+     * One key into the login box with the caret: Enter in the password box logs in, Tab and Enter
+     * otherwise move the caret, backspace deletes.
+     */
     private void type(char c, int code) {
-        if (code == KeyEvent.VK_TAB || code == KeyEvent.VK_ENTER || c == '\t' || c == '\n') {
+        boolean enter = code == KeyEvent.VK_ENTER || c == '\n';
+        if (enter && loginBox == 1) {
+            login();
+        } else if (enter || code == KeyEvent.VK_TAB || c == '\t') {
             loginBox = 1 - loginBox;
         } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
             if (loginBox == 0 && !username.isEmpty()) username = username.substring(0, username.length() - 1);
@@ -230,6 +295,51 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         } else if (c >= ' ' && c < 127) {
             if (loginBox == 0 && username.length() < USERNAME_LIMIT) username += c;
             if (loginBox == 1 && password.length() < PASSWORD_LIMIT) password += c;
+        }
+    }
+
+    /**
+     * Logs in with the typed name and password on a thread of its own: an empty name is refused
+     * here; otherwise the message lines show the server's answer, or that it can't be reached.
+     */
+    private void login() {
+        if (username.trim().isEmpty()) {
+            loginScreen.show("", "Please enter your username.");
+            return;
+        }
+        if (loggingIn) return;
+        loggingIn = true;
+        loginScreen.show("", "Connecting to server...");
+        String name = username, secret = password, host = Config.serverHost;
+        int port = Config.serverPort;
+        Thread login = new Thread(() -> {
+            try {
+                Session opened = Session.login(host, port, name, secret);
+                session = Session.current = opened;
+                loggedIn = true;
+                loginScreen.show("Logged in as " + name, opened.greeting);
+            } catch (Session.Refused e) {
+                loginScreen.show(e.getMessage(), "");
+            } catch (java.io.IOException e) {
+                Log.w(TAG, "could not reach the game server at " + host + ":" + port + ": " + e);
+                loginScreen.show("Error connecting to server.", "No answer at " + host + ":" + port);
+            } finally {
+                loggingIn = false;
+            }
+        }, "login");
+        login.setDaemon(true);
+        login.start();
+    }
+
+    /** One key into the chat line: Enter sends a "::" command and clears the line. */
+    private void chat(char c, int code) {
+        if (code == KeyEvent.VK_ENTER || c == '\n') {
+            if (chatInput.startsWith("::")) pendingCommand = chatInput;
+            chatInput = "";
+        } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
+            if (!chatInput.isEmpty()) chatInput = chatInput.substring(0, chatInput.length() - 1);
+        } else if (c >= ' ' && c < 127 && chatInput.length() < CHAT_LIMIT) {
+            chatInput += c;
         }
     }
 
@@ -312,7 +422,67 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public Object pendingDialog;
     public boolean layoutPending, gameStateEventSent;
     public final EventBus eventBus = new EventBus();
+    /** The key handlers that see the keys before the game does (the developer console). */
+    public final KeyEventBus keyEventBus = new KeyEventBus();
     public final GpuDevice osRenderer = new GpuDevice();
+
+    /** Developer mode: the console opens with its key. The side tab open, and the mouse click mode. */
+    public boolean developerMode;
+    public static int currentTab;
+    public int clickMode;
+    /** Each skill's level and experience, as the server last sent them. */
+    public int[] skillLevels = new int[25], skillExperience = new int[25];
+    /** experienceTable[n]: the experience level n + 2 starts at. */
+    public static final int[] experienceTable = new int[99];
+    static {
+        int points = 0;
+        for (int level = 1; level <= 99; level++) {
+            points += (int) (level + 300 * Math.pow(2, level / 7.0));
+            experienceTable[level - 1] = points / 4;
+        }
+    }
+    /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
+    public final XpDropSettings xpDropSettings = new XpDropSettings();
+    public Sprite skillTrackerIcon, helpArrowSprite, clickNextSprite, clickHintSprite;
+    public String skillTrackerHint = "Select a skill";
+
+    /** 0 to {@code max}, both included. */
+    public static int random(int max) {
+        return (int) (Math.random() * (max + 1));
+    }
+
+    public static String formatNumber(int number) {
+        return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(number);
+    }
+
+    public static String capitalize(String text) {
+        return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    /** The experience {@code level} starts at. */
+    public static int getXpForLevel(int level) {
+        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
+    }
+
+    /** The level {@code xp} experience gives, 1 to 99. */
+    public static int getLevelForXp(double xp) {
+        int level = 1;
+        while (level < 99 && xp >= experienceTable[level - 1]) level++;
+        return level;
+    }
+
+    /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */
+    public void drawTooltip(int x, int y, String text) {
+        int width = smallFont.getTextWidth(text) + 6;
+        RasterBase.fillRect(x, y, width, 16, 0xFFFFA0);
+        RasterBase.drawRect(x, y, width, 16, 0);
+        smallFont.drawText(text, x + 3, y + 12, 0, -1);
+    }
+
+    /** A game message for the chat box; the chat box is not drawn yet, so it goes to the log. */
+    public void pushMessage(String text, int type, String name) {
+        Log.i(TAG, text);
+    }
 
     public void applyLayout() {
     }
@@ -386,7 +556,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /** Whether a game is in progress (logged in). */
-    public boolean isBusy() {
+    public boolean isLoggedIn() {
         return loggedIn;
     }
 
