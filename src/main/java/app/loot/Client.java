@@ -58,6 +58,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static boolean shiftDown, ctrlDown;
     /** The interface open over the world, -1 for none. */
     public static int openInterfaceId = -1;
+    /** Whether a mouse button is held down. */
+    public static volatile boolean dragging;
     /** Whether the right-click menu is open. */
     public static boolean menuOpen;
     /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
@@ -232,6 +234,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** A press in a login box moves the caret there. */
     @Override
     public void mousePressed(MouseEvent e) {
+        dragging = true;
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
@@ -243,6 +246,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void mouseReleased(MouseEvent e) {
+        dragging = false;
     }
 
     @Override
@@ -417,6 +421,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();
     public Widget rootWidget = new Widget();
+    /** The scene tile last chosen in the world (0 or less: none). */
+    public int selectedTileX, selectedTileY;
     public int hoverWidget = -1, hoverInterface = -1, pendingMenu = -1, currentInterface;
     public int frameTicks, viewState, worldState, subState, dialogState;
     public Object pendingDialog;

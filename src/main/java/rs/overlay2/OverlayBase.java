@@ -3,7 +3,14 @@ package rs.overlay2;
 import app.loot.Client;
 import rs.gui.Launcher;
 
+import rs.raster.RasterBase;
+import rs.runelite.api.ScreenPoint;
+
+import rx.awt.Color;
+import rx.awt.Graphics2D;
 import rx.awt.Point;
+import rx.awt.Polygon;
+import rx.awt.Stroke;
 
 /**
  * An overlay: something drawn over the scene at one stage of the frame ({@link LayerPriority}),
@@ -39,6 +46,23 @@ public abstract class OverlayBase {
 
     /** Stops listening to whatever it listens to; by default there is nothing. */
     public void unsubscribe() {
+    }
+
+    /** Outlines {@code polygon} in {@code strokeColor} with {@code stroke} and fills it with {@code fillColor}. */
+    protected void drawPolygon(Polygon polygon, Color strokeColor, Color fillColor, Stroke stroke) {
+        OverlayDraw.fillAndStroke(graphics(), polygon, strokeColor, fillColor, stroke);
+    }
+
+    /** Writes {@code text} at {@code at}, shadowed; a point off the screen (null) writes nothing. */
+    protected void drawText(ScreenPoint at, String text, Color color) {
+        if (at != null) {
+            OverlayDraw.drawShadowedText(graphics(), at, text, color);
+        }
+    }
+
+    /** A graphics on the frame's pixels. */
+    protected static Graphics2D graphics() {
+        return RasterBase.createGraphics(RasterBase.pixels, RasterBase.bufferWidth, RasterBase.bufferHeight);
     }
 
     /** Drops what this overlay holds for the current scene; it holds nothing here. */

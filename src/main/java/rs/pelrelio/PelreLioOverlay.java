@@ -14,14 +14,13 @@ public class PelreLioOverlay extends TargetedWidget {
     @Inject
     public PelreLioOverlay(PelreLioConfig config) {
         this.config = config;
-        setPriority(LayerPriority.ANIMABLE_PRE_RENDER);
+        setLayer(LayerPriority.ANIMABLE_PRE_RENDER);
     }
 
     @Override
     public void render() {
-        // Nothing is drawn until the target reports a parent, so the overlay stays idle while
-        // there is none.
-        if (!target.getParent()) {
+        // Nothing is drawn unless the actor being drawn is the local player.
+        if (!isTargetActive()) {
             return;
         }
 

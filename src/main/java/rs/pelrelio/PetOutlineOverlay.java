@@ -12,7 +12,7 @@ public class PetOutlineOverlay extends BoundedWidget {
     @Inject
     public PetOutlineOverlay(PelreLioConfig config) {
         this.config = config;
-        setPriority(LayerPriority.ANIMABLE_PRE_RENDER);
+        setLayer(LayerPriority.ANIMABLE_PRE_RENDER);
     }
 
     @Override

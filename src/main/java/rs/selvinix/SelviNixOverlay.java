@@ -7,8 +7,8 @@ import app.loot.ClickState;
 import rs.overlay2.LayerPriority;
 import rs.overlay2.OverlayBase;
 
-import rs.runelite.a.f;
-import rs.runelite.a.h;
+import rs.runelite.api.LocalPoint;
+import rs.runelite.api.Perspective;
 
 import rx.awt.BasicStroke;
 import rx.awt.Color;
@@ -20,28 +20,28 @@ public class SelviNixOverlay extends OverlayBase {
     @Inject
     public SelviNixOverlay(SelviNixConfig config) {
         this.config = config;
-        setPriority(LayerPriority.AFTER_WIDGETS_BEFORE_INTERFACE);
+        setLayer(LayerPriority.AFTER_WIDGETS_BEFORE_INTERFACE);
     }
 
-    private void drawTile(f tile, Color fillColor, double strokeWidth, Color borderColor) {
+    private void drawTile(LocalPoint tile, Color fillColor, double strokeWidth, Color borderColor) {
         if (tile == null) {
             return;
         }
 
         // Null means the tile has no polygon to draw, so nothing is drawn for it.
-        Polygon poly = h.a(tile);
+        Polygon poly = Perspective.getTilePolygon(tile);
         if (poly == null) {
             return;
         }
 
-        drawPolygon(poly, fillColor, borderColor, new BasicStroke((float) strokeWidth));
+        drawPolygon(poly, borderColor, fillColor, new BasicStroke((float) strokeWidth));
     }
 
     @Override
     public void render() {
         // -1 in either coordinate means no destination is set.
         if (config.isShowDestination() && ClickState.destinationX != -1 && ClickState.destinationY != -1) {
-            drawTile(f.a(ClickState.destinationX, ClickState.destinationY),
+            drawTile(LocalPoint.fromScene(ClickState.destinationX, ClickState.destinationY),
                     config.getDestinationFillColor(),
                     config.getStrokeWidth(),
                     config.getDestinationBorderColor());
@@ -49,7 +49,7 @@ public class SelviNixOverlay extends OverlayBase {
 
         // Here the check is > 0 rather than != -1, so a selected tile at x or y 0 is never drawn.
         if (config.isShowSelected() && client.selectedTileX > 0 && client.selectedTileY > 0) {
-            drawTile(f.a(client.selectedTileX, client.selectedTileY),
+            drawTile(LocalPoint.fromScene(client.selectedTileX, client.selectedTileY),
                     config.getSelectedFillColor(),
                     config.getStrokeWidth(),
                     config.getSelectedBorderColor());
@@ -57,8 +57,8 @@ public class SelviNixOverlay extends OverlayBase {
 
         // This draws the tile under the local player, with its own stroke width, not the tile
         // under the mouse.
-        if (config.isShowHover()) {
-            f tile = f.a(Client.localPlayer.getPosition());
+        if (config.isShowHover() && Client.localPlayer != null) {
+            LocalPoint tile = LocalPoint.fromWorld(Client.localPlayer.getWorldPoint());
 
             if (tile != null) {
                 drawTile(tile,

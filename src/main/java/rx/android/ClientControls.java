@@ -159,6 +159,9 @@ public final class ClientControls
 		"rs.plugins.xptracker.XpTrackerPlugin",
 		"rs.trade.TradePostPlugin",
 		"rs.gui.broadcast.BroadcastPlugin",
+		"rs.pelrelio.PelreLioPlugin",
+		"rs.selvinix.SelviNixPlugin",
+		"rs.plugins.devtools.DevToolsPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */

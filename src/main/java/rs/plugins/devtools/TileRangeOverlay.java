@@ -6,7 +6,6 @@ import app.loot.Client;
 import app.loot.ClickState;
 import rs.overlay2.LayerPriority;
 import rs.overlay2.OverlayBase;
-import rs.overlay2.RenderManager;
 import rs.runelite.api.LocalPoint;
 import rs.runelite.api.Perspective;
 import rs.runelite.api.Position;
@@ -78,7 +77,7 @@ public class TileRangeOverlay extends OverlayBase {
 
 		// Grid bounds are rounded down to multiples of TILE_SIZE. For x = 3200: start = (3247 /
 		// 64) * 64 = 3200 and end = (3216 / 64) * 64 = 3200, so one vertical line is drawn.
-		Position start = clientRef.getLocalPlayer().getWorldLocation();
+		Position start = Client.localPlayer.getWorldPoint();
 
 		int startXCurrent = ((start.getX() + 47) / TILE_SIZE) * TILE_SIZE;
 		int startYCurrent = ((start.getY() + 47) / TILE_SIZE) * TILE_SIZE;
@@ -204,7 +203,7 @@ public class TileRangeOverlay extends OverlayBase {
 	public void render() {
 
 		if (config.showRegions()) {
-			renderGrid(RenderManager.getInstance().getGraphics(getLayer()));
+			renderGrid(graphics());
 			// -1 in either scene coordinate means no tile is under the cursor.
 			if (ClickState.sceneX != -1 && ClickState.sceneY != -1) {
 				LocalPoint lp = LocalPoint.fromScene(ClickState.sceneX, ClickState.sceneY);
@@ -240,7 +239,7 @@ public class TileRangeOverlay extends OverlayBase {
 
 					for (int x = Math.min(p1p.getX(), p2p.getX()); x <= Math.max(p1p.getX(), p2p.getX()); x++) {
 						for (int y = Math.min(p1p.getY(), p2p.getY()); y <= Math.max(p1p.getY(), p2p.getY()); y++) {
-							drawTile(LocalPoint.fromPosition(new Position(x, y, Client.plane)), Color.ORANGE, 1,
+							drawTile(LocalPoint.fromWorld(new Position(x, y, Client.plane)), Color.ORANGE, 1,
 									new Color(255, 0, 0, 50));
 						}
 					}

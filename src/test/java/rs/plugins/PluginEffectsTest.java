@@ -1,0 +1,104 @@
+package rs.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.loot.ClickState;
+import rs.config.ConfigManager;
+import rs.overlay2.LayerPriority;
+import rs.overlay2.OverlayBase;
+import rs.overlay2.RenderManager;
+import rs.pelrelio.PelreLioOverlay;
+import rs.pelrelio.PelreLioPlugin;
+import rs.pelrelio.PetOutlineOverlay;
+import rs.plugins.devtools.DevToolsPlugin;
+import rs.plugins.devtools.TileRangeOverlay;
+import rs.raster.RasterBase;
+import rs.selvinix.SelviNixPlugin;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PluginEffectsTest {
+    private PluginManager manager;
+    private ConfigManager configs;
+
+    @Before
+    public void boot() throws Exception {
+        System.setProperty("runex.home", Files.createTempDirectory("home").toString());
+        ClientInjector.boot();
+        manager = ClientInjector.getInjector().getInstance(PluginManager.class);
+        configs = ClientInjector.getInjector().getInstance(ConfigManager.class);
+    }
+
+    private Plugin start(Class<? extends Plugin> type) {
+        Plugin plugin = manager.loadPlugins(List.of(type), null).iterator().next();
+        assertTrue(manager.startPlugin(plugin));
+        return plugin;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean drawn(Class<? extends OverlayBase> type) throws Exception {
+        Object overlays = RenderManager.getInstance().getOverlayManager();
+        Field list = overlays.getClass().getDeclaredField("overlays");
+        list.setAccessible(true);
+        return ((List<OverlayBase>) list.get(overlays)).stream().anyMatch(type::isInstance);
+    }
+
+    /** The tile indicators mark the tile the player walks to, in its border colour, until the plugin stops. */
+    @Test
+    public void tileIndicatorsMarkTheDestination() throws Exception {
+        int[] pixels = new int[512 * 334];
+        RasterBase.setTarget(512, 334, pixels);
+        ClickState.destinationX = 52;
+        ClickState.destinationY = 52;
+        Plugin plugin = start(SelviNixPlugin.class);
+        RenderManager.getInstance().flush();
+        RenderManager.getInstance().setLayer(LayerPriority.AFTER_WIDGETS_BEFORE_INTERFACE);
+        // The tile's border runs along y 167 from x 256 to 288 in the view from above; its outer half is not filled.
+        assertEquals(0xFF808080, pixels[272 + 166 * 512]);
+
+        manager.stopPlugin(plugin);
+        java.util.Arrays.fill(pixels, 0);
+        RenderManager.getInstance().flush();
+        RenderManager.getInstance().setLayer(LayerPriority.AFTER_WIDGETS_BEFORE_INTERFACE);
+        assertEquals(0, pixels[272 + 166 * 512]);
+        ClickState.destinationX = ClickState.destinationY = -1;
+    }
+
+    /** The player outline adds its overlay; the pet outline follows its option; stopping takes both away. */
+    @Test
+    public void playerOutlineFollowsItsPetOption() throws Exception {
+        Plugin plugin = start(PelreLioPlugin.class);
+        assertTrue(drawn(PelreLioOverlay.class));
+        assertFalse(drawn(PetOutlineOverlay.class));
+        configs.setConfiguration("pelrelio", "petOutline", true);
+        assertTrue(drawn(PetOutlineOverlay.class));
+        configs.setConfiguration("pelrelio", "petOutline", false);
+        assertFalse(drawn(PetOutlineOverlay.class));
+        manager.stopPlugin(plugin);
+        assertFalse(drawn(PelreLioOverlay.class));
+    }
+
+    /** The developer tools draw their overlay only while running, and are off unless turned on. */
+    @Test
+    public void developerToolsAreOffByDefaultAndDrawWhenStarted() throws Exception {
+        Plugin plugin = manager.loadPlugins(List.of(DevToolsPlugin.class), null).iterator().next();
+        manager.startPlugins();
+        assertFalse(drawn(TileRangeOverlay.class));
+        manager.startPlugin(plugin);
+        assertTrue(drawn(TileRangeOverlay.class));
+        manager.stopPlugin(plugin);
+        assertFalse(drawn(TileRangeOverlay.class));
+    }
+}
