@@ -1194,10 +1194,12 @@ public final class ClientControls
 
 		try
 		{
-			final Object overlayManager = instance(ClientHost.clientClass("rs.l.g.e"));
-			final Field initialised = overlayManager.getClass().getDeclaredField("c");
+			final Object renderer = ClientHost.clientClass("rs.overlay2.RenderManager").getMethod("getInstance").invoke(null);
+			final Object overlayManager = renderer.getClass().getMethod("getOverlayManager").invoke(renderer);
+			final Field initialised = overlayManager.getClass().getDeclaredField("overlays");
 			initialised.setAccessible(true);
-			final Object layers = initialised.get(overlayManager);
+			// One list holds every stage's overlays.
+			final Object layers = java.util.Map.of("all stages", initialised.get(overlayManager));
 
 			int total = 0;
 			final StringBuilder detail = new StringBuilder();

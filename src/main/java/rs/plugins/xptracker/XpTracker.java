@@ -1,6 +1,6 @@
 package rs.plugins.xptracker;
 
-import rs.table.Skills;
+import app.loot.Client;
 
 /** One skill's experience since tracking began (or, for the total, every skill's): what was gained and how fast. */
 public class XpTracker {
@@ -42,10 +42,10 @@ public class XpTracker {
     }
 
     XpSnapshot snapshot(long now) {
-        final int level = Skills.levelForXp(currentXp);
+        final int level = Client.getLevelForXp(currentXp);
         final boolean maxed = level >= 99;
-        final long goal = maxed ? MAX_XP : Skills.xpForLevel(level + 1);
-        final long from = maxed ? Skills.xpForLevel(99) : Skills.xpForLevel(level);
+        final long goal = maxed ? MAX_XP : Client.getXpForLevel(level + 1);
+        final long from = maxed ? Client.getXpForLevel(99) : Client.getXpForLevel(level);
         final long hours = Math.max(1, now - startMillis);
         return new XpSnapshot(level, maxed ? 99 : level + 1, (int) goal, gained, Math.max(0, goal - currentXp),
                 gained * 3_600_000L / hours,
