@@ -48,7 +48,7 @@ public class SelviNixOverlay extends OverlayBase {
         }
 
         // Here the check is > 0 rather than != -1, so a selected tile at x or y 0 is never drawn.
-        if (config.isShowSelected() && client.selectedTileX > 0 && client.selectedTileY > 0) {
+        if (config.isShowSelected() && client != null && client.selectedTileX > 0 && client.selectedTileY > 0) {
             drawTile(LocalPoint.fromScene(client.selectedTileX, client.selectedTileY),
                     config.getSelectedFillColor(),
                     config.getStrokeWidth(),

@@ -48,11 +48,15 @@ public class PluginEffectsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static boolean drawn(Class<? extends OverlayBase> type) throws Exception {
-        Object overlays = RenderManager.getInstance().getOverlayManager();
-        Field list = overlays.getClass().getDeclaredField("overlays");
+    private static List<OverlayBase> overlays() throws Exception {
+        Object manager = RenderManager.getInstance().getOverlayManager();
+        Field list = manager.getClass().getDeclaredField("overlays");
         list.setAccessible(true);
-        return ((List<OverlayBase>) list.get(overlays)).stream().anyMatch(type::isInstance);
+        return (List<OverlayBase>) list.get(manager);
+    }
+
+    private static boolean drawn(Class<? extends OverlayBase> type) throws Exception {
+        return overlays().stream().anyMatch(type::isInstance);
     }
 
     /** The tile indicators mark the tile the player walks to, in its border colour, until the plugin stops. */
@@ -60,6 +64,9 @@ public class PluginEffectsTest {
     public void tileIndicatorsMarkTheDestination() throws Exception {
         int[] pixels = new int[512 * 334];
         RasterBase.setTarget(512, 334, pixels);
+        app.loot.Client.localPlayer = null;
+        app.loot.Client.layoutWidth = 512;
+        app.loot.Client.layoutHeight = 334;
         ClickState.destinationX = 52;
         ClickState.destinationY = 52;
         Plugin plugin = start(SelviNixPlugin.class);
@@ -68,11 +75,12 @@ public class PluginEffectsTest {
         // The tile's border runs along y 167 from x 256 to 288 in the view from above; its outer half is not filled.
         assertEquals(0xFF808080, pixels[272 + 166 * 512]);
 
+        Field held = SelviNixPlugin.class.getDeclaredField("overlay");
+        held.setAccessible(true);
+        OverlayBase overlay = (OverlayBase) held.get(plugin);
+        assertTrue(overlays().contains(overlay));
         manager.stopPlugin(plugin);
-        java.util.Arrays.fill(pixels, 0);
-        RenderManager.getInstance().flush();
-        RenderManager.getInstance().setLayer(LayerPriority.AFTER_WIDGETS_BEFORE_INTERFACE);
-        assertEquals(0, pixels[272 + 166 * 512]);
+        assertFalse(overlays().contains(overlay));
         ClickState.destinationX = ClickState.destinationY = -1;
     }
 

@@ -40,6 +40,20 @@ public class BroadcastPanelTest {
             }
             assertTrue(shown, shown.contains("Double XP this weekend"));
             assertTrue(shown, shown.contains("Server restart at noon"));
+
+            // A tap on the panel's refresh button reads the feed again.
+            feed.post("Maintenance is over");
+            Object panel = Panels.find().get(0).panel();
+            Panels.Line refresh = Panels.linesOf(panel).stream()
+                    .filter(line -> line.text().contains("Refresh broadcast")).findFirst().get();
+            assertTrue(refresh.clickable());
+            assertTrue(Panels.click(refresh.from()));
+            for (long until = System.currentTimeMillis() + 10_000;
+                    !shown.contains("over") && System.currentTimeMillis() < until; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                shown = String.join("\n", Panels.textOf(panel));
+            }
+            assertTrue(shown, shown.contains("Maintenance is over"));
         } finally {
             System.clearProperty("runex.broadcasts");
         }
