@@ -28,7 +28,6 @@ import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.runelite.events.SkillLevelChanged;
 import rs.table.Config;
-import rs.table.Skills;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
@@ -480,13 +479,15 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         skillExperience[skill] = xp;
         PopupManager drops = RenderManager.getInstance().getXpDrops();
         if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
-        eventBus.post(new SkillLevelChanged(skill, xp, level, Skills.levelForXp(xp)));
+        eventBus.post(new SkillLevelChanged(skill, xp, level, getLevelForXp(xp)));
     }
     /** experienceTable[n]: the experience level n + 2 starts at. */
     public static final int[] experienceTable = new int[99];
     static {
-        for (int n = 0; n < experienceTable.length; n++) {
-            experienceTable[n] = Skills.xpForLevel(n + 2);
+        int points = 0;
+        for (int level = 1; level <= 99; level++) {
+            points += (int) (level + 300 * Math.pow(2, level / 7.0));
+            experienceTable[level - 1] = points / 4;
         }
     }
     /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
@@ -512,6 +513,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     public static String capitalize(String text) {
         return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    /** The experience {@code level} starts at. */
+    public static int getXpForLevel(int level) {
+        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
+    }
+
+    /** The level {@code xp} experience gives, 1 to 99. */
+    public static int getLevelForXp(double xp) {
+        int level = 1;
+        while (level < 99 && xp >= experienceTable[level - 1]) level++;
+        return level;
     }
 
     /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */

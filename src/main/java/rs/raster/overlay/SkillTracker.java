@@ -133,7 +133,7 @@ public class SkillTracker {
   			if(xPForNextLevel != 0) {
 			    Client.smallFont.drawRightAligned("Remainder: @yel@"+numberFormat.format(xpToNextLevelInteger), 115 + x, 23 + y, 0xFFFFFF, 0);;
 			    Client.smallFont.drawRightAligned(pcthrXP + " xp/hr", 115 + x, 35 + y, 0xAAAAAA, 0);
-			    int xpdiffneeded = xPForNextLevel - Skills.xpForLevel(Skills.levelForXp((double) currentXp));
+			    int xpdiffneeded = xPForNextLevel - Client.getXpForLevel(Client.getLevelForXp((double) currentXp));
   			    // The bar is 137 pixels wide and fills as the remainder falls; with 500 of 1000
   			    // left the fill is 137 - 68 = 69.
   			    int percentFillXP = 137 - ((xpToNextLevelInteger*137)) / (xpdiffneeded);
