@@ -123,7 +123,8 @@ public class HostServicesTest {
     }
 
     @Test
-    public void aNewerReleaseIsRefusedOnAWrongHashThenCheckedAndHandedToTheInstaller() throws Exception {
+    public void thePreviewRowShowsTheUpdateScreenThenANewerReleaseIsRefusedOnAWrongHashThenHandedToTheInstaller()
+            throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         UpdateService service = new UpdateService(server, "/updates");
         server.start();
@@ -133,6 +134,15 @@ public class HostServicesTest {
             PackageManager pm = app.getPackageManager();
             shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
             shadowOf(pm).setCanRequestPackageInstalls(true);
+            launch();
+            Settings.Row preview = ClientControls.read().stream()
+                    .filter(r -> ClientControls.UPDATE_PREVIEW.equals(r.handle)).findFirst().get();
+            assertTrue(ClientControls.toggle(preview));
+            Button close = await(() -> button("Close preview"));
+            assertNotNull(text("Updating RXPS Mobile to 0.1.2"));
+            close.performClick();
+            running.pause().stop().destroy();
+
             byte[] apk = new byte[300_000];
             new Random(7).nextBytes(apk);
             File published = File.createTempFile("release", ".apk");
