@@ -44,6 +44,8 @@ public final class ClientView extends View {
     private final Rect to = new Rect();
     private final int slop;
     private Letterbox box;
+    /** Frames shown, for the report. */
+    private long frames;
 
     private float downX, downY;
     private int lastX, lastY;
@@ -82,6 +84,8 @@ public final class ClientView extends View {
         prompt(ClientHost.awaitingTyping());
         Stall.beat();
         Beacon.tick(System.currentTimeMillis());
+        if (++frames % 100 == 1) Diagnostics.note("frames", frames + " shown, on a " + canvas.getWidth() + "x"
+                + canvas.getHeight() + (canvas.isHardwareAccelerated() ? " hardware" : " software") + " canvas");
         postInvalidateOnAnimation();
     }
 
@@ -94,6 +98,8 @@ public final class ClientView extends View {
     private Letterbox fit(BufferedImage frame) {
         if (box == null || !box.fits(getWidth(), getHeight(), frame.getWidth(), frame.getHeight())) {
             box = Letterbox.fit(getWidth(), getHeight(), frame.getWidth(), frame.getHeight());
+            Diagnostics.note("letterbox", box.contentW + "x" + box.contentH + " shown at " + box.scale + "x, from "
+                    + box.offsetX + "," + box.offsetY + " of " + box.surfaceW + "x" + box.surfaceH);
         }
         return box;
     }
