@@ -122,8 +122,8 @@ public final class ClientActivity extends Activity {
     }
 
     /**
-     * Looks up on the wiki what the client's menu targets: once a target has held still long
-     * enough, or the front page once the wait settles with none.
+     * Looks up on the wiki what the client's menu targets once it has held still long enough;
+     * with none once the wait settles, shows the browser as it was (the guide's home at first).
      */
     private void lookUpHovered() {
         Thread look = new Thread(() -> {
@@ -143,7 +143,8 @@ public final class ClientActivity extends Activity {
                     return;
                 }
             }
-            web.open(Wiki.searchFor(target));
+            if (target == null) web.openHome();
+            else web.open(Wiki.searchFor(target));
         }, "rx-wiki");
         look.setDaemon(true);
         look.start();

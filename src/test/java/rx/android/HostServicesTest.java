@@ -78,6 +78,10 @@ public class HostServicesTest {
 
         tap(control("close"));
         assertFalse(web.isShown());
+        client.menuOptionCount = 0;
+        control("Wiki").performClick();
+        await(() -> web.isShown() ? true : null);
+        assertEquals("with nothing targeted the browser shows again as it was", search, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
