@@ -1,6 +1,17 @@
 package rs.overlay2;
 
+import app.loot.Client;
 import rs.entity.Model;
+import rs.l.f.xpdrop.PopupManager;
+import rs.l.g.a.overlay.ProgressArcOverlay;
+import rs.raster.overlay.MessageOverlay;
+import rs.raster.Sprite;
+import rs.raster.overlay.SkillTracker;
+import rs.hint.arrow.HintArrow;
+import rs.l.g.a.tutorial.StarterTutorialOverlay;
+import rs.overlay.toast.ToastQueue;
+import rs.raster.overlay2.effects.particles.ParticleSystem;
+import rs.ui.Widget;
 
 import rx.awt.Graphics2D;
 
@@ -15,10 +26,18 @@ public final class RenderManager {
     private static final LayerPriority[] LAYERS = LayerPriority.values();
 
     private final OverlayManager overlayManager = new OverlayManager();
+    private final ToastQueue toastQueue = new ToastQueue();
+    private final StarterTutorialOverlay tutorialOverlay = new StarterTutorialOverlay();
+    private final ParticleSystem particleSystem = new ParticleSystem();
+    private PopupManager xpDrops;
+    private SkillTracker skillTracker;
+    private MessageOverlay messageOverlay;
     /** The last frame stage drawn this frame. */
     private int drawnTo = LayerPriority.FIRST_FRAME_STAGE.ordinal() - 1;
 
     private RenderManager() {
+        addOverlay(toastQueue);
+        addOverlay(tutorialOverlay);
     }
 
     public static RenderManager getInstance() {
@@ -27,6 +46,83 @@ public final class RenderManager {
 
     public OverlayManager getOverlayManager() {
         return overlayManager;
+    }
+
+    /**
+     * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
+     * skill tracker, the message ticker and the bank's progress arc, each at the top stage; loads
+     * the sprites they draw (the tutorial's hints are the hint arrows).
+     */
+    public void install(Client client) {
+        client.skillTrackerIcon = new Sprite("gameframe/tracker");
+        client.helpArrowSprite = new Sprite("arrows/down");
+        client.clickNextSprite = new Sprite("arrows/right");
+        client.clickHintSprite = new Sprite("arrows/left");
+        xpDrops = new PopupManager(client);
+        skillTracker = new SkillTracker(client);
+        messageOverlay = new MessageOverlay(client);
+        addOverlay(new ProgressArcOverlay());
+        addOverlay(drawing(xpDrops::render));
+        addOverlay(drawing(skillTracker::drawTracker));
+        addOverlay(drawing(messageOverlay::tick));
+    }
+
+    /** An overlay at the top stage that runs {@code draw}. */
+    private static OverlayBase drawing(Runnable draw) {
+        return new OverlayBase() {
+            @Override
+            public void render() {
+                draw.run();
+            }
+        };
+    }
+
+    /** The xp drops, the skill tracker and the message ticker of the installed client; null before. */
+    public PopupManager getXpDrops() {
+        return xpDrops;
+    }
+
+    public SkillTracker getSkillTracker() {
+        return skillTracker;
+    }
+
+    public MessageOverlay getMessageOverlay() {
+        return messageOverlay;
+    }
+
+    public void addOverlay(OverlayBase overlay) {
+        overlayManager.add(overlay);
+    }
+
+    public void removeOverlay(OverlayBase overlay) {
+        overlayManager.remove(overlay);
+    }
+
+    /** Shows {@code arrow} over the widget {@code widgetId}: the arrow's offset is the widget's place. */
+    public void add(HintArrow arrow, int widgetId) {
+        Widget widget = widgetId >= 0 && widgetId < Widget.interfaceCache.length ? Widget.interfaceCache[widgetId] : null;
+        if (widget != null && widget.bounds != null) {
+            arrow.setOffsetX(widget.bounds.x);
+            arrow.setOffsetY(widget.bounds.y);
+        }
+        addOverlay(arrow);
+    }
+
+    public void remove(HintArrow arrow) {
+        removeOverlay(arrow);
+    }
+
+    public ToastQueue getToastQueue() {
+        return toastQueue;
+    }
+
+    public StarterTutorialOverlay getTutorialOverlay() {
+        return tutorialOverlay;
+    }
+
+    /** The screen sparks, drawn over each frame's overlays. */
+    public ParticleSystem getParticleSystem() {
+        return particleSystem;
     }
 
     /** Starts a frame: the tile markers a frame that ended early left undrawn are dropped. */
@@ -42,9 +138,11 @@ public final class RenderManager {
         }
     }
 
-    /** Ends the frame: the frame stages not drawn yet draw. */
+    /** Ends the frame: the frame stages not drawn yet draw, then the screen sparks. */
     public void finish() {
+        if (drawnTo == LAYERS.length - 1) return;
         setLayer(LAYERS[LAYERS.length - 1]);
+        particleSystem.draw();
     }
 
     /**
@@ -57,9 +155,9 @@ public final class RenderManager {
 
     /**
      * Draws the overlays onto the frame's picture, whose graphics {@code g} is: the frame stages
-     * not drawn yet. They draw into its pixels through the 2D raster.
+     * not drawn yet, then the screen sparks. They draw into its pixels through the 2D raster.
      */
     public void drawFrame(Graphics2D g) {
-        setLayer(LayerPriority.OVERLAY);
+        finish();
     }
 }

@@ -26,14 +26,14 @@ public final class Packets
 	 */
 	public static String describe() {
 		try {
-			Class<?> handler = ClientHost.clientClass("rs.p.a.a.b");
+			Class<?> handler = ClientHost.clientClass("rs.net.packet.PacketTable");
 
-			Field field = handler.getDeclaredField("a");
+			Field field = handler.getDeclaredField("handlers");
 			field.setAccessible(true);
 
 			Object table = field.get(null);
 			if (!(table instanceof Map<?, ?> m))
-				return "rs.p.a.a.b.a is not a Map";
+				return "PacketTable.handlers is not a Map";
 
 			// Checked first, because ids.first() below would throw on an empty set.
 			if (m.isEmpty())
@@ -70,19 +70,19 @@ public final class Packets
 	}
 
 	/**
-	 * Registers the class of {@code rs.r.s.h.b} under 38, through the handler class's static
+	 * Registers the class of {@code TradePostPlugin.listingHandler} under 38, through the handler class's static
 	 * {@code (Integer, Class)} method.
 	 */
 	private static String register(Class<?> handler) {
 		try {
-			Class<?> holder = ClientHost.clientClass("rs.r.s.h");
+			Class<?> holder = ClientHost.clientClass("rs.trade.TradePostPlugin");
 
-			Field targetField = holder.getDeclaredField("b");
+			Field targetField = holder.getDeclaredField("listingHandler");
 			targetField.setAccessible(true);
 
 			Object targetObject = targetField.get(null);
 			if (targetObject == null)
-				return "  <<< could not repair: rs.r.s.h.b is null";
+				return "  <<< could not repair: TradePostPlugin.listingHandler is null";
 
 			Method register = null;
 			for (Method m : handler.getDeclaredMethods()) {

@@ -14,7 +14,7 @@ public class PopupManager {
 	private static final int LINE_GAP = 30;
 	private static final long CLEAR_DELAY_MS = 600;
 
-	private final Sprite[] skillIcons = new Sprite[24];
+	private final Sprite[] skillIcons = new Sprite[25];
 
 	private final List<FloatingPopup> active = new CopyOnWriteArrayList<>();
 	private final List<FloatingPopup> queue = new CopyOnWriteArrayList<>();
@@ -63,6 +63,11 @@ public class PopupManager {
 	}
 
 	public void addEntry(FloatingPopup entry) {
+		// A drop of a skill the last waiting line lacks joins that line.
+		if (!queue.isEmpty() && entry.contributors != null && !entry.contributors.isEmpty()
+				&& mergeInto(entry, queue.get(queue.size() - 1))) {
+			return;
+		}
 		// Caps the queue near eleven entries by dropping the oldest before adding.
 		if (queue.size() > 10) {
 			queue.remove(0);
@@ -104,8 +109,8 @@ public class PopupManager {
 
 			// Resizable mode anchors drops 750 pixels left of the canvas's right edge; fixed mode
 			// uses a 4 pixel margin.
-			int offsetX = (Client.isResizable() ? Client.canvasWidth - 750 : 4);
-			int offsetY = (Client.isResizable() ? 0 : 4);
+			int offsetX = (Client.isReady() ? Client.screenWidth - 750 : 4);
+			int offsetY = (Client.isReady() ? 0 : 4);
 
 			int localOffsetX = 0;
 
@@ -126,7 +131,7 @@ public class PopupManager {
 
 				int totalOffset = 45;
 				int iconSpacing = 5;
-				int x = pop.x + totalOffset + (Client.isResizable() ? Client.canvasWidth - 750 : 4);
+				int x = pop.x + totalOffset + (Client.isReady() ? Client.screenWidth - 750 : 4);
 				Client.smallFont.drawRightAligned(pointsPopup.text, x, pop.y + offsetY + pop.height - 1, 16777215, 0,
 						pop.alpha);
 
@@ -145,8 +150,8 @@ public class PopupManager {
 
 			if (showIcon && pop instanceof IconPopup) {
 				IconPopup iconPopup = (IconPopup) pop;
-				int offset = Client.isResizable() ? Client.canvasWidth - 750 : 4;
-				int offsetY2 = (Client.isResizable() ? 0 : 4) - 1;
+				int offset = Client.isReady() ? Client.screenWidth - 750 : 4;
+				int offsetY2 = (Client.isReady() ? 0 : 4) - 1;
 				if ((showIndividual || showIcon) && pop.alpha > 0) {
 					iconPopup.icon.drawWithAlpha(pop.x + 24 + offset, pop.y - 1 + offsetY2, pop.alpha);
 				}
