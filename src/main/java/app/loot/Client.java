@@ -36,7 +36,6 @@ import rs.raster.overlay.TileMarkers;
 import rs.runelite.Point2;
 import rs.runelite.events.SkillLevelChanged;
 import rs.table.Config;
-import rs.table.Skills;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
@@ -71,6 +70,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static boolean shiftDown, ctrlDown;
     /** The interface open over the world, -1 for none. */
     public static int openInterfaceId = -1;
+    /** Whether a mouse button is held down. */
+    public static volatile boolean dragging;
     /** Whether the right-click menu is open. */
     public static boolean menuOpen;
     /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
@@ -281,6 +282,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
      */
     @Override
     public void mousePressed(MouseEvent e) {
+        dragging = true;
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
@@ -295,6 +297,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     @Override
     public void mouseReleased(MouseEvent e) {
+        dragging = false;
     }
 
     @Override
@@ -698,6 +701,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();
     public Widget rootWidget = new Widget();
+    /** The scene tile last chosen in the world (0 or less: none). */
+    public int selectedTileX, selectedTileY;
     public int hoverWidget = -1, hoverInterface = -1, pendingMenu = -1, currentInterface;
     public int frameTicks, viewState, worldState, subState, dialogState;
     public Object pendingDialog;
@@ -727,13 +732,15 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         skillExperience[skill] = xp;
         PopupManager drops = RenderManager.getInstance().getXpDrops();
         if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
-        eventBus.post(new SkillLevelChanged(skill, xp, level, Skills.levelForXp(xp)));
+        eventBus.post(new SkillLevelChanged(skill, xp, level, getLevelForXp(xp)));
     }
     /** experienceTable[n]: the experience level n + 2 starts at. */
     public static final int[] experienceTable = new int[99];
     static {
-        for (int n = 0; n < experienceTable.length; n++) {
-            experienceTable[n] = Skills.xpForLevel(n + 2);
+        int points = 0;
+        for (int level = 1; level <= 99; level++) {
+            points += (int) (level + 300 * Math.pow(2, level / 7.0));
+            experienceTable[level - 1] = points / 4;
         }
     }
     /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
@@ -759,6 +766,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     public static String capitalize(String text) {
         return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    /** The experience {@code level} starts at. */
+    public static int getXpForLevel(int level) {
+        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
+    }
+
+    /** The level {@code xp} experience gives, 1 to 99. */
+    public static int getLevelForXp(double xp) {
+        int level = 1;
+        while (level < 99 && xp >= experienceTable[level - 1]) level++;
+        return level;
     }
 
     /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */

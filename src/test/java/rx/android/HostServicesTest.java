@@ -78,6 +78,10 @@ public class HostServicesTest {
 
         tap(control("close"));
         assertFalse(web.isShown());
+        client.menuOptionCount = 0;
+        control("Wiki").performClick();
+        await(() -> web.isShown() ? true : null);
+        assertEquals("with nothing targeted the browser shows again as it was", search, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -120,10 +124,17 @@ public class HostServicesTest {
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("a fault for the report"));
         assertNull("a shared report is no longer pending", Diagnostics.pending());
+
+        control("Report").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("LIVE SNAPSHOT"));
     }
 
     @Test
-    public void aNewerReleaseIsRefusedOnAWrongHashThenCheckedAndHandedToTheInstaller() throws Exception {
+    public void thePreviewRowShowsTheUpdateScreenThenANewerReleaseIsRefusedOnAWrongHashThenHandedToTheInstaller()
+            throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         UpdateService service = new UpdateService(server, "/updates");
         server.start();
@@ -133,6 +144,15 @@ public class HostServicesTest {
             PackageManager pm = app.getPackageManager();
             shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
             shadowOf(pm).setCanRequestPackageInstalls(true);
+            launch();
+            Settings.Row preview = ClientControls.read().stream()
+                    .filter(r -> ClientControls.UPDATE_PREVIEW.equals(r.handle)).findFirst().get();
+            assertTrue(ClientControls.toggle(preview));
+            Button close = await(() -> button("Close preview"));
+            assertNotNull(text("Updating RXPS Mobile to 0.1.2"));
+            close.performClick();
+            running.pause().stop().destroy();
+
             byte[] apk = new byte[300_000];
             new Random(7).nextBytes(apk);
             File published = File.createTempFile("release", ".apk");
