@@ -35,6 +35,7 @@ import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.runelite.Point2;
 import rs.runelite.events.SkillLevelChanged;
+import rs.store.codec.WriteBuffer;
 import rs.table.Config;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
@@ -125,6 +126,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /** The open menu's box in client pixels; each entry is a row of MENU_ROW pixels under a header of MENU_HEADER. */
     public int menuX, menuY, menuWidth, menuHeight;
     private static final int MENU_HEADER = 19, MENU_ROW = 15;
+    /** The packet a chosen option goes to the server in. */
+    public static final int MENU_ACTION = 185;
     /** The menu is built on the game loop and chosen from on the input thread: one at a time. */
     private final Object menuLock = new Object();
 
@@ -433,12 +436,27 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Does menu entry {@code index}. An examine shows the thing's text in the tooltip box, an item's
-     * with ItemExamines' extra lines after it, and opens a box's loot preview; the other options are
-     * the server's to carry out.
+     * with ItemExamines' extra lines after it, and opens a box's loot preview; the other options go
+     * to the server to carry out (a MENU_ACTION packet: the entry's opcode, identifier and params).
      */
     public void doMenuAction(int index) {
         int opcode = menuOpcodes[index], id = menuIdentifiers[index];
-        if (opcode % 100 != MENU_EXAMINE) return;
+        if (opcode == MENU_CANCEL) return;
+        if (opcode % 100 != MENU_EXAMINE) {
+            Session current = session;
+            if (current == null) return;
+            WriteBuffer payload = new WriteBuffer(16);
+            payload.writeShort(opcode);
+            payload.writeInt(id);
+            payload.writeInt(menuParams0[index]);
+            payload.writeInt(menuParams1[index]);
+            try {
+                current.send(MENU_ACTION, payload);
+            } catch (java.io.IOException e) {
+                Log.w(TAG, "menu option not sent: " + e);
+            }
+            return;
+        }
         String name;
         if (opcode == MENU_NPC + MENU_EXAMINE) {
             name = npcs[id] != null && npcs[id].def != null ? npcs[id].def.name : null;

@@ -125,6 +125,25 @@ public class MenuTest {
     }
 
     @Test
+    public void aTapSendsTheTopOptionToTheServer() throws Exception {
+        rs.net.GameServer server = new rs.net.GameServer(0, null);
+        try {
+            java.lang.reflect.Field session = Client.class.getDeclaredField("session");
+            session.setAccessible(true);
+            session.set(client, rs.net.Session.login("127.0.0.1", server.port(), "alice", "secret"));
+            dropItem(2, TILE, TILE);
+            press(X, Y, false);
+            long until = System.currentTimeMillis() + 10_000;
+            while (!server.heard.contains("packet " + Client.MENU_ACTION + ", 14 bytes") && System.currentTimeMillis() < until) {
+                Thread.sleep(20);
+            }
+            assertTrue(server.heard.toString(), server.heard.contains("packet " + Client.MENU_ACTION + ", 14 bytes"));
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
     public void aGroundItemShowsItsHoverTextAndItsExamineTheExtraLinesAfterTheGamesOwn() {
         dropItem(2, TILE, TILE);
         press(X, Y, false);
