@@ -126,8 +126,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /** The open menu's box in client pixels; each entry is a row of MENU_ROW pixels under a header of MENU_HEADER. */
     public int menuX, menuY, menuWidth, menuHeight;
     private static final int MENU_HEADER = 19, MENU_ROW = 15;
-    /** The packet a chosen option goes to the server in. */
+    /** The packet a chosen option goes to the server in, and those the game loop is still to send. */
     public static final int MENU_ACTION = 185;
+    private final java.util.Queue<WriteBuffer> pendingActions = new java.util.concurrent.ConcurrentLinkedQueue<>();
     /** The menu is built on the game loop and chosen from on the input thread: one at a time. */
     private final Object menuLock = new Object();
 
@@ -222,6 +223,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         while (loop == self) {
             loopCycle++;
             serve();
+            sendMenuActions();
             buildMenu();
             drawFrame();
             try {
@@ -386,6 +388,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         }
     }
 
+    /** Sends the options chosen since the last call to the server, from the game loop (not the input thread). */
+    public void sendMenuActions() {
+        Session current = session;
+        for (WriteBuffer payload; current != null && (payload = pendingActions.poll()) != null; ) {
+            try {
+                current.send(MENU_ACTION, payload);
+            } catch (java.io.IOException e) {
+                Log.w(TAG, "menu option not sent: " + e);
+            }
+        }
+    }
+
     /** Whether the mouse is over the size x size tiles at local tile (x, y). */
     private boolean underMouse(int x, int y, int size) {
         return scene.getTilePolygon(new Point2((x << 7) + 64, (y << 7) + 64), size).contains(mouseX, mouseY);
@@ -437,24 +451,19 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /**
      * Does menu entry {@code index}. An examine shows the thing's text in the tooltip box, an item's
      * with ItemExamines' extra lines after it, and opens a box's loot preview; the other options go
-     * to the server to carry out (a MENU_ACTION packet: the entry's opcode, identifier and params).
+     * to the server to carry out (a MENU_ACTION packet: the entry's opcode, identifier and params),
+     * which the game loop sends.
      */
     public void doMenuAction(int index) {
         int opcode = menuOpcodes[index], id = menuIdentifiers[index];
         if (opcode == MENU_CANCEL) return;
         if (opcode % 100 != MENU_EXAMINE) {
-            Session current = session;
-            if (current == null) return;
             WriteBuffer payload = new WriteBuffer(16);
             payload.writeShort(opcode);
             payload.writeInt(id);
             payload.writeInt(menuParams0[index]);
             payload.writeInt(menuParams1[index]);
-            try {
-                current.send(MENU_ACTION, payload);
-            } catch (java.io.IOException e) {
-                Log.w(TAG, "menu option not sent: " + e);
-            }
+            if (session != null) pendingActions.add(payload);
             return;
         }
         String name;

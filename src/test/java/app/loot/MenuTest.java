@@ -133,6 +133,7 @@ public class MenuTest {
             session.set(client, rs.net.Session.login("127.0.0.1", server.port(), "alice", "secret"));
             dropItem(2, TILE, TILE);
             press(X, Y, false);
+            client.sendMenuActions();
             long until = System.currentTimeMillis() + 10_000;
             while (!server.heard.contains("packet " + Client.MENU_ACTION + ", 14 bytes") && System.currentTimeMillis() < until) {
                 Thread.sleep(20);
