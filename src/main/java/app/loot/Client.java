@@ -29,7 +29,10 @@ import rs.table.Config;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
+import rs.ui.ClientInit;
 import rs.ui.Widget;
+import rs.ui.builder.style.DropDownStyles;
+import rs.ui.widget.dropdown.DropDownPanel;
 import rx.awt.Component;
 import rx.applet.Applet;
 import rx.awt.Graphics;
@@ -58,6 +61,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static boolean shiftDown, ctrlDown;
     /** The interface open over the world, -1 for none. */
     public static int openInterfaceId = -1;
+    /** The interface the tab area shows (-1 none): the favourites tab until the server picks another. */
+    public static int tabInterfaceId = 44100;
     /** Whether the right-click menu is open. */
     public static boolean menuOpen;
     /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
@@ -226,6 +231,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             // The stand-in server sends no map-loading state: a logged-in client has its region.
             if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
             FrameRenderer.renderFrame(this);
+            drawInterfaces();
             boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
                     rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
             rasterCanvas.paint(getOffsetY(), backBuffer, getOffsetX());
@@ -236,12 +242,39 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         rasterCanvas.paint(0, backBuffer, 0);
     }
 
-    /** A press in a login box moves the caret there. */
+    /**
+     * Draws the open interface over the game view, the tab area's interface at the right, and the
+     * open drop-down's list under its drop-down.
+     */
+    private void drawInterfaces() {
+        if (Widget.forId(openInterfaceId) != null) {
+            blit(0, 4, Widget.interfaceCache[openInterfaceId], 4);
+        }
+        if (Widget.forId(tabInterfaceId) != null) {
+            blit(0, rasterCanvas.getWidth() - 215, Widget.interfaceCache[tabInterfaceId], rasterCanvas.getHeight() - 300);
+        }
+        Widget menu = Widget.forId(activeDropDownId);
+        DropDownPanel list = DropDownStyles.getPanel();
+        if (menu != null && list != null) {
+            list.x = menu.x;
+            list.y = menu.y + menu.height;
+            list.draw(list.x, list.y);
+            list.drawInterface(list.x, list.y, list.getScrollPos());
+        }
+    }
+
+    /** A press in a login box moves the caret there; once logged in, on a widget it clicks that widget. */
     @Override
     public void mousePressed(MouseEvent e) {
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
+        if (loggedIn) {
+            int id = widgetAt(mouseX, mouseY);
+            if (id != -1 || activeDropDownId > 0) {
+                ClientInit.handleClick(id);
+            }
+        }
         if (loginStage == ENTRY_SCREEN && !loggedIn) {
             int box = LoginScreen.boxAt(e.getX(), y);
             if (box >= 0) loginBox = box;
@@ -508,7 +541,20 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         return false;
     }
 
+    /** Draws interface {@code widget} at ({@code x}, {@code y}), its content scrolled up by {@code z}. */
     public void blit(int z, int x, Widget widget, int y) {
+        widget.drawInterface(x, y, z);
+    }
+
+    /** The widget that can be clicked at ({@code x}, {@code y}) as last drawn: the open list's rows first. */
+    private int widgetAt(int x, int y) {
+        int[] roots = {DropDownPanel.PANEL_ID, openInterfaceId, tabInterfaceId};
+        for (int root : roots) {
+            Widget w = Widget.forId(root);
+            int id = w == null || (root == DropDownPanel.PANEL_ID && activeDropDownId <= 0) ? -1 : w.widgetAt(x, y);
+            if (id != -1) return id;
+        }
+        return -1;
     }
 
     public void blitCompact(int x, int y) {

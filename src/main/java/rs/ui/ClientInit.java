@@ -3,6 +3,8 @@ package rs.ui;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.loot.Client;
+
 import rs.bzip2.FileStore;
 import rs.raster.Archive;
 import rs.ui.builder.style.DropDownStyles;
@@ -272,6 +274,36 @@ public class ClientInit extends Widget {
 			System.out.println("ClientInit: built " + initializers.size() + " interfaces");
 		} catch(Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * A click on widget {@code id} goes to the code that handles it. While a drop-down's list is
+	 * open, a row selects that option and any click closes the list; a drop-down opens its list in
+	 * the shared panel; the favourites' view and remove buttons, the boss perk tree and the
+	 * achievement tier tabs act on their own (some send a command through Client.pendingCommand).
+	 */
+	public static void handleClick(int id) {
+		if (Client.activeDropDownId > 0) {
+			Widget open = Widget.forId(Client.activeDropDownId);
+			if (open instanceof DropDown) {
+				((DropDown) open).selectIndex(id);
+			}
+			Widget.reset();
+			return;
+		}
+		Widget clicked = Widget.forId(id);
+		if (clicked instanceof DropDown) {
+			DropDownStyles.getPanel().setMenu((DropDown) clicked);
+			Client.activeDropDownId = id;
+			return;
+		}
+		FavoritesTab.handleClick(id);
+		BossPerkTree.selectPerk(id, true);
+		for (int tier = 1; tier <= AchievementInterface.tabIds.length; tier++) {
+			if (AchievementInterface.tabIds[tier - 1] == id) {
+				AchievementInterface.selectTier(tier);
+			}
 		}
 	}
 

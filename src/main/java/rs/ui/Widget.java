@@ -1,7 +1,9 @@
 package rs.ui;
 
 import app.loot.Client;
+import rs.gui.Launcher;
 import rs.raster.Archive;
+import rs.raster.RasterBase;
 import rs.raster.Sprite;
 
 /**
@@ -223,5 +225,103 @@ public class Widget {
 
     /** Draws what only this kind of widget draws at ({@code x}, {@code y}); a plain one has none. */
     public void draw(int x, int y) {
+    }
+
+    /**
+     * Draws this interface's children at ({@code x}, {@code y}) in their order, the content
+     * scrolled up by {@code scroll}, inside this widget's box; a hidden child shows only while the
+     * mouse is over the button that names it as its hover. Each child keeps where it was drawn.
+     */
+    public void drawInterface(int x, int y, int scroll) {
+        if (children == null) {
+            return;
+        }
+        int[] clip = new int[4];
+        RasterBase.getClip(clip);
+        if (width > 0 && height > 0) {
+            RasterBase.intersectClip(x, y, width, height);
+        }
+        int shownHover = -1;
+        for (int i = 0; i < children.length; i++) {
+            Widget c = forId(children[i]);
+            if (c == null) {
+                continue;
+            }
+            int cx = x + childX[i];
+            int cy = y + childY[i] - scroll;
+            c.x = cx;
+            c.y = cy;
+            c.bounds = new rx.awt.Rectangle(cx, cy, c.width, c.height);
+            boolean hovered = c.bounds.contains(Client.mouseX, Client.mouseY);
+            if (c.hidden && c.id != shownHover) {
+                continue;
+            }
+            if (hovered && c.hoverId != -1) {
+                shownHover = c.hoverId;
+            }
+            c.drawContent(cx, cy, hovered);
+        }
+        RasterBase.setClip(clip);
+    }
+
+    private void drawContent(int x, int y, boolean hovered) {
+        draw(x, y);
+        if (type == 0) {
+            drawInterface(x, y, scrollY);
+        } else if (type == 4 && text != null && font != null) {
+            int color = hovered && hoverColor > 0 ? hoverColor : textColor;
+            String[] lines = text.replace("\\n", "\n").split("\n");
+            for (int l = 0; l < lines.length; l++) {
+                int baseline = y + font.lineHeight * (l + 1);
+                if (centerText) {
+                    font.drawCenteredText(lines[l], x + width / 2, baseline, color, textShadow ? 0 : -1);
+                } else {
+                    font.drawText(lines[l], x, baseline, color, textShadow ? 0 : -1);
+                }
+            }
+        } else if (type == 5 || type == 1) {
+            Sprite s = configOn() || (hovered && hoverId == -1 && interactive) ? enabledSprite : disabledSprite;
+            if (s != null) {
+                s.drawSprite(x, y);
+            }
+        } else if (type == 42 && font != null) {
+            RasterBase.fillRect(x, y, width, height, 0x473E34, 0xFF);
+            RasterBase.drawRect(x, y, width, height, 0x28221C);
+            font.drawText(text, x + 4, y + (height + font.lineHeight) / 2 - 2, promptColor, 0);
+        }
+    }
+
+    /** Whether the config this widget reads holds the value that turns it on. */
+    private boolean configOn() {
+        Launcher launcher = Launcher.getInstance();
+        if (configId < 0 || launcher == null || launcher.getClient() == null) {
+            return false;
+        }
+        int[] varps = launcher.getClient().varps;
+        return configId < varps.length && varps[configId] == configValue;
+    }
+
+    /**
+     * The widget under ({@code px}, {@code py}) among this interface's children as last drawn,
+     * the deepest one that can be clicked; -1 when none.
+     */
+    public int widgetAt(int px, int py) {
+        if (children == null) {
+            return -1;
+        }
+        for (int i = children.length - 1; i >= 0; i--) {
+            Widget c = forId(children[i]);
+            if (c == null || c.hidden || c.bounds == null || !c.bounds.contains(px, py)) {
+                continue;
+            }
+            int inner = c.type == 0 ? c.widgetAt(px, py) : -1;
+            if (inner != -1) {
+                return inner;
+            }
+            if (c.actionType != 0 || c.interactive) {
+                return c.id;
+            }
+        }
+        return -1;
     }
 }

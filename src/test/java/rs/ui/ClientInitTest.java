@@ -1,18 +1,29 @@
 package rs.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.loot.Client;
+import rs.bank.FavoritesTab;
+import rs.gui.Launcher;
 import rs.raster.Archive;
+import rs.ui.widget.dropdown.DropDown;
+import rs.ui.widget.dropdown.DropDownPanel;
+import rx.awt.event.MouseEvent;
 
+/** The interfaces built at load, their layout, and clicks on them in the logged-in client. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClientInitTest {
@@ -22,13 +33,77 @@ public class ClientInitTest {
 		System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
 	}
 
+	@Before
+	public void init() {
+		Archive font = new Archive("regular", 13);
+		Client.smallFont = Client.regularFont = Client.boldFont = font;
+		ClientInit.initializers.clear();
+		ClientInit.init(null, new Archive[] {font, font, font, font});
+	}
+
+	@After
+	public void loggedOut() {
+		Client.gameState = 0;
+		Client.pendingCommand = null;
+		Launcher.install(null);
+	}
+
 	@Test
 	public void initBuildsEveryRegisteredInterface() {
-		Archive font = new Archive("regular", 13);
-		ClientInit.init(null, new Archive[] {font, font, font, font});
 		assertEquals(96, ClientInit.initializers.size());
 		// the offer grid initBankSettings makes last: 4 by 7 inside 35622
 		assertEquals(4, Widget.interfaceCache[35621].width);
 		assertEquals(35621, Widget.interfaceCache[35622].children[0]);
+	}
+
+	@Test
+	public void theLayoutPlacesEachChildFromTheOneItHangsOn() {
+		// the rune coin exchange: its frame 60008 at (7, 24), its title 258 right of and 11 below it
+		Widget root = Widget.interfaceCache[18997];
+		int frame = indexOf(root, 60008);
+		int title = indexOf(root, 60009);
+		assertEquals(7, root.childX[frame]);
+		assertEquals(24, root.childY[frame]);
+		assertEquals(7 + 258, root.childX[title]);
+		assertEquals(24 + 11, root.childY[title]);
+	}
+
+	@Test
+	public void aDropDownRowSelectsItsOptionAndClosesTheList() {
+		DropDown menu = DropDown.create(32500, "Low", "Medium", "High");
+		ClientInit.handleClick(32500);
+		assertEquals(32500, Client.activeDropDownId);
+		ClientInit.handleClick(DropDownPanel.ITEM_BASE_ID + 2);
+		assertEquals("High", menu.text);
+		assertEquals(2, menu.getSelectedIndex());
+		assertEquals(0, Client.activeDropDownId);
+	}
+
+	@Test
+	public void aTapOnAFavouriteRemoveButtonSendsItsCommand() throws ReflectiveOperationException {
+		Client client = new Client();
+		client.bootWithoutLauncher(503, 765);
+		Launcher.install(new Launcher(client, null, null, null));
+		Field loggedIn = Client.class.getDeclaredField("loggedIn");
+		loggedIn.setAccessible(true);
+		loggedIn.set(client, true);
+		Client.gameState = 2;
+		FavoritesTab.addAchievement("Shell Cracker I", "Crack 10 shells", 64300, 1, 3, 10);
+		FavoritesTab.refreshFavorites();
+		client.drawFrame();
+
+		Widget remove = Widget.interfaceCache[44112];
+		assertNotNull("the remove button was drawn in the tab area", remove.bounds);
+		client.mousePressed(new MouseEvent(client, 501, 0, remove.x + 2, remove.y + 2 + 22, 1, MouseEvent.BUTTON1));
+		assertEquals("::removefavorite Shell Cracker I", Client.pendingCommand);
+	}
+
+	private static int indexOf(Widget parent, int id) {
+		for (int i = 0; i < parent.children.length; i++) {
+			if (parent.children[i] == id) {
+				return i;
+			}
+		}
+		throw new AssertionError(id + " is not a child of " + parent.id);
 	}
 }

@@ -77,9 +77,9 @@ public class DropDown extends Widget {
         if (index < 0 || index >= getOptionCount()) return;
         selectedIndex = index;
         text = options.get(index).getText();
-        // The callback fires only while a drop-down is active, so selecting with no active
-        // drop-down changes the text but does not notify anyone.
-        if (Client.activeDropDownId > 0) {
+        // The callback, where one is set, fires only while a drop-down is active, so selecting
+        // with no active drop-down changes the text but does not notify anyone.
+        if (Client.activeDropDownId > 0 && callback != null) {
             callback.onSelect();
         }
     }
