@@ -29,8 +29,8 @@ public class MarketState extends BaseInterface {
 
 	@Override
 	public void build() {
-		defaultBackground = sprite("market/button", 0);
-		selectedBackground = sprite("market/button", 1);
+		defaultBackground = sprite("teleport/button", 1);
+		selectedBackground = sprite("teleport/button", 2);
 		Widget root = addInterface(55300);
 		root.setChildCount(30);
 		addText(55301, "How many would you like to make?", fonts, 2, 0xFF981F, true, true);
@@ -40,7 +40,7 @@ public class MarketState extends BaseInterface {
 		String[] labels = {"1", "5", "10", "X", "All"};
 		for (int i = 0; i < 5; i++) {
 			int id = 55303 + i * 2;
-			Widget button = addHoverButton(id, "market/button", 0, 40, 25, "Make " + labels[i], 0, -1, 1);
+			Widget button = addHoverButton(id, "teleport/button", 1, 40, 25, "Make " + labels[i], 0, -1, 1);
 			button.background = button.hoverBackground = defaultBackground;
 			addText(id + 1, labels[i], fonts, 1, 0xFF981F, true, true);
 			root.setChild(2 + i * 2, id, 20 + i * 45, 200);

@@ -19,9 +19,10 @@ public abstract class BaseInterface extends Widget {
     /** Writes this interface's widgets into the table. */
     public abstract void build();
 
-    /** The sprite {@code idx} of the sprite group {@code dir} ("dir/name idx"). */
+    /** The sprite {@code idx} of the sprite group {@code dir} ("dir/name idx", or "dir/idx" for a bare folder). */
     protected static Sprite sprite(String dir, int idx) {
-        return new Sprite((dir.startsWith("/") ? dir.substring(1) : dir) + " " + idx);
+        String group = dir.startsWith("/") ? dir.substring(1) : dir;
+        return new Sprite(group + (group.endsWith("/") ? "" : " ") + idx);
     }
 
     private static Widget make(int id, int type, int w, int h) {

@@ -239,7 +239,7 @@ public class Widget {
         int[] clip = new int[4];
         RasterBase.getClip(clip);
         if (width > 0 && height > 0) {
-            RasterBase.intersectClip(x, y, width, height);
+            RasterBase.intersectClip(x, y, x + width, y + height);
         }
         int shownHover = -1;
         for (int i = 0; i < children.length; i++) {

@@ -32,10 +32,10 @@ public class InboxInterface extends BaseInterface {
 
     @Override
     public void build() {
-        backgroundSprite = sprite("inbox/row", 0);
-        activeBackgroundSprite = sprite("inbox/row", 1);
-        dividerSprite = sprite("inbox/divider", 0);
-        activeDividerSprite = sprite("inbox/divider", 1);
+        backgroundSprite = sprite("pos/button", 1);
+        activeBackgroundSprite = sprite("pos/button", 2);
+        dividerSprite = sprite("pos/button", 3);
+        activeDividerSprite = sprite("pos/button", 4);
         Widget root = addInterface(32020);
         root.setChildCount(2);
         root.setChild(0, 32021, 10, 10);
