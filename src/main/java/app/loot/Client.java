@@ -531,7 +531,9 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         Log.i(TAG, text);
     }
 
+    /** The screen's size or mode changed: the interfaces that follow it are laid out again. */
     public void applyLayout() {
+        ClientInit.initCaches();
     }
 
     public void applyLayoutMetrics() {

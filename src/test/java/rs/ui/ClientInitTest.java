@@ -19,6 +19,7 @@ import app.loot.Client;
 import rs.bank.FavoritesTab;
 import rs.gui.Launcher;
 import rs.raster.Archive;
+import rs.table.Config;
 import rs.ui.widget.dropdown.DropDown;
 import rs.ui.widget.dropdown.DropDownPanel;
 import rx.awt.event.MouseEvent;
@@ -66,6 +67,20 @@ public class ClientInitTest {
 		assertEquals(24, root.childY[frame]);
 		assertEquals(7 + 258, root.childX[title]);
 		assertEquals(24 + 11, root.childY[title]);
+	}
+
+	@Test
+	public void aResizableScreenWidensTheBank() {
+		Launcher.install(new Launcher(new Client(), null, null, null));
+		Config.screenMode = Config.ScreenMode.RESIZABLE;
+		Client.screenWidth = 1000;
+		try {
+			new Client().applyLayout();
+		} finally {
+			Config.screenMode = Config.ScreenMode.FIXED;
+		}
+		// 1000 less the open tab area (165) and the margins (41) is past the widest bank, 759
+		assertEquals(759 - 56 - 4, Widget.interfaceCache[5385].width);
 	}
 
 	@Test
