@@ -304,7 +304,7 @@ public class BankInterface extends BaseInterface
 		if(is776)
 		{
 
-			tab.interactable = true;
+			tab.interactive = true;
 			tab.draggable = true;
 		}
 

@@ -23,7 +23,7 @@ public class NightmareToggleInterface extends BaseInterface{
 			addHoverText(childID, "Selecting this option Toggle " + (i + 1), "Select option", fonts, 0, 0, true, false,
 					160);
 			Widget t = Widget.interfaceCache[childID];
-			t.clickable = true;
+			t.interactive = true;
 			container.setChild(i, childID, textX, textY);
 			textY += 17;
 			// Six rows of 17 px fit before textY passes 102, giving three columns 160 px apart.
@@ -47,7 +47,7 @@ public class NightmareToggleInterface extends BaseInterface{
 			addHoverText(childID, "Selecting this option Toggle " + (i + 1), "Select option", fonts, 0, 0, true, false,
 					160);
 			Widget t = Widget.interfaceCache[childID];
-			t.clickable = true;
+			t.interactive = true;
 			container.setChild(i, childID, textX, textY);
 			textX += 160;
 			// Two columns across, so 18 buttons make nine rows.

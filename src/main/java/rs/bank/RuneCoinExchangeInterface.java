@@ -75,7 +75,7 @@ public class RuneCoinExchangeInterface extends BaseInterface {
 		exchangeWidget.add(itemSlot).attachTo(60008, 445, 242);
 		
 		Widget depositAll = WidgetBuilder.createNamed(60014, "bank/bank 17", "Deposit all from inventory").setFontName("bank/bank 18");
-		depositAll.hoverEnabled = true;
+		depositAll.hoverable = true;
 		exchangeWidget.add(depositAll).attachTo(60008, 446, 48);
 		
 		// 63740 and 63741 are existing widgets placed at the same point, so they overlap.

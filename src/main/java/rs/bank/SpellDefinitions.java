@@ -17,8 +17,8 @@ public class SpellDefinitions extends BaseInterface {
 
     @Override
     public void build() {
-        Widget.interfaceCache[12065].name = "Level 50: Iban Blast";
-        Widget.interfaceCache[12066].name = "Summons the wrath of Iban";
+        Widget.interfaceCache[12065].text = "Level 50: Iban Blast";
+        Widget.interfaceCache[12066].text = "Summons the wrath of Iban";
         addRuneCount(12068, 5, 554, fonts);
         addRuneCount(12069, 1, 560, fonts);
         addItemModel(13539, 554, 32, 32, 900);
@@ -55,8 +55,8 @@ public class SpellDefinitions extends BaseInterface {
         Widget.interfaceCache[12053].requirementCounts[1] = 0;
         Widget.interfaceCache[12053].requirementKinds[2] = 3;
         Widget.interfaceCache[12053].requirementCounts[2] = 0;
-        Widget.interfaceCache[12073].name = "Level 60: Saradomin strike";
-        Widget.interfaceCache[12074].name = "Summons the power\\nof Saradomin";
+        Widget.interfaceCache[12073].text = "Level 60: Saradomin strike";
+        Widget.interfaceCache[12074].text = "Summons the power\\nof Saradomin";
         addRuneCount(12077, 2, 554, fonts);
         addRuneCount(12078, 2, 565, fonts);
         addRuneCount(12079, 4, 556, fonts);
@@ -101,8 +101,8 @@ public class SpellDefinitions extends BaseInterface {
         Widget.interfaceCache[12054].requirementCounts[2] = 3;
         Widget.interfaceCache[12054].requirementKinds[3] = 3;
         Widget.interfaceCache[12054].requirementCounts[3] = 0;
-        Widget.interfaceCache[12083].name = "Level 60: Flames of Zamorak";
-        Widget.interfaceCache[12084].name = "Summons the power\\nof Zamorak";
+        Widget.interfaceCache[12083].text = "Level 60: Flames of Zamorak";
+        Widget.interfaceCache[12084].text = "Summons the power\\nof Zamorak";
         addRuneCount(12087, 2, 554, fonts);
         addRuneCount(12088, 2, 565, fonts);
         addRuneCount(12089, 4, 556, fonts);
@@ -141,8 +141,8 @@ public class SpellDefinitions extends BaseInterface {
         Widget.interfaceCache[12055].requirementCounts[2] = 3;
         Widget.interfaceCache[12055].requirementKinds[3] = 3;
         Widget.interfaceCache[12055].requirementCounts[3] = 0;
-        Widget.interfaceCache[12093].name = "Level 60: Claws of guthix";
-        Widget.interfaceCache[12094].name = "Summons the power\\nof Guthix";
+        Widget.interfaceCache[12093].text = "Level 60: Claws of guthix";
+        Widget.interfaceCache[12094].text = "Summons the power\\nof Guthix";
         addRuneCount(12097, 2, 554, fonts);
         addRuneCount(12098, 2, 565, fonts);
         addRuneCount(12099, 4, 556, fonts);
@@ -215,8 +215,8 @@ public class SpellDefinitions extends BaseInterface {
         Widget.checkIndex(interfaceId);
         Widget.checkIndex(interfaceId + 1);
         Widget.checkIndex(interfaceId - 12);
-        Widget.interfaceCache[interfaceId].name = s;
-        Widget.interfaceCache[interfaceId + 1].name = s1;
+        Widget.interfaceCache[interfaceId].text = s;
+        Widget.interfaceCache[interfaceId + 1].text = s1;
         addRuneCount(interfaceId + 3, 5, 554, fonts);
         addRuneCount(interfaceId + 4, 1, 560, fonts);
         addItemModel(13539, 554, 32, 32, 900);

@@ -70,7 +70,7 @@ public abstract class BaseInterface extends Widget {
         Widget c = addText(id, text, fonts, idx, color, center, shadow);
         c.width = width;
         c.hoverColor = 0xFFFFFF;
-        c.tooltip = tooltip;
+        c.actionText = tooltip;
         c.actionType = 1;
         c.interactive = true;
         return c;
@@ -83,7 +83,7 @@ public abstract class BaseInterface extends Widget {
     public static Widget addHoverButton(int id, String dir, int idx, int w, int h, String tooltip, int contentType, int hoverId, int actionType) {
         Widget c = make(id, 5, w, h);
         c.disabledSprite = c.enabledSprite = sprite(dir, idx);
-        c.tooltip = tooltip;
+        c.actionText = tooltip;
         c.contentType = contentType;
         c.hoverId = hoverId;
         c.actionType = actionType;
@@ -100,7 +100,6 @@ public abstract class BaseInterface extends Widget {
     public static Widget addHoveredButton(int id, String dir, int idx, int w, int h, int imageId) {
         Widget c = make(id, 0, w, h);
         c.hidden = true;
-        c.hoverable = true;
         Widget image = make(imageId, 5, w, h);
         image.disabledSprite = image.enabledSprite = sprite(dir, idx);
         c.setChildCount(1);
@@ -140,7 +139,7 @@ public abstract class BaseInterface extends Widget {
     /** Sprite {@code idx} of {@code dir} that can be clicked, {@code tooltip} its menu entry. */
     public static Widget addClickableSprite(int id, int idx, String dir, String tooltip) {
         Widget c = addSprite(id, idx, dir);
-        c.tooltip = tooltip;
+        c.actionText = tooltip;
         c.actionType = 1;
         c.interactive = true;
         return c;
@@ -192,7 +191,7 @@ public abstract class BaseInterface extends Widget {
         c.parentId = parent;
         c.disabledSprite = sprite(dir, sprOff);
         c.enabledSprite = sprite(dir, sprOn);
-        c.tooltip = tooltip;
+        c.actionText = tooltip;
         c.configValue = value;
         c.actionType = actionType;
         c.configId = configId;
@@ -253,7 +252,6 @@ public abstract class BaseInterface extends Widget {
         Widget c = make(id, 0, w, h);
         c.hidden = true;
         c.text = text;
-        c.hoverable = true;
         return c;
     }
 
@@ -272,7 +270,7 @@ public abstract class BaseInterface extends Widget {
     public static Widget addItemModel(int id, int item, int w, int h, int zoom) {
         Widget c = make(id, 20, w, h);
         c.itemId = item;
-        c.scale = zoom;
+        c.zoom = zoom;
         return c;
     }
 
@@ -288,7 +286,7 @@ public abstract class BaseInterface extends Widget {
         c.requirementKinds = new int[] {3};
         c.requirementCounts = new int[] {level};
         c.text = name;
-        c.title = description;
+        c.tooltip = description;
         c.flags = spellType;
         addSprite(id + 5, runeSprite % 1000, "magic/RUNE");
         addRuneCount(id + 6, runeAmount, rune, fonts);

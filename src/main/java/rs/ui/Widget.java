@@ -25,23 +25,27 @@ public class Widget {
     /** Where it was last drawn on the screen (null before). */
     public rx.awt.Rectangle bounds;
     public int offsetX, xOffset, yOffset, drawOffsetX;
-    public int layout, childIndex, flags, style, selected, menuId, depth, index;
+    public int layout, childIndex, flags, style, selected, menuId, depth;
     /** The content's scrolled height and how far it is scrolled down, in pixels. */
     public int scrollMax, contentHeight, maxHeight;
     /** How far the content is scrolled down, in pixels. */
     public int scrollY;
     public int itemPaddingX, itemPaddingY, columnCount, rowCount, slotWidth, slotHeight;
-    public int promptColor, textColor, color, hoverColor, scale = 100, amount;
-    public int itemId, itemAmount, itemIndex, actionType, actionTarget, hoverType = -1, hoverId = -1;
+    public int textColor, hoverColor, scale = 100, amount;
+    /** How far an item model is drawn from (type 20). */
+    public int zoom;
+    public int itemId, itemAmount, itemIndex, actionType, actionTarget, hoverId = -1;
     /** The config this widget reads, the value that turns it on, and the sprite it then shows. */
     public int configId = -1, configValue;
     /** Whether this interface is shown over the whole view in place of the game. */
     public boolean active;
-    public boolean hidden, interactive, clickable, interactable, draggable, dragDeletes, hoverEnabled, hoverable;
+    /** Whether it answers a click, and whether it shows its other sprite while the mouse is over it. */
+    public boolean hidden, interactive, hoverable, draggable, dragDeletes;
     public boolean itemsSwappable, itemsUsable, isInventoryInterface, isBackground;
     public boolean hasDescription, textShadow, centerText, transparent, rightClick, prompted, hasTooltip, scrollable;
     public boolean tooltipEnabled, clickMode, dirty, spriteDirty;
-    public String name, text, tooltip, actionText, title;
+    /** What it shows, the box shown while the mouse is over it, and its menu entry. */
+    public String text, tooltip, actionText;
     public String[] actions;
     public int[] children, childX, childY;
     public int[] inventoryItemIds, inventoryAmounts, itemFlags, itemLocks, itemSlots, itemOptions;
@@ -49,7 +53,7 @@ public class Widget {
     public int[][] requirements;
     public Sprite disabledSprite, enabledSprite, background, hoverBackground;
     public Sprite[] sprites;
-    public Archive font, selectedArchive;
+    public Archive font;
     /** What a selection in this widget (a drop-down) tells. */
     public Callback callback;
 
@@ -106,7 +110,7 @@ public class Widget {
         Widget w = getWidget(id);
         w.type = 20;
         w.itemId = itemId;
-        w.scale = zoom;
+        w.zoom = zoom;
     }
 
     /** Makes {@code id} an item grid; {@code swappable}: its items can be dragged around. */
@@ -280,14 +284,14 @@ public class Widget {
                 }
             }
         } else if (type == 5 || type == 1) {
-            Sprite s = configOn() || (hovered && hoverId == -1 && interactive) ? enabledSprite : disabledSprite;
+            Sprite s = configOn() || (hovered && hoverable) ? enabledSprite : disabledSprite;
             if (s != null) {
                 s.drawSprite(x, y);
             }
         } else if (type == 42 && font != null) {
             RasterBase.fillRect(x, y, width, height, 0x473E34, 0xFF);
             RasterBase.drawRect(x, y, width, height, 0x28221C);
-            font.drawText(text, x + 4, y + (height + font.lineHeight) / 2 - 2, promptColor, 0);
+            font.drawText(text, x + 4, y + (height + font.lineHeight) / 2 - 2, textColor, 0);
         }
     }
 

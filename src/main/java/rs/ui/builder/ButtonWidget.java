@@ -12,7 +12,7 @@ public class ButtonWidget extends WidgetBuilder {
 	public static Widget createWithFont(int index, Sprite sprite) {
 		Widget c1 = Widget.allocate(index);
 		c1.id = index;
-		c1.index = index;
+		c1.parentId = index;
 		c1.type = 5;
 		c1.layout = 0;
 		c1.childIndex = 0;
@@ -30,7 +30,7 @@ public class ButtonWidget extends WidgetBuilder {
 	public static Widget createWithName(int index, String name) {
 		Widget button = Widget.allocate(index);
 		button.id = index;
-		button.index = index;
+		button.parentId = index;
 		button.type = 5;
 		button.layout = 0;
 		button.childIndex = 0;

@@ -15,7 +15,7 @@ public class OptionMenu extends Widget {
 	public static OptionMenu createMenu(int index, String name) {
 		OptionMenu c = new OptionMenu();
 		interfaceCache[index] = c;
-		c.index = index;
+		c.parentId = index;
 		c.id = index;
 		c.type = 4;
 		c.layout = 0;
@@ -26,10 +26,10 @@ public class OptionMenu extends Widget {
 		c.style = -1;
 		c.rightClick = false;
 		c.interactive = true;
-		c.name = name;
+		c.text = name;
 		c.tooltip = "";
 		c.offsetX = 0;
-		c.promptColor = 0;
+		c.textColor = 0;
 		c.selected = 0;
 		// Must run after archives is set; a null archives array throws here.
 		c.selectFirstOption();
@@ -37,7 +37,7 @@ public class OptionMenu extends Widget {
 	}
 
 	public OptionMenu selectFirstOption() {
-		selectedArchive = archives[0];
+		font = archives[0];
 		return this;
 	}
 
@@ -47,7 +47,7 @@ public class OptionMenu extends Widget {
 
 	/**
 	 * Switches layout to 1, sets the height to 11 and the prompt colour to white, overriding the
-	 * promptColor of 0 set by createMenu.
+	 * textColor of 0 set by createMenu.
 	 */
 	public OptionMenu setPrompt(String prompt, int width) {
 		text = prompt;
@@ -55,7 +55,7 @@ public class OptionMenu extends Widget {
 		width = width;
 		height = 11;
 		prompted = true;
-		promptColor = 0xFFFFFF;
+		textColor = 0xFFFFFF;
 		return this;
 	}
 
@@ -81,12 +81,12 @@ public class OptionMenu extends Widget {
 	}
 
 	public OptionMenu selectSecondOption() {
-		selectedArchive = archives[1];
+		font = archives[1];
 		return this;
 	}
 
 	public OptionMenu selectThirdOption() {
-		selectedArchive = archives[2];
+		font = archives[2];
 		return this;
 	}
 
@@ -103,7 +103,7 @@ public class OptionMenu extends Widget {
 	}
 
 	public OptionMenu setColor(int color) {
-		this.color = color;
+		this.textColor = color;
 		return this;
 	}
 

@@ -9,7 +9,7 @@ import rs.ui.Widget;
 public class ProgressWidget extends Widget {
 
     private int offsetX, offsetY;
-    private int width, height;
+    private int barWidth, barHeight;
     private int innerX, innerY;
     private int maxValue;
     private int currentValue;
@@ -19,7 +19,7 @@ public class ProgressWidget extends Widget {
         // same instance unless something replaces the slot in between.
         ProgressWidget c = (ProgressWidget) (interfaceCache[index] = new ProgressWidget());
         c.id = index;
-        c.index = index;
+        c.parentId = index;
         c.type = 5;
         c.layout = 0;
         c.childIndex = 0;
@@ -63,19 +63,19 @@ public class ProgressWidget extends Widget {
     }
 
     public int getWidth() {
-        return width;
+        return barWidth;
     }
 
     public int getHeight() {
-        return height;
+        return barHeight;
     }
 
     /**
-     * Sets only the private width and height fields, not displayWidth or displayHeight.
+     * Sets only the bar's own size, not the widget's width and height.
      */
     public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+        this.barWidth = width;
+        this.barHeight = height;
     }
 
     public int getInnerX() {
@@ -99,7 +99,7 @@ public class ProgressWidget extends Widget {
     }
 
     /**
-     * Also resizes the widget: displayWidth follows maxValue.
+     * Also resizes the widget: its width follows maxValue.
      */
     public void setMaxValue(int maxValue) {
         this.maxValue = maxValue;
@@ -111,7 +111,7 @@ public class ProgressWidget extends Widget {
     }
 
     /**
-     * displayHeight follows currentValue.
+     * The widget's height follows currentValue.
      */
     public void setCurrentValue(int currentValue) {
         this.currentValue = currentValue;

@@ -13,7 +13,7 @@ public class ToggleWidget extends Widget {
 		ToggleWidget widget = new ToggleWidget();
 		interfaceCache[index] = widget;
 		widget.id = index;
-		widget.index = index;
+		widget.parentId = index;
 		widget.type = 5;
 		widget.layout = 0;
 		widget.childIndex = 0;
@@ -30,7 +30,7 @@ public class ToggleWidget extends Widget {
 		ToggleWidget c1 = new ToggleWidget();
 		interfaceCache[index] = c1;
 		c1.id = index;
-		c1.index = index;
+		c1.parentId = index;
 		c1.type = 5;
 		c1.layout = 0;
 		c1.childIndex = 0;

@@ -13,7 +13,7 @@ public class WidgetBuilder extends Widget {
 		WidgetBuilder c1 = new WidgetBuilder();
 		interfaceCache[id] = c1;
 		c1.id = id;
-		c1.index = id;
+		c1.parentId = id;
 		c1.type = 5;
 		c1.layout = 1;
 		c1.childIndex = 0;
@@ -33,7 +33,7 @@ public class WidgetBuilder extends Widget {
 		WidgetBuilder child = new WidgetBuilder();
 		interfaceCache[index] = child;
 		child.id = index;
-		child.index = index;
+		child.parentId = index;
 		child.type = 5;
 		child.layout = 1;
 		child.childIndex = 0;
@@ -67,7 +67,7 @@ public class WidgetBuilder extends Widget {
 	}
 
 	public WidgetBuilder setLabel(String text) {
-		text = text;
+		this.text = text;
 		dirty = true;
 		return this;
 	}
@@ -87,12 +87,12 @@ public class WidgetBuilder extends Widget {
 		ButtonWidget box = new ButtonWidget();
 		interfaceCache[base] = box;
 		box.id = base;
-		box.index = base;
+		box.parentId = base;
 		box.type = 0;
 		box.layout = 0;
 		box.width = child.disabledSprite.width;
 		box.height = child.enabledSprite.height;
-		box.clickable = true;
+		box.interactive = true;
 		box.flags = 0;
 		box.style = -1;
 		box.maxHeight = 0;
@@ -110,12 +110,12 @@ public class WidgetBuilder extends Widget {
 		ButtonWidget box = new ButtonWidget();
 		interfaceCache[base] = box;
 		box.id = base;
-		box.index = base;
+		box.parentId = base;
 		box.type = 0;
 		box.layout = 0;
 		box.width = child.disabledSprite.width;
 		box.height = child.enabledSprite.height;
-		box.clickable = true;
+		box.interactive = true;
 		box.flags = 0;
 		box.style = -1;
 		box.maxHeight = 0;

@@ -29,12 +29,12 @@ public class DropDown extends Widget {
      * componentIndex.
      */
     private DropDown(int componentIndex) {
-        title = "Select";
+        actionText = "Select";
         type = DEFAULT_SIZE;
         childIndex = 0;
         layout = 1;
         style = -1;
-        promptColor = 0xFFFFFF;
+        textColor = 0xFFFFFF;
         id = componentIndex;
         width = 120;
         height = 21;

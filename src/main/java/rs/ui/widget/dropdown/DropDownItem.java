@@ -14,7 +14,7 @@ public class DropDownItem extends OptionMenu {
     public static DropDownItem create(int componentIndex, String text) {
         DropDownItem component = new DropDownItem();
         interfaceCache[componentIndex] = component;
-        component.index = componentIndex;
+        component.parentId = componentIndex;
         component.id = componentIndex;
         component.type = 4;
         component.layout = 0;
@@ -28,7 +28,7 @@ public class DropDownItem extends OptionMenu {
         component.text = text;
         component.tooltip = "";
         component.offsetX = 0;
-        component.promptColor = 0;
+        component.textColor = 0;
         component.selected = 0;
         component.selectFirstOption();
         return component;

@@ -95,7 +95,7 @@ public class DropDownPanel extends ViewportWidget {
                 rows[i].tooltip = menu.getOptions().get(i).getTooltip();
                 rows[i].hasTooltip = true;
             }
-            rows[i].title = "Select";
+            rows[i].actionText = "Select";
         }
         height = menu.getMaxHeight();
         // The content is at least as tall as the visible height, e.g. 3 options in mode 0 give
