@@ -63,6 +63,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int openInterfaceId = -1;
     /** The interface the tab area shows (-1 none): the favourites tab until the server picks another. */
     public static int tabInterfaceId = 44100;
+    /** Where the tab area's interface was last drawn. */
+    public static int panelX, panelY;
     /** Whether the right-click menu is open. */
     public static boolean menuOpen;
     /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
@@ -251,7 +253,9 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             blit(0, 4, Widget.interfaceCache[openInterfaceId], 4);
         }
         if (Widget.forId(tabInterfaceId) != null) {
-            blit(0, rasterCanvas.getWidth() - 215, Widget.interfaceCache[tabInterfaceId], rasterCanvas.getHeight() - 300);
+            panelX = rasterCanvas.getWidth() - 215;
+            panelY = rasterCanvas.getHeight() - 300;
+            blit(0, panelX, Widget.interfaceCache[tabInterfaceId], panelY);
         }
         Widget menu = Widget.forId(activeDropDownId);
         DropDownPanel list = DropDownStyles.getPanel();
