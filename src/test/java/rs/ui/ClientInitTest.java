@@ -84,11 +84,22 @@ public class ClientInitTest {
 	}
 
 	@Test
-	public void aDropDownRowSelectsItsOptionAndClosesTheList() {
+	public void aTapOnADropDownRowSelectsItsOptionAndClosesTheList() throws ReflectiveOperationException {
+		Client client = loggedIn();
 		DropDown menu = DropDown.create(32500, "Low", "Medium", "High");
-		ClientInit.handleClick(32500);
-		assertEquals(32500, Client.activeDropDownId);
-		ClientInit.handleClick(DropDownPanel.ITEM_BASE_ID + 2);
+		Widget screen = Widget.addInterface(32499);
+		screen.setChildCount(1);
+		screen.setChild(0, 32500, 40, 40);
+		Client.openInterfaceId = 32499;
+		try {
+			client.drawFrame();
+			tap(client, menu);
+			assertEquals(32500, Client.activeDropDownId);
+			client.drawFrame();
+			tap(client, Widget.interfaceCache[DropDownPanel.ITEM_BASE_ID + 2]);
+		} finally {
+			Client.openInterfaceId = -1;
+		}
 		assertEquals("High", menu.text);
 		assertEquals(2, menu.getSelectedIndex());
 		assertEquals(0, Client.activeDropDownId);
@@ -96,6 +107,16 @@ public class ClientInitTest {
 
 	@Test
 	public void aTapOnAFavouriteRemoveButtonSendsItsCommand() throws ReflectiveOperationException {
+		Client client = loggedIn();
+		FavoritesTab.addAchievement("Shell Cracker I", "Crack 10 shells", 64300, 1, 3, 10);
+		FavoritesTab.refreshFavorites();
+		client.drawFrame();
+
+		tap(client, Widget.interfaceCache[44112]);
+		assertEquals("::removefavorite Shell Cracker I", Client.pendingCommand);
+	}
+
+	private static Client loggedIn() throws ReflectiveOperationException {
 		Client client = new Client();
 		client.bootWithoutLauncher(503, 765);
 		Launcher.install(new Launcher(client, null, null, null));
@@ -103,14 +124,13 @@ public class ClientInitTest {
 		loggedIn.setAccessible(true);
 		loggedIn.set(client, true);
 		Client.gameState = 2;
-		FavoritesTab.addAchievement("Shell Cracker I", "Crack 10 shells", 64300, 1, 3, 10);
-		FavoritesTab.refreshFavorites();
-		client.drawFrame();
+		return client;
+	}
 
-		Widget remove = Widget.interfaceCache[44112];
-		assertNotNull("the remove button was drawn in the tab area", remove.bounds);
-		client.mousePressed(new MouseEvent(client, 501, 0, remove.x + 2, remove.y + 2 + 22, 1, MouseEvent.BUTTON1));
-		assertEquals("::removefavorite Shell Cracker I", Client.pendingCommand);
+	/** A press 2 pixels into where {@code widget} was last drawn (the event's y has the title bar). */
+	private static void tap(Client client, Widget widget) {
+		assertNotNull(widget.id + " was drawn", widget.bounds);
+		client.mousePressed(new MouseEvent(client, 501, 0, widget.x + 2, widget.y + 2 + 22, 1, MouseEvent.BUTTON1));
 	}
 
 	private static int indexOf(Widget parent, int id) {

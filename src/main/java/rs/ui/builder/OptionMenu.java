@@ -50,9 +50,9 @@ public class OptionMenu extends Widget {
 	 * textColor of 0 set by createMenu.
 	 */
 	public OptionMenu setPrompt(String prompt, int width) {
-		text = prompt;
+		actionText = prompt;
 		layout = 1;
-		width = width;
+		this.width = width;
 		height = 11;
 		prompted = true;
 		textColor = 0xFFFFFF;
