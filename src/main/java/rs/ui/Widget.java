@@ -24,7 +24,7 @@ public class Widget {
     public int x, y;
     /** Where it was last drawn on the screen (null before). */
     public rx.awt.Rectangle bounds;
-    public int offsetX, xOffset, yOffset, drawOffsetX;
+    public int offsetX, offsetY, xOffset, yOffset, drawOffsetX;
     public int layout, childIndex, flags, style, selected, menuId, depth;
     /** The content's scrolled height and how far it is scrolled down, in pixels. */
     public int scrollMax, contentHeight, maxHeight;

@@ -8,7 +8,6 @@ import rs.ui.Widget;
  */
 public class ProgressWidget extends Widget {
 
-    private int offsetX, offsetY;
     private int barWidth, barHeight;
     private int innerX, innerY;
     private int maxValue;

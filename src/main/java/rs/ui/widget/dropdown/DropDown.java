@@ -18,7 +18,6 @@ public class DropDown extends Widget {
     private int mode = 0;
     private int color = 0xFF981F;
     private boolean visible = true;
-    private int maxHeight;
     private int explicitHeight;
     private List<DropDownOption> options;
     private int selectedIndex;
