@@ -14,6 +14,7 @@ import rs.entity.Npc;
 import rs.entity.Player;
 import rs.frame.FrameRenderer;
 import rs.input.key.KeyEventBus;
+import rs.l.f.xpdrop.PopupManager;
 import rs.l.f.xpdrop.XpDropSettings;
 import rs.net.Session;
 import rs.overlay2.RenderManager;
@@ -25,6 +26,7 @@ import rs.raster.RasterCanvas;
 import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
+import rs.runelite.events.SkillLevelChanged;
 import rs.table.Config;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
@@ -65,6 +67,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int tabInterfaceId = 44100;
     /** Where the tab area's interface was last drawn. */
     public static int panelX, panelY;
+    /** Whether a mouse button is held down. */
+    public static volatile boolean dragging;
     /** Whether the right-click menu is open. */
     public static boolean menuOpen;
     /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
@@ -180,6 +184,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             PopupImages.init();
             ImageLoader.loadAll();
             rs.ui.ClientInit.init(null, new Archive[] {smallFont, regularFont, boldFont, boldFont});
+            loadHitMarks();
             gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
@@ -203,15 +208,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /**
-     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
-     * pending command, and logs out when the server has gone.
+     * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
+     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
      */
     private void serve() {
         Session current = session;
         if (current == null) return;
         current.dispatchReceived();
+        if (localPlayer != null) localPlayer.walk();
         for (Npc npc : npcs) {
-            if (npc != null) npc.tickHitDelay();
+            if (npc == null) continue;
+            npc.walk();
+            npc.tickHitDelay();
         }
         String command = pendingCommand;
         if (command != null) {
@@ -270,6 +278,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** A press in a login box moves the caret there; once logged in, on a widget it clicks that widget. */
     @Override
     public void mousePressed(MouseEvent e) {
+        dragging = true;
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
@@ -287,6 +296,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void mouseReleased(MouseEvent e) {
+        dragging = false;
     }
 
     @Override
@@ -449,6 +459,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public Sprite[] hitMarks, hitIcons, hitBarParts;
     public Sprite type3HitMark, type4HitMark, type6HitMark, type7HitMark, blockHitBar;
 
+    /** The hit marks by type, "hitmarks/hit N" (placeholders: one coloured disc each). */
+    private void loadHitMarks() {
+        hitMarks = new Sprite[8];
+        for (int type = 0; type < hitMarks.length; type++) {
+            hitMarks[type] = new Sprite("hitmarks/hit " + type);
+        }
+        type3HitMark = hitMarks[3];
+        type4HitMark = hitMarks[4];
+        type6HitMark = hitMarks[6];
+        type7HitMark = hitMarks[7];
+    }
+
     /*
      * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not
      * drawn yet: the interface and world steps below do nothing until it is.
@@ -463,6 +485,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();
     public Widget rootWidget = new Widget();
+    /** The scene tile last chosen in the world (0 or less: none). */
+    public int selectedTileX, selectedTileY;
     public int hoverWidget = -1, hoverInterface = -1, pendingMenu = -1, currentInterface;
     public int frameTicks, viewState, worldState, subState, dialogState;
     public Object pendingDialog;
@@ -472,12 +496,28 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public final KeyEventBus keyEventBus = new KeyEventBus();
     public final GpuDevice osRenderer = new GpuDevice();
 
-    /** Developer mode: the console opens with its key. The side tab open, and the mouse click mode. */
-    public boolean developerMode;
+    /**
+     * Developer mode, the settings' dev mode (configMode 1): the console opens with its key. The
+     * side tab open, and the mouse click mode.
+     */
+    public boolean developerMode = Config.isDevMode();
     public static int currentTab;
     public int clickMode;
     /** Each skill's level and experience, as the server last sent them. */
     public int[] skillLevels = new int[25], skillExperience = new int[25];
+
+    /**
+     * The server's update of a skill: the experience gained since the last update shows as an xp
+     * drop (the first update, from none, shows none) and the plugins hear of it on the bus.
+     */
+    public void updateSkill(int skill, int level, int xp) {
+        int before = skillExperience[skill];
+        skillLevels[skill] = level;
+        skillExperience[skill] = xp;
+        PopupManager drops = RenderManager.getInstance().getXpDrops();
+        if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
+        eventBus.post(new SkillLevelChanged(skill, xp, level, getLevelForXp(xp)));
+    }
     /** experienceTable[n]: the experience level n + 2 starts at. */
     public static final int[] experienceTable = new int[99];
     static {
@@ -490,6 +530,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
     public final XpDropSettings xpDropSettings = new XpDropSettings();
     public Sprite skillTrackerIcon, helpArrowSprite, clickNextSprite, clickHintSprite;
+    /** The sprites the server's NPC markers pick by index. */
+    public static Sprite[] markerSprites;
     public String skillTrackerHint = "Select a skill";
 
     /** 0 to {@code max}, both included. */
