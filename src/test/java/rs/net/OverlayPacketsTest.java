@@ -54,6 +54,12 @@ public class OverlayPacketsTest {
         assertTrue(send("SkillGroupCommand b3 b40"));
         assertEquals(40, XpBarDrawer.progressMap.get(10942));
 
+        rs.l.g.a.npcmarker.NpcMarkerOverlay markers = new rs.l.g.a.npcmarker.NpcMarkerOverlay();
+        assertTrue(send("OverlayHolder b1 i5 i2 i0 i0 i0"));
+        assertTrue(((gnu.trove.map.TIntObjectMap<?>) held(markers, "markers")).containsKey(5));
+        assertTrue(send("OverlayHolder b2 i5"));
+        assertTrue(((gnu.trove.map.TIntObjectMap<?>) held(markers, "markers")).isEmpty());
+
         assertTrue(send("TutorialCommand b0"));
         assertEquals(TutorialPhase.NONE, held(RenderManager.getInstance().getTutorialOverlay(), "phase"));
         assertTrue(send("TutorialCommand b1"));

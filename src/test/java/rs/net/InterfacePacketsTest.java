@@ -1,0 +1,64 @@
+package rs.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static rs.net.DispatchTest.send;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.loot.Client;
+import rs.bank.NightmareEffects;
+import rs.gui.Launcher;
+import rs.raster.Archive;
+import rs.ui.ClientInit;
+import rs.ui.Widget;
+import rs.widget.bank.task.TaskInterface;
+
+/** The interface handlers in the opcode table, each reading the packet the stand-in writes for it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InterfacePacketsTest {
+
+    @Test
+    public void eachInterfacePacketChangesItsInterface() throws Exception {
+        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
+        Launcher.install(new Launcher(new Client(), null, null, null));
+        Archive font = new Archive("regular", 13);
+        Client.smallFont = Client.regularFont = Client.boldFont = font;
+        ClientInit.init(null, new Archive[] {font, font, font, font});
+
+        assertTrue(send("ScriptCommandHandler i1 i0 i2 \"Fight\" \"Flee\""));
+        assertEquals("Fight", Widget.forId(30583).text);
+        assertEquals("Flee", Widget.forId(30584).text);
+        assertTrue(send("ScriptCommandHandler i2 i6960"));
+        assertEquals(6960, Client.openInterfaceId);
+
+        assertTrue(send("QuantityButtons b0 b2 i25"));
+        assertEquals(25, Widget.forId(55318).amount);
+        assertEquals(25, Widget.forId(55326).amount);
+
+        assertTrue(send("NightmareVarpHandler i1 i1 i999"));
+        assertEquals(457, NightmareEffects.purpleProgress);
+        assertTrue(send("NightmareVarpHandler i2 i0 i0"));
+        assertNull(NightmareEffects.styleSlots[0]);
+
+        assertTrue(send("TaskScript b0"));
+        assertTrue(send("TaskScript b1 \"Kill 5 goblins\""));
+        assertEquals(1, TaskInterface.taskCount);
+        assertEquals("Kill 5 goblins", Widget.forId(57017).text);
+
+        assertTrue(send("InboxScript b0"));
+        assertTrue(send("InboxScript b1 b0 \"Hello\""));
+        assertTrue(Widget.forId(32029).text, Widget.forId(32029).text.endsWith(" Hello"));
+
+        Widget.forId(56003).text = "My loadout";
+        assertTrue(send("TabNameClearer i1"));
+        assertEquals("", Widget.forId(56003).text);
+    }
+}
