@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,13 @@ import rs.store.codec.WriteBuffer;
 /** The opcode table's dispatch, and the session's own handlers reading the stand-in's packets. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
+    /** The session's statics back as a fresh client has them, for the tests after this one. */
+    @After
+    public void leaveNoSession() {
+        Client.localPlayer = null;
+        Client.players[Client.localPlayerIndex] = null;
+        Client.baseX = Client.baseY = Client.plane = 0;
+    }
 
     static boolean send(String line) {
         WriteBuffer payload = GameServer.encode(line);

@@ -7,6 +7,7 @@ import static rs.net.DispatchTest.send;
 
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import rs.widget.bank.task.TaskInterface;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InterfacePacketsTest {
+    /** Interfaces built once per test run, as the tests after this one count them. */
+    @After
+    public void leaveNoInterfaces() {
+        ClientInit.initializers.clear();
+    }
 
     @Test
     public void eachInterfacePacketChangesItsInterface() throws Exception {

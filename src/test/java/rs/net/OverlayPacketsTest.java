@@ -7,6 +7,7 @@ import static rs.net.DispatchTest.send;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,10 @@ import rs.overlay2.RenderManager;
 /** The overlay handlers in the opcode table, each reading the packet the stand-in writes for it. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPacketsTest {
+    @After
+    public void leaveNoArrow() {
+        HintArrow.clear();
+    }
 
     private static Object held(Object owner, String field) throws ReflectiveOperationException {
         Field f = owner.getClass().getDeclaredField(field);

@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,15 @@ import rs.net.GameServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class LoginTest {
+    /** The session's statics back as a fresh client has them, for the tests after this one. */
+    @After
+    public void leaveNoSession() {
+        Client.localPlayer = null;
+        Client.players[Client.localPlayerIndex] = null;
+        Client.baseX = Client.baseY = Client.plane = 0;
+        rs.ui.ClientInit.initializers.clear();
+    }
+
     @Test
     public void logsInRefusesAndServesTheSession() throws Exception {
         GameServer server = new GameServer(0, "secret");
