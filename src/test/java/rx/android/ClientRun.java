@@ -75,6 +75,7 @@ public class ClientRun {
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
         View shown = activity.getWindow().getDecorView();
         String login = System.getProperty("login");
+        String chat = System.getProperty("chat");
         // A display's refresh: the main looper runs and the window is drawn every 50 ms.
         String press = System.getProperty("press");
         while (System.currentTimeMillis() < end) {
@@ -90,6 +91,11 @@ public class ClientRun {
                 type(activity, login);
                 login = null;
             }
+            // -Dchat=text types that line into the chat once logged in ("::" lines go to the server).
+            if (chat != null && ClientHost.loggedIn()) {
+                (chat + "\n").chars().forEach(c -> clientView(activity).type((char) c));
+                chat = null;
+            }
         }
         screenshot(shown, new File(out, "screen.png"));
         running.pause().stop().destroy();
@@ -102,14 +108,18 @@ public class ClientRun {
 
     /** Taps the username box, types the name, taps the password box, types it and presses Enter. */
     private static void type(ClientActivity activity, String login) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        ClientView view = (ClientView) root.getChildAt(0);
+        ClientView view = clientView(activity);
         Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
         int colon = login.indexOf(':');
         tap(view, box, 400, 190);
         login.substring(0, colon).chars().forEach(c -> view.type((char) c));
         tap(view, box, 400, 270);
         (login.substring(colon + 1) + "\n").chars().forEach(c -> view.type((char) c));
+    }
+
+    private static ClientView clientView(ClientActivity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (ClientView) root.getChildAt(0);
     }
 
     private static void tap(View view, Letterbox box, int x, int y) {
