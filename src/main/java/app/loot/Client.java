@@ -202,7 +202,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     /**
      * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
-     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
+     * hit splats as slots free up, sends a pending command, and logs out (no player, no NPCs) when
+     * the server has gone.
      */
     private void serve() {
         Session current = session;
@@ -221,8 +222,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         }
         if (current.isClosed()) {
             session = Session.current = null;
-            loggedIn = false;
+            java.util.Arrays.fill(npcs, null);
+            players[localPlayerIndex] = localPlayer = null;
             loginScreen.show("Connection lost.", "The server closed the session.");
+            loggedIn = false;
         }
     }
 
@@ -333,8 +336,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             try {
                 Session opened = Session.login(host, port, name, secret);
                 session = Session.current = opened;
-                loggedIn = true;
                 loginScreen.show("Logged in as " + name, opened.greeting);
+                loggedIn = true;
             } catch (Session.Refused e) {
                 loginScreen.show(e.getMessage(), "");
             } catch (java.io.IOException e) {

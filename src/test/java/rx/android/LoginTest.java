@@ -3,6 +3,7 @@ package rx.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class LoginTest {
         server.close();
         waitFor(() -> !ClientHost.loggedIn());
         assertEquals("Connection lost. / The server closed the session.", ClientHost.loginMessage());
+        assertNull(client.npcs[7]);
         running.pause().stop().destroy();
     }
 
