@@ -333,19 +333,23 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         String name = username, secret = password, host = Config.serverHost;
         int port = Config.serverPort;
         Thread login = new Thread(() -> {
+            Session opened = null;
+            String line1, line2 = "";
             try {
-                Session opened = Session.login(host, port, name, secret);
-                session = Session.current = opened;
-                loginScreen.show("Logged in as " + name, opened.greeting);
-                loggedIn = true;
+                opened = Session.login(host, port, name, secret);
+                line1 = "Logged in as " + name;
+                line2 = opened.greeting;
             } catch (Session.Refused e) {
-                loginScreen.show(e.getMessage(), "");
-            } catch (java.io.IOException e) {
+                line1 = e.getMessage();
+            } catch (java.io.IOException | RuntimeException e) {
                 Log.w(TAG, "could not reach the game server at " + host + ":" + port + ": " + e);
-                loginScreen.show("Error connecting to server.", "No answer at " + host + ":" + port);
-            } finally {
-                loggingIn = false;
+                line1 = "Error connecting to server.";
+                line2 = "No answer at " + host + ":" + port;
             }
+            session = Session.current = opened;
+            loggingIn = false;
+            loginScreen.show(line1, line2);
+            loggedIn = opened != null;
         }, "login");
         login.setDaemon(true);
         login.start();
