@@ -209,7 +209,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     /**
      * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
-     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
+     * hit splats as slots free up, sends a pending command, and logs out (no player, no NPCs) when
+     * the server has gone.
      */
     private void serve() {
         Session current = session;
@@ -228,8 +229,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         }
         if (current.isClosed()) {
             session = Session.current = null;
-            loggedIn = false;
+            java.util.Arrays.fill(npcs, null);
+            players[localPlayerIndex] = localPlayer = null;
             loginScreen.show("Connection lost.", "The server closed the session.");
+            loggedIn = false;
         }
     }
 
@@ -367,19 +370,23 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         String name = username, secret = password, host = Config.serverHost;
         int port = Config.serverPort;
         Thread login = new Thread(() -> {
+            Session opened = null;
+            String line1, line2 = "";
             try {
-                Session opened = Session.login(host, port, name, secret);
-                session = Session.current = opened;
-                loggedIn = true;
-                loginScreen.show("Logged in as " + name, opened.greeting);
+                opened = Session.login(host, port, name, secret);
+                line1 = "Logged in as " + name;
+                line2 = opened.greeting;
             } catch (Session.Refused e) {
-                loginScreen.show(e.getMessage(), "");
-            } catch (java.io.IOException e) {
+                line1 = e.getMessage();
+            } catch (java.io.IOException | RuntimeException e) {
                 Log.w(TAG, "could not reach the game server at " + host + ":" + port + ": " + e);
-                loginScreen.show("Error connecting to server.", "No answer at " + host + ":" + port);
-            } finally {
-                loggingIn = false;
+                line1 = "Error connecting to server.";
+                line2 = "No answer at " + host + ":" + port;
             }
+            session = Session.current = opened;
+            loggingIn = false;
+            loginScreen.show(line1, line2);
+            loggedIn = opened != null;
         }, "login");
         login.setDaemon(true);
         login.start();

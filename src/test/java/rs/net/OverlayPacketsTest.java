@@ -7,6 +7,7 @@ import static rs.net.DispatchTest.send;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,10 @@ import rs.overlay2.RenderManager;
 /** The overlay handlers in the opcode table, each reading the packet the stand-in writes for it. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPacketsTest {
+    @After
+    public void leaveNoArrow() {
+        HintArrow.clear();
+    }
 
     private static Object held(Object owner, String field) throws ReflectiveOperationException {
         Field f = owner.getClass().getDeclaredField(field);
@@ -53,6 +58,12 @@ public class OverlayPacketsTest {
 
         assertTrue(send("SkillGroupCommand b3 b40"));
         assertEquals(40, XpBarDrawer.progressMap.get(10942));
+
+        rs.l.g.a.npcmarker.NpcMarkerOverlay markers = new rs.l.g.a.npcmarker.NpcMarkerOverlay();
+        assertTrue(send("OverlayHolder b1 i5 i2 i0 i0 i0"));
+        assertTrue(((gnu.trove.map.TIntObjectMap<?>) held(markers, "markers")).containsKey(5));
+        assertTrue(send("OverlayHolder b2 i5"));
+        assertTrue(((gnu.trove.map.TIntObjectMap<?>) held(markers, "markers")).isEmpty());
 
         assertTrue(send("TutorialCommand b0"));
         assertEquals(TutorialPhase.NONE, held(RenderManager.getInstance().getTutorialOverlay(), "phase"));

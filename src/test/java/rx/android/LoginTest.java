@@ -3,6 +3,7 @@ package rx.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,15 @@ import rs.net.GameServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class LoginTest {
+    /** The session's statics back as a fresh client has them, for the tests after this one. */
+    @After
+    public void leaveNoSession() {
+        Client.localPlayer = null;
+        Client.players[Client.localPlayerIndex] = null;
+        Client.baseX = Client.baseY = Client.plane = 0;
+        rs.ui.ClientInit.initializers.clear();
+    }
+
     @Test
     public void logsInRefusesAndServesTheSession() throws Exception {
         GameServer server = new GameServer(0, "secret");
@@ -77,6 +88,7 @@ public class LoginTest {
         server.close();
         waitFor(() -> !ClientHost.loggedIn());
         assertEquals("Connection lost. / The server closed the session.", ClientHost.loginMessage());
+        assertNull(client.npcs[7]);
         running.pause().stop().destroy();
     }
 
