@@ -40,7 +40,10 @@ import rs.table.Config;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
+import rs.ui.ClientInit;
 import rs.ui.Widget;
+import rs.ui.builder.style.DropDownStyles;
+import rs.ui.widget.dropdown.DropDownPanel;
 import rx.awt.Component;
 import rx.applet.Applet;
 import rx.awt.Graphics;
@@ -71,6 +74,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static boolean shiftDown, ctrlDown;
     /** The interface open over the world, -1 for none. */
     public static int openInterfaceId = -1;
+    /** The interface the tab area shows (-1 none): the favourites tab until the server picks another. */
+    public static int tabInterfaceId = 44100;
+    /** Where the tab area's interface was last drawn. */
+    public static int panelX, panelY;
     /** Whether a mouse button is held down. */
     public static volatile boolean dragging;
     /** Whether the right-click menu is open. */
@@ -236,7 +243,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
-     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
+     * hit splats as slots free up, sends a pending command, and logs out (no player, no NPCs) when
+     * the server has gone.
      */
     private void serve() {
         Session current = session;
@@ -255,8 +263,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         }
         if (current.isClosed()) {
             session = Session.current = null;
-            loggedIn = false;
+            java.util.Arrays.fill(npcs, null);
+            players[localPlayerIndex] = localPlayer = null;
             loginScreen.show("Connection lost.", "The server closed the session.");
+            loggedIn = false;
         }
     }
 
@@ -268,6 +278,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             // The stand-in server sends no map-loading state: a logged-in client has its region.
             if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
             FrameRenderer.renderFrame(this);
+            drawInterfaces();
             boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
                     rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
             drawMenu();
@@ -280,10 +291,34 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * A press in a login box moves the caret there. A press of the right button opens the menu of
-     * what lies under the mouse (when there is more than "Cancel"); with the menu open a press picks
-     * the entry under it (or none) and closes it; else a press does the menu's top entry. A press
-     * closes the item-preview window and does nothing else.
+     * Draws the open interface over the game view, the tab area's interface at the right, and the
+     * open drop-down's list under its drop-down.
+     */
+    private void drawInterfaces() {
+        if (Widget.forId(openInterfaceId) != null) {
+            blit(0, 4, Widget.interfaceCache[openInterfaceId], 4);
+        }
+        if (Widget.forId(tabInterfaceId) != null) {
+            panelX = rasterCanvas.getWidth() - 215;
+            panelY = rasterCanvas.getHeight() - 300;
+            blit(0, panelX, Widget.interfaceCache[tabInterfaceId], panelY);
+        }
+        Widget menu = Widget.forId(activeDropDownId);
+        DropDownPanel list = DropDownStyles.getPanel();
+        if (menu != null && list != null) {
+            list.x = menu.x;
+            list.y = menu.y + menu.height;
+            list.draw(list.x, list.y);
+            list.drawInterface(list.x, list.y, list.getScrollPos());
+        }
+    }
+
+    /**
+     * A press in a login box moves the caret there. In the game, a press of the right button opens
+     * the menu of what lies under the mouse (when there is more than "Cancel"); with the menu open a
+     * press picks the entry under it (or none) and closes it; else a press on a widget clicks it, and
+     * elsewhere does the menu's top entry. A press closes the item-preview window and does nothing
+     * else.
      */
     @Override
     public void mousePressed(MouseEvent e) {
@@ -291,8 +326,17 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
-        synchronized (menuLock) {
-            pressMenu((e.getModifiers() & InputEvent.META_DOWN_MASK) != 0);
+        boolean right = (e.getModifiers() & InputEvent.META_DOWN_MASK) != 0;
+        int id = loggedIn ? widgetAt(mouseX, mouseY) : -1;
+        hoveredWidgetId = id;
+        ItemPreview preview = itemPreview();
+        boolean previewShown = preview != null && preview.isVisible();
+        if (loggedIn && !menuOpen && !right && !previewShown && (id != -1 || activeDropDownId > 0)) {
+            ClientInit.handleClick(id);
+        } else {
+            synchronized (menuLock) {
+                pressMenu(right);
+            }
         }
         if (loginStage == ENTRY_SCREEN && !loggedIn) {
             int box = LoginScreen.boxAt(e.getX(), y);
@@ -309,6 +353,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public void mouseMoved(MouseEvent e) {
         mouseX = e.getX();
         mouseY = e.getY() - (TITLE_BAR + titleInset);
+        hoveredWidgetId = loggedIn ? widgetAt(mouseX, mouseY) : -1;
         buildMenu();
     }
 
@@ -450,13 +495,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Does menu entry {@code index}. An examine shows the thing's text in the tooltip box, an item's
-     * with ItemExamines' extra lines after it, and opens a box's loot preview; the other options go
+     * with ItemExamines' extra lines after it, and opens a box's loot preview; a widget's button
+     * clicks it; the other options go
      * to the server to carry out (a MENU_ACTION packet: the entry's opcode, identifier and params),
      * which the game loop sends.
      */
     public void doMenuAction(int index) {
         int opcode = menuOpcodes[index], id = menuIdentifiers[index];
         if (opcode == MENU_CANCEL) return;
+        if (opcode == MENU_WIDGET) {
+            ClientInit.handleClick(id);
+            return;
+        }
         if (opcode % 100 != MENU_EXAMINE) {
             WriteBuffer payload = new WriteBuffer(16);
             payload.writeShort(opcode);
@@ -596,19 +646,23 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         String name = username, secret = password, host = Config.serverHost;
         int port = Config.serverPort;
         Thread login = new Thread(() -> {
+            Session opened = null;
+            String line1, line2 = "";
             try {
-                Session opened = Session.login(host, port, name, secret);
-                session = Session.current = opened;
-                loggedIn = true;
-                loginScreen.show("Logged in as " + name, opened.greeting);
+                opened = Session.login(host, port, name, secret);
+                line1 = "Logged in as " + name;
+                line2 = opened.greeting;
             } catch (Session.Refused e) {
-                loginScreen.show(e.getMessage(), "");
-            } catch (java.io.IOException e) {
+                line1 = e.getMessage();
+            } catch (java.io.IOException | RuntimeException e) {
                 Log.w(TAG, "could not reach the game server at " + host + ":" + port + ": " + e);
-                loginScreen.show("Error connecting to server.", "No answer at " + host + ":" + port);
-            } finally {
-                loggingIn = false;
+                line1 = "Error connecting to server.";
+                line2 = "No answer at " + host + ":" + port;
             }
+            session = Session.current = opened;
+            loggingIn = false;
+            loginScreen.show(line1, line2);
+            loggedIn = opened != null;
         }, "login");
         login.setDaemon(true);
         login.start();
@@ -820,7 +874,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         Log.i(TAG, text);
     }
 
+    /** The screen's size or mode changed: the interfaces that follow it are laid out again. */
     public void applyLayout() {
+        ClientInit.initCaches();
     }
 
     public void applyLayoutMetrics() {
@@ -830,7 +886,20 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         return false;
     }
 
+    /** Draws interface {@code widget} at ({@code x}, {@code y}), its content scrolled up by {@code z}. */
     public void blit(int z, int x, Widget widget, int y) {
+        widget.drawInterface(x, y, z);
+    }
+
+    /** The widget that can be clicked at ({@code x}, {@code y}) as last drawn: the open list's rows first. */
+    private int widgetAt(int x, int y) {
+        int[] roots = {DropDownPanel.PANEL_ID, openInterfaceId, tabInterfaceId};
+        for (int root : roots) {
+            Widget w = Widget.forId(root);
+            int id = w == null || (root == DropDownPanel.PANEL_ID && activeDropDownId <= 0) ? -1 : w.widgetAt(x, y);
+            if (id != -1) return id;
+        }
+        return -1;
     }
 
     public void blitCompact(int x, int y) {

@@ -57,7 +57,6 @@ public class MenuTest {
     public void closeEverything() {
         Client.menuOpen = false;
         Client.tooltip.hide();
-        Client.hoveredWidgetId = -1;
         Launcher.install(null);
     }
 
@@ -105,13 +104,16 @@ public class MenuTest {
         assertEquals("Talk-to @yel@Guard @gre@(level 21)", client.menuTargets[2]);
         assertEquals("Guard", Menus.targetOf(ClientHost.topEntry(client.menuTargets, client.menuOptionCount)));
 
-        // an interface item under the mouse goes over the world's entries
-        Widget slot = new Widget();
+        // an item in the open interface, under the mouse, goes over the world's entries
+        Widget.addInterface(200).setChildCount(1);
+        Widget.interfaceCache[200].setChild(0, 100, 0, 0);
+        Widget slot = Widget.getWidget(100);
         slot.itemId = 1;
-        Widget.interfaceCache[100] = slot;
-        Client.hoveredWidgetId = 100;
+        slot.interactive = true;
+        slot.bounds = new rx.awt.Rectangle(X - 16, Y - 16, 32, 32);
+        Client.openInterfaceId = 200;
         try {
-            client.buildMenu();
+            client.mouseMoved(new MouseEvent(client, 503, 0, X, Y + TITLE_BAR, 0, 0));
             assertEquals("Wield @lre@Bronze sword (one-handed)", client.menuTargets[client.menuOptionCount - 1]);
             assertEquals("Drop @lre@Bronze sword (one-handed)", client.menuTargets[client.menuOptionCount - 2]);
             assertEquals(Client.MENU_ITEM + 1, client.menuOpcodes[client.menuOptionCount - 1]);
@@ -120,7 +122,8 @@ public class MenuTest {
             assertEquals("Bronze sword", Client.tooltip.text);
             assertFalse(Launcher.getInstance().getItemPreview().isVisible());
         } finally {
-            Widget.interfaceCache[100] = null;
+            Client.openInterfaceId = -1;
+            Widget.interfaceCache[100] = Widget.interfaceCache[200] = null;
         }
     }
 

@@ -75,6 +75,7 @@ public class ClientRun {
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
         View shown = activity.getWindow().getDecorView();
         String login = System.getProperty("login");
+        String chat = System.getProperty("chat");
         // A display's refresh: the main looper runs and the window is drawn every 50 ms.
         String press = System.getProperty("press");
         // -Dhold=X,Y long-presses that client point for the last two seconds (the game's menu there);
@@ -97,6 +98,11 @@ public class ClientRun {
                 type(activity, login);
                 login = null;
             }
+            // -Dchat=text types that line into the chat once logged in ("::" lines go to the server).
+            if (chat != null && ClientHost.loggedIn()) {
+                (chat + "\n").chars().forEach(c -> clientView(activity).type((char) c));
+                chat = null;
+            }
         }
         screenshot(shown, new File(out, "screen.png"));
         running.pause().stop().destroy();
@@ -109,8 +115,7 @@ public class ClientRun {
 
     /** Taps the username box, types the name, taps the password box, types it and presses Enter. */
     private static void type(ClientActivity activity, String login) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        ClientView view = (ClientView) root.getChildAt(0);
+        ClientView view = clientView(activity);
         Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
         int colon = login.indexOf(':');
         tap(view, box, 400, 190);
@@ -119,10 +124,14 @@ public class ClientRun {
         (login.substring(colon + 1) + "\n").chars().forEach(c -> view.type((char) c));
     }
 
+    private static ClientView clientView(ClientActivity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (ClientView) root.getChildAt(0);
+    }
+
     /** Holds a finger on client point "X,Y" for the hold time, then lifts it; with ",ROW" taps that menu row. */
     private static void hold(ClientActivity activity, String point) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        View view = root.getChildAt(0);
+        View view = clientView(activity);
         Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
         String[] xy = point.split(",");
         float sx = box.offsetX + Integer.parseInt(xy[0]) * box.scale, sy = box.offsetY + Integer.parseInt(xy[1]) * box.scale;

@@ -18,7 +18,6 @@ public class DropDown extends Widget {
     private int mode = 0;
     private int color = 0xFF981F;
     private boolean visible = true;
-    private int maxHeight;
     private int explicitHeight;
     private List<DropDownOption> options;
     private int selectedIndex;
@@ -29,12 +28,12 @@ public class DropDown extends Widget {
      * componentIndex.
      */
     private DropDown(int componentIndex) {
-        title = "Select";
+        actionText = "Select";
         type = DEFAULT_SIZE;
         childIndex = 0;
         layout = 1;
         style = -1;
-        promptColor = 0xFFFFFF;
+        textColor = 0xFFFFFF;
         id = componentIndex;
         width = 120;
         height = 21;
@@ -77,9 +76,9 @@ public class DropDown extends Widget {
         if (index < 0 || index >= getOptionCount()) return;
         selectedIndex = index;
         text = options.get(index).getText();
-        // The callback fires only while a drop-down is active, so selecting with no active
-        // drop-down changes the text but does not notify anyone.
-        if (Client.activeDropDownId > 0) {
+        // The callback, where one is set, fires only while a drop-down is active, so selecting
+        // with no active drop-down changes the text but does not notify anyone.
+        if (Client.activeDropDownId > 0 && callback != null) {
             callback.onSelect();
         }
     }
