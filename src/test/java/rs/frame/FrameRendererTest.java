@@ -126,6 +126,8 @@ public class FrameRendererTest {
     public void aTileMarkerIsFilledOnItsTile() {
         Client.baseX = 3200;
         Client.baseY = 3200;
+        // no local player: the view is centred on the region's middle
+        Client.localPlayer = null;
         TileMarker marker = new TileMarker(3252, 3253, 0);
         marker.setFillColor(new Color(255, 0, 255));
         marker.setBorderColor(new Color(0, 0, 0));

@@ -17,14 +17,6 @@ public final class ActorHooks {
         return LISTENERS;
     }
 
-    /** Whether every listener lets {@code actor} play graphic {@code gfxType}. */
-    public static boolean allows(Object actor, int gfxType) {
-        for (Listener listener : LISTENERS) {
-            if (!listener.onGraphic(actor, gfxType)) return false;
-        }
-        return true;
-    }
-
     @FunctionalInterface
     public interface Listener {
         boolean onGraphic(Object actor, int gfxType);
