@@ -38,6 +38,7 @@ public class WorldRenderer {
         RasterBase.fillRect(0, 0, RasterBase.bufferWidth, RasterBase.bufferHeight, GROUND);
         WorldRenderer view = new WorldRenderer();
         if (Client.localPlayer != null) {
+            Client.localPlayer.draw2(0, 0, 0, 0, 0, Client.localPlayer.worldX, 0, Client.localPlayer.worldY, -1, 0);
             Point at = view.toScreen(Client.localPlayer.worldX, Client.localPlayer.worldY, 0);
             RasterBase.fillRect(at.x - 10, at.y - 10, 20, 20, 0xE0E0E0, 160);
         }
@@ -48,6 +49,7 @@ public class WorldRenderer {
                 if (gone != null) for (Emitter e : gone) Emitter.detach(e);
                 continue;
             }
+            npc.draw2(0, 0, 0, 0, 0, npc.worldX, 0, npc.worldY, i, 0);
             RenderManager.getInstance().dispatch(LayerPriority.NPC_2D_STAGE, npc, null);
             emit(i, npc);
             Point at = view.toScreen(npc.worldX, npc.worldY, 0);

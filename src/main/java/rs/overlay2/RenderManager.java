@@ -1,17 +1,23 @@
 package rs.overlay2;
 
 import app.loot.Client;
+import app.loot.GraphicsUtil;
 import rs.entity.Model;
+import rs.hint.arrow.HintArrow;
 import rs.l.f.xpdrop.PopupManager;
 import rs.l.g.a.npcmarker.NpcMarkerOverlay;
 import rs.l.g.a.overlay.DeveloperConsoleOverlay;
 import rs.l.g.a.overlay.ProgressArcOverlay;
-import rs.raster.overlay.MessageOverlay;
-import rs.raster.Sprite;
-import rs.raster.overlay.SkillTracker;
-import rs.hint.arrow.HintArrow;
 import rs.l.g.a.tutorial.StarterTutorialOverlay;
 import rs.overlay.toast.ToastQueue;
+import rs.raster.RasterBase;
+import rs.raster.Sprite;
+import rs.raster.overlay.ColoredTile;
+import rs.raster.overlay.HighlightRegistry;
+import rs.raster.overlay.HighlightedPolygon;
+import rs.raster.overlay.MessageOverlay;
+import rs.raster.overlay.SkillTracker;
+import rs.raster.overlay.TileMarkers;
 import rs.raster.overlay2.effects.particles.ParticleSystem;
 import rs.ui.Widget;
 
@@ -53,7 +59,8 @@ public final class RenderManager {
     /**
      * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
      * skill tracker, the message ticker, the bank's progress arc and the developer console (which
-     * takes the client's keys), each at the top stage, and the NPC markers at the NPC stage; loads
+     * takes the client's keys), the marked tiles and highlighted NPCs, each at the top stage, and
+     * the NPC markers at the NPC stage; loads
      * the sprites they draw (the tutorial's hints are the hint arrows) and the hit marks.
      */
     public void install(Client client) {
@@ -73,9 +80,35 @@ public final class RenderManager {
         addOverlay(new ProgressArcOverlay());
         addOverlay(new DeveloperConsoleOverlay(client.keyEventBus));
         addOverlay(new NpcMarkerOverlay());
+        addOverlay(drawing(RenderManager::drawHighlights));
         addOverlay(drawing(xpDrops::render));
         addOverlay(drawing(skillTracker::drawTracker));
         addOverlay(drawing(messageOverlay::tick));
+    }
+
+    /**
+     * Draws the tiles marked under players ({@link Client#playerTileOverlay}) and the highlighted
+     * NPC outlines ({@link Client#npcHighlightOverlay}); the renderer queues both again each frame,
+     * so the queues are emptied once drawn.
+     */
+    private static void drawHighlights() {
+        TileMarkers tiles = Client.playerTileOverlay;
+        HighlightRegistry highlights = Client.npcHighlightOverlay;
+        if (tiles.markers.isEmpty() && tiles.markerList.isEmpty() && highlights.highlights.isEmpty()) {
+            return;
+        }
+        Graphics2D g = RasterBase.createGraphics(RasterBase.pixels, RasterBase.bufferWidth, RasterBase.bufferHeight);
+        for (ColoredTile tile : tiles.markers.values()) {
+            GraphicsUtil.renderPolygon(g, tile.shape, tile.getFill(), tile.getBorder());
+        }
+        for (ColoredTile tile : tiles.markerList) {
+            GraphicsUtil.renderPolygon(g, tile.shape, tile.getFill(), tile.getBorder());
+        }
+        tiles.markerList.clear();
+        for (HighlightedPolygon polygon : highlights.highlights.valueCollection()) {
+            GraphicsUtil.renderPolygon(g, polygon.shape, polygon.getFill(), polygon.getBorder());
+        }
+        highlights.highlights.clear();
     }
 
     /** An overlay at the top stage that runs {@code draw}. */

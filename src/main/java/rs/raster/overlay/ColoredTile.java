@@ -24,13 +24,13 @@ public class ColoredTile {
 	
 	/**
 	 * Converts the given coordinates to scene-local ones relative to the region's south-west
-	 * tile, and logs the tile to stdout.
+	 * tile (the tile's centre in local units, 128 a tile), and logs the tile to stdout.
 	 */
 	public static ColoredTile createTile(int flX, int flY, Color pFill, Color pBorder) {
 		final int rY = flX - Client.baseX;
 			final int rX = flY - Client.baseY;
 			System.out.println("Creating tile @ " + rY + "," + rX);
-		Polygon poly = (Launcher.getInstance().getGameView().getTilePolygon(new Point2(rY,rX), 1));
+		Polygon poly = (Launcher.getInstance().getGameView().getTilePolygon(new Point2(rY * 128 + 64, rX * 128 + 64), 1));
 		return new ColoredTile(poly, pFill, pBorder);
 	}
 	
