@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import app.loot.Client;
 import app.loot.Vector3;
 import rs.gui.Launcher;
+import rs.net.GameServer;
+import rs.net.Session;
 import rs.l.f.xpdrop.FloatingPopup;
 import rs.l.f.xpdrop.PopupManager;
 import rs.l.g.a.tilemarker.TileMarker;
@@ -30,6 +32,7 @@ import rs.raster.Archive;
 
 import rx.android.Overlays;
 import rx.awt.Color;
+import rx.awt.event.KeyEvent;
 
 /** The logged-in frame: overlays by stage, particles, xp drops and tile markers. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +145,28 @@ public class FrameRendererTest {
         int[] pixels = client.rasterCanvas.pixels;
         assertEquals(0xFF00FF, pixels[(167 + 48) * 512 + 256 + 16] & 0xFFFFFF);
         assertEquals(0x3E5B2A, pixels[(167 + 16) * 512 + 256 + 16] & 0xFFFFFF);
+    }
+
+    @Test
+    public void theDeveloperConsoleSendsItsLineToTheServer() throws Exception {
+        GameServer server = new GameServer(0, "secret");
+        try {
+            Session.current = Session.login("127.0.0.1", server.port(), "alice", "secret");
+            client.developerMode = true;
+            RenderManager.getInstance().install(client);
+            frame();
+            for (char c : "tele 1 2".toCharArray()) {
+                client.keyPressed(new KeyEvent(client, KeyEvent.KEY_PRESSED, 0, Character.toUpperCase(c), c));
+            }
+            client.keyReleased(new KeyEvent(client, KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_ENTER, '\n'));
+            long until = System.currentTimeMillis() + 5000;
+            while (!server.heard.contains("::tele 1 2") && System.currentTimeMillis() < until) {
+                Thread.sleep(20);
+            }
+            assertTrue(server.heard.contains("::tele 1 2"));
+        } finally {
+            Session.current = null;
+            server.close();
+        }
     }
 }
