@@ -28,7 +28,6 @@ import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.runelite.events.SkillLevelChanged;
 import rs.table.Config;
-import rs.table.Skills;
 import rs.ui.Commands;
 import rs.ui.MenuManager;
 import rs.ui.Tooltip;
@@ -61,6 +60,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static boolean shiftDown, ctrlDown;
     /** The interface open over the world, -1 for none. */
     public static int openInterfaceId = -1;
+    /** Whether a mouse button is held down. */
+    public static volatile boolean dragging;
     /** Whether the right-click menu is open. */
     public static boolean menuOpen;
     /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
@@ -71,6 +72,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int loopCycle;
     /** The raster fonts: small, regular and bold text. */
     public static Archive smallFont, regularFont, boldFont;
+    /** Breaks text into lines that fit a width in these fonts. */
+    public static final rs.raster.TextFormatter textFormatter = new rs.raster.TextFormatter();
 
     /** Pixels of window title the client subtracts from event coordinates; the host levels it. */
     private int titleInset;
@@ -86,6 +89,10 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     private volatile boolean loggingIn;
     /** A "::" command for the game loop to send to the server. */
     public static volatile String pendingCommand;
+    /** The tab area needs drawing again; it is folded away (resizable mode). */
+    public static boolean redrawTabArea, tabAreaCollapsed;
+    /** What the client loop is asked to refresh next (0 nothing) and for which widget (-1 all). */
+    public static int refreshCode, refreshTarget = -1;
     /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
     private int promptKind;
     private boolean namePrompt;
@@ -169,6 +176,8 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
             GameData.load();
             PopupImages.init();
             ImageLoader.loadAll();
+            rs.ui.ClientInit.init(null, new Archive[] {smallFont, regularFont, boldFont, boldFont});
+            loadHitMarks();
             gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
@@ -192,15 +201,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     }
 
     /**
-     * Dispatches what the server sent, shows the NPCs' queued hit splats as slots free up, sends a
-     * pending command, and logs out when the server has gone.
+     * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
+     * hit splats as slots free up, sends a pending command, and logs out when the server has gone.
      */
     private void serve() {
         Session current = session;
         if (current == null) return;
         current.dispatchReceived();
+        if (localPlayer != null) localPlayer.walk();
         for (Npc npc : npcs) {
-            if (npc != null) npc.tickHitDelay();
+            if (npc == null) continue;
+            npc.walk();
+            npc.tickHitDelay();
         }
         String command = pendingCommand;
         if (command != null) {
@@ -235,6 +247,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     /** A press in a login box moves the caret there. */
     @Override
     public void mousePressed(MouseEvent e) {
+        dragging = true;
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
@@ -246,6 +259,7 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
 
     @Override
     public void mouseReleased(MouseEvent e) {
+        dragging = false;
     }
 
     @Override
@@ -408,6 +422,18 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public Sprite[] hitMarks, hitIcons, hitBarParts;
     public Sprite type3HitMark, type4HitMark, type6HitMark, type7HitMark, blockHitBar;
 
+    /** The hit marks by type, "hitmarks/hit N" (placeholders: one coloured disc each). */
+    private void loadHitMarks() {
+        hitMarks = new Sprite[8];
+        for (int type = 0; type < hitMarks.length; type++) {
+            hitMarks[type] = new Sprite("hitmarks/hit " + type);
+        }
+        type3HitMark = hitMarks[3];
+        type4HitMark = hitMarks[4];
+        type6HitMark = hitMarks[6];
+        type7HitMark = hitMarks[7];
+    }
+
     /*
      * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not
      * drawn yet: the interface and world steps below do nothing until it is.
@@ -416,10 +442,14 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
     public static int screenWidth, screenHeight, layoutWidth = 512, layoutHeight = 334, mouseX, mouseY;
     /** The interface shown over the whole view (-1 none), the one to process, and the menu's widget. */
     public static int activeWidgetId = -1, pendingInterface = -1, menuWidget = -1;
+    /** The drop-down whose list is open (0 none). */
+    public static int activeDropDownId;
     public static boolean compactMode, rebuildInterface;
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();
     public Widget rootWidget = new Widget();
+    /** The scene tile last chosen in the world (0 or less: none). */
+    public int selectedTileX, selectedTileY;
     public int hoverWidget = -1, hoverInterface = -1, pendingMenu = -1, currentInterface;
     public int frameTicks, viewState, worldState, subState, dialogState;
     public Object pendingDialog;
@@ -449,13 +479,15 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         skillExperience[skill] = xp;
         PopupManager drops = RenderManager.getInstance().getXpDrops();
         if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
-        eventBus.post(new SkillLevelChanged(skill, xp, level, Skills.levelForXp(xp)));
+        eventBus.post(new SkillLevelChanged(skill, xp, level, getLevelForXp(xp)));
     }
     /** experienceTable[n]: the experience level n + 2 starts at. */
     public static final int[] experienceTable = new int[99];
     static {
-        for (int n = 0; n < experienceTable.length; n++) {
-            experienceTable[n] = Skills.xpForLevel(n + 2);
+        int points = 0;
+        for (int level = 1; level <= 99; level++) {
+            points += (int) (level + 300 * Math.pow(2, level / 7.0));
+            experienceTable[level - 1] = points / 4;
         }
     }
     /** Which parts of the xp drops show, and the sprites and hint of the frame's overlays. */
@@ -470,12 +502,29 @@ public class Client extends Applet implements Runnable, MouseListener, KeyListen
         return (int) (Math.random() * (max + 1));
     }
 
+    /** {@code min} to {@code max}, both included. */
+    public static int random(int min, int max) {
+        return min + random(max - min);
+    }
+
     public static String formatNumber(int number) {
         return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(number);
     }
 
     public static String capitalize(String text) {
         return text == null || text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    /** The experience {@code level} starts at. */
+    public static int getXpForLevel(int level) {
+        return level <= 1 ? 0 : experienceTable[Math.min(level, 100) - 2];
+    }
+
+    /** The level {@code xp} experience gives, 1 to 99. */
+    public static int getLevelForXp(double xp) {
+        int level = 1;
+        while (level < 99 && xp >= experienceTable[level - 1]) level++;
+        return level;
     }
 
     /** Draws a tooltip box with {@code text} at ({@code x}, {@code y}). */

@@ -3,8 +3,8 @@ package rs.bank;
 import app.loot.Client;
 import rs.ui.Widget;
 import rs.overlay2.RenderManager;
-import rs.raster.overlay2.effects.particles.Alignment;
-import rs.raster.overlay2.effects.particles.Spark;
+import rs.raster.overlay2.effects.particles.Direction;
+import rs.raster.overlay2.effects.particles.Particle;
 import rs.raster.RasterBase;
 import rs.widget.base.PositionedWidget;
 
@@ -52,24 +52,24 @@ public class NightmareEffects extends PositionedWidget {
 			int startingX = Client.random(xOffset, xOffset + elementWidth);
 			int startingY = Client.random(yOffset, yOffset + elementHeight);
 			int primaryColorChance = 6;
-			Spark sparks1 = createSpark(startingX, startingY, Client.random(primaryColorChance) == 0 ? secondaryColor : primaryColor);
+			Particle sparks1 = createSpark(startingX, startingY, Client.random(primaryColorChance) == 0 ? secondaryColor : primaryColor);
 			double drift = -.075;
 			// From complexity 3 up, every odd spark drifts the other way, so a burst spreads both
 			// sides.
 			if(complexity >= 3 && s % 2 != 0) {
 				drift = .075;
 			}
-			sparks1.setDrift(drift);
-			RenderManager.getInstance().getSparks().add(sparks1);
+			sparks1.setVelocityX(drift);
+			RenderManager.getInstance().getParticleSystem().add(sparks1);
 		}
 	}
 
-	private Spark createSpark(int x, int y, int color) {
-		Spark s = new Spark(x, y, color);
-		s.setAlignment(Alignment.RIGHT);
-		s.setScale(Client.random(25) + 1);
+	private Particle createSpark(int x, int y, int color) {
+		Particle s = new Particle(x, y, color);
+		s.setDirection(Direction.RIGHT);
+		s.setSpeed(Client.random(25) + 1);
 		s.setSize(3, 3);
-		s.setLayer(1);
+		s.setMode(1);
 		// Lifetime is 250, 350 or 450 ms.
 		s.setLifetime(Client.random(3) * 100 + 250);
 		return s;
@@ -94,7 +94,7 @@ public class NightmareEffects extends PositionedWidget {
 		if(purpleProgress - goldProgress > 0) {
 			spawnSparks(offsetX + goldProgress, 9109758, purpleProgress - goldProgress);
 		}
-		Widget inner = Widget.widgets[60249];
+		Widget inner = Widget.interfaceCache[60249];
 		if(Client.openInterfaceId == 60249) {
 			if(tickDue) {
 				spawnSparkBurst(inner.x + 5, inner.y + 5, inner.width - 5, inner.height - 5, 1, 0xfff700,0xfff700);
@@ -102,7 +102,7 @@ public class NightmareEffects extends PositionedWidget {
 		} else {
 			widgetMissing = 1;
 		}
-		Widget timerContainer = Widget.widgets[60251];
+		Widget timerContainer = Widget.interfaceCache[60251];
 		if(tickDue) {
 			for(int u = 0; u < styleSlots.length; u++) {
 				SparkStyle s = styleSlots[u];

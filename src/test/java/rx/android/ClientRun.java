@@ -56,6 +56,10 @@ public class ClientRun {
         // The Android log as it comes, and System.out, which Android sends to its log as well.
         ShadowLog.stream = log;
         System.setOut(log);
+        // The broadcast feed's stand-in, with an announcement, where the setting points the panel.
+        rs.gui.broadcast.BroadcastFeed feed = new rs.gui.broadcast.BroadcastFeed(0);
+        feed.post("Welcome! This announcement comes from the broadcast feed's stand-in.");
+        System.setProperty("runex.broadcasts", feed.address());
         GameServer server = new GameServer(0, null);
         String packets = System.getProperty("packets");
         if (packets != null) server.sendOnLogin(Files.readAllLines(Paths.get(packets)));
@@ -89,6 +93,7 @@ public class ClientRun {
         }
         screenshot(shown, new File(out, "screen.png"));
         running.pause().stop().destroy();
+        feed.close();
         server.close();
         services.stop(0);
         System.setOut(console);
