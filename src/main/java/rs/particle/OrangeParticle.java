@@ -11,7 +11,7 @@ class OrangeParticle extends Particle
 		setAcceleration(new Vector3(0, -1, 0));
 		setOrigin(new Vector3(0, 0, 0));
 		setFrames(19);
-		setStartFrame(16733393);
+		setStartFrame(16743191);
 		setRepeat(1);
 		setStartScale(.75f);
 		setEndScale(.0f);

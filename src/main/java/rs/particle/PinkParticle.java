@@ -11,7 +11,7 @@ class PinkParticle extends Particle
 		setAcceleration(new Vector3(0, -1, 0));
 		setOrigin(new Vector3(0, 0, 0));
 		setFrames(19);
-		setStartFrame(16743191);
+		setStartFrame(16733393);
 		setRepeat(2);
 		setStartScale(1);
 		setEndScale(0);
