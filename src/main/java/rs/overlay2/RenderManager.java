@@ -2,6 +2,7 @@ package rs.overlay2;
 
 import app.loot.Client;
 import app.loot.GraphicsUtil;
+import rs.bank.NightmareEffects;
 import rs.entity.Model;
 import rs.hint.arrow.HintArrow;
 import rs.l.f.xpdrop.PopupManager;
@@ -58,11 +59,11 @@ public final class RenderManager {
     }
 
     /**
-     * Makes the overlays of {@code client}'s game frame and registers them: the xp drops, the
-     * skill tracker, the message ticker, the bank's progress arc and the developer console (which
-     * takes the client's keys), the marked tiles and highlighted NPCs, each at the top stage, and
-     * the NPC markers at the NPC stage; loads
-     * the sprites they draw (the tutorial's hints are the hint arrows) and the hit marks.
+     * Makes the overlays of {@code client}'s game frame and registers them: at the top stage the
+     * bank's progress arc, the developer console (which takes the client's keys), the Nightmare
+     * bars and their sparks, the marked tiles and highlighted NPCs, the xp drops, the skill
+     * tracker and the message ticker; at the NPC stage the NPC markers. Loads the sprites they
+     * draw (the tutorial's hints are the hint arrows) and the hit marks.
      */
     public void install(Client client) {
         client.skillTrackerIcon = new Sprite("gameframe/tracker");
@@ -81,6 +82,7 @@ public final class RenderManager {
         addOverlay(new ProgressArcOverlay());
         addOverlay(new DeveloperConsoleOverlay(client.keyEventBus));
         addOverlay(new NpcMarkerOverlay());
+        addOverlay(new NightmareEffects());
         addOverlay(drawing(RenderManager::drawHighlights));
         addOverlay(drawing(xpDrops::render));
         addOverlay(drawing(skillTracker::drawTracker));
