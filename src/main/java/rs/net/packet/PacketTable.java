@@ -29,6 +29,7 @@ public final class PacketTable {
             "rs.l.g.a.tutorial.TutorialCommand",     // 41 the tutorial
             "rs.net.packet.PlayerUpdate",            // 42 the local player's place
             "rs.net.packet.NpcUpdate",               // 43 NPCs: spawn, move, hit, remove
+            "rs.net.packet.SkillUpdate",             // 44 a skill's level and experience
     };
     public static final int FIRST = 30;
 
