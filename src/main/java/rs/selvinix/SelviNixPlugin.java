@@ -16,6 +16,10 @@ import rs.plugins.PluginDescriptor;
         tags = {"tile", "destination", "highlight"}
 )
 public class SelviNixPlugin extends Plugin {
+    /** Its settings, which the host's settings view lists. */
+    @Inject
+    private SelviNixConfig config;
+
     @Inject
     private SelviNixOverlay overlay;
 

@@ -18,6 +18,10 @@ import rs.plugins.PluginDescriptor;
         developerPlugin = true
 )
 public class DevToolsPlugin extends Plugin {
+    /** Its settings, which the host's settings view lists. */
+    @Inject
+    private TileRangeSource config;
+
     @Inject
     private TileRangeOverlay overlay;
 
