@@ -3,6 +3,7 @@ package rx.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,13 @@ public class PluginViewsTest {
             hider = find(view, "Entity Hider");
         }
         assertNotNull("the plugin shows in the settings", hider);
+        // The GPU plugin loads, is stopped at once and turned off, and is not offered.
+        rs.plugins.PluginManager manager = rs.plugins.ClientInjector.getInjector().getInstance(rs.plugins.PluginManager.class);
+        rs.plugins.Plugin gpu = manager.getPlugins().stream()
+                .filter(p -> p instanceof rs.plugins.gpu.GpuPlugin).findFirst().get();
+        assertFalse(manager.isPluginEnabled(gpu));
+        assertFalse(manager.stopPlugin(gpu));
+        assertNull(find(view, gpu.getName()));
         assertFalse(hider.on);
         assertTrue(DrawHooks.getHooks().isEmpty());
 
