@@ -15,11 +15,10 @@ import rs.plugins.ClientInjector;
 import rs.plugins.Plugin;
 import rs.plugins.PluginManager;
 import rs.plugins.xptracker.XpTrackerPlugin;
-import rs.runelite.events.SkillLevelChanged;
 
 @RunWith(RobolectricTestRunner.class)
 public class XpTrackerTest {
-    /** Skill updates posted on the client's bus reach the tracker, and the host's XP panel reads its gains. */
+    /** The server's skill updates reach the tracker through the client's bus, and the host's XP panel reads its gains. */
     @Test
     public void xpPanelShowsTheGainsAfterSkillUpdates() throws Exception {
         System.setProperty("runex.home", Files.createTempDirectory("home").toString());
@@ -28,14 +27,14 @@ public class XpTrackerTest {
         Plugin tracker = manager.loadPlugins(List.of(XpTrackerPlugin.class), null).iterator().next();
         Client client = ClientInjector.getInjector().getInstance(Client.class);
 
-        client.eventBus.post(new SkillLevelChanged(0, 1000, 9, 9));
+        client.updateSkill(0, 9, 1000);
         assertTrue("not running: nothing tracked", XpPanel.read().skills().isEmpty());
         manager.startPlugin(tracker);
-        client.eventBus.post(new SkillLevelChanged(0, 1000, 9, 9));
+        client.updateSkill(0, 9, 1000);
         assertTrue("the first update only sets the start", XpPanel.read().skills().isEmpty());
-        client.eventBus.post(new SkillLevelChanged(0, 1200, 10, 10));
-        client.eventBus.post(new SkillLevelChanged(3, 13_034_431, 99, 99));
-        client.eventBus.post(new SkillLevelChanged(3, 13_040_431, 99, 99));
+        client.updateSkill(0, 10, 1200);
+        client.updateSkill(3, 99, 13_034_431);
+        client.updateSkill(3, 99, 13_040_431);
 
         XpPanel.Snapshot shown = XpPanel.read();
         assertEquals("6,200", shown.gained());
