@@ -134,6 +134,20 @@ public class PluginFrameworkTest {
         assertTrue(DrawHooks.getHooks().isEmpty());
     }
 
+    /** A host that made the client itself gets an injector bound to the launcher's client and its bus. */
+    @Test
+    public void theInjectorBindsTheLaunchersClientOnTheDirectPath() throws Exception {
+        Field held = ClientInjector.class.getDeclaredField("injector");
+        held.setAccessible(true);
+        held.set(null, null);
+        Client client = new Client();
+        rs.gui.Launcher.install(new rs.gui.Launcher(client, null, null, null));
+        assertSame(client, ClientInjector.getInjector().getInstance(Client.class));
+        assertSame(client.eventBus, ClientInjector.getInjector().getInstance(EventBus.class));
+        assertSame(ClientInjector.getInjector().getInstance(PluginManager.class),
+                ClientInjector.getInjector().getInstance(PluginManager.class));
+    }
+
     @Test
     public void entityHiderHidesWhatItsConfigSays() throws Exception {
         System.setProperty("runex.home", Files.createTempDirectory("home").toString());
