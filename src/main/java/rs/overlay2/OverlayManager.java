@@ -1,10 +1,5 @@
 package rs.overlay2;
 
-import rs.entity.Npc;
-import rs.entity.Player;
-import rs.widget.base.BoundedWidget;
-import rs.widget.base.TargetedWidget;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,16 +50,6 @@ public final class OverlayManager {
                 if (overlay.getLayer() == layer) {
                     overlay.client = launcher == null ? null : launcher.getClient();
                     overlay.owner = owner;
-                    // The actor being drawn is the target of an overlay that follows players, the NPC of one
-                    // bounded to NPCs.
-                    if (overlay instanceof TargetedWidget) {
-                        ((TargetedWidget) overlay).setTarget(owner instanceof Player ? (Player) owner : null);
-                    }
-                    if (overlay instanceof BoundedWidget && owner instanceof Npc) {
-                        ((BoundedWidget) overlay).setWidget((Npc) owner);
-                    } else if (overlay instanceof BoundedWidget) {
-                        overlay.reset();
-                    }
                     overlay.render();
                     overlay.owner = null;
                 }

@@ -3,6 +3,7 @@ package rs.pelrelio;
 import javax.inject.Inject;
 
 import app.loot.Client;
+import rs.entity.Player;
 import rs.overlay2.LayerPriority;
 import rs.widget.base.TargetedWidget;
 import rs.ui.outline.OutlineRenderer;
@@ -19,7 +20,9 @@ public class PelreLioOverlay extends TargetedWidget {
 
     @Override
     public void render() {
-        // Nothing is drawn unless the actor being drawn is the local player.
+        // Drawn at the actor stage, once for each actor the renderer reaches: nothing unless it is
+        // the local player.
+        setTarget(owner instanceof Player ? (Player) owner : null);
         if (!isTargetActive()) {
             return;
         }

@@ -2,6 +2,7 @@ package rs.pelrelio;
 
 import javax.inject.Inject;
 
+import rs.entity.Npc;
 import rs.overlay2.LayerPriority;
 import rs.widget.base.BoundedWidget;
 import rs.ui.outline.OutlineRenderer;
@@ -17,7 +18,11 @@ public class PetOutlineOverlay extends BoundedWidget {
 
     @Override
     public void render() {
-        // Each check guards the next dereference, and non-pet widgets are skipped.
+        // Drawn at the actor stage, once for each actor the renderer reaches; non-pets are skipped.
+        if (!(owner instanceof Npc)) {
+            return;
+        }
+        setWidget((Npc) owner);
         if (widget == null || widget.def == null || !widget.def.pet) {
             return;
         }
