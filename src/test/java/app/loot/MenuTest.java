@@ -194,7 +194,7 @@ public class MenuTest {
         for (int[] packet : new int[][] {{0, 4}, {0, 2}, {1, 4}}) {
             java.nio.ByteBuffer payload = java.nio.ByteBuffer.allocate(11);
             payload.put((byte) packet[0]).putShort((short) packet[1]).putInt(TILE).putInt(TILE);
-            assertTrue(rs.net.packet.PacketTable.dispatch(44, payload.array()));
+            assertTrue(rs.net.packet.PacketTable.dispatch(45, payload.array()));
         }
         assertEquals(java.util.List.of(2657, -1), placed);
         assertEquals(2, ((rs.entity.GraphicEntity) client.groundItems[0][TILE][TILE].getFirst()).defId);
