@@ -40,6 +40,7 @@ public class DispatchTest {
         Client client = new Client();
         Launcher.install(new Launcher(client, null, null, null));
         assertFalse("no handler", PacketTable.dispatch(99, new byte[0]));
+        assertEquals("every handler the table names is in the build", PacketTable.NAMES.length, PacketTable.handlers.size());
         assertTrue(rx.android.Packets.describe(), rx.android.Packets.describe().contains("the Trading Post's 38 is there"));
 
         assertTrue(send("PlayerUpdate i3222 i3218 b1"));
