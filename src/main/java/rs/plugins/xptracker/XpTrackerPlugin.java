@@ -13,7 +13,9 @@ import rs.eventbus.Subscribe;
 import rs.plugins.Plugin;
 import rs.plugins.PluginDescriptor;
 import rs.runelite.events.SkillLevelChanged;
+import rs.raster.Sprite;
 import rx.awt.Color;
+import rx.awt.Image;
 
 /** Tracks the experience each skill gains from the skill updates the client posts, for the host's XP view. */
 @PluginDescriptor(
@@ -59,6 +61,11 @@ public class XpTrackerPlugin extends Plugin {
     /** Whether tracking of {@code skill} is paused; it never is here. */
     public boolean isPaused(Integer skill) {
         return false;
+    }
+
+    /** The skill's icon, the sprite "skills/N". */
+    public static Image iconOf(int skill) {
+        return Sprite.loadImage("skills/" + skill);
     }
 
     public static Color colorOf(int skill) {
