@@ -34,6 +34,7 @@ import rs.raster.Sprite;
 import rs.raster.overlay.HighlightRegistry;
 import rs.raster.overlay.TileMarkers;
 import rs.runelite.Point2;
+import rs.runelite.events.MenuHover;
 import rs.runelite.events.SkillLevelChanged;
 import rs.store.codec.WriteBuffer;
 import rs.table.Config;
@@ -431,6 +432,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 addMenuEntry(widget.tooltip, MENU_WIDGET, hoveredWidgetId, 0, hoveredWidgetId);
             }
         }
+        // The plugins hear which entry is on top now (the hover tooltips).
+        eventBus.post(new MenuHover(menuOptionCount - 1));
     }
 
     /** Sends the options chosen since the last call to the server, from the game loop (not the input thread). */

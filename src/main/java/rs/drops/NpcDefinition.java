@@ -2105,7 +2105,10 @@ public final class NpcDefinition {
     public int[] xOffsets;
     public int[] yOffsets;
     public int spawnAnim;
+    /** The text of this NPC's hover tooltip (null: its menu entry's). */
     public String descriptor;
+    /** Whether its hover tooltip shows even with NPC tooltips off, and whether its descriptor's shows enabled. */
+    public boolean spawnDelay, spawnTick;
     public boolean preferCache;
     public rs.entity.effect.ModelTint animator;
     public int idleAnimId;

@@ -20,6 +20,7 @@ import rs.raster.overlay.MessageOverlay;
 import rs.raster.overlay.SkillTracker;
 import rs.raster.overlay.TileMarkers;
 import rs.raster.overlay2.effects.particles.ParticleSystem;
+import rs.tooltip.TooltipManager;
 import rs.ui.Widget;
 
 import rx.awt.Graphics2D;
@@ -38,6 +39,7 @@ public final class RenderManager {
     private final ToastQueue toastQueue = new ToastQueue();
     private final StarterTutorialOverlay tutorialOverlay = new StarterTutorialOverlay();
     private final ParticleSystem particleSystem = new ParticleSystem();
+    private final TooltipManager tooltipManager = new TooltipManager();
     private final rs.raster.overlay2.api.shapes.ShapeRenderer shapeRenderer = new rs.raster.overlay2.api.shapes.ShapeRenderer();
     private PopupManager xpDrops;
     private SkillTracker skillTracker;
@@ -48,6 +50,7 @@ public final class RenderManager {
     private RenderManager() {
         addOverlay(toastQueue);
         addOverlay(tutorialOverlay);
+        addOverlay(tooltipManager);
     }
 
     public static RenderManager getInstance() {
@@ -56,6 +59,11 @@ public final class RenderManager {
 
     public OverlayManager getOverlayManager() {
         return overlayManager;
+    }
+
+    /** The hover tooltips to draw this frame. */
+    public TooltipManager getTooltipManager() {
+        return tooltipManager;
     }
 
     /**

@@ -14,7 +14,6 @@ import rs.gui.Launcher;
 import rs.overlay2.RenderManager;
 import rs.plugins.Plugin;
 import rs.plugins.PluginDescriptor;
-import rs.runelite.a.g;
 import rs.runelite.events.ConfigChanged;
 import rs.runelite.events.MenuHover;
 
@@ -68,7 +67,7 @@ public class HoverDescriptionPlugin extends Plugin {
 		if (client.menuTargets[menuIndex] == null)
 			return;
 
-		if (g.a(opcode)) {
+		if (opcode / 100 * 100 == Client.MENU_NPC) {
 			int npcIndex = client.menuIdentifiers[menuIndex];
 
 			// The identifier comes from the menu, so it is bounds-checked before it indexes npcs.
@@ -85,8 +84,8 @@ public class HoverDescriptionPlugin extends Plugin {
 				String text;
 				// With seqC the tooltip uses that text and may be enabled by spawnTick. Otherwise
 				// it falls back to the menu target and stays disabled.
-				if (npc.def.seqC != null) {
-					text = npc.def.seqC;
+				if (npc.def.descriptor != null) {
+					text = npc.def.descriptor;
 					tooltipText.setEnabled(npc.def.spawnTick);
 				} else {
 					text = client.menuTargets[menuIndex];
@@ -99,7 +98,7 @@ public class HoverDescriptionPlugin extends Plugin {
 
 		// Both branches can run for one opcode, and the object branch then overwrites the text set
 		// by the NPC branch.
-		if (g.b(opcode) && objectTooltips.get()) {
+		if (opcode / 100 * 100 == Client.MENU_OBJECT && objectTooltips.get()) {
 			int npcIndex = client.menuIdentifiers[menuIndex];
 			int menuArg = client.menuParams1[menuIndex];
 
@@ -132,7 +131,8 @@ public class HoverDescriptionPlugin extends Plugin {
 	@Subscribe
 	private void onMenuHover(MenuHover event)
 	{
-		g.a(event.getMenuId());
+		// The entry on top changed: its tooltip follows.
+		updateHoverText();
 	}
 
 	@Provides

@@ -162,6 +162,7 @@ public final class ClientControls
 		"rs.pelrelio.PelreLioPlugin",
 		"rs.selvinix.SelviNixPlugin",
 		"rs.plugins.devtools.DevToolsPlugin",
+		"rs.tooltip.HoverDescriptionPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */

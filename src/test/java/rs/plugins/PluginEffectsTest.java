@@ -98,6 +98,38 @@ public class PluginEffectsTest {
         assertFalse(drawn(PelreLioOverlay.class));
     }
 
+    /** The hover tooltips show the NPC on top of the menu, in the plugin's colours, for the frame after the hover. */
+    @Test
+    public void hoverTooltipsShowTheNpcOnTopOfTheMenu() throws Exception {
+        int[] pixels = new int[512 * 334];
+        RasterBase.setTarget(512, 334, pixels);
+        app.loot.Client client = ClientInjector.getInjector().getInstance(app.loot.Client.class);
+        if (app.loot.Client.smallFont == null) {
+            app.loot.Client.smallFont = new rs.raster.Archive("regular", 11);
+        }
+        start(rs.tooltip.HoverDescriptionPlugin.class);
+        rs.entity.Npc guide = new rs.entity.Npc();
+        guide.def = new rs.drops.NpcDefinition();
+        client.npcs[5] = guide;
+        client.menuOptionCount = 2;
+        client.menuOpcodes[1] = app.loot.Client.MENU_NPC;
+        client.menuIdentifiers[1] = 5;
+        client.menuTargets[1] = "Talk-to Guide";
+        app.loot.Client.mouseX = 100;
+        app.loot.Client.mouseY = 100;
+
+        client.eventBus.post(new rs.runelite.events.MenuHover(1));
+        RenderManager.getInstance().flush();
+        RenderManager.getInstance().finish();
+        assertEquals(0x3E3628, pixels[(120 + 2) * 512 + 110 + 2] & 0xFFFFFF);
+
+        // Drawn once: the next frame has none until the next hover.
+        java.util.Arrays.fill(pixels, 0);
+        RenderManager.getInstance().flush();
+        RenderManager.getInstance().finish();
+        assertEquals(0, pixels[(120 + 2) * 512 + 110 + 2]);
+    }
+
     /** The developer tools draw their overlay only while running, and are off unless turned on. */
     @Test
     public void developerToolsAreOffByDefaultAndDrawWhenStarted() throws Exception {
