@@ -27,4 +27,9 @@ public final class NameUtil {
         }
         return hash;
     }
+
+    /** A large quantity in short: 100K for a hundred thousand and up, 10M for ten million and up. */
+    public static String formatQuantity(int quantity) {
+        return quantity >= 10_000_000 ? quantity / 1_000_000 + "M" : quantity >= 100_000 ? quantity / 1000 + "K" : String.valueOf(quantity);
+    }
 }

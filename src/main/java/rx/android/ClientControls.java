@@ -163,6 +163,7 @@ public final class ClientControls
 		"rs.selvinix.SelviNixPlugin",
 		"rs.plugins.devtools.DevToolsPlugin",
 		"rs.tooltip.HoverDescriptionPlugin",
+		"rs.plugins.grounditems.GroundItemsPlugin",
 	};
 
 	/** Colours a colour option steps through, as packed RGB. */

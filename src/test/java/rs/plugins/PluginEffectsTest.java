@@ -30,12 +30,16 @@ import rs.selvinix.SelviNixPlugin;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PluginEffectsTest {
+    private static String home;
     private PluginManager manager;
     private ConfigManager configs;
 
     @Before
     public void boot() throws Exception {
-        System.setProperty("runex.home", Files.createTempDirectory("home").toString());
+        if (home == null) {
+            home = Files.createTempDirectory("home").toString();
+        }
+        System.setProperty("runex.home", home);
         ClientInjector.boot();
         manager = ClientInjector.getInjector().getInstance(PluginManager.class);
         configs = ClientInjector.getInjector().getInstance(ConfigManager.class);
@@ -128,6 +132,51 @@ public class PluginEffectsTest {
         RenderManager.getInstance().flush();
         RenderManager.getInstance().finish();
         assertEquals(0, pixels[(120 + 2) * 512 + 110 + 2]);
+    }
+
+    /** Ground items dropped by the server are collected by tile and kind, hidden or highlighted by name, and labelled. */
+    @Test
+    public void groundItemsCollectAndLabelTheItemsOnTheGround() throws Exception {
+        rs.cache.GameData.load();
+        app.loot.Client.baseX = 3200;
+        app.loot.Client.baseY = 3200;
+        app.loot.Client.plane = 0;
+        for (int op : new int[] {0, 0, 0, 1}) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            out.writeByte(op);
+            out.writeShort(1);
+            out.writeInt(3210);
+            out.writeInt(3212);
+            assertTrue(rs.net.packet.PacketTable.dispatch(45, bytes.toByteArray()));
+        }
+        rs.plugins.grounditems.GroundItemsPlugin plugin =
+                (rs.plugins.grounditems.GroundItemsPlugin) start(rs.plugins.grounditems.GroundItemsPlugin.class);
+        assertEquals("[Bronze sword x2 at 3210,3212]", describe(plugin));
+        configs.setConfiguration("grounditems", "hiddenItems", "Bones, bronze sword");
+        assertEquals("[]", describe(plugin));
+        configs.setConfiguration("grounditems", "highlightedItems", "Bronze Sword");
+        assertEquals("[Bronze sword x2 at 3210,3212]", describe(plugin));
+
+        int[] pixels = new int[512 * 334];
+        RasterBase.setTarget(512, 334, pixels);
+        if (app.loot.Client.smallFont == null) {
+            app.loot.Client.smallFont = new rs.raster.Archive("regular", 11);
+        }
+        rs.entity.Player me = new rs.entity.Player();
+        me.worldX = 10 * 128 + 64;
+        me.worldY = 12 * 128 + 64;
+        app.loot.Client.localPlayer = me;
+        RenderManager.getInstance().flush();
+        RenderManager.getInstance().setLayer(LayerPriority.AFTER_WORLD_BEFORE_WIDGETS);
+        assertTrue("a label is written", java.util.Arrays.stream(pixels).anyMatch(p -> p != 0));
+        app.loot.Client.localPlayer = null;
+    }
+
+    private static String describe(rs.plugins.grounditems.GroundItemsPlugin plugin) {
+        return plugin.getCollectedGroundItems().values().stream()
+                .map(i -> i.getName() + " x" + i.getQuantity() + " at " + i.getLocation().getX() + "," + i.getLocation().getY())
+                .toList().toString();
     }
 
     /** The developer tools draw their overlay only while running, and are off unless turned on. */

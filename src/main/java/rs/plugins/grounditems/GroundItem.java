@@ -16,7 +16,7 @@ import rs.runelite.api.Position;
  */
 @Data
 @Builder
-class GroundItem {
+public class GroundItem {
     private int id;
     private int itemId;
     private String name;

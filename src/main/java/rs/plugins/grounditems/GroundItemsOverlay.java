@@ -10,14 +10,13 @@ import app.loot.LootTypes;
 import app.loot.NameUtil;
 import rs.drops.DropRarities;
 import rs.drops.ItemDef;
-import rs.drops.RuneCoinPrices;
+import rs.drops.ItemPrices;
 import rs.raster.Archive;
 import rs.overlay2.LayerPriority;
 import rs.overlay2.OverlayBase;
-import rs.overlay2.RenderManager;
 import rs.runelite.api.LocalPoint;
 import rs.runelite.api.Perspective;
-import rs.runelite.api.Point;
+import rs.runelite.api.ScreenPoint;
 import rs.runelite.api.Position;
 import rs.table.Config;
 
@@ -52,7 +51,7 @@ public class GroundItemsOverlay extends OverlayBase{
         }
         // Cleared every frame so stack offsets never carry over between renders.
         stackCounts.clear();
-        LocalPoint playerPos = LocalPoint.fromWorld(Client.localPlayer.getPosition());
+        LocalPoint playerPos = LocalPoint.fromWorld(Client.localPlayer.getWorldPoint());
         if (playerPos == null) {
             return;
         }else{
@@ -74,11 +73,8 @@ public class GroundItemsOverlay extends OverlayBase{
                 boolean isWithinDistance = distance <= MAX_DISTANCE;
                 if (isWithinDistance) {
                     ItemDef itemComposition = ItemDef.forId(item.getItemId());
-                    // Both name and altName are needed because either may be shown depending on
-                    // Config.useAltItemNames.
                     if (itemComposition == null ||
-                    		itemComposition.name == null ||
-                            itemComposition.altName == null) {
+                    		itemComposition.name == null) {
                         continue;
                     }
 
@@ -100,7 +96,7 @@ public class GroundItemsOverlay extends OverlayBase{
                     int id = item.getId();
                     int quantity = item.getQuantity();
 
-                    final Point textX = Perspective.getCanvasTextLocation(RenderManager.getInstance().getGraphics(getLayer()), worldPoint, item.getName(), 40);
+                    final ScreenPoint textX = Perspective.getCanvasTextLocation(graphics(), worldPoint, item.getName(), 40);
                     if (textX == null){
                         continue;
                     }
@@ -124,7 +120,7 @@ public class GroundItemsOverlay extends OverlayBase{
                     }
 
                     if (quantity >= 1000 && quantity <= 99999)
-                        quantityStr = Client.formatNumber((double) quantity) + "";
+                        quantityStr = Client.formatNumber(quantity) + "";
 
 
                     if (quantity >= 100000 || ((id == 20693) && quantity >= 1000)) {
@@ -140,17 +136,17 @@ public class GroundItemsOverlay extends OverlayBase{
 
                     if(GroundItemsPlugin.showRcValue){
                         // If the item has no price, the noted version's price is used.
-                        int rcPrice = RuneCoinPrices.getPrice(itemComposition.id);
-                        if(itemComposition.notedId > 0 && rcPrice == 0) {
-                            rcPrice = RuneCoinPrices.getPrice(itemComposition.notedId);
+                        int rcPrice = ItemPrices.getPrice(itemComposition.id);
+                        if(itemComposition.notedLinkId > 0 && rcPrice == 0) {
+                            rcPrice = ItemPrices.getPrice(itemComposition.notedLinkId);
                         }
                         if(rcPrice > 0){
                             // rcPrice * quantity is int math and can overflow for large stacks
                             // before the cast to double.
-                            rcValueText = " (<img=36>"+Client.formatNumber((double) (rcPrice * quantity)) + ")";
+                            rcValueText = " (<img=36>"+Client.formatNumber(rcPrice * quantity) + ")";
                         }
                     }
-                    String txt = GroundItemsPlugin.colorTag(rarity) + (Config.useAltItemNames?itemComposition.altName:itemComposition.name);
+                    String txt = GroundItemsPlugin.colorTag(rarity) + itemComposition.name;
                     Color color = GroundItemsPlugin.rarityColors.get(rarity);
                     // Archive.alpha is a shared static, so it is set per item and reset to 256
                     // after drawing.
@@ -163,7 +159,7 @@ public class GroundItemsOverlay extends OverlayBase{
 
                     switch (lootType) {
                         case 0:
-                            settings = Client.textSettings;
+                            settings = Client.smallFont;
 
                             name = txt;
                             name += (quantity > 1 ? drawThis : "");
@@ -173,7 +169,7 @@ public class GroundItemsOverlay extends OverlayBase{
                             break;
                         case 1:
                         case 2:
-                            settings = Client.textSettings;
+                            settings = Client.smallFont;
 
                             name = txt;
                             String s_0 = "";
@@ -188,7 +184,7 @@ public class GroundItemsOverlay extends OverlayBase{
                             settings.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
                             break;
                         case 3:
-                            settings = Client.textSettings;
+                            settings = Client.smallFont;
 
                             // This loot type uses the plain name without the rarity colour tag and
                             // adds an icon.
