@@ -1302,8 +1302,8 @@ public final class ClientControls
 
 			final Class<?> gamePoint  = ClientHost.clientClass("rs.runelite.api.LocalPoint");
 			final Class<?> localPoint = ClientHost.clientClass("rs.runelite.api.Perspective");
-			final Method toLocal = gamePoint.getMethod("a", ClientHost.clientClass("rs.runelite.api.Position"));
-			final Method toShape = localPoint.getMethod("a", gamePoint);
+			final Method toLocal = gamePoint.getMethod("fromWorld", ClientHost.clientClass("rs.runelite.api.Position"));
+			final Method toShape = localPoint.getMethod("getTilePolygon", gamePoint);
 
 			final StringBuilder report = new StringBuilder();
 			report.append("plane ").append(plane)
@@ -1323,7 +1323,7 @@ public final class ClientControls
 					continue;
 				}
 
-				final int at = (int) point.getClass().getMethod("g").invoke(point);
+				final int at = (int) point.getClass().getMethod("getPlane").invoke(point);
 				// A marker on another plane is reported and not projected, which mirrors the skip
 				// that happens before drawing.
 				if (at != plane)
@@ -1336,13 +1336,13 @@ public final class ClientControls
 				final Object local = toLocal.invoke(null, point);
 				if (local == null)
 				{
-					report.append("f.a(point) is NULL  <<< no local point");
+					report.append("LocalPoint.fromWorld(point) is NULL  <<< no local point");
 					continue;
 				}
 
 				final Object frame = toShape.invoke(null, local);
 				report.append(frame == null
-					? "h.a(local) is NULL  <<< the projection refuses it, so nothing is drawn"
+					? "Perspective.getTilePolygon(local) is NULL  <<< the projection refuses it, so nothing is drawn"
 					: "projects to a polygon - this one SHOULD be drawing");
 			}
 
