@@ -24,7 +24,7 @@ import rx.awt.Polygon;
  * the world is seen from above, {@link #UNITS_PER_PIXEL} local units (128 a
  * tile) to a pixel, centred on the local player, a point's height lifting it on the screen. At each
  * NPC's point it runs the 2D parts the renderer runs for an actor: the NPC overlays' stage, the
- * particles its models emit ({@link ParticleTable}) and its hit splats.
+ * particles its models emit ({@link ParticleTable}) and, over those, its hit splats.
  */
 public class WorldRenderer {
 
@@ -34,7 +34,7 @@ public class WorldRenderer {
     /** The emitters of each NPC's models, by NPC index. */
     private static final java.util.Map<Integer, Emitter[]> npcEmitters = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** Draws the 3D world of the frame: the ground, the actors' boxes and each NPC's 2D parts, then the particles. */
+    /** Draws the 3D world of the frame: the ground, the actors' boxes and each NPC's 2D parts, the particles, then the hit splats. */
     public static void drawWorld(Client client) {
         RasterBase.fillRect(0, 0, RasterBase.bufferWidth, RasterBase.bufferHeight, GROUND);
         WorldRenderer view = new WorldRenderer();
@@ -55,14 +55,19 @@ public class WorldRenderer {
             emit(i, npc);
             Point at = view.toScreen(npc.worldX, npc.worldY, 0);
             RasterBase.fillRect(at.x - 10, at.y - 10, 20, 20, ACTOR, 160);
-            HitSplat[] slots = npc.hitSplatManager == null ? new HitSplat[0] : npc.hitSplatManager.getSlots();
+        }
+        Emitter.cycleAll();
+        // The hit splats are 2D, over the scene and its particles.
+        for (Npc npc : client.npcs) {
+            if (npc == null || npc.def == null || npc.hitSplatManager == null || client.hitMarks == null) continue;
+            Point at = view.toScreen(npc.worldX, npc.worldY, 0);
+            HitSplat[] slots = npc.hitSplatManager.getSlots();
             for (int s = 0; s < slots.length; s++) {
-                if (slots[s] != null && slots[s].getExpiry() > Client.loopCycle && client.hitMarks != null) {
+                if (slots[s] != null && slots[s].getExpiry() > Client.loopCycle) {
                     slots[s].draw(client, npc, s, at.x, at.y);
                 }
             }
         }
-        Emitter.cycleAll();
     }
 
     /** Keeps an emitter at each particle vertex of the NPC's models, moved with the NPC. */

@@ -40,7 +40,8 @@ import com.sun.net.httpserver.HttpServer;
  * the client's setting at it, runs ClientActivity for {@code -Dseconds=N} (5 by default), then
  * writes what the Activity shows to target/run/screen.png and the log to target/run/log.txt. With
  * {@code -Dlogin=name:password} it types that login into the boxes once the login screen is up and
- * presses Enter; the server sends the lines of {@code -Dpackets=file} after the login. Its name
+ * presses Enter; the server sends the lines of {@code -Dpackets=file} after the login; {@code
+ * -Dsettings=file} is a saved settings file, put in the data folder under its name. Its name
  * keeps it out of the ordinary test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,13 @@ public class ClientRun {
         if (packets != null) server.sendOnLogin(Files.readAllLines(Paths.get(packets)));
         rs.table.Config.serverHost = "127.0.0.1";
         rs.table.Config.serverPort = server.port();
+        // -Dsettings=FILE puts saved settings (settings.properties, plugins.properties) in the app's data folder.
+        String settings = System.getProperty("settings");
+        if (settings != null) {
+            File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".runex");
+            data.mkdirs();
+            Files.copy(Paths.get(settings), data.toPath().resolve(Paths.get(settings).getFileName()));
+        }
         HttpServer services = hostServices();
         ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
         ClientActivity activity = running.get();
