@@ -279,11 +279,6 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             // The stand-in server sends no map-loading state: a logged-in client has its region.
             if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
             FrameRenderer.renderFrame(this);
-            drawInterfaces();
-            boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
-                    rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
-            drawMenu();
-            rasterCanvas.paint(getOffsetY(), backBuffer, getOffsetX());
             return;
         }
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
@@ -292,10 +287,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * Draws the open interface over the game view, the tab area's interface at the right, and the
-     * open drop-down's list under its drop-down.
+     * Draws the open interface over the game view, the tab area's interface at the right, the
+     * open drop-down's list under its drop-down, and the chat line; the frame calls it at the widget
+     * stage, between the world and the overlays.
      */
-    private void drawInterfaces() {
+    public void drawInterfaces() {
         if (Widget.forId(openInterfaceId) != null) {
             blit(0, 4, Widget.interfaceCache[openInterfaceId], 4);
         }
@@ -312,6 +308,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             list.draw(list.x, list.y);
             list.drawInterface(list.x, list.y, list.getScrollPos());
         }
+        boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
+                rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
     }
 
     /**
@@ -546,9 +544,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Draws the open menu, or else the top entry's text over the view (with how many more options
-     * there are), then the item-preview window and the tooltip box over it.
+     * there are), then the item-preview window and the tooltip box over it; the frame calls it last,
+     * over the overlays.
      */
-    private void drawMenu() {
+    public void drawMenu() {
         Archive font = boldFont;
         if (font == null) return;
         synchronized (menuLock) {

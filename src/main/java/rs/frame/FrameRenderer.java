@@ -305,8 +305,11 @@ public class FrameRenderer {
 
                 client.currentInterface = 0;
                 FrameState.clear();
+                RenderManager.getInstance().setLayer(LayerPriority.AFTER_WORLD_BEFORE_WIDGETS);
+                client.drawInterfaces();
                 RenderManager.getInstance().setLayer(LayerPriority.OVERLAY);
                 Launcher.getInstance().getRenderer().drawFrame((Graphics2D) Launcher.getInstance().getClient().rasterCanvas.image.getGraphics());
+                client.drawMenu();
                 client.rasterCanvas.paint(client.getOffsetY(), client.backBuffer, client.getOffsetX());
 
                 if (ClientConfig.isEnabled()) {

@@ -118,8 +118,8 @@ public class HintArrow extends PositionedWidget {
 
     @Override
     public void render() {
-        // Blink: drawn during half of every 20 cycles
-        if (Client.loopCycle % 20 < 10)
+        // A flashing arrow is drawn during half of every 20 cycles, a steady one always
+        if (!flashing || Client.loopCycle % 20 < 10)
             direction.getWidget().drawSprite(offsetX + anchorX, offsetY + anchorY);
     }
 
