@@ -56,6 +56,13 @@ public class WorldRenderer {
             Point at = view.toScreen(npc.worldX, npc.worldY, 0);
             RasterBase.fillRect(at.x - 10, at.y - 10, 20, 20, ACTOR, 160);
         }
+        // A spot animation is posed in its frame (getModel) and drawn as a small light box.
+        for (rs.entity.SequenceActor anim : client.spotAnims) {
+            if (anim.duration > Client.loopCycle || anim.getModel() == null) continue;
+            anim.draw2(0, 0, 0, 0, 0, anim.offsetX, anim.angle, anim.offsetY, -1, 0);
+            Point at = view.toScreen(anim.offsetX, anim.offsetY, anim.angle);
+            RasterBase.fillRect(at.x - 6, at.y - 6, 12, 12, 0xFFD040, 200);
+        }
         Emitter.cycleAll();
         // The hit splats are 2D, over the scene and its particles.
         for (Npc npc : client.npcs) {

@@ -244,7 +244,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
-     * hit splats as slots free up, sends a pending command, and logs out (no player, no NPCs) when
+     * hit splats as slots free up, plays the spot animations from their start cycle, sends a pending command, and logs out (no player, no NPCs) when
      * the server has gone.
      */
     private void serve() {
@@ -256,6 +256,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             if (npc == null) continue;
             npc.walk();
             npc.tickHitDelay();
+        }
+        for (rs.entity.SequenceActor anim : spotAnims) {
+            if (anim.duration > loopCycle) continue;
+            anim.advance(1);
+            if (anim.finished) spotAnims.remove(anim);
         }
         String command = pendingCommand;
         if (command != null) {
@@ -742,6 +747,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /** The scene of the region, and the items lying on its tiles by plane and local tile. */
     public final WorldRenderer scene = new WorldRenderer();
     public final NodeDeque[][][] groundItems = new NodeDeque[4][104][104];
+    /** The spot animations playing in the region, each until its sequence ends. */
+    public final java.util.List<rs.entity.SequenceActor> spotAnims = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The players by index, the local one, and the NPCs by index. */
     public static Player[] players = new Player[2048];

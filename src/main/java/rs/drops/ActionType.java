@@ -90,6 +90,17 @@ public final class ActionType {
         return frameLengths[frame];
     }
 
+    /**
+     * The sequence's length in ticks: its frames' lengths added up.
+     */
+    public int getDuration() {
+        int total = 0;
+        for (int i = 0; i < frameCount; i++) {
+            total += frameLengths[i];
+        }
+        return total;
+    }
+
     public boolean usesRawFrames() {
         return rawFrames;
     }

@@ -13,6 +13,10 @@ import rs.entity.Model;
 public final class SeqType {
 
     public static SeqType[] definitions = new SeqType[0];
+    /**
+     * The work contexts that spot animations made for their own models, each with its graphic id.
+     */
+    public static final java.util.Map<rs.entity.route.RouteCache, Integer> routeCaches = new java.util.HashMap<>();
 
     public int id;
     public int modelId = -1;

@@ -131,15 +131,25 @@ public class Model extends Node {
      * shading are shared when the flags say so, else copied. Faces are shared.
      */
     public Model(boolean shareColors, boolean shareAlpha, boolean shareLight, Model source) {
+        this(shareColors, shareAlpha, shareLight, source, source.routeCache);
+    }
+
+    public Model(boolean shareColors, boolean shareAlpha, boolean shareLight, Model source, RouteCache routeCache) {
+        reinitialize(shareColors, shareAlpha, shareLight, source, routeCache);
+    }
+
+    /**
+     * Makes this model again as a copy of {@code source} to pose, built in {@code routeCache}.
+     */
+    public void reinitialize(boolean shareColors, boolean shareAlpha, boolean shareLight, Model source, RouteCache routeCache) {
         merge(source, shareAlpha);
-        if (!shareColors) {
-            faceColors = source.faceColors.clone();
-        }
+        faceColors = shareColors ? source.faceColors : source.faceColors.clone();
         if (!shareLight && source.faceLightA != null) {
             faceLightA = source.faceLightA.clone();
             faceLightB = source.faceLightB.clone();
             faceLightC = source.faceLightC.clone();
         }
+        this.routeCache = routeCache;
     }
 
     /**
@@ -416,6 +426,17 @@ public class Model extends Node {
             vertexZ[v] = vertexZ[v] * z / 128;
         }
         calculateBounds();
+    }
+
+    /**
+     * Turns the model a quarter turn about its vertical axis.
+     */
+    public void rotate90() {
+        for (int v = 0; v < vertexCount; v++) {
+            final int x = vertexX[v];
+            vertexX[v] = vertexZ[v];
+            vertexZ[v] = -x;
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package rs.entity;
 import app.loot.ModelUtil;
 import rs.drops.ActionType;
 import rs.drops.SeqType;
-import rs.entity.cache.RouteCache;
+import rs.entity.route.RouteCache;
 import rs.table.Config;
 
 public final class SequenceActor extends Actor {
@@ -36,7 +36,7 @@ public final class SequenceActor extends Actor {
      * duration.
      */
     public void advance(final int ticks) {
-        if (this.sequence.action.isSkeletal()) {
+        if (this.sequence.action.usesRawFrames()) {
             this.frameTime += ticks;
             this.frame += ticks;
             if (this.frame >= this.sequence.action.getDuration()) {
@@ -72,8 +72,8 @@ public final class SequenceActor extends Actor {
         final ActionType action = this.sequence.action;
         boolean createdCache = false;
         Model model;
-        if (action.isSkeletal()) {
-            model = action.getFrameModel(baseModel, this.frame);
+        if (action.usesRawFrames()) {
+            model = this.sequence.getAnimatedModel(this.frame);
         }
         else {
             final int frameId = this.sequence.action.frameIds[this.frame];
@@ -87,34 +87,34 @@ public final class SequenceActor extends Actor {
                 }
             }
             else {
-                this.modelCache = Model.defaultCache;
+                this.modelCache = Model.defaultRoute;
             }
             if (Config.reuseModels) {
                 if (this.model == null) {
-                    this.model = new Model(true, ModelUtil.isShared(frameId), false, baseModel, this.modelCache);
+                    this.model = new Model(true, ModelUtil.flagBits(frameId), false, baseModel, this.modelCache);
                 }
                 else {
-                    this.model.reinitialize(true, ModelUtil.isShared(frameId), false, baseModel, this.modelCache);
+                    this.model.reinitialize(true, ModelUtil.flagBits(frameId), false, baseModel, this.modelCache);
                 }
                 if (createdCache) {
                     this.modelCache.initialize();
                 }
                 model = this.model;
-                model.cache = this.modelCache;
+                model.routeCache = this.modelCache;
             }
             else {
-                model = new Model(true, ModelUtil.isShared(frameId), false, baseModel, this.modelCache);
+                model = new Model(true, ModelUtil.flagBits(frameId), false, baseModel, this.modelCache);
             }
             // After the sequence finishes, the model is no longer posed.
             if (!this.finished) {
-                model.resetTransforms();
-                model.applyFrame(frameId, this.sequence.action.baseId);
+                model.prepareSkeleton();
+                model.applyFrame(frameId, this.sequence.action.skeleton);
                 model.vertexGroups = null;
                 model.faceGroups = null;
             }
         }
-        if (this.sequence.scaleXY != 128 || this.sequence.scaleZ != 128) {
-            model.scale(this.sequence.scaleXY, this.sequence.scaleXY, this.sequence.scaleZ);
+        if (this.sequence.widthScale != 128 || this.sequence.heightScale != 128) {
+            model.scale(this.sequence.widthScale, this.sequence.widthScale, this.sequence.heightScale);
         }
         if (this.sequence.rotation != 0) {
             // Only 90, 180 and 270 are applied, as quarter turns. Any other non-zero value leaves
@@ -136,7 +136,7 @@ public final class SequenceActor extends Actor {
         model.light(this.sequence.ambient + 64, this.sequence.contrast + 850, -30, -50, -30, true);
         if (Config.reuseModels) {
             // The shared model is pointed back at the default cache once lighting is done.
-            model.cache = Model.defaultCache;
+            model.routeCache = Model.defaultRoute;
         }
         if (createdCache) {
             // Only a newly made private cache is registered, tagged with the sequence id.

@@ -10,4 +10,11 @@ public class RouteCache {
     public RouteCache(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /**
+     * Readies a context made disabled for a model built in it.
+     */
+    public void initialize() {
+        enabled = true;
+    }
 }

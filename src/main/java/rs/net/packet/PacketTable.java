@@ -31,6 +31,7 @@ public final class PacketTable {
             "rs.net.packet.NpcUpdate",               // 43 NPCs: spawn, move, hit, remove
             "rs.net.packet.SkillUpdate",             // 44 a skill's level and experience
             "rs.net.packet.GroundItemUpdate",        // 45 items on the ground: drop, take away
+            "rs.net.packet.SpotAnimUpdate",          // 46 a spot animation on a tile
     };
     public static final int FIRST = 30;
 
