@@ -75,6 +75,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static boolean shiftDown, ctrlDown;
     /** The interface open over the world, -1 for none. */
     public static int openInterfaceId = -1;
+    /** The view the interface area is in (null: the game view), and the slots the slot view shows. */
+    public rs.bank.state.InterfaceState interfaceState;
+    public final rs.overlay.SlotOverlay slotOverlay = new rs.overlay.SlotOverlay(this);
     /** The interface the tab area shows (-1 none): the favourites tab until the server picks another. */
     public static int tabInterfaceId = 44100;
     /** Where the tab area's interface was last drawn. */
@@ -292,7 +295,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * Draws the open interface over the game view, the tab area's interface at the right, the
+     * Draws the open interface over the game view, the slot view's slots, the tab area's interface at the right, the
      * open drop-down's list under its drop-down, and the chat line; the frame calls it at the widget
      * stage, between the world and the overlays.
      */
@@ -300,6 +303,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         if (Widget.forId(openInterfaceId) != null) {
             blit(0, 4, Widget.interfaceCache[openInterfaceId], 4);
         }
+        slotOverlay.render();
         if (Widget.forId(tabInterfaceId) != null) {
             panelX = rasterCanvas.getWidth() - 215;
             panelY = rasterCanvas.getHeight() - 300;

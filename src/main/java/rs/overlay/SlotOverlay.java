@@ -1,6 +1,7 @@
 package rs.overlay;
 
 import app.loot.Client;
+import app.loot.NameUtil;
 import rs.bank.state.InterfaceState;
 import rs.drops.ItemDef;
 import rs.raster.Sprite;
@@ -33,11 +34,11 @@ public class SlotOverlay extends Popup {
         sprite.drawSprite(x + xOffset, y + yOffset);
         // Colour tiers: green from 10M, white from 100K, yellow below
         if (amount >= 10000000)
-            client.smallFont.drawText(0x00FF80, client.formatAmount(amount), y + amountOffset, x + xOffset);
+            client.smallFont.drawText(0x00FF80, NameUtil.formatQuantity(amount), y + amountOffset, x + xOffset);
         else if (amount >= 100000)
-            client.smallFont.drawText(0xFFFFFF, client.formatAmount(amount), y + amountOffset, x + xOffset);
+            client.smallFont.drawText(0xFFFFFF, NameUtil.formatQuantity(amount), y + amountOffset, x + xOffset);
         else if (amount >= 1)
-            client.smallFont.drawText(0xFFFF00, client.formatAmount(amount), y + amountOffset, x + xOffset);
+            client.smallFont.drawText(0xFFFF00, NameUtil.formatQuantity(amount), y + amountOffset, x + xOffset);
     }
 
     @Override
@@ -46,7 +47,7 @@ public class SlotOverlay extends Popup {
         if (client.interfaceState != InterfaceState.SLOT_VIEW)
             return;
         if (iconSprite == null)
-            iconSprite = ItemDef.getSprite(6643, 0, 0, 32);
+            iconSprite = ItemDef.getSprite(6643);
         for (int i = 0; i < slots.length; i++) {
             OverlaySlot slot = slots[i];
             if (slot == null)
@@ -54,7 +55,7 @@ public class SlotOverlay extends Popup {
             // The item sprite is cached once loaded, and loading is retried every frame while it
             // is still null.
             if (slot.getSprite() == null)
-                slot.setSprite(ItemDef.getSprite(slot.getSpriteId(), 0, 0, 32));
+                slot.setSprite(ItemDef.getSprite(slot.getSpriteId()));
             if (slot.getSprite() != null) {
                 Sprite sprite = slot.getSprite();
                 // A frame of 1 becomes 0, so the item sprite is drawn without amount text.

@@ -32,6 +32,7 @@ public final class PacketTable {
             "rs.net.packet.SkillUpdate",             // 44 a skill's level and experience
             "rs.net.packet.GroundItemUpdate",        // 45 items on the ground: drop, take away
             "rs.net.packet.SpotAnimUpdate",          // 46 a spot animation on a tile
+            "rs.net.packet.SlotUpdate",              // 47 the slot view's slots
     };
     public static final int FIRST = 30;
 
