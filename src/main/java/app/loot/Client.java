@@ -106,6 +106,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     private String password = "";
     private volatile boolean loggedIn;
     private final LoginScreen loginScreen = new LoginScreen();
+    /** The orbs drifting over the login screen, with the forum link unless it is hidden. */
+    public rs.orbs.OverlayPanel orbPanel;
+    public boolean linkHidden;
     /** The session with the game server while logged in, and whether a login is under way. */
     private volatile Session session;
     private volatile boolean loggingIn;
@@ -291,6 +294,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         }
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
                 username, password, loopCycle);
+        if (orbPanel == null) orbPanel = new rs.orbs.OverlayPanel(this);
+        orbPanel.draw();
         rasterCanvas.paint(0, backBuffer, 0);
     }
 

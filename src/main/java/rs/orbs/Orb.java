@@ -46,8 +46,8 @@ public class Orb {
         formY = centerY - (sprite.height / 2);
         // Starts at a random on-screen spot so the orb visibly flies in; the max keeps the range
         // valid when the sprite is wider or taller than the canvas.
-        posX = Client.randomBetween(0, Math.max(0, client.canvasWidth - sprite.width));
-        posY = Client.randomBetween(0, Math.max(0, client.canvasHeight - sprite.height));
+        posX = Client.random(0, Math.max(0, Client.screenWidth - sprite.width));
+        posY = Client.random(0, Math.max(0, Client.screenHeight - sprite.height));
         state = OrbState.FORMING;
     }
 
@@ -79,8 +79,8 @@ public class Orb {
         // Respawns only once the whole sprite is above the top edge, not just its origin.
         if (posY + sprite.height < 0) {
             chooseSprite();
-            posX = Client.randomBetween(0, client.canvasWidth - sprite.width);
-            posY = client.canvasHeight;
+            posX = Client.random(0, Client.screenWidth - sprite.width);
+            posY = Client.screenHeight;
         }
     }
 
@@ -204,13 +204,13 @@ public class Orb {
             }
             orbsLoaded = true;
         }
-        int sizeIndex = Client.randomBetween(0, orbs.length - 1);
-        int colorIndex = Client.randomBetween(0, colors.length - 1);
+        int sizeIndex = Client.random(0, orbs.length - 1);
+        int colorIndex = Client.random(0, colors.length - 1);
         sprite = orbs[sizeIndex][colorIndex];
         // Size index 1 is speed 3 half the time, otherwise any speed from 1 to 3.
-        speed = sizeIndex == 1 && Client.randomBetween(0, 1) == 0
+        speed = sizeIndex == 1 && Client.random(0, 1) == 0
                 ? 3
-                : Client.randomBetween(1, 3);
+                : Client.random(1, 3);
     }
 
     public int getSpeed() {

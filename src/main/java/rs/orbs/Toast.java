@@ -53,7 +53,7 @@ public class Toast {
 
         // The fade step still advances while the font is missing, but nothing is drawn until it is
         // set.
-        if (client.font == null) {
+        if (client.regularFont == null) {
             return;
         }
         if (animated) {
@@ -63,8 +63,8 @@ public class Toast {
         }
 
         // Text is placed 175 pixels right of the card's left edge, beside the image.
-        client.font.drawText(line1, x + 175, y + 20, 0xffffff, 0, alpha);
-        client.font.drawText(line2, x + 175, y + 36, 0xffffff, 0, alpha);
+        client.regularFont.drawText(line1, x + 175, y + 20, 0xffffff, 0, alpha);
+        client.regularFont.drawText(line2, x + 175, y + 36, 0xffffff, 0, alpha);
     }
 
     public void setX(int x) {
