@@ -11,6 +11,7 @@ import rs.overlay2.LayerPriority;
 import rs.overlay2.RenderManager;
 import rs.particle.Emitter;
 import rs.particle.ParticleTable;
+import rs.raster.GameState;
 import rs.raster.RasterBase;
 import rs.runelite.Point2;
 
@@ -33,6 +34,34 @@ public class WorldRenderer {
     private static final int GROUND = 0x3E5B2A, ACTOR = 0x1A1A1A;
     /** The emitters of each NPC's models, by NPC index. */
     private static final java.util.Map<Integer, Emitter[]> npcEmitters = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The plain colour of a model drawn by {@link #drawModel}. */
+    private static final int MODEL = 0xB09A6C;
+
+    /**
+     * Draws a model (Model.render) as a plain box, filled in one colour: the bounds of its
+     * vertices turned {@code yaw} about the y axis, moved by ({@code x}, {@code y}, {@code z}),
+     * seen by a camera looking down at {@code pitch} and projected from the view's centre
+     * (GameState.centerX/centerY), 512 units away one unit a pixel.
+     */
+    public static void drawModel(Model model, int yaw, int roll, int pitch, int x, int y, int z) {
+        int ys = GameState.sine[yaw & 2047], yc = GameState.cosine[yaw & 2047];
+        int ps = GameState.sine[pitch & 2047], pc = GameState.cosine[pitch & 2047];
+        int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE;
+        for (int v = 0; v < model.vertexCount; v++) {
+            int vx = (model.vertexX[v] * yc + model.vertexZ[v] * ys >> 16) + x;
+            int vy = model.vertexY[v] + y;
+            int vz = (model.vertexZ[v] * yc - model.vertexX[v] * ys >> 16) + z;
+            int cy = vy * pc - vz * ps >> 16, cz = vy * ps + vz * pc >> 16;
+            if (cz < 50) continue;
+            int sx = GameState.centerX + (vx << 9) / cz, sy = GameState.centerY + (cy << 9) / cz;
+            minX = Math.min(minX, sx);
+            maxX = Math.max(maxX, sx);
+            minY = Math.min(minY, sy);
+            maxY = Math.max(maxY, sy);
+        }
+        if (minX <= maxX) RasterBase.fillRect(minX, minY, maxX - minX + 1, maxY - minY + 1, MODEL);
+    }
 
     /** Draws the 3D world of the frame: the ground, the actors' boxes and each NPC's 2D parts, the particles, then the hit splats. */
     public static void drawWorld(Client client) {

@@ -5,6 +5,7 @@ import java.util.Map;
 import rs.bzip2.BaseBuffer;
 import rs.bzip2.FileStore;
 import rs.c.util.ConfigApplier;
+import rs.entity.Model;
 import rs.cache.AbstractCache;
 import rs.util.AppPaths;
 
@@ -59,6 +60,9 @@ public final class ObjectDef {
             return def;
         }
     };
+
+    /** Set while SpriteFactory builds an object's icon from its model. */
+    public static boolean buildingIcon;
 
     public static int objectCount;
     private static int[] offsets;
@@ -131,6 +135,35 @@ public final class ObjectDef {
             def.decode(data);
         }
         return def;
+    }
+
+    /**
+     * The object's model of shape {@code type} (10 a plain object; the shipped table gives no
+     * shapes, so every model counts), recoloured and rescaled: its models joined, null when it has
+     * none loaded. Turning it by {@code orientation} and fitting it to the ground heights are the
+     * 3D renderer's (a stand-in).
+     */
+    public Model getModel(int type, int orientation, int groundHeight, int nextGroundHeight) {
+        if (modelIds == null) {
+            return null;
+        }
+        final Model[] parts = new Model[modelIds.length];
+        int n = 0;
+        for (int i = 0; i < modelIds.length; i++) {
+            if (types == null || types[i] == type) {
+                parts[n] = Model.getModel(modelIds[i]);
+                n += parts[n] == null ? 0 : 1;
+            }
+        }
+        if (n == 0) {
+            return null;
+        }
+        final Model m = new Model(n, parts);
+        for (int i = 0; originalModelColors != null && i < originalModelColors.length; i++) {
+            m.recolor(originalModelColors[i], modifiedModelColors[i]);
+        }
+        m.scale(rescaleX, rescaleY, rescaleZ);
+        return m;
     }
 
     public void reset() {

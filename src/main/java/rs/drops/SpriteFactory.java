@@ -6,6 +6,8 @@ import rs.raster.GameState;
 import rs.raster.RasterBase;
 import rs.raster.Sprite;
 
+import rx.android.Icons;
+
 public class SpriteFactory {
 
 	public enum Source {
@@ -139,6 +141,7 @@ public class SpriteFactory {
 		// Caches the sprite before the state is restored and the max sizes are set, but it is the
 		// same object, so the cached entry sees those values.
 		cache.put(sp, srcId);
+		Icons.built();
 
 		RasterBase.setTarget(stateH, stateI, stateG);
 		RasterBase.setClipClamped(stateL, stateJ, stateM, stateK);

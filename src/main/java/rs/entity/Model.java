@@ -520,6 +520,14 @@ public class Model extends Node {
     }
 
     /**
+     * Draws the model into the raster's target, turned {@code yaw}, moved by ({@code x}, {@code y},
+     * {@code z}) and seen looking down at {@code pitch}, through the 3D renderer (a plain stand-in).
+     */
+    public void render(int yaw, int roll, int pitch, int x, int y, int z) {
+        rs.frame.WorldRenderer.drawModel(this, yaw, roll, pitch, x, y, z);
+    }
+
+    /**
      * The outline of the model's ground footprint at local position ({@code x}, {@code y}); with
      * the 3D renderer a stand-in there is no camera to project through, so the outline is given
      * seen from above.
