@@ -292,10 +292,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             FrameRenderer.renderFrame(this);
             return;
         }
-        loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
-                username, password, loopCycle);
         if (orbPanel == null) orbPanel = new rs.orbs.OverlayPanel(this);
-        orbPanel.draw();
+        loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
+                username, password, loopCycle, orbPanel::draw);
         rasterCanvas.paint(0, backBuffer, 0);
     }
 

@@ -43,13 +43,14 @@ public final class LoginScreen {
     private final Sprite[][] fields = new Sprite[2][2];
 
     /**
-     * Draws the screen into RasterBase's target with the client's raster fonts: the message lines
-     * on a darkened band, then each box (its picture by whether it has the caret) with its label
+     * Draws the screen into RasterBase's target with the client's raster fonts: the fill, then
+     * {@code background} over it, the message lines on a darkened band, then each box (its picture by whether it has the caret) with its label
      * in white and, after it on the same line, the typed text in yellow, the password as stars, and
      * a blinking caret in the box that has it.
      */
-    void draw(int width, int height, int box, String username, String password, int cycle) {
+    void draw(int width, int height, int box, String username, String password, int cycle, Runnable background) {
         RasterBase.fillRect(0, 0, width, height, 0x1E1A14);
+        background.run();
         Message shown = message;
         int centre = (BOX_LEFT + BOX_RIGHT) / 2;
         RasterBase.fillRect(BOX_LEFT, 102, BOX_RIGHT - BOX_LEFT + 1, 48, 0x000000, 96);
