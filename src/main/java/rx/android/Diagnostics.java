@@ -155,6 +155,9 @@ public final class Diagnostics {
      */
     private static final int FOLD_KEEP = 60;
 
+    /** The handler this class last installed, and the one it replaced. */
+    private static Thread.UncaughtExceptionHandler installed, replaced;
+
     /**
      * Takes over the process's uncaught-exception handler, writing a crash report before the
      * handler it replaces is called.
@@ -162,11 +165,15 @@ public final class Diagnostics {
     public static void install(Context context) {
         // Read before installing, so the replaced handler still runs after the report and the
         // platform's default crash handling is kept.
-        var previous = Thread.getDefaultUncaughtExceptionHandler();
+        var current = Thread.getDefaultUncaughtExceptionHandler();
+        // A second install (a new Activity) replaces this class's own handler instead of chaining
+        // to it, so one crash leaves one report.
+        var previous = current != null && current == installed ? replaced : current;
+        replaced = previous;
         // Set before the handler goes in, so a crash that comes at once still has a directory to
         // write to.
         reportDir = directory(context);
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+        installed = (thread, error) -> {
             // Catches Throwable, because a failure while reporting must not stop the previous
             // handler from running.
             try {
@@ -180,7 +187,8 @@ public final class Diagnostics {
             if (previous != null) {
                 previous.uncaughtException(thread, error);
             }
-        });
+        };
+        Thread.setDefaultUncaughtExceptionHandler(installed);
         Log.i(TAG, "crash reporting installed; reports in " + reportDir);
     }
 
