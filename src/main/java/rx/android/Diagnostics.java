@@ -168,7 +168,7 @@ public final class Diagnostics {
         var current = Thread.getDefaultUncaughtExceptionHandler();
         // A second install (a new Activity) replaces this class's own handler instead of chaining
         // to it, so one crash leaves one report.
-        var previous = current != null && current == installed ? replaced : current;
+        var previous = current == installed ? replaced : current;
         replaced = previous;
         // Set before the handler goes in, so a crash that comes at once still has a directory to
         // write to.
