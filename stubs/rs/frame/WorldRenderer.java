@@ -25,7 +25,8 @@ import rx.awt.Polygon;
  * the world is seen from above, {@link #UNITS_PER_PIXEL} local units (128 a
  * tile) to a pixel, centred on the local player, a point's height lifting it on the screen. At each
  * NPC's point it runs the 2D parts the renderer runs for an actor: the NPC overlays' stage, the
- * particles its models emit ({@link ParticleTable}) and, over those, its hit splats.
+ * particles its models emit ({@link ParticleTable}) and, over those, its hit splats (each with its
+ * icon) and, above the actor, each splat's hit bar (HitSplat.drawHealth, stacked by slot).
  */
 public class WorldRenderer {
 
@@ -34,6 +35,9 @@ public class WorldRenderer {
     private static final int GROUND = 0x3E5B2A, ACTOR = 0x1A1A1A;
     /** The emitters of each NPC's models, by NPC index. */
     private static final java.util.Map<Integer, Emitter[]> npcEmitters = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** How far above an actor its first hit bar is; the others stack under it (HitSplat.drawHealth). */
+    private static final int HIT_BARS_ABOVE = 100;
 
     /** The plain colour of a model drawn by {@link #drawModel}. */
     private static final int MODEL = 0xB09A6C;
@@ -93,7 +97,7 @@ public class WorldRenderer {
             RasterBase.fillRect(at.x - 6, at.y - 6, 12, 12, 0xFFD040, 200);
         }
         Emitter.cycleAll();
-        // The hit splats are 2D, over the scene and its particles.
+        // The hit splats and their bars are 2D, over the scene and its particles.
         for (Npc npc : client.npcs) {
             if (npc == null || npc.def == null || npc.hitSplatManager == null || client.hitMarks == null) continue;
             Point at = view.toScreen(npc.worldX, npc.worldY, 0);
@@ -101,6 +105,7 @@ public class WorldRenderer {
             for (int s = 0; s < slots.length; s++) {
                 if (slots[s] != null && slots[s].getExpiry() > Client.loopCycle) {
                     slots[s].draw(client, npc, s, at.x, at.y);
+                    if (client.hitBarParts != null) slots[s].drawHealth(client, npc, s, at.x, at.y - HIT_BARS_ABOVE);
                 }
             }
         }

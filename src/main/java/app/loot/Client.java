@@ -9,6 +9,7 @@ import rs.cache.GameData;
 import rs.display.Camera;
 import rs.display.GpuDevice;
 import rs.drops.HoverText;
+import rs.drops.IconEntry;
 import rs.drops.ItemDef;
 import rs.drops.NpcDefinition;
 import rs.drops.ObjectDef;
@@ -73,15 +74,33 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /** Whether shift and ctrl are down, as the key events said. */
     public static boolean shiftDown, ctrlDown;
-    /** The interface open over the world, -1 for none. */
-    public static int openInterfaceId = -1;
+    /**
+     * The interface the server opened last, -1 for none; and the one shown over the world
+     * (activeWidgetId, -1 none), which follows it: an interface of its own (a container) is shown
+     * once opened, a widget opened inside the shown one (a page of it, as the teleports' categories
+     * in 18617) keeps that one, and none open shows none. One whose widget is active takes the
+     * whole view (FrameRenderer).
+     */
+    public static int openInterfaceId = -1, activeWidgetId = -1;
     /** The view the interface area is in (null: the game view), and the slots the slot view shows. */
     public rs.bank.state.InterfaceState interfaceState;
     public final rs.overlay.SlotOverlay slotOverlay = new rs.overlay.SlotOverlay(this);
-    /** The interface the tab area shows (-1 none): the favourites tab until the server picks another. */
-    public static int tabInterfaceId = 44100;
-    /** Where the tab area's interface was last drawn. */
+    /**
+     * The side tabs (two rows of seven, over and under the tab area): the interface each shows (-1
+     * none), as the server names them (TabInterfaceUpdate), the favourites being tab 2's until it
+     * names another; and the tab whose interface the tab area shows.
+     */
+    public static final int[] tabInterfaceIds = new int[14];
+    public static int currentTab = 2;
+    static {
+        java.util.Arrays.fill(tabInterfaceIds, -1);
+        tabInterfaceIds[2] = 44100;
+    }
+    /** A side tab's button size. */
+    public static final int TAB_WIDTH = 33, TAB_HEIGHT = 36;
+    /** Where the tab area's interface is laid out. */
     public static int panelX, panelY;
+    private Sprite tabButton, currentTabButton;
     /** Whether a mouse button is held down. */
     public static volatile boolean dragging;
     /** Whether the right-click menu is open. */
@@ -224,6 +243,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             ImageLoader.loadAll();
             rs.ui.ClientInit.init(null, new Archive[] {smallFont, regularFont, boldFont, boldFont});
             loadHitMarks();
+            loadIcons();
             gameLoaded = true;
             loginScreen.show("", "Enter your username & password.");
         } catch (Exception e) {
@@ -289,6 +309,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         if (isLoggedIn()) {
             // The stand-in server sends no map-loading state: a logged-in client has its region.
             if (gameState < ENTRY_SCREEN) gameState = ENTRY_SCREEN;
+            showOpenInterface();
             FrameRenderer.renderFrame(this);
             return;
         }
@@ -298,26 +319,89 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         rasterCanvas.paint(0, backBuffer, 0);
     }
 
+    /** The interface shown over the world follows the one open (see {@link #openInterfaceId}). */
+    public static void showOpenInterface() {
+        Widget open = Widget.forId(openInterfaceId);
+        if (openInterfaceId == -1 || open != null && open.type == 0) {
+            activeWidgetId = openInterfaceId;
+        }
+    }
+
     /**
-     * Draws the open interface over the game view, the slot view's slots, the tab area's interface at the right, the
-     * open drop-down's list under its drop-down, and the chat line; the frame calls it at the widget
-     * stage, between the world and the overlays.
+     * Draws the interfaces of the game frame at the widget stage, between the world and the
+     * overlays: the open interface over the game view, then the frame's other interface parts as a
+     * frame with an interface over the whole view draws them: laid out and drawn, or in compact
+     * mode the compact frame.
      */
     public void drawInterfaces() {
-        if (Widget.forId(openInterfaceId) != null) {
-            blit(0, 4, Widget.interfaceCache[openInterfaceId], 4);
+        if (Widget.forId(activeWidgetId) != null) {
+            blit(0, 4, Widget.interfaceCache[activeWidgetId], 4);
         }
-        slotOverlay.render();
-        if (Widget.forId(tabInterfaceId) != null) {
-            panelX = rasterCanvas.getWidth() - 215;
-            panelY = rasterCanvas.getHeight() - 300;
-            blit(0, panelX, Widget.interfaceCache[tabInterfaceId], panelY);
+        if (!compactMode) {
+            layoutInterfaces();
+            refreshInterfaces();
+        } else {
+            blitCompact(0, 0);
         }
+    }
+
+    /**
+     * Lays the frame's interface parts out for the canvas: the tab area at the bottom right, with
+     * its rows of side tab buttons over and under it, and the open drop-down's list under its
+     * drop-down.
+     */
+    public void layoutInterfaces() {
+        panelX = rasterCanvas.getWidth() - 215;
+        panelY = rasterCanvas.getHeight() - 300;
         Widget menu = Widget.forId(activeDropDownId);
         DropDownPanel list = DropDownStyles.getPanel();
         if (menu != null && list != null) {
             list.x = menu.x;
             list.y = menu.y + menu.height;
+        }
+    }
+
+    /** Where side tab {@code tab}'s button is: tabs 0-6 in the row over the tab area, 7-13 under it. */
+    public static int tabX(int tab) {
+        return panelX - 21 + tab % 7 * TAB_WIDTH;
+    }
+
+    public static int tabY(int tab) {
+        return tab < 7 ? panelY - TAB_HEIGHT : panelY + 261;
+    }
+
+    /** The side tab whose button is at ({@code x}, {@code y}), -1 for none. */
+    public static int tabAt(int x, int y) {
+        for (int tab = 0; tab < tabInterfaceIds.length; tab++) {
+            if (x >= tabX(tab) && x < tabX(tab) + TAB_WIDTH && y >= tabY(tab) && y < tabY(tab) + TAB_HEIGHT) {
+                return tab;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Draws the frame's interface parts where they were laid out: the slot view's slots, the side
+     * tabs' buttons (the current one lit, each with its number) and the current tab's interface,
+     * the open drop-down's list, then the chat line.
+     */
+    public void refreshInterfaces() {
+        slotOverlay.render();
+        if (tabButton == null) {
+            tabButton = new Sprite("gameframe/sidetab 0");
+            currentTabButton = new Sprite("gameframe/sidetab 1");
+        }
+        for (int tab = 0; tab < tabInterfaceIds.length; tab++) {
+            (tab == currentTab ? currentTabButton : tabButton).drawSprite(tabX(tab), tabY(tab));
+            smallFont.drawCenteredText(String.valueOf(tab), tabX(tab) + TAB_WIDTH / 2, tabY(tab) + 23, 0xFFFFFF, 0);
+        }
+        Widget tab = Widget.forId(tabInterfaceIds[currentTab]);
+        if (tab != null) {
+            blit(0, panelX, tab, panelY);
+        }
+        Widget menu = Widget.forId(activeDropDownId);
+        DropDownPanel list = DropDownStyles.getPanel();
+        if (menu != null && list != null) {
             list.draw(list.x, list.y);
             list.drawInterface(list.x, list.y, list.getScrollPos());
         }
@@ -325,12 +409,20 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
     }
 
+    /** The compact frame at ({@code x}, {@code y}) from the tab area's place: the current side tab's interface alone. */
+    public void blitCompact(int x, int y) {
+        Widget tab = Widget.forId(tabInterfaceIds[currentTab]);
+        if (tab != null) {
+            blit(0, x + panelX, tab, y + panelY);
+        }
+    }
+
     /**
      * A press in a login box moves the caret there. In the game, a press of the right button opens
      * the menu of what lies under the mouse (when there is more than "Cancel"); with the menu open a
-     * press picks the entry under it (or none) and closes it; else a press on a widget clicks it, and
-     * elsewhere does the menu's top entry. A press closes the item-preview window and does nothing
-     * else.
+     * press picks the entry under it (or none) and closes it; else a press on a widget clicks it, one
+     * on a side tab's button makes that tab current (when it has an interface), and one elsewhere
+     * does the menu's top entry. A press closes the item-preview window and does nothing else.
      */
     @Override
     public void mousePressed(MouseEvent e) {
@@ -343,8 +435,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         hoveredWidgetId = id;
         ItemPreview preview = itemPreview();
         boolean previewShown = preview != null && preview.isVisible();
+        int tab = loggedIn ? tabAt(mouseX, mouseY) : -1;
         if (loggedIn && !menuOpen && !right && !previewShown && (id != -1 || activeDropDownId > 0)) {
             ClientInit.handleClick(id);
+        } else if (tab != -1 && !menuOpen && !right && !previewShown) {
+            if (tabInterfaceIds[tab] != -1) currentTab = tab;
         } else {
             synchronized (menuLock) {
                 pressMenu(right);
@@ -765,32 +860,60 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /** The tiles marked under players, and the highlighted NPC outlines, drawn over the scene. */
     public static TileMarkers playerTileOverlay = new TileMarkers();
     public static HighlightRegistry npcHighlightOverlay = new HighlightRegistry();
-    /** The hit-mark sprites hit splats are drawn with (by type), their icons and bar parts. */
+    /**
+     * The hit-mark sprites hit splats are drawn with (by type), their icons (by the icon index a
+     * hit carries) and the parts of the bar style (left, middle and right of each type, and the
+     * bar of a blocked hit).
+     */
     public Sprite[] hitMarks, hitIcons, hitBarParts;
     public Sprite type3HitMark, type4HitMark, type6HitMark, type7HitMark, blockHitBar;
-    /** The icons text shows ({@code <img=n>}). */
+    /** The icons text shows ({@code <img=n>}), by number; null where none is shipped. */
     public static Sprite[] iconSprites;
+    /** Room for the text icons up to the highest number the client's texts and popups name (535). */
+    private static final int ICON_COUNT = 536;
 
-    /** The hit marks by type, "hitmarks/hit N" (placeholders: one coloured disc each). */
+    /**
+     * The hit marks by type ("hitmarks/hit N"), the hit icons ("hitmarks/icon N", 0-7) and the
+     * bar parts ("hitmarks/bar N", 0-20, and "hitmarks/bar block"): placeholders, one coloured
+     * shape each.
+     */
     private void loadHitMarks() {
         hitMarks = new Sprite[8];
+        hitIcons = new Sprite[8];
         for (int type = 0; type < hitMarks.length; type++) {
             hitMarks[type] = new Sprite("hitmarks/hit " + type);
+            hitIcons[type] = new Sprite("hitmarks/icon " + type);
         }
         type3HitMark = hitMarks[3];
         type4HitMark = hitMarks[4];
         type6HitMark = hitMarks[6];
         type7HitMark = hitMarks[7];
+        hitBarParts = new Sprite[21];
+        for (int part = 0; part < hitBarParts.length; part++) {
+            hitBarParts[part] = new Sprite("hitmarks/bar " + part);
+        }
+        blockHitBar = new Sprite("hitmarks/bar block");
     }
 
-    /*
-     * What the game frame (rs.frame.FrameRenderer) reads and calls. The frame after login is not
-     * drawn yet: the interface and world steps below do nothing until it is.
+    /**
+     * The text icons: each icon "icons/N" shipped in data/sprites goes into {@link #iconSprites}
+     * and is registered as text icon N (IconEntry), which the fonts draw for {@code <img=N>}.
      */
+    public static void loadIcons() {
+        iconSprites = new Sprite[ICON_COUNT];
+        for (int n = 0; n < ICON_COUNT; n++) {
+            if (Client.class.getResource("/data/sprites/icons/" + n + ".png") != null) {
+                iconSprites[n] = new Sprite("icons/" + n);
+                IconEntry.instances.put(n, new IconEntry(IconEntry.IconType.TEXT_ICON, n, 0, 0));
+            }
+        }
+    }
+
+    /* What the game frame (rs.frame.FrameRenderer) reads and calls. */
     /** The client's size, the size the fixed game frame is laid out at, and the mouse. */
     public static int screenWidth, screenHeight, layoutWidth = 512, layoutHeight = 334, mouseX, mouseY;
-    /** The interface shown over the whole view (-1 none), the one to process, and the menu's widget. */
-    public static int activeWidgetId = -1, pendingInterface = -1, menuWidget = -1;
+    /** The interface to process (-1 none) and the menu's widget. */
+    public static int pendingInterface = -1, menuWidget = -1;
     /** The interface widget under the mouse, -1 none; frames drag the mouse for dragCycles. */
     public static int hoveredWidgetId = -1, dragCycles;
     /** The drop-down whose list is open (0 none). */
@@ -801,7 +924,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public Widget rootWidget = new Widget();
     /** The scene tile last chosen in the world (0 or less: none). */
     public int selectedTileX, selectedTileY;
-    public int hoverWidget = -1, hoverInterface = -1, pendingMenu = -1, currentInterface;
+    /** The interface with a widget under the mouse (-1 none); the hovered widget processing last found. */
+    public int hoverInterface = -1, pendingMenu = -1, currentInterface;
+    private int processedHover = -1;
     public int frameTicks, viewState, worldState, subState, dialogState;
     public Object pendingDialog;
     public boolean layoutPending, gameStateEventSent;
@@ -812,10 +937,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Developer mode, the settings' dev mode (configMode 1): the console opens with its key. The
-     * side tab open, and the mouse click mode.
+     * mouse click mode.
      */
     public boolean developerMode = Config.isDevMode();
-    public static int currentTab;
     public int clickMode;
     /** Each skill's level and experience, as the server last sent them. */
     public int[] skillLevels = new int[25], skillExperience = new int[25];
@@ -896,48 +1020,68 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         ClientInit.initCaches();
     }
 
+    /** The game view's metrics follow the layout size: the 3D view's centre at its middle. */
     public void applyLayoutMetrics() {
+        rs.raster.GameState.centerX = layoutWidth / 2;
+        rs.raster.GameState.centerY = layoutHeight / 2;
     }
 
+    /**
+     * Processes interface {@code widgetId} (drawn in {@code interfaceId}, 0 the game view) for this
+     * frame: its widget under the mouse becomes the hovered one. True when that changed since it was
+     * last processed, so the frame is drawn anew.
+     */
     public boolean processInterface(int interfaceId, int widgetId) {
-        return false;
+        Widget root = Widget.forId(widgetId);
+        hoveredWidgetId = root == null ? -1 : root.widgetAt(mouseX, mouseY);
+        boolean changed = hoveredWidgetId != processedHover;
+        processedHover = hoveredWidgetId;
+        return changed;
     }
 
-    /** Draws interface {@code widget} at ({@code x}, {@code y}), its content scrolled up by {@code z}. */
+    /**
+     * Draws interface {@code widget} at ({@code x}, {@code y}), its content scrolled up by {@code z};
+     * a lone widget shown as an interface (an item grid as a side tab's) draws itself there.
+     */
     public void blit(int z, int x, Widget widget, int y) {
-        widget.drawInterface(x, y, z);
+        widget.drawAsInterface(x, y, z);
     }
 
-    /** The widget that can be clicked at ({@code x}, {@code y}) as last drawn: the open list's rows first. */
+    /**
+     * The widget that can be clicked at ({@code x}, {@code y}) as last drawn, the open list's rows
+     * first; the interface it is in becomes the hovered interface.
+     */
     private int widgetAt(int x, int y) {
-        int[] roots = {DropDownPanel.PANEL_ID, openInterfaceId, tabInterfaceId};
+        int[] roots = {DropDownPanel.PANEL_ID, activeWidgetId, tabInterfaceIds[currentTab]};
         for (int root : roots) {
             Widget w = Widget.forId(root);
             int id = w == null || (root == DropDownPanel.PANEL_ID && activeDropDownId <= 0) ? -1 : w.widgetAt(x, y);
-            if (id != -1) return id;
+            if (id != -1) {
+                hoverInterface = root;
+                return id;
+            }
         }
+        hoverInterface = -1;
         return -1;
-    }
-
-    public void blitCompact(int x, int y) {
-    }
-
-    public void layoutInterfaces() {
-    }
-
-    public void refreshInterfaces() {
     }
 
     public void drawWidget(int x, int y, int mouseX, int mouseY, Widget widget, int scroll, boolean hovered, int height) {
     }
 
+    /** The whole frame is drawn anew: it starts from a cleared raster, so nothing of the last frame stays. */
     public void redrawAll() {
+        RasterBase.clearBuffer();
     }
 
+    /** The world in a game state past 2 (between regions): the scene as it stands, "Loading - please wait." over it. */
     public void renderWorld() {
+        WorldRenderer.drawWorld(this);
+        boldFont.drawCenteredText("Loading - please wait.", layoutWidth / 2, layoutHeight / 2, 0xFFFFFF, 0);
     }
 
+    /** Outside the game state (2) the view stays the one the world was last drawn with. */
     public void updateView() {
+        viewState = rs.raster.GameState.savedView;
     }
 
     /** Puts back the 3D rasterizer's flags saved before an interface was drawn. */

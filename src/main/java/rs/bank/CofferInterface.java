@@ -39,8 +39,8 @@ public CofferInterface(Archive[] thirdPartyArchives)
         interfaceCache[firstItem].itemSlots = new int[70];
         interfaceCache[firstItem].width = 7;
         interfaceCache[firstItem].height = 10;
-        interfaceCache[firstItem].slotWidth = 32;
-        interfaceCache[firstItem].slotHeight = 16;
+        interfaceCache[firstItem].itemPaddingX = 32;
+        interfaceCache[firstItem].itemPaddingY = 16;
         
         // Scroll frame for the grid. It has exactly one child, and the three child arrays are
         // sized to match.
@@ -112,8 +112,8 @@ public CofferInterface(Archive[] thirdPartyArchives)
         interfaceCache[deathItemChildId].itemSlots = new int[70];
         interfaceCache[deathItemChildId].width = 7;
         interfaceCache[deathItemChildId].height = 10;
-        interfaceCache[deathItemChildId].slotWidth = 32;
-        interfaceCache[deathItemChildId].slotHeight = 16;
+        interfaceCache[deathItemChildId].itemPaddingX = 32;
+        interfaceCache[deathItemChildId].itemPaddingY = 16;
 
         Widget deathItemContainer = getWidget(deathItemContainerId);
         deathItemContainer.children = new int[1];
@@ -163,8 +163,8 @@ public CofferInterface(Archive[] thirdPartyArchives)
         interfaceCache[rewardItemChildId].itemSlots = new int[105];
         interfaceCache[rewardItemChildId].width = 7;
         interfaceCache[rewardItemChildId].height = 15;
-        interfaceCache[rewardItemChildId].slotWidth = 32;
-        interfaceCache[rewardItemChildId].slotHeight = 16;
+        interfaceCache[rewardItemChildId].itemPaddingX = 32;
+        interfaceCache[rewardItemChildId].itemPaddingY = 16;
     
         Widget rewardItemContainer = getWidget(42063);
         rewardItemContainer.children = new int[1];
@@ -222,8 +222,8 @@ public CofferInterface(Archive[] thirdPartyArchives)
         interfaceCache[leagueChildId].itemSlots = new int[70];
         interfaceCache[leagueChildId].width = 7;
         interfaceCache[leagueChildId].height = 10;
-        interfaceCache[leagueChildId].slotWidth = 32;
-        interfaceCache[leagueChildId].slotHeight = 16;
+        interfaceCache[leagueChildId].itemPaddingX = 32;
+        interfaceCache[leagueChildId].itemPaddingY = 16;
 
         Widget lgItemContainer = getWidget(leagueRewardContainer);
         lgItemContainer.children = new int[1];

@@ -27,8 +27,8 @@ public class CostumeStorageInterface extends BaseInterface {
         this.interfaceCache[61001].itemFlags = new int[700];
         this.interfaceCache[61001].width = 7;
         this.interfaceCache[61001].height = 100;
-        this.interfaceCache[61001].slotWidth = 32;
-        this.interfaceCache[61001].slotHeight = 16;
+        this.interfaceCache[61001].itemPaddingX = 32;
+        this.interfaceCache[61001].itemPaddingY = 16;
         Widget scrollArea = this.getWidget(61002);
         scrollArea.children = new int[1];
         scrollArea.childX = new int[1];

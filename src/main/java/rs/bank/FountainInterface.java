@@ -24,7 +24,7 @@ public class FountainInterface
         addItemContainer(42503, flag);
         interfaceCache[42503].itemPaddingX = 13;
         interfaceCache[42503].itemPaddingY = 10;
-        interfaceCache[42503].columnCount = 2;
+        interfaceCache[42503].width = 2;
         interfaceCache[42503].inventoryItemIds[0] = 1514;
         interfaceCache[42503].inventoryAmounts[0] = 500;
         interfaceCache[42503].inventoryItemIds[1] = 452;
@@ -33,7 +33,7 @@ public class FountainInterface
         addItemContainer(42504, flag);
         interfaceCache[42504].itemPaddingX = 13;
         interfaceCache[42504].itemPaddingY = 10;
-        interfaceCache[42504].columnCount = 2;
+        interfaceCache[42504].width = 2;
         interfaceCache[42504].inventoryItemIds[0] = 11251;
         interfaceCache[42504].inventoryAmounts[0] = 50;
         interfaceCache[42504].inventoryItemIds[1] = 21005;
@@ -42,7 +42,7 @@ public class FountainInterface
         addItemContainer(42505, flag);
         interfaceCache[42505].itemPaddingX = 13;
         interfaceCache[42505].itemPaddingY = 10;
-        interfaceCache[42505].columnCount = 2;
+        interfaceCache[42505].width = 2;
         interfaceCache[42505].inventoryItemIds[0] = 6530;
         interfaceCache[42505].inventoryAmounts[0] = 350000;
         interfaceCache[42505].inventoryItemIds[1] = 4279;
@@ -51,7 +51,7 @@ public class FountainInterface
         addItemContainer(42506, flag);
         interfaceCache[42506].itemPaddingX = 13;
         interfaceCache[42506].itemPaddingY = 10;
-        interfaceCache[42506].columnCount = 2;
+        interfaceCache[42506].width = 2;
         interfaceCache[42506].inventoryItemIds[0] = 11727;
         interfaceCache[42506].inventoryAmounts[0] = 3;
         interfaceCache[42506].inventoryItemIds[1] = 13577;
@@ -60,7 +60,7 @@ public class FountainInterface
         addItemContainer(42507, flag);
         interfaceCache[42507].itemPaddingX = 8;
         interfaceCache[42507].itemPaddingY = 10;
-        interfaceCache[42507].columnCount = 3;
+        interfaceCache[42507].width = 3;
         interfaceCache[42507].inventoryItemIds[0] = 11695;
         interfaceCache[42507].inventoryAmounts[0] = 6;
         interfaceCache[42507].inventoryItemIds[1] = 21209;
@@ -72,8 +72,8 @@ public class FountainInterface
         addItemContainer(42508, flag);
         interfaceCache[42508].itemPaddingX = 8;
         interfaceCache[42508].itemPaddingY = 18;
-        interfaceCache[42508].columnCount = 1;
-        interfaceCache[42508].rowCount = 5;
+        interfaceCache[42508].width = 1;
+        interfaceCache[42508].height = 5;
         interfaceCache[42508].inventoryItemIds[0] = 20843;
         interfaceCache[42508].inventoryAmounts[0] = 250;
         interfaceCache[42508].inventoryItemIds[1] = 20843;
@@ -111,7 +111,7 @@ public class FountainInterface
         addItemContainer(42530, flag);
         interfaceCache[42530].itemPaddingX = 13;
         interfaceCache[42530].itemPaddingY = 10;
-        interfaceCache[42530].columnCount = 1;
+        interfaceCache[42530].width = 1;
         interfaceCache[42530].inventoryItemIds[0] = 20843;
         interfaceCache[42530].inventoryAmounts[0] = 2500;
 

@@ -8,7 +8,8 @@ import rs.ui.Widget;
 /**
  * The make-X quantity interface (55300): its title and subtitle (55301/55302), the quantity
  * buttons 1/5/10/X/All (55303-55312, each with its label at id + 1) and the item slots
- * (55313-55330) that QuantityButtons fills; and the market data the server last sent.
+ * (55313-55330, buttons that show their tooltip while hovered) that QuantityButtons fills; and the
+ * market data the server last sent.
  */
 public class MarketState extends BaseInterface {
 
@@ -40,7 +41,9 @@ public class MarketState extends BaseInterface {
 		String[] labels = {"1", "5", "10", "X", "All"};
 		for (int i = 0; i < 5; i++) {
 			int id = 55303 + i * 2;
+			// A quantity button shows only its background, which QuantityButtons swaps for the chosen one.
 			Widget button = addHoverButton(id, "teleport/button", 1, 40, 25, "Make " + labels[i], 0, -1, 1);
+			button.disabledSprite = button.enabledSprite = null;
 			button.background = button.hoverBackground = defaultBackground;
 			addText(id + 1, labels[i], fonts, 1, 0xFF981F, true, true);
 			root.setChild(2 + i * 2, id, 20 + i * 45, 200);
@@ -50,6 +53,8 @@ public class MarketState extends BaseInterface {
 			Widget slot = addInterface(id);
 			slot.width = slot.height = 32;
 			slot.actionText = "Select";
+			slot.actionType = 1;
+			slot.interactive = true;
 			root.setChild(id - 55313 + 12, id, 20 + (id - 55313) % 9 * 50, 60 + (id - 55313) / 9 * 60);
 		}
 	}

@@ -33,7 +33,7 @@ public class PrayerCursePanel extends BaseInterface {
 		m.textColor = 16750623;
 		m.textShadow = true;
 		m.text = "%1/%2";
-		addToParent(77, d);
+		setChildren(77, d);
 		addStyledText(22501, "99/99", 16750623, false, false, -1, fonts, 1); // Prayer points display
 
 		// Slots 0..7 are fixed chrome. The curse widgets start at slot 8, which is where the

@@ -41,7 +41,7 @@ public class FrameRenderer {
         // The assertion and the branch below both call hasActiveWidget(), so the assertion only
         // holds on frames that take the else branch.
         FrameState.assertState(!hasActiveWidget());
-        client.hoverWidget = -1;
+        Client.hoveredWidgetId = -1;
 
         if (hasActiveWidget()) {
             // The canvas is rebuilt only on first entry into this path or when the screen size has

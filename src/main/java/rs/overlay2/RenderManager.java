@@ -51,6 +51,7 @@ public final class RenderManager {
         addOverlay(toastQueue);
         addOverlay(tutorialOverlay);
         addOverlay(tooltipManager);
+        addOverlay(shapeRenderer);
     }
 
     public static RenderManager getInstance() {
@@ -175,7 +176,7 @@ public final class RenderManager {
         return tutorialOverlay;
     }
 
-    /** Draws plain shapes into the frame. */
+    /** Draws plain shapes into the frames after (over the interfaces). */
     public rs.raster.overlay2.api.shapes.ShapeRenderer getShapeRenderer() {
         return shapeRenderer;
     }

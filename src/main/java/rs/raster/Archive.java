@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import rs.drops.IconEntry;
 import rs.util.AppPaths;
 
 import rx.awt.Color;
@@ -22,7 +23,9 @@ import rx.awt.image.BufferedImage;
  * into RasterBase's pixels. y is the baseline. Text may hold markup: @col@ colour codes,
  * &lt;col=RRGGBB&gt;...&lt;/col&gt;, &lt;shad=RRGGBB&gt;...&lt;/shad&gt;, &lt;u=RRGGBB&gt;...&lt;/u&gt;
  * (underline) and sparkle blocks (@par@, @par2@ to @par8@, &lt;par&gt; or &lt;par=RRGGBB&gt; to
- * &lt;/par&gt;), whose glyphs give off screen sparks (MarkupUtil); other tags are not drawn. A shadow colour of -1 draws no shadow.
+ * &lt;/par&gt;), whose glyphs give off screen sparks (MarkupUtil), and icons (&lt;img=N&gt;: text icon N,
+ * IconEntry's, its bottom on the line below the baseline; none registered takes no room); other
+ * tags are not drawn. A shadow colour of -1 draws no shadow.
  */
 public class Archive {
 
@@ -169,6 +172,13 @@ public class Archive {
 		}
 		int width = 0;
 		for (int i = 0; i < text.length(); i++) {
+			int icon = iconAt(text, i);
+			if (icon >= 0) {
+				Sprite sprite = icon(icon);
+				width += sprite == null ? 0 : sprite.width;
+				i = text.indexOf('>', i);
+				continue;
+			}
 			int next = markup(text, i, false, false);
 			if (next >= 0) {
 				i = next - 1;
@@ -192,6 +202,16 @@ public class Archive {
 		int[] sparkling = !shadowPass && text.contains("par") ? MarkupUtil.pickRandomIndices(text, 0, hashCode()) : null;
 		int segment = 0;
 		for (int i = 0; i < text.length(); i++) {
+			int icon = iconAt(text, i);
+			if (icon >= 0) {
+				Sprite sprite = icon(icon);
+				if (sprite != null && !shadowPass) {
+					IconEntry.drawIconAt(icon, x, y + 1 - sprite.height, alpha);
+				}
+				x += sprite == null ? 0 : sprite.width;
+				i = text.indexOf('>', i);
+				continue;
+			}
 			int next = markup(text, i, true, shadowPass);
 			if (next >= 0) {
 				i = next - 1;
@@ -267,6 +287,21 @@ public class Archive {
 			underline = -1;
 		}
 		return end + 1;
+	}
+
+	/** The number of the {@code <img=N>} tag that starts at i, or -1 when none starts there. */
+	private static int iconAt(String text, int i) {
+		int end = text.startsWith("<img=", i) ? text.indexOf('>', i) : -1;
+		try {
+			return end < 0 ? -1 : Integer.parseInt(text.substring(i + 5, end));
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	/** The sprite text icon n is drawn with (IconEntry), or null when none is registered. */
+	private static Sprite icon(int n) {
+		return IconEntry.exists(n) ? IconEntry.getIcon(n) : null;
 	}
 
 	private static int hex(String tag, int otherwise) {

@@ -220,18 +220,6 @@ public abstract class BaseInterface extends Widget {
         parent.setChildCount(count);
     }
 
-    /** Appends {@code id} to {@code parent}'s children at (0, 0). */
-    public static void addToParent(int id, Widget parent) {
-        int n = parent.children == null ? 0 : parent.children.length;
-        int[] ids = java.util.Arrays.copyOf(parent.children == null ? new int[0] : parent.children, n + 1);
-        int[] xs = java.util.Arrays.copyOf(parent.childX == null ? new int[0] : parent.childX, n + 1);
-        int[] ys = java.util.Arrays.copyOf(parent.childY == null ? new int[0] : parent.childY, n + 1);
-        ids[n] = id;
-        parent.children = ids;
-        parent.childX = xs;
-        parent.childY = ys;
-    }
-
     /**
      * A prayer: its glow {@code id} (on while config {@code configId} is {@code configValue}) and
      * its icon {@code id + 1} (sprite {@code spriteId}), needing {@code level}; {@code tooltipId}

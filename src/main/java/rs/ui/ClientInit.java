@@ -98,6 +98,9 @@ import rs.ui.interfaces.Panel52;
 import rs.ui.interfaces.Panel53;
 import rs.bank.AchievementInterface;
 import rs.bank.ModeSelectInterface;
+import rs.bank.KillcountInterface;
+import rs.bank.OptionsTab;
+import rs.bank.PrayerCursePanel;
 import rs.ui.widget.dropdown.DropDown;
 import rs.ui.interfaces.ChatPanel;
 import rs.ui.interfaces.chat.ChatTab;
@@ -259,6 +262,9 @@ public class ClientInit extends Widget {
 			register(new OptionMenuInterface(archive));
 			register(new TaskInterface(archive));
 			register(new InboxInterface(archive));
+			register(new OptionsTab(archive));
+			register(new PrayerCursePanel(archive));
+			register(new KillcountInterface(archive));
 			register(new Panel50(archive));
 
 			// Resource loading comes after every build; builders that create sprites by name do so

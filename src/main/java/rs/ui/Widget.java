@@ -1,7 +1,10 @@
 package rs.ui;
 
 import app.loot.Client;
+import app.loot.NameUtil;
+import rs.drops.ItemDef;
 import rs.gui.Launcher;
+import rs.l.g.a.overlay.XpBarDrawer;
 import rs.raster.Archive;
 import rs.raster.RasterBase;
 import rs.raster.Sprite;
@@ -30,11 +33,13 @@ public class Widget {
     public int scrollMax, contentHeight, maxHeight;
     /** How far the content is scrolled down, in pixels. */
     public int scrollY;
-    public int itemPaddingX, itemPaddingY, columnCount, rowCount, slotWidth, slotHeight;
+    /** An item grid's gaps between its 32-pixel item slots. */
+    public int itemPaddingX, itemPaddingY;
+    /** amount: the count an item widget (type 20) shows under its item, when above 0. */
     public int textColor, hoverColor, scale = 100, amount;
     /** How far an item model is drawn from (type 20). */
     public int zoom;
-    public int itemId, itemAmount, itemIndex, actionType, actionTarget, hoverId = -1;
+    public int itemId, itemIndex, actionType, actionTarget, hoverId = -1;
     /** The config this widget reads, the value that turns it on, and the sprite it then shows. */
     public int configId = -1, configValue;
     /** Whether this interface is shown over the whole view in place of the game. */
@@ -51,6 +56,7 @@ public class Widget {
     public int[] inventoryItemIds, inventoryAmounts, itemFlags, itemLocks, itemSlots, itemOptions;
     public int[] spritesX, spritesY, slotOffsetsX, slotOffsetsY, requirementKinds, requirementCounts;
     public int[][] requirements;
+    /** Drawn under the widget's content (hoverBackground while the mouse is over it). */
     public Sprite disabledSprite, enabledSprite, background, hoverBackground;
     public Sprite[] sprites;
     public Archive font;
@@ -232,9 +238,26 @@ public class Widget {
     }
 
     /**
+     * Draws this widget as an interface of its own at ({@code x}, {@code y}), its content scrolled
+     * up by {@code scroll}: a container its children, any other widget (an item grid shown as a side
+     * tab's interface) itself, keeping where it was drawn.
+     */
+    public void drawAsInterface(int x, int y, int scroll) {
+        if (type == 0) {
+            drawInterface(x, y, scroll);
+            return;
+        }
+        this.x = x;
+        this.y = y;
+        bounds = new rx.awt.Rectangle(x, y, width, height);
+        drawContent(x, y, bounds.contains(Client.mouseX, Client.mouseY));
+    }
+
+    /**
      * Draws this interface's children at ({@code x}, {@code y}) in their order, the content
      * scrolled up by {@code scroll}, inside this widget's box; a hidden child shows only while the
-     * mouse is over the button that names it as its hover. Each child keeps where it was drawn.
+     * mouse is over the button that names it as its hover. Each child keeps where it was drawn. The
+     * tooltip of the child under the mouse that has one on (tooltipEnabled) is drawn over them.
      */
     public void drawInterface(int x, int y, int scroll) {
         if (children == null) {
@@ -246,6 +269,7 @@ public class Widget {
             RasterBase.intersectClip(x, y, x + width, y + height);
         }
         int shownHover = -1;
+        Widget tooltipShown = null;
         for (int i = 0; i < children.length; i++) {
             Widget c = forId(children[i]);
             if (c == null) {
@@ -263,15 +287,70 @@ public class Widget {
             if (hovered && c.hoverId != -1) {
                 shownHover = c.hoverId;
             }
+            if (hovered && c.tooltipEnabled && c.tooltip != null) {
+                tooltipShown = c;
+            }
             c.drawContent(cx, cy, hovered);
         }
         RasterBase.setClip(clip);
+        if (tooltipShown != null) {
+            drawTooltip(tooltipShown.tooltip.split("\n"), Client.mouseX + 8, Client.mouseY + 8);
+        }
+    }
+
+    /** A box of {@code lines} in the small font with its top left at ({@code x}, {@code y}). */
+    private static void drawTooltip(String[] lines, int x, int y) {
+        Archive font = Client.smallFont;
+        int width = 0;
+        for (String line : lines) {
+            width = Math.max(width, font.getTextWidth(line));
+        }
+        RasterBase.fillRect(x, y, width + 6, lines.length * font.lineHeight + 4, 0xFFFFA0);
+        RasterBase.drawRect(x, y, width + 6, lines.length * font.lineHeight + 4, 0);
+        for (int l = 0; l < lines.length; l++) {
+            font.drawText(lines[l], x + 3, y + 1 + font.ascent + l * font.lineHeight, 0, -1);
+        }
+    }
+
+    /**
+     * Draws item {@code itemId} (its sprite, ItemDef.getSprite) at ({@code x}, {@code y}), its
+     * {@code amount} over it when it is above 1 (yellow, white from 100K, green from 10M), and the
+     * progress bar under it that packet 39 keeps for its skill group (XpBarDrawer).
+     */
+    public static void drawItem(int itemId, int amount, int x, int y) {
+        Sprite sprite = ItemDef.getSprite(itemId);
+        if (sprite == null) {
+            return;
+        }
+        sprite.drawSprite(x, y);
+        if (amount > 1) {
+            int color = amount >= 10_000_000 ? 0x00FF80 : amount >= 100_000 ? 0xFFFFFF : 0xFFFF00;
+            Client.smallFont.drawText(NameUtil.formatQuantity(amount), x + 1, y + 10, color, 0);
+        }
+        XpBarDrawer.drawBar(itemId, x, y);
     }
 
     private void drawContent(int x, int y, boolean hovered) {
+        Sprite back = hovered && hoverBackground != null ? hoverBackground : background;
+        if (back != null) {
+            back.drawSprite(x, y);
+        }
         draw(x, y);
         if (type == 0) {
-            drawInterface(x, y, scrollY);
+            // A scroll past the content's end (a builder's "scrolled to its maximum") stops there.
+            drawInterface(x, y, scrollMax > 0 ? Math.min(scrollY, Math.max(0, scrollMax - height)) : scrollY);
+        } else if (type == 2 && inventoryItemIds != null) {
+            // width columns by height rows; a grid of no set height takes as many rows as its items.
+            int columns = Math.max(1, width);
+            int slots = height > 0 ? Math.min(columns * height, inventoryItemIds.length) : inventoryItemIds.length;
+            for (int i = 0; i < slots; i++) {
+                if (inventoryItemIds[i] > 0) {
+                    int amount = inventoryAmounts != null && i < inventoryAmounts.length ? inventoryAmounts[i] : 1;
+                    drawItem(inventoryItemIds[i], amount, x + i % columns * (32 + itemPaddingX), y + i / columns * (32 + itemPaddingY));
+                }
+            }
+        } else if (type == 20 && itemId > 0) {
+            drawItem(itemId, amount, x, y);
         } else if (type == 4 && text != null && font != null) {
             int color = hovered && hoverColor > 0 ? hoverColor : textColor;
             String[] lines = text.replace("\\n", "\n").split("\n");

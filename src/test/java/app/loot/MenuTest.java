@@ -112,6 +112,7 @@ public class MenuTest {
         slot.interactive = true;
         slot.bounds = new rx.awt.Rectangle(X - 16, Y - 16, 32, 32);
         Client.openInterfaceId = 200;
+        Client.showOpenInterface();
         try {
             client.mouseMoved(new MouseEvent(client, 503, 0, X, Y + TITLE_BAR, 0, 0));
             assertEquals("Wield @lre@Bronze sword (one-handed)", client.menuTargets[client.menuOptionCount - 1]);
@@ -122,7 +123,7 @@ public class MenuTest {
             assertEquals("Bronze sword", Client.tooltip.text);
             assertFalse(Launcher.getInstance().getItemPreview().isVisible());
         } finally {
-            Client.openInterfaceId = -1;
+            Client.openInterfaceId = Client.activeWidgetId = -1;
             Widget.interfaceCache[100] = Widget.interfaceCache[200] = null;
         }
     }

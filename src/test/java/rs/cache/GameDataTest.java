@@ -46,7 +46,7 @@ public class GameDataTest {
     public void loadInstallsTheShippedDataAndDecodesTheWrittenEntries() throws Exception {
         GameData.load();
         assertTrue(Files.exists(home.resolve("cache/main_file_cache.idx0")));
-        assertEquals(7, ItemDef.itemCount);
+        assertEquals(10943, ItemDef.itemCount);
         ItemDef sword = ItemDef.forId(1);
         assertEquals("Bronze sword", sword.name);
         assertEquals("Wield", sword.actions[1]);
@@ -54,7 +54,7 @@ public class GameDataTest {
         assertEquals(1, sword.maleModel);
         assertEquals(2, ItemDef.forId(3).notedLinkId);
         assertTrue(ItemDef.forId(3).isNoted());
-        assertNull(ItemDef.forId(7));
+        assertNull(ItemDef.forId(10943));
         // the sword's worn model is model 1 with its recolour applied
         assertArrayEquals(new int[] {100, 4500}, sword.getWornModel(0).faceColors);
 

@@ -2,10 +2,12 @@ package rs.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -17,7 +19,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.loot.Client;
 import app.loot.Vector3;
+import rs.drops.NpcDefinition;
+import rs.entity.Npc;
 import rs.gui.Launcher;
+import rs.net.packet.PacketTable;
+import rs.raster.Sprite;
+import rs.store.codec.WriteBuffer;
+import rs.ui.Widget;
+import rx.awt.event.MouseEvent;
 import rs.net.GameServer;
 import rs.net.Session;
 import rs.l.f.xpdrop.FloatingPopup;
@@ -167,6 +176,91 @@ public class FrameRendererTest {
         } finally {
             Session.current = null;
             server.close();
+        }
+    }
+
+    private int pixel(int x, int y) {
+        return client.rasterCanvas.pixels[y * 512 + x] & 0xFFFFFF;
+    }
+
+    @Test
+    public void aHitWithAnIconShowsItOnTheSplatAndTheHitsBarAboveTheNpc() throws ReflectiveOperationException {
+        java.lang.reflect.Method load = Client.class.getDeclaredMethod("loadHitMarks");
+        load.setAccessible(true);
+        load.invoke(client);
+        Client.localPlayer = null;
+        Npc npc = new Npc();
+        npc.def = new NpcDefinition();
+        npc.worldX = npc.worldY = 52 * 128;
+        client.npcs[3] = npc;
+        try {
+            // the NPC stands at the view's centre (256, 167): its first splat there, its bar 100 above
+            npc.addHitSplat(1, 7, Client.loopCycle, 255, true);
+            frame();
+            int plain = pixel(259, 160);
+            npc.hitSplatManager.getSlots()[0].setIconIndex(2);
+            frame();
+            assertNotEquals("the icon over the splat", plain, pixel(259, 160));
+            int bar = pixel(253, 60);
+            assertTrue("the red bar of a type 1 hit", (bar >> 16) > (bar >> 8 & 0xFF));
+        } finally {
+            client.npcs[3] = null;
+        }
+    }
+
+    @Test
+    public void aTapOnASideTabsButtonShowsTheInterfaceTheServerNamedForIt() {
+        Widget tab = Widget.addInterface(700);
+        tab.setChildCount(1);
+        tab.setChild(0, 701, 0, 0);
+        Widget box = Widget.addInterface(701);
+        box.type = 5;
+        box.disabledSprite = new Sprite(4, 4);
+        Arrays.fill(box.disabledSprite.pixels, 0x123456);
+        WriteBuffer payload = new WriteBuffer(8);
+        payload.writeByte(4);
+        payload.writeInt(700);
+        int opcode = PacketTable.FIRST + Arrays.asList(PacketTable.NAMES).indexOf("rs.net.packet.TabInterfaceUpdate");
+        try {
+            assertTrue(PacketTable.dispatch(opcode, Arrays.copyOf(payload.getBuffer(), payload.getPosition())));
+            frame();
+            assertNotEquals(0x123456, pixel(Client.panelX + 1, Client.panelY + 1));
+            client.mousePressed(new MouseEvent(client, 501, 0, Client.tabX(4) + 5, Client.tabY(4) + 5 + 22, 1, 1));
+            frame();
+            assertEquals(4, Client.currentTab);
+            assertEquals(0x123456, pixel(Client.panelX + 1, Client.panelY + 1));
+        } finally {
+            Client.currentTab = 2;
+            Client.tabInterfaceIds[4] = -1;
+            Widget.interfaceCache[700] = Widget.interfaceCache[701] = null;
+        }
+    }
+
+    @Test
+    public void aPageOpenedInTheShownInterfaceKeepsItShownWhereTheFrameFindsTheHoveredWidget() {
+        Widget shown = Widget.addInterface(710);
+        shown.setChildCount(1);
+        shown.setChild(0, 711, 10, 10);
+        Widget button = Widget.addInterface(711);
+        button.width = button.height = 20;
+        button.interactive = true;
+        Widget.addInterface(712).type = 5;
+        try {
+            Client.openInterfaceId = 710;
+            client.drawFrame();
+            assertEquals(710, Client.activeWidgetId);
+            Client.openInterfaceId = 712;
+            client.drawFrame();
+            assertEquals(710, Client.activeWidgetId);
+            client.mouseMoved(new MouseEvent(client, 503, 0, 4 + 15, 4 + 15 + 22, 0, 0));
+            client.drawFrame();
+            assertEquals(711, Client.hoveredWidgetId);
+            Client.openInterfaceId = -1;
+            client.drawFrame();
+            assertEquals(-1, Client.activeWidgetId);
+        } finally {
+            Client.openInterfaceId = Client.activeWidgetId = -1;
+            Widget.interfaceCache[710] = Widget.interfaceCache[711] = Widget.interfaceCache[712] = null;
         }
     }
 }

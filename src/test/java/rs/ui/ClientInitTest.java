@@ -51,7 +51,7 @@ public class ClientInitTest {
 
 	@Test
 	public void initBuildsEveryRegisteredInterface() {
-		assertEquals(96, ClientInit.initializers.size());
+		assertEquals(99, ClientInit.initializers.size());
 		// the offer grid initBankSettings makes last: 4 by 7 inside 35622
 		assertEquals(4, Widget.interfaceCache[35621].width);
 		assertEquals(35621, Widget.interfaceCache[35622].children[0]);
@@ -98,7 +98,7 @@ public class ClientInitTest {
 			client.drawFrame();
 			tap(client, Widget.interfaceCache[DropDownPanel.ITEM_BASE_ID + 2]);
 		} finally {
-			Client.openInterfaceId = -1;
+			Client.openInterfaceId = Client.activeWidgetId = -1;
 		}
 		assertEquals("High", menu.text);
 		assertEquals(2, menu.getSelectedIndex());

@@ -89,7 +89,15 @@ public class ClientRun {
         // -Dhold=X,Y long-presses that client point for the last two seconds (the game's menu there);
         // -Dhold=X,Y,ROW then taps that row of the menu (0 the top).
         String hold = System.getProperty("hold");
+        // -Dtap=X,Y taps that client point for the last second (a side tab's button, a widget).
+        String tapAt = System.getProperty("tap");
         while (System.currentTimeMillis() < end) {
+            if (tapAt != null && end - System.currentTimeMillis() < 1000) {
+                View view = clientView(activity);
+                String[] xy = tapAt.split(",");
+                tap(view, Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503), Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+                tapAt = null;
+            }
             if (hold != null && end - System.currentTimeMillis() < 2000) {
                 hold(activity, hold);
                 hold = null;

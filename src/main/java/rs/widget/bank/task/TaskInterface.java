@@ -9,7 +9,8 @@ import rs.ui.layout.WidgetTree;
 
 /**
  * The task interface (56990): the resources panel (56997), the task list (57016, rows from 57017,
- * two ids a row) and its description (57222) that TaskScript fills.
+ * two ids a row) over which the placeholder 57220 shows, the selected task's description (57221)
+ * and progress bar (57222), and 57223, that TaskScript fills and shows.
  */
 public class TaskInterface extends BaseInterface {
 
@@ -33,9 +34,13 @@ public class TaskInterface extends BaseInterface {
     @Override
     public void build() {
         Widget root = addInterface(56990);
-        root.setChildCount(2);
+        root.setChildCount(6);
         root.setChild(0, 56997, 10, 10);
         root.setChild(1, 57016, 200, 10);
+        root.setChild(2, 57220, 200, 10);
+        root.setChild(3, 57221, 10, 266);
+        root.setChild(4, 57222, 10, 300);
+        root.setChild(5, 57223, 390, 296);
         addInterface(56997).height = 250;
         Widget list = addInterface(57016);
         list.width = 280;
@@ -44,6 +49,10 @@ public class TaskInterface extends BaseInterface {
         for (int id = 57017; id <= 57223; id++) {
             addText(id, "", fonts, 0, 0xFF981F, false, true);
         }
-        TaskList.descriptionWidgetId = 57222;
+        addSprite(57220, "event/task 1").hidden = true;
+        Widget bar = addSprite(57222, "event/task 2");
+        bar.disabledSprite = bar.enabledSprite = null;
+        addSprite(57223, "event/task 3").hidden = true;
+        TaskList.descriptionWidgetId = 57221;
     }
 }

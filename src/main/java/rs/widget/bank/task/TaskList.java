@@ -9,12 +9,12 @@ public final class TaskList {
     /** The height of the rows written so far. */
     public static int contentHeight;
     /** The widget the selected task's description shows in. */
-    public static int descriptionWidgetId = 57222;
+    public static int descriptionWidgetId = 57221;
 
     private TaskList() {
     }
 
-    /** Writes {@code text} into row {@code slot}, shown, and grows the list to take it. */
+    /** Writes {@code text} into row {@code slot}, shown, grows the list to take it and lays the list out. */
     public static void setEntry(int slot, String text) {
         int id = 57017 + slot * 2;
         Widget.getWidget(id).text = text;
@@ -22,5 +22,6 @@ public final class TaskList {
         Widget.getWidget(id + 1).hidden = false;
         TaskInterface.container.add(id).setPosition(5, slot * ROW_HEIGHT + 5);
         contentHeight = Math.max(contentHeight, (slot + 1) * ROW_HEIGHT);
+        TaskInterface.container.apply();
     }
 }

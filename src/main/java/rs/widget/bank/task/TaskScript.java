@@ -119,7 +119,7 @@ public class TaskScript extends Action {
                     slotbase.hidden = true;
                     Widget slotitem = Widget.forId(slot);
                     slotitem.itemId = 0;
-                    slotitem.itemAmount = 0;
+                    slotitem.amount = 0;
                     slotitem.itemIndex = 0;
                 }
                 Widget size = Widget.forId(57016);
