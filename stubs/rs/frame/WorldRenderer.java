@@ -23,7 +23,8 @@ import rx.awt.Polygon;
  * objects and actors (Model geometry) through a camera. It draws no Model geometry: the ground is
  * one flat colour, each actor a plain box where it stands (the local player light, NPCs dark), and
  * the world is seen from above, {@link #UNITS_PER_PIXEL} local units (128 a
- * tile) to a pixel, centred on the local player, a point's height lifting it on the screen. At each
+ * tile) to a pixel, centred on the local player, a point's height lifting it on the screen. The view turns by the
+ * camera's yaw (Client.cameraYaw), and its tilt (Client.cameraPitch, 512 straight down) shortens the view's depth. At each
  * NPC's point it runs the 2D parts the renderer runs for an actor: the NPC overlays' stage, the
  * particles its models emit ({@link ParticleTable}) and, over those, its hit splats.
  */
@@ -140,12 +141,26 @@ public class WorldRenderer {
         return new Vector3(npc.worldX + model.vertexX[v], model.vertexY[v], npc.worldY + model.vertexZ[v]);
     }
 
-    /** Where the scene shows the local point ({@code x}, {@code y}) at {@code height}: seen from above. */
+    /** Where the scene shows the local point ({@code x}, {@code y}) at {@code height}: seen from above, turned and tilted. */
     public Point toScreen(int x, int y, int height) {
         int cx = Client.localPlayer != null ? Client.localPlayer.worldX : 52 * 128;
         int cy = Client.localPlayer != null ? Client.localPlayer.worldY : 52 * 128;
-        return new Point(Client.layoutWidth / 2 + (x - cx) / UNITS_PER_PIXEL,
-                Client.layoutHeight / 2 + (y - cy) / UNITS_PER_PIXEL - height / UNITS_PER_PIXEL);
+        int sin = GameState.sine[Client.cameraYaw & 2047], cos = GameState.cosine[Client.cameraYaw & 2047];
+        int across = (x - cx) * cos - (y - cy) * sin >> 16;
+        int depth = (int) ((long) ((x - cx) * sin + (y - cy) * cos >> 16) * GameState.sine[Client.cameraPitch & 2047] >> 16);
+        return new Point(Client.layoutWidth / 2 + across / UNITS_PER_PIXEL,
+                Client.layoutHeight / 2 + depth / UNITS_PER_PIXEL - height / UNITS_PER_PIXEL);
+    }
+
+    /** The scene tile whose ground the view shows at screen point ({@code x}, {@code y}), or null off the scene. */
+    public Point tileAt(int x, int y) {
+        int cx = Client.localPlayer != null ? Client.localPlayer.worldX : 52 * 128;
+        int cy = Client.localPlayer != null ? Client.localPlayer.worldY : 52 * 128;
+        int sin = GameState.sine[Client.cameraYaw & 2047], cos = GameState.cosine[Client.cameraYaw & 2047];
+        int across = (x - Client.layoutWidth / 2) * UNITS_PER_PIXEL;
+        int depth = (int) (((long) (y - Client.layoutHeight / 2) * UNITS_PER_PIXEL << 16) / GameState.sine[Client.cameraPitch & 2047]);
+        int tileX = cx + (across * cos + depth * sin >> 16) >> 7, tileY = cy + (depth * cos - across * sin >> 16) >> 7;
+        return tileX < 0 || tileY < 0 || tileX >= 104 || tileY >= 104 ? null : new Point(tileX, tileY);
     }
 
     /** The outline of the {@code size} x {@code size} tiles centred on local point {@code centre}: seen from above. */

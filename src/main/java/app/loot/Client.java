@@ -86,9 +86,26 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static volatile boolean dragging;
     /** Whether the right-click menu is open. */
     public static boolean menuOpen;
-    /** The chat box: how far it is scrolled, how tall its content is, and whether to draw it again. */
-    public static int scrollOffset, viewHeight;
+    /**
+     * The chat box: how far its history is scrolled up from the newest line, how tall the history is (never less than
+     * the CHAT_VISIBLE pixels shown), and whether to draw it again.
+     */
+    public static int scrollOffset, viewHeight = 110;
     public static boolean redraw;
+    /** The chat box's lines, oldest first: the game's messages and the player's own lines; the newest CHAT_HISTORY stay. */
+    private final java.util.List<String> chatHistory = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The chat box's top, its width, the history's shown height, a line's height, and the scrollbar's left edge. */
+    private static final int CHAT_TOP = 345, CHAT_WIDTH = 512, CHAT_VISIBLE = 110, CHAT_LINE = 14, CHAT_HISTORY = 100,
+            SCROLLBAR_X = 494, SCROLLBAR_WIDTH = 16;
+    /**
+     * The camera: its turn (2048 steps a whole turn) and its tilt (512 looks straight down, PITCH_LOW the lowest), which
+     * the arrow keys held (left, up, right, down) change by CAMERA_SPEED each cycle.
+     */
+    public static int cameraYaw, cameraPitch = 512;
+    private static final int CAMERA_SPEED = 16, PITCH_LOW = 256;
+    private final boolean[] arrowKeys = new boolean[4];
+    /** Records the pointer while the client runs. */
+    public rs.sampling.ClientSampler sampler;
     /** The texture detail: 0 flat, 1 textured. */
     private static int textureMode;
     public static int loopCycle;
@@ -133,10 +150,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public int menuOptionCount;
     /**
      * Menu opcodes: option n of an item in an interface, a ground item, an NPC or an object is that
-     * kind's base + n; its examine is the base + MENU_EXAMINE. MENU_WIDGET is an interface button.
+     * kind's base + n; its examine is the base + MENU_EXAMINE. MENU_WIDGET is an interface button, MENU_WALK a tile.
      */
     public static final int MENU_CANCEL = 0, MENU_WIDGET = 100, MENU_ITEM = 200, MENU_GROUND_ITEM = 300,
-            MENU_NPC = 400, MENU_OBJECT = 500, MENU_EXAMINE = 50;
+            MENU_NPC = 400, MENU_OBJECT = 500, MENU_WALK = 600, MENU_EXAMINE = 50;
     /** The open menu's box in client pixels; each entry is a row of MENU_ROW pixels under a header of MENU_HEADER. */
     public int menuX, menuY, menuWidth, menuHeight;
     private static final int MENU_HEADER = 19, MENU_ROW = 15;
@@ -185,11 +202,16 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         thread.setDaemon(true);
         loop = thread;
         thread.start();
+        sampler = new rs.sampling.ClientSampler(this);
+        Thread sampling = new Thread(sampler, "ClientSampler");
+        sampling.setDaemon(true);
+        sampling.start();
     }
 
     @Override
     public void stop() {
         loop = null;
+        if (sampler != null) sampler.running = false;
     }
 
     @Override
@@ -249,15 +271,21 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * Dispatches what the server sent, walks the local player and the NPCs, shows the NPCs' queued
-     * hit splats as slots free up, plays the spot animations from their start cycle, sends a pending command, and logs out (no player, no NPCs) when
-     * the server has gone.
+     * Dispatches what the server sent, walks the local player (clearing the destination once it stands there) and the
+     * NPCs, shows the NPCs' queued hit splats as slots free up, plays the spot animations from their start cycle, turns
+     * the camera by the arrow keys held, sends a pending command, and logs out (no player, no NPCs) when the server has
+     * gone.
      */
     private void serve() {
         Session current = session;
         if (current == null) return;
         current.dispatchReceived();
-        if (localPlayer != null) localPlayer.walk();
+        if (localPlayer != null) {
+            localPlayer.walk();
+            if (localPlayer.worldX >> 7 == ClickState.destinationX && localPlayer.worldY >> 7 == ClickState.destinationY) {
+                ClickState.destinationX = ClickState.destinationY = -1;
+            }
+        }
         for (Npc npc : npcs) {
             if (npc == null) continue;
             npc.walk();
@@ -268,6 +296,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             anim.advance(1);
             if (anim.finished) spotAnims.remove(anim);
         }
+        cameraYaw = cameraYaw + CAMERA_SPEED * ((arrowKeys[0] ? 1 : 0) - (arrowKeys[2] ? 1 : 0)) & 2047;
+        cameraPitch = Math.max(PITCH_LOW, Math.min(512, cameraPitch + CAMERA_SPEED * ((arrowKeys[1] ? 1 : 0) - (arrowKeys[3] ? 1 : 0))));
         String command = pendingCommand;
         if (command != null) {
             pendingCommand = null;
@@ -300,7 +330,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Draws the open interface over the game view, the slot view's slots, the tab area's interface at the right, the
-     * open drop-down's list under its drop-down, and the chat line; the frame calls it at the widget
+     * open drop-down's list under its drop-down, and the chat box with its line; the frame calls it at the widget
      * stage, between the world and the overlays.
      */
     public void drawInterfaces() {
@@ -321,8 +351,36 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             list.draw(list.x, list.y);
             list.drawInterface(list.x, list.y, list.getScrollPos());
         }
+        drawChatBox();
         boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
                 rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
+    }
+
+    /**
+     * Draws the chat box under the game view: its history (newest at the bottom, scrolled up by scrollOffset, CHAT_VISIBLE
+     * pixels of viewHeight shown) and its scrollbar, over the line the player types in.
+     */
+    private void drawChatBox() {
+        int bottom = CHAT_TOP + CHAT_VISIBLE;
+        RasterBase.fillRect(0, CHAT_TOP, CHAT_WIDTH, rasterCanvas.getHeight() - CHAT_TOP, 0xD8C8A0);
+        RasterBase.drawHLine(0, bottom, CHAT_WIDTH, 0x7A6A4A);
+        int[] clip = new int[4];
+        RasterBase.getClip(clip);
+        RasterBase.setClipClamped(0, CHAT_TOP, SCROLLBAR_X, bottom);
+        String[] lines = chatHistory.toArray(new String[0]);
+        for (int i = lines.length - 1, y = bottom - 4 + scrollOffset; i >= 0 && y > CHAT_TOP; i--, y -= CHAT_LINE) {
+            if (y < bottom + CHAT_LINE) regularFont.drawText(lines[i], 4, y, 0, -1);
+        }
+        RasterBase.setClip(clip);
+        int thumb = thumbHeight(CHAT_VISIBLE, viewHeight);
+        int top = viewHeight > CHAT_VISIBLE ? (CHAT_VISIBLE - thumb) * (viewHeight - CHAT_VISIBLE - scrollOffset) / (viewHeight - CHAT_VISIBLE) : 0;
+        RasterBase.fillRect(SCROLLBAR_X, CHAT_TOP, SCROLLBAR_WIDTH, CHAT_VISIBLE, 0x4D4233);
+        RasterBase.fillRect(SCROLLBAR_X + 1, CHAT_TOP + top, SCROLLBAR_WIDTH - 2, thumb, 0x8C7A58);
+    }
+
+    /** The scrollbar thumb's height on a bar {@code height} high over content {@code contentHeight} high. */
+    private static int thumbHeight(int height, int contentHeight) {
+        return contentHeight <= height ? height : Math.max(8, height * height / contentHeight);
     }
 
     /**
@@ -398,15 +456,19 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * Builds the menu of what lies under the mouse in the game, unless it is open: "Cancel" at the
-     * bottom, over it the options of the objects, the ground items and the NPCs on the tile or spot
-     * under the mouse, and on top those of the hovered interface widget: the item it shows, with
-     * the widget's options for items or else the item's own, or the widget's button text.
+     * bottom, over it "Walk here" on a tile of the game view, then the options of the objects, the
+     * ground items and the NPCs on the tile or spot under the mouse, and on top those of the hovered
+     * interface widget: the item it shows, with the widget's options for items or else the item's
+     * own, or the widget's button text.
      */
     public void buildMenu() {
         synchronized (menuLock) {
             if (menuOpen || !isLoggedIn()) return;
             menuOptionCount = 0;
             addMenuEntry("Cancel", MENU_CANCEL, 0, 0, 0);
+            rx.awt.Point tile = mouseX >= 0 && mouseY >= 0 && mouseX < layoutWidth && mouseY < layoutHeight
+                    ? scene.tileAt(mouseX, mouseY) : null;
+            if (tile != null) addMenuEntry("Walk here", MENU_WALK, 0, tile.x, tile.y);
             for (java.util.Map.Entry<Long, int[]> object : spawnedObjects.entrySet()) {
                 long key = object.getKey();
                 int id = object.getValue()[0], x = (int) (key >>> 16 & 0xffff) - baseX, y = (int) (key & 0xffff) - baseY;
@@ -510,7 +572,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /**
      * Does menu entry {@code index}. An examine shows the thing's text in the tooltip box, an item's
      * with ItemExamines' extra lines after it, and opens a box's loot preview; a widget's button
-     * clicks it; the other options go
+     * clicks it; "Walk here" keeps its tile as the one chosen and the one walked to; the other options go
      * to the server to carry out (a MENU_ACTION packet: the entry's opcode, identifier and params),
      * which the game loop sends.
      */
@@ -520,6 +582,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         if (opcode == MENU_WIDGET) {
             ClientInit.handleClick(id);
             return;
+        }
+        if (opcode == MENU_WALK) {
+            ClickState.sceneX = ClickState.destinationX = menuParams0[index];
+            ClickState.sceneY = ClickState.destinationY = menuParams1[index];
         }
         if (opcode % 100 != MENU_EXAMINE) {
             WriteBuffer payload = new WriteBuffer(16);
@@ -611,6 +677,10 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         int code = e.getKeyCode();
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
+        if (loggedIn && code >= KeyEvent.VK_LEFT && code <= KeyEvent.VK_DOWN) {
+            arrowKeys[code - KeyEvent.VK_LEFT] = true;
+            return;
+        }
         if (loginStage == ENTRY_SCREEN && !loggedIn) type(e.getKeyChar(), code);
         else if (loggedIn) chat(e.getKeyChar(), code);
     }
@@ -620,6 +690,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         if (keyEventBus.dispatch(e)) return;
         if (e.getKeyCode() == KeyEvent.VK_SHIFT) shiftDown = false;
         if (e.getKeyCode() == KeyEvent.VK_CONTROL) ctrlDown = false;
+        if (e.getKeyCode() >= KeyEvent.VK_LEFT && e.getKeyCode() <= KeyEvent.VK_DOWN) arrowKeys[e.getKeyCode() - KeyEvent.VK_LEFT] = false;
     }
 
     @Override
@@ -683,10 +754,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         login.start();
     }
 
-    /** One key into the chat line: Enter sends a "::" command and clears the line. */
+    /** One key into the chat line: Enter sends a "::" command, or puts another line in the chat box, and clears the line. */
     private void chat(char c, int code) {
         if (code == KeyEvent.VK_ENTER || c == '\n') {
             if (chatInput.startsWith("::")) pendingCommand = chatInput;
+            else if (!chatInput.isEmpty()) pushMessage(chatInput, 0, username);
             chatInput = "";
         } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
             if (!chatInput.isEmpty()) chatInput = chatInput.substring(0, chatInput.length() - 1);
@@ -697,8 +769,6 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /** Developer flag the cache checker tools read. */
     public static int clientFlag;
-    /** The two values ClientSampler records every 50 ms. */
-    public static int currentIs, currentIt;
     /**
      * Body colour tables by channel (hair, torso, legs, feet, skin): index 0 is the colour the
      * models are made in (the model colours NpcDefinition's own recolours start from), the others
@@ -799,8 +869,6 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public static Tooltip tooltip = new Tooltip();
     public static MenuManager menuManager = new MenuManager();
     public Widget rootWidget = new Widget();
-    /** The scene tile last chosen in the world (0 or less: none). */
-    public int selectedTileX, selectedTileY;
     public int hoverWidget = -1, hoverInterface = -1, pendingMenu = -1, currentInterface;
     public int frameTicks, viewState, worldState, subState, dialogState;
     public Object pendingDialog;
@@ -886,9 +954,13 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         smallFont.drawText(text, x + 3, y + 12, 0, -1);
     }
 
-    /** A game message for the chat box; the chat box is not drawn yet, so it goes to the log. */
+    /** A line for the chat box, after the name that says it (none when empty); it goes to the log as well. */
     public void pushMessage(String text, int type, String name) {
         Log.i(TAG, text);
+        chatHistory.add(name == null || name.isEmpty() ? text : name + ": " + text);
+        if (chatHistory.size() > CHAT_HISTORY) chatHistory.remove(0);
+        viewHeight = Math.max(CHAT_VISIBLE, chatHistory.size() * CHAT_LINE);
+        redraw = true;
     }
 
     /** The screen's size or mode changed: the interfaces that follow it are laid out again. */
@@ -928,7 +1000,17 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public void refreshInterfaces() {
     }
 
-    public void drawWidget(int x, int y, int mouseX, int mouseY, Widget widget, int scroll, boolean hovered, int height) {
+    /**
+     * The scrollbar at ({@code x}, {@code y}), {@code height} high, of {@code widget}'s content {@code contentHeight}
+     * high, with the mouse at ({@code mouseX}, {@code mouseY}) in the same frame: while a button is held on the bar, the
+     * widget scrolls so that the bar's thumb is centred on the mouse.
+     */
+    public void drawWidget(int x, int height, int mouseX, int mouseY, Widget widget, int y, boolean hovered, int contentHeight) {
+        if (!dragging || contentHeight <= height || mouseX < x || mouseX >= x + SCROLLBAR_WIDTH || mouseY < y || mouseY >= y + height) {
+            return;
+        }
+        int thumb = thumbHeight(height, contentHeight);
+        widget.scrollY = (mouseY - y - thumb / 2) * (contentHeight - height) / (height - thumb);
     }
 
     public void redrawAll() {

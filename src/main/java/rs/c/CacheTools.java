@@ -20,7 +20,6 @@ import rs.core.preprocess.IncludePreprocessor;
 import rs.itemcache.ItemDeltaWriter;
 import rs.itemcache.PotionNoteFixer;
 import rs.resources.install.assets.RawsDownloader;
-import rs.sampling.ClientSampler;
 import rs.ui.export.DefinitionExporter;
 import rs.zenbedor.CheckerRunner;
 
@@ -33,7 +32,7 @@ import rs.zenbedor.CheckerRunner;
 public final class CacheTools {
 
     static final String USAGE = "usage: check | anims | npcs | scan GRAPHICS|ANIMATION id... | remap id... | copy folder id"
-            + " | items | potions | export id osrs|oldschool|other extraRef [ref] | include file | raws | sample ms";
+            + " | items | potions | export id osrs|oldschool|other extraRef [ref] | include file | raws";
 
     private CacheTools() {
     }
@@ -80,24 +79,7 @@ public final class CacheTools {
                 final RawsDownloader raws = new RawsDownloader();
                 System.out.println(raws.install() ? "raws installed: " + raws.isInstalled() : "raws not installed: " + raws.getStatus());
             }
-            case "sample" -> sample(Long.parseLong(rest[0]));
             default -> System.out.println(USAGE);
-        }
-    }
-
-    /** Runs a ClientSampler for the given time, then prints what it recorded. */
-    private static void sample(long millis) throws InterruptedException {
-        final ClientSampler sampler = new ClientSampler(null);
-        final Thread thread = new Thread(sampler, "ClientSampler");
-        thread.start();
-        Thread.sleep(millis);
-        sampler.running = false;
-        thread.join();
-        synchronized (sampler.lock) {
-            System.out.println(sampler.sampleCount + " samples");
-            for (int i = 0; i < sampler.sampleCount; i++) {
-                System.out.println(sampler.sampledIs[i] + " " + sampler.sampledIt[i]);
-            }
         }
     }
 

@@ -3,8 +3,8 @@ package rs.sampling;
 import app.loot.Client;
 
 /**
- * Records the client's current values every 50 ms until 500 pairs are held, then keeps looping
- * without storing more.
+ * Records the client's pointer (its mouse x and y) every 50 ms until 500 pairs are held, then keeps
+ * looping without storing more.
  */
 public final class ClientSampler implements Runnable {
 
@@ -29,8 +29,8 @@ public final class ClientSampler implements Runnable {
 			// Readers should hold lock so the two arrays and sampleCount stay consistent.
 			synchronized (this.lock) {
 				if (this.sampleCount < 500) {
-					sampledIs[sampleCount] = Client.currentIs;
-					sampledIt[sampleCount] = Client.currentIt;
+					sampledIs[sampleCount] = Client.mouseX;
+					sampledIt[sampleCount] = Client.mouseY;
 					sampleCount++;
 				}
 			}

@@ -48,8 +48,8 @@ public class SelviNixOverlay extends OverlayBase {
         }
 
         // Here the check is > 0 rather than != -1, so a selected tile at x or y 0 is never drawn.
-        if (config.isShowSelected() && client != null && client.selectedTileX > 0 && client.selectedTileY > 0) {
-            drawTile(LocalPoint.fromScene(client.selectedTileX, client.selectedTileY),
+        if (config.isShowSelected() && client != null && ClickState.sceneX > 0 && ClickState.sceneY > 0) {
+            drawTile(LocalPoint.fromScene(ClickState.sceneX, ClickState.sceneY),
                     config.getSelectedFillColor(),
                     config.getStrokeWidth(),
                     config.getSelectedBorderColor());

@@ -24,7 +24,8 @@ import rx.awt.image.BufferedImage;
  * Shows the client's frame, letterboxed, and turns touch and keys into the client's mouse and key
  * events. A tap is a click; a press held for {@link HoldTime} is a right click; a drag over the
  * chat box scrolls it, over an open interface drags the mouse, and elsewhere turns the camera with
- * the arrow keys. Typed characters carry the latched shift and ctrl of {@link #modifiers}.
+ * the arrow keys. Once a finger is lifted with no menu open, the client's mouse is parked off the frame, so that no
+ * hover stays where it was. Typed characters carry the latched shift and ctrl of {@link #modifiers}.
  */
 public final class ClientView extends View {
     /** The fixed chat box in client pixels, whose drags scroll the chat. */
@@ -33,6 +34,8 @@ public final class ClientView extends View {
     public static final int CAMERA_STEP = 6;
     private static final int RIGHT_BUTTON = 3;
     private static final int LEFT = 37, UP = 38, RIGHT = 39, DOWN = 40;
+    /** Where the client's mouse is parked, off the frame. */
+    static final int PARKED = -1;
 
     /** What a drag does, decided when the finger first moves. */
     enum Drag { NONE, CHAT, MOUSE, CAMERA }
@@ -169,6 +172,7 @@ public final class ClientView extends View {
             click(lastX, lastY, MouseEvent.BUTTON1);
         }
         drag = Drag.NONE;
+        if (!ClientHost.menuOpen()) mouse(503, PARKED, PARKED, 0, MouseEvent.NOBUTTON);
         return clicked;
     }
 
@@ -254,6 +258,15 @@ public final class ClientView extends View {
         return hardKey(402, keyCode, event) || super.onKeyUp(keyCode, event);
     }
 
+    /** The characters of a multi-character key event (composed text sent as one event) are typed. */
+    @Override
+    public boolean onKeyMultiple(int keyCode, int count, KeyEvent event) {
+        String text = event.getCharacters();
+        if (keyCode != KeyEvent.KEYCODE_UNKNOWN || text == null) return super.onKeyMultiple(keyCode, count, event);
+        for (int i = 0; i < text.length(); i++) type(text.charAt(i));
+        return true;
+    }
+
     private boolean hardKey(int id, int keyCode, KeyEvent event) {
         char c = modifiers.shifted(AndroidKeys.toAwtChar(keyCode, event.getUnicodeChar(event.getMetaState())));
         int code = AndroidKeys.toAwt(keyCode);
@@ -287,16 +300,34 @@ public final class ClientView extends View {
         return true;
     }
 
-    /** The soft keyboard's text arrives as typed characters; its deletes as backspaces. */
+    /**
+     * The soft keyboard's text arrives as typed characters, text it composes once it is finished (or before the editor
+     * action); its deletes as backspaces.
+     */
     @Override
     public InputConnection onCreateInputConnection(EditorInfo info) {
         info.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         info.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE;
         return new BaseInputConnection(this, false) {
+            /** The text being composed, which a commit replaces. */
+            private CharSequence composing = "";
+
             @Override
             public boolean commitText(CharSequence text, int newCursorPosition) {
+                composing = "";
                 for (int i = 0; i < text.length(); i++) type(text.charAt(i));
                 return true;
+            }
+
+            @Override
+            public boolean setComposingText(CharSequence text, int newCursorPosition) {
+                composing = text;
+                return true;
+            }
+
+            @Override
+            public boolean finishComposingText() {
+                return commitText(composing, 1);
             }
 
             @Override
@@ -307,6 +338,7 @@ public final class ClientView extends View {
 
             @Override
             public boolean performEditorAction(int action) {
+                finishComposingText();
                 type('\n');
                 return true;
             }

@@ -97,11 +97,12 @@ public class MenuTest {
         npc.combatLevel = 21;
         client.npcs[7] = npc;
         press(X, Y, false);
-        assertEquals(4, client.menuOptionCount);
-        assertEquals("Attack @yel@Guard @gre@(level 21)", client.menuTargets[3]);
-        assertEquals(Client.MENU_NPC, client.menuOpcodes[3]);
-        assertEquals(7, client.menuIdentifiers[3]);
-        assertEquals("Talk-to @yel@Guard @gre@(level 21)", client.menuTargets[2]);
+        assertEquals(5, client.menuOptionCount);
+        assertEquals("Walk here", client.menuTargets[1]);
+        assertEquals("Attack @yel@Guard @gre@(level 21)", client.menuTargets[4]);
+        assertEquals(Client.MENU_NPC, client.menuOpcodes[4]);
+        assertEquals(7, client.menuIdentifiers[4]);
+        assertEquals("Talk-to @yel@Guard @gre@(level 21)", client.menuTargets[3]);
         assertEquals("Guard", Menus.targetOf(ClientHost.topEntry(client.menuTargets, client.menuOptionCount)));
 
         // an item in the open interface, under the mouse, goes over the world's entries

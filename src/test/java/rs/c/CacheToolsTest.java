@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.sun.net.httpserver.HttpServer;
 
-import app.loot.Client;
 import rs.config.Settings;
 import rs.drops.ObjectDef;
 import rs.resources.install.RawAssetsServer;
@@ -242,13 +241,5 @@ public class CacheToolsTest {
         assertFalse(Files.exists(home.resolve("raws/raw.zip")));
 
         assertTrue(run("", "raws").contains("raws not installed: ERROR_DOWNLOADING"));
-    }
-
-    @Test
-    public void sampleRecordsTheClientsCurrentValues() throws Exception {
-        Client.currentIs = 3;
-        Client.currentIt = 4;
-        final String printed = run("", "sample", "200");
-        assertTrue(printed, printed.matches("(?s).*\n[1-9]\\d* samples\n3 4\n.*"));
     }
 }

@@ -89,10 +89,17 @@ public class ClientRun {
         // -Dhold=X,Y long-presses that client point for the last two seconds (the game's menu there);
         // -Dhold=X,Y,ROW then taps that row of the menu (0 the top).
         String hold = System.getProperty("hold");
+        // -Ddrag=X1,Y1,X2,Y2 puts a finger down at the first client point 1.5 seconds before the end, moves it to the
+        // second and lifts it half a second before the end (on the world it turns the camera, on the chat box it scrolls).
+        String drag = System.getProperty("drag");
+        int[] dragged = drag == null ? null : java.util.Arrays.stream(drag.split(",")).mapToInt(Integer::parseInt).toArray();
         while (System.currentTimeMillis() < end) {
             if (hold != null && end - System.currentTimeMillis() < 2000) {
                 hold(activity, hold);
                 hold = null;
+            }
+            if (dragged != null && end - System.currentTimeMillis() < (dragged.length == 4 ? 1500 : 500)) {
+                dragged = drag(activity, dragged);
             }
             // -Dpress=Set (or Panel, XP) opens that side surface for the last second.
             if (press != null && end - System.currentTimeMillis() < 1000) {
@@ -106,9 +113,13 @@ public class ClientRun {
                 type(activity, login);
                 login = null;
             }
-            // -Dchat=text types that line into the chat once logged in ("::" lines go to the server).
+            // -Dchat=text types that line into the chat once logged in, as the soft keyboard does: composed, then Done
+            // ("::" lines go to the server).
             if (chat != null && ClientHost.loggedIn()) {
-                (chat + "\n").chars().forEach(c -> clientView(activity).type((char) c));
+                android.view.inputmethod.InputConnection keyboard =
+                        clientView(activity).onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+                keyboard.setComposingText(chat, 1);
+                keyboard.performEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
                 chat = null;
             }
         }
@@ -151,6 +162,26 @@ public class ClientRun {
             app.loot.Client client = rs.gui.Launcher.getInstance().getClient();
             tap(view, box, client.menuX + 8, client.menuY + 19 + Integer.parseInt(xy[2]) * 15 + 7);
         }
+    }
+
+    /** The finger of -Ddrag: {x1, y1, x2, y2} goes down and moves (what is left: {x2, y2}); {x2, y2} is lifted (null). */
+    private static int[] drag(ClientActivity activity, int[] points) {
+        View view = clientView(activity);
+        Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
+        long now = SystemClock.uptimeMillis();
+        int last = points.length - 2;
+        float x = box.offsetX + points[last] * box.scale, y = box.offsetY + points[last + 1] * box.scale;
+        if (last == 0) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            return null;
+        }
+        float x0 = box.offsetX + points[0] * box.scale, y0 = box.offsetY + points[1] * box.scale;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int step = 1; step <= 4; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x0 + (x - x0) * step / 4,
+                    y0 + (y - y0) * step / 4, 0));
+        }
+        return new int[] {points[2], points[3]};
     }
 
     private static void tap(View view, Letterbox box, int x, int y) {
