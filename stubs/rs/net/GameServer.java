@@ -30,8 +30,9 @@ import rs.table.Config;
  * line it is given (from its standard input, and from a file right after each login).
  *
  * A line is a handler's simple class name as the opcode table names it (or a plain opcode), then
- * the fields in the order the handler reads them: b12 a byte, s12 a short, i12 an int, "text" a
- * string. For example {@code MessageRequest "Hello" "first line" "second line"} or
+ * the fields in the order the handler reads them: b12 a byte (-128 to 255; the handlers read it
+ * signed, b-1, save where they take 0 to 255, b255), s12 a short (0 to 65535, read unsigned, as
+ * widget ids past 32767 need; s-5 for a signed offset), i12 an int, "text" a string. For example {@code MessageRequest "Hello" "first line" "second line"} or
  * {@code NpcUpdate b0 s1 s3 i3222 i3218}.
  *
  * Start: {@code java -cp target/classes rs.net.GameServer [port] [password] [file]}; the port is

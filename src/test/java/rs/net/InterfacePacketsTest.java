@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.loot.Client;
 import rs.bank.NightmareEffects;
 import rs.gui.Launcher;
+import rs.hint.arrow.HintArrow;
 import rs.raster.Archive;
 import rs.ui.ClientInit;
 import rs.ui.Widget;
@@ -66,5 +67,34 @@ public class InterfacePacketsTest {
         Widget.forId(56003).text = "My loadout";
         assertTrue(send("TabNameClearer i1"));
         assertEquals("", Widget.forId(56003).text);
+    }
+
+    @Test
+    public void bytesReadSignedAndShortsUnsignedSaveWhereAHandlerTakesTheOther() throws Exception {
+        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
+        Launcher.install(new Launcher(new Client(), null, null, null));
+        Archive font = new Archive("regular", 13);
+        Client.smallFont = Client.regularFont = Client.boldFont = font;
+        ClientInit.init(null, new Archive[] {font, font, font, font});
+
+        // a widget id past 32767 (a favourites view button, laid out by nothing: 10 above its
+        // origin), then two signed offsets
+        assertTrue(send("ArrowCommandHandler b5 s44105 s10 s-5"));
+        assertEquals(10, HintArrow.getActive().getAnchorX());
+        assertEquals(-10 - 5, HintArrow.getActive().getAnchorY());
+        HintArrow.clear();
+
+        // an option below 1 replaces the description, a positive one adds a line
+        assertTrue(send("TaskScript b9 b1 \"second\""));
+        assertTrue(send("TaskScript b9 b-1 \"first\""));
+        assertEquals("first", Widget.forId(57222).text);
+        assertTrue(send("TaskScript b9 b1 \"second\""));
+        assertEquals("first\nsecond", Widget.forId(57222).text);
+
+        // the slot view's slot is 0-255: 255 is past 2 and leaves the view
+        assertTrue(send("SlotUpdate b1 s40000 s0 i1"));
+        assertEquals(rs.bank.state.InterfaceState.SLOT_VIEW, Launcher.getInstance().getClient().interfaceState);
+        assertTrue(send("SlotUpdate b255"));
+        assertNull(Launcher.getInstance().getClient().interfaceState);
     }
 }

@@ -64,8 +64,8 @@ public class ArrowCommandHandler extends Action {
         	HintArrow.showOnComponent(readShort());
         }
         if(command == 5) {
-        	//Show on component offset
-        	HintArrow.showOnComponentOffset(readShort(), readShort(), readShort());
+        	//Show on component offset (the offsets signed)
+        	HintArrow.showOnComponentOffset(readShort(), (short) readShort(), (short) readShort());
         }
         if(command == 10) {
         	//Clear and mark hint arrows as blocked

@@ -31,7 +31,7 @@ public class NpcUpdate extends Action {
         } else if (op == HIT) {
             int type = readByte();
             int amount = readShort();
-            npcs[index].addHitSplat(type, amount, Client.loopCycle, readByte(), true);
+            npcs[index].addHitSplat(type, amount, Client.loopCycle, readByte() & 0xFF, true);
         } else if (op == REMOVE) {
             npcs[index] = null;
         }

@@ -13,7 +13,7 @@ public class SlotUpdate extends Action {
     @Override
     public void execute() {
         Client client = Launcher.getInstance().getClient();
-        int slot = readByte();
+        int slot = readByte() & 0xFF;
         if (slot > 2) {
             client.interfaceState = null;
             return;

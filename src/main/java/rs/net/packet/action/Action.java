@@ -17,12 +17,14 @@ public abstract class Action {
         execute();
     }
 
+    /** A signed byte, -128 to 127 (the handlers test -1 and below 0); 0xFF masks it to 0-255. */
     protected int readByte() {
-        return payload.readUnsignedByte();
+        return payload.readByte();
     }
 
+    /** An unsigned short, 0 to 65535 (widget ids run past 32767); a cast to short signs it. */
     protected int readShort() {
-        return payload.readShort();
+        return payload.readUnsignedShort();
     }
 
     protected int readInt() {
