@@ -34,7 +34,7 @@ public final class GameData {
     private static final String[] SHIPPED = {
             "cache/main_file_cache.dat", "cache/main_file_cache.idx0", "cache/main_file_cache.idx1",
             "configs/hovers.yaml", "configs/rarities.yaml", "configs/mage_of_wisdom.yaml", "configs/wm.bin",
-            "configs/npcs.yaml", "configs/npcs.bin"};
+            "configs/npcs.yaml", "configs/npcs.bin", "configs/objects.yaml", "configs/objects.bin"};
 
     public static FileStore store;
     /**

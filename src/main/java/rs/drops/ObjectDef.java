@@ -32,13 +32,15 @@ public final class ObjectDef {
     /**
      * Object overrides kept as data (configs/objects.yaml in development mode, else
      * configs/objects.bin): the fields an override changes, by object id. DefinitionExporter
-     * writes them; an entry is read as the cache's definition with those fields set.
+     * writes them; init loads them, and an entry is read as the object forId gives without one
+     * (the cache's definition with ConfigApplier's overrides) with those fields set.
      */
     public static final AbstractCache<ObjectDef> store = new AbstractCache<ObjectDef>(
             AppPaths.getBaseDirectory() + "configs/objects.yaml", AppPaths.getBaseDirectory() + "configs/objects.bin") {
         @Override
         public ObjectDef createEntry(int id, Map<String, Object> entry) {
             final ObjectDef def = getOther(id) != null ? getOther(id) : new ObjectDef();
+            ConfigApplier.applyExtraConfig(def, id);
             def.name = (String) entry.getOrDefault("name", def.name);
             def.actions = entry.containsKey("actions") ? toStringArray(entry.get("actions")) : def.actions;
             def.modelIds = entry.containsKey("models") ? toIntArray(entry.get("models")) : def.modelIds;
@@ -107,15 +109,18 @@ public final class ObjectDef {
             offsets[i] = offset;
             offset += idx.readUnsignedShort();
         }
+        store.reload();
     }
 
     /**
-     * Decodes the definition of {@code id} and applies its overrides; null for an id outside the
-     * table.
+     * Decodes the definition of {@code id} and applies its overrides, ConfigApplier's and then the
+     * store's; null for an id outside the table.
      */
     public static ObjectDef forId(int id) {
         final ObjectDef def = getOther(id);
-        if (def != null) {
+        if (def != null && store.has(id)) {
+            def.copyFrom(store.get2(id));
+        } else if (def != null) {
             ConfigApplier.applyExtraConfig(def, id);
         }
         return def;

@@ -98,7 +98,7 @@ public class CacheToolsTest {
         write("checker/anim_defs.txt", anims);
         write("checker/graphic_defs.txt", "case 1:\nanInt405 = 1;\nbreak;\n");
         write("checker/index2_verify/0.dat", "frames");
-        Files.createDirectories(home.resolve("index1"));
+        // no index1/ yet: the move makes it
 
         final String printed = run("Y\nY\nN\n", "check");
 
@@ -205,15 +205,28 @@ public class CacheToolsTest {
     }
 
     @Test
-    public void exportStoresTheFieldsThatDifferFromTheCachesOwnObject() throws Exception {
-        run("", "export", "83", "osrs", "osrs", "crate");
+    public void exportsStoreTheFieldsThatDifferFromTheCachesOwnObjectKeepTheEarlierOnesAndAreRead() throws Exception {
+        run("", "export", "83", "oldschool", "osrs", "lidcrate");
+        // the next run starts with nothing in memory, as a new process does
+        ObjectDef.store.getEntries().clear();
+        run("", "export", "2", "other", "plain");
         ObjectDef.store.reload();
         final Map<String, Object> crate = ObjectDef.store.getEntries().get(83);
         assertEquals(List.of(50116, 50009, 50075, 50118, 50074), crate.get("models"));
-        assertEquals("crate", crate.get("ref"));
+        assertEquals("lidcrate", crate.get("ref"));
         assertEquals(true, crate.get("osrs"));
         assertFalse(crate.containsKey("name"));
-        assertArrayEquals(new int[] {50116, 50009, 50075, 50118, 50074}, ObjectDef.store.get2(83).modelIds);
+        // the booth is the cache's own: only the flag that every export holds
+        assertEquals(Map.of("forceAllRevisions", true), ObjectDef.store.getEntries().get(2));
+
+        // the client loads the store with its data and gives an object with its override's fields
+        ObjectDef.store.getEntries().get(2).put("name", "Plain booth");
+        ObjectDef.store.save(ObjectDef.store.getEntries());
+        rs.cache.GameData.load();
+        assertEquals("Plain booth", ObjectDef.forId(2).name);
+        assertArrayEquals(new int[] {0, 1}, ObjectDef.forId(2).modelIds);
+        assertArrayEquals(new int[] {50116, 50009, 50075, 50118, 50074}, ObjectDef.forId(83).modelIds);
+        assertEquals("Crate", ObjectDef.forId(83).name);
     }
 
     @Test

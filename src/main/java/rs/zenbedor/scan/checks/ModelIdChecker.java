@@ -161,6 +161,7 @@ public class ModelIdChecker extends CheckerBase {
 					try {
 						// Files.copy fails if the target exists. The exception is printed and the
 						// source is kept.
+						Files.createDirectories(Paths.get(AppPaths.getBaseDirectory() + "index1"));
 						Files.copy(Paths.get(f.getAbsolutePath()), Paths.get(AppPaths.getBaseDirectory() + "index1" + "/" + f.getName()));
 						f.delete();
 					} catch (Exception ex) {
