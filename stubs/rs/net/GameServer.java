@@ -26,16 +26,18 @@ import rs.table.Config;
  * STAND-IN for the game server, which is not part of this project: it lets the client log in and
  * sends it the packets it is told to, nothing of a game runs here. It listens on 127.0.0.1, takes a
  * login (refused when the name or password is empty, or when the password differs from the one it
- * was given), keeps the newest session, prints what the client sends, and sends one packet per
- * line it is given (from its standard input, and from a file right after each login).
+ * was given; when it was given an auth code, it asks for the code and refuses a wrong one), keeps
+ * the newest session, prints what the client sends (a menu action's fields, readably), and sends
+ * one packet per line it is given (from its standard input, and from a file right after each
+ * login). {@code ScriptCommandHandler i2 i-1} closes the open interface.
  *
  * A line is a handler's simple class name as the opcode table names it (or a plain opcode), then
  * the fields in the order the handler reads them: b12 a byte, s12 a short, i12 an int, "text" a
  * string. For example {@code MessageRequest "Hello" "first line" "second line"} or
  * {@code NpcUpdate b0 s1 s3 i3222 i3218}.
  *
- * Start: {@code java -cp target/classes rs.net.GameServer [port] [password] [file]}; the port is
- * the client's setting (Config.serverPort) when left out.
+ * Start: {@code java -cp target/classes rs.net.GameServer [port] [password] [file] [code]}; the port
+ * is the client's setting (Config.serverPort) when left out.
  */
 public final class GameServer {
     private static final Pattern FIELD = Pattern.compile("\"([^\"]*)\"|(\\S+)");
@@ -43,6 +45,8 @@ public final class GameServer {
 
     private final ServerSocket listening;
     private final String password;
+    /** The auth code a login must give, or null to ask for none. */
+    private final String authCode;
     private final List<String> script = new ArrayList<>();
     private volatile Socket session;
     private volatile OutputStream out;
@@ -51,8 +55,14 @@ public final class GameServer {
 
     /** Listens on 127.0.0.1 at {@code port} (0: any free port); {@code password} null takes any. */
     public GameServer(int port, String password) throws IOException {
+        this(port, password, null);
+    }
+
+    /** The same, asking each login for {@code authCode} unless it is null. */
+    public GameServer(int port, String password, String authCode) throws IOException {
         this.listening = new ServerSocket(port, 4, InetAddress.getByName("127.0.0.1"));
         this.password = password;
+        this.authCode = authCode;
         Thread accept = new Thread(this::acceptAll, "game-server");
         accept.setDaemon(true);
         accept.start();
@@ -94,24 +104,25 @@ public final class GameServer {
             ReadBuffer fields = new ReadBuffer(login.payload());
             String name = fields.readString();
             String given = fields.readString();
+            String code = fields.readString();
             String refusal = login.opcode() != Session.LOGIN ? "Not a login."
                     : name.trim().isEmpty() || given.isEmpty() ? "Enter a name and a password."
-                    : password != null && !password.equals(given) ? "Invalid username or password." : null;
+                    : password != null && !password.equals(given) ? "Invalid username or password."
+                    : authCode != null && !code.isEmpty() && !authCode.equals(code) ? "Invalid authenticator code." : null;
+            boolean ask = refusal == null && authCode != null && code.isEmpty();
             WriteBuffer reply = new WriteBuffer(64);
-            reply.writeByte(refusal == null ? Session.ACCEPTED : REFUSED);
-            reply.writeString(refusal == null ? "Welcome, " + name + "." : refusal);
+            reply.writeByte(ask ? Session.CODE_ASKED : refusal == null ? Session.ACCEPTED : REFUSED);
+            reply.writeString(ask ? "Enter your authenticator code." : refusal == null ? "Welcome, " + name + "." : refusal);
             Session.writeFrame(client.getOutputStream(), Session.LOGIN, reply);
-            print("login " + name + (refusal == null ? " accepted" : " refused: " + refusal));
-            if (refusal != null) return;
+            print("login " + name + (ask ? ": auth code asked for" : refusal == null ? " accepted" : " refused: " + refusal));
+            if (refusal != null || ask) return;
             Socket was = session;
             session = client;
             out = client.getOutputStream();
             if (was != null) was.close();
             for (String line : script) send(line);
             while (true) {
-                Session.Frame frame = Session.readFrame(in);
-                print(frame.opcode() == Session.COMMAND ? "::" + new ReadBuffer(frame.payload()).readString()
-                        : "packet " + frame.opcode() + ", " + frame.payload().length + " bytes");
+                print(describe(Session.readFrame(in)));
             }
         } catch (IOException e) {
             if (session == client) {
@@ -119,6 +130,20 @@ public final class GameServer {
                 print("session closed");
             }
         }
+    }
+
+    /**
+     * A frame from the client, readably: a "::" command as typed, a menu action (opcode 185) as the
+     * entry's opcode, identifier and params, anything else as its opcode and size.
+     */
+    static String describe(Session.Frame frame) {
+        ReadBuffer fields = new ReadBuffer(frame.payload());
+        if (frame.opcode() == Session.COMMAND) return "::" + fields.readString();
+        if (frame.opcode() == app.loot.Client.MENU_ACTION && frame.payload().length == 14) {
+            return "menu action " + fields.readShort() + ": id " + fields.readInt() + ", params " + fields.readInt()
+                    + " " + fields.readInt();
+        }
+        return "packet " + frame.opcode() + ", " + frame.payload().length + " bytes";
     }
 
     private void print(String line) {
@@ -173,7 +198,7 @@ public final class GameServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Config.serverPort;
-        GameServer server = new GameServer(port, args.length > 1 ? args[1] : null);
+        GameServer server = new GameServer(port, args.length > 1 ? args[1] : null, args.length > 3 ? args[3] : null);
         if (args.length > 2) server.sendOnLogin(Files.readAllLines(Paths.get(args[2])));
         System.out.println("game server: listening on 127.0.0.1:" + server.port()
                 + "; one packet per line, e.g. " + Arrays.asList("MessageRequest \"Hi\" \"a\" \"b\""));

@@ -68,7 +68,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     private static final String TAG = "Client";
     /** The window title bar the client takes off event y; {@link #titleInset} cancels it. */
     private static final int TITLE_BAR = 22;
-    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20, CHAT_LIMIT = 80;
+    private static final int USERNAME_LIMIT = 12, PASSWORD_LIMIT = 20, CODE_LIMIT = 8, CHAT_LIMIT = 80;
     private static final int FRAME_MS = 20;
 
     /** Whether shift and ctrl are down, as the key events said. */
@@ -100,10 +100,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /** Pixels of window title the client subtracts from event coordinates; the host levels it. */
     private int titleInset;
     private volatile int loginStage = LOADING;
-    /** The box the caret is in: 0 username, 1 password. */
+    /** The box the caret is in: 0 username, 1 password, 2 the auth code (once the server asks for one). */
     private int loginBox;
     private String username = "";
     private String password = "";
+    private String authCode = "";
     private volatile boolean loggedIn;
     private final LoginScreen loginScreen = new LoginScreen();
     /** The orbs drifting over the login screen, with the forum link unless it is hidden. */
@@ -121,6 +122,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /** A typed prompt the game waits on: its kind (0 none), or a name asked for. */
     private int promptKind;
     private boolean namePrompt;
+    /** The open prompt's title and what has been typed into it. */
+    private String promptTitle = "", promptInput = "";
     private String chatInput = "";
     /**
      * The right-click menu's entries, the top one last (the one a tap does): the text, what
@@ -294,7 +297,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         }
         if (orbPanel == null) orbPanel = new rs.orbs.OverlayPanel(this);
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
-                username, password, loopCycle, orbPanel::draw);
+                username, password, authCode, loopCycle, orbPanel::draw);
         rasterCanvas.paint(0, backBuffer, 0);
     }
 
@@ -323,14 +326,40 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         }
         boldFont.drawText(username + ": @yel@" + chatInput + (loopCycle % 40 < 20 ? "|" : ""), 10,
                 rasterCanvas.getHeight() - 12, 0xFFFFFF, 0);
+        if (prompting()) drawPrompt();
+    }
+
+    /** The open prompt over the chat line, as wide as the game view: its title, and under it what has been typed. */
+    private void drawPrompt() {
+        int bottom = rasterCanvas.getHeight();
+        RasterBase.fillRect(0, bottom - 46, layoutWidth, 46, 0x000000, 220);
+        boldFont.drawCenteredText(promptTitle, layoutWidth / 2, bottom - 28, 0xFFFFFF, 0);
+        boldFont.drawCenteredText(promptInput + (loopCycle % 40 < 20 ? "|" : ""), layoutWidth / 2, bottom - 10, 0xFFFF00, 0);
+    }
+
+    /** Opens a typed prompt (the server's PromptRequest): keys go to it until Enter sends it. */
+    public void openPrompt(int kind, boolean name, String title) {
+        promptTitle = title;
+        promptInput = "";
+        namePrompt = name;
+        promptKind = kind;
+    }
+
+    private boolean prompting() {
+        return promptKind != 0 || namePrompt;
+    }
+
+    private void closePrompt() {
+        promptKind = 0;
+        namePrompt = false;
     }
 
     /**
      * A press in a login box moves the caret there. In the game, a press of the right button opens
      * the menu of what lies under the mouse (when there is more than "Cancel"); with the menu open a
-     * press picks the entry under it (or none) and closes it; else a press on a widget clicks it, and
-     * elsewhere does the menu's top entry. A press closes the item-preview window and does nothing
-     * else.
+     * press picks the entry under it (or none) and closes it; with shift or ctrl held, their settings
+     * may act first ({@link #heldKeyAction}); else a press on a widget clicks it, and elsewhere does
+     * the menu's top entry. A press closes the item-preview window and does nothing else.
      */
     @Override
     public void mousePressed(MouseEvent e) {
@@ -343,8 +372,12 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         hoveredWidgetId = id;
         ItemPreview preview = itemPreview();
         boolean previewShown = preview != null && preview.isVisible();
-        if (loggedIn && !menuOpen && !right && !previewShown && (id != -1 || activeDropDownId > 0)) {
-            ClientInit.handleClick(id);
+        boolean tap = loggedIn && !menuOpen && !right && !previewShown;
+        if (tap && heldKeyAction(id)) {
+            return;
+        }
+        if (tap && (id != -1 || activeDropDownId > 0)) {
+            clickWidget(id);
         } else {
             synchronized (menuLock) {
                 pressMenu(right);
@@ -372,6 +405,36 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     @Override
     public void mouseDragged(MouseEvent e) {
         mouseMoved(e);
+    }
+
+    /**
+     * A press with shift held on an item whose options hold "Drop" drops it at once, when the
+     * setting shiftClickDrops is on; one with ctrl held on the game view (no widget there) asks the
+     * server to move the player to the tile under it ("::tele x y plane"), when ctrlClickTeleport
+     * is on. True when one of them acted.
+     */
+    private boolean heldKeyAction(int id) {
+        if (shiftDown && Config.shiftClickDrops && id != -1) {
+            synchronized (menuLock) {
+                buildMenu();
+                for (int i = menuOptionCount - 1; i > 0; i--) {
+                    if (menuOpcodes[i] / 100 * 100 == MENU_ITEM && menuTargets[i].startsWith("Drop ")) {
+                        doMenuAction(i);
+                        return true;
+                    }
+                }
+            }
+        }
+        if (ctrlDown && Config.ctrlClickTeleport && id == -1 && mouseX < layoutWidth && mouseY < layoutHeight) {
+            for (int x = 0; x < 104; x++) {
+                for (int y = 0; y < 104; y++) {
+                    if (!underMouse(x, y, 1)) continue;
+                    pendingCommand = "::tele " + (baseX + x) + " " + (baseY + y) + " " + plane;
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A press at the mouse, of the right button or not (see {@link #mousePressed}). */
@@ -439,8 +502,9 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             if (def != null && def.name != null) {
                 String[] options = widget.actions != null ? widget.actions : def.actions;
                 addOptions(options, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, 0, hoveredWidgetId);
-            } else if (widget != null && widget.tooltip != null) {
-                addMenuEntry(widget.tooltip, MENU_WIDGET, hoveredWidgetId, 0, hoveredWidgetId);
+            } else if (widget != null && (widget.actionText != null || widget.tooltip != null)) {
+                String text = widget.actionText != null ? widget.actionText : widget.tooltip;
+                addMenuEntry(text, MENU_WIDGET, hoveredWidgetId, 0, hoveredWidgetId);
             }
         }
         // The plugins hear which entry is on top now (the hover tooltips).
@@ -510,7 +574,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /**
      * Does menu entry {@code index}. An examine shows the thing's text in the tooltip box, an item's
      * with ItemExamines' extra lines after it, and opens a box's loot preview; a widget's button
-     * clicks it; the other options go
+     * clicks it as a tap does ({@link #clickWidget}); the other options go
      * to the server to carry out (a MENU_ACTION packet: the entry's opcode, identifier and params),
      * which the game loop sends.
      */
@@ -518,16 +582,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         int opcode = menuOpcodes[index], id = menuIdentifiers[index];
         if (opcode == MENU_CANCEL) return;
         if (opcode == MENU_WIDGET) {
-            ClientInit.handleClick(id);
+            clickWidget(id);
             return;
         }
         if (opcode % 100 != MENU_EXAMINE) {
-            WriteBuffer payload = new WriteBuffer(16);
-            payload.writeShort(opcode);
-            payload.writeInt(id);
-            payload.writeInt(menuParams0[index]);
-            payload.writeInt(menuParams1[index]);
-            if (session != null) pendingActions.add(payload);
+            queueAction(opcode, id, menuParams0[index], menuParams1[index]);
             return;
         }
         String name;
@@ -547,6 +606,26 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             if (def != null && itemPreview() != null) LootPreview.showBoxLoot(def.name);
         }
         if (name != null) tooltip.show(mouseX, mouseY, name);
+    }
+
+    /** Queues a MENU_ACTION packet for the game loop to send: the entry's opcode, identifier and params. */
+    private void queueAction(int opcode, int id, int param0, int param1) {
+        WriteBuffer payload = new WriteBuffer(16);
+        payload.writeShort(opcode);
+        payload.writeInt(id);
+        payload.writeInt(param0);
+        payload.writeInt(param1);
+        if (session != null) pendingActions.add(payload);
+    }
+
+    /**
+     * A click on widget {@code id}: its own effects first (ClientInit.handleClick), then a button's
+     * (actionType 1) goes to the server as its menu entry does, the widget entry with the widget id.
+     */
+    private void clickWidget(int id) {
+        ClientInit.handleClick(id);
+        Widget clicked = Widget.forId(id);
+        if (clicked != null && clicked.actionType == 1) queueAction(MENU_WIDGET, id, 0, id);
     }
 
     /** The launcher's item-preview window, when this client is the launcher's. */
@@ -612,6 +691,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
         if (loginStage == ENTRY_SCREEN && !loggedIn) type(e.getKeyChar(), code);
+        else if (loggedIn && prompting()) answer(e.getKeyChar(), code);
         else if (loggedIn) chat(e.getKeyChar(), code);
     }
 
@@ -628,27 +708,32 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     }
 
     /**
-     * One key into the login box with the caret: Enter in the password box logs in, Tab and Enter
-     * otherwise move the caret, backspace deletes.
+     * One key into the login box with the caret: Enter in the last box (the password, or the auth
+     * code once the server asks for one) logs in, Tab and Enter otherwise move the caret to the next
+     * box, backspace deletes.
      */
     private void type(char c, int code) {
         boolean enter = code == KeyEvent.VK_ENTER || c == '\n';
-        if (enter && loginBox == 1) {
+        int boxes = Config.authCodeAsked ? 3 : 2;
+        if (enter && loginBox == boxes - 1) {
             login();
         } else if (enter || code == KeyEvent.VK_TAB || c == '\t') {
-            loginBox = 1 - loginBox;
+            loginBox = (loginBox + 1) % boxes;
         } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
             if (loginBox == 0 && !username.isEmpty()) username = username.substring(0, username.length() - 1);
             if (loginBox == 1 && !password.isEmpty()) password = password.substring(0, password.length() - 1);
+            if (loginBox == 2 && !authCode.isEmpty()) authCode = authCode.substring(0, authCode.length() - 1);
         } else if (c >= ' ' && c < 127) {
             if (loginBox == 0 && username.length() < USERNAME_LIMIT) username += c;
             if (loginBox == 1 && password.length() < PASSWORD_LIMIT) password += c;
+            if (loginBox == 2 && authCode.length() < CODE_LIMIT) authCode += c;
         }
     }
 
     /**
-     * Logs in with the typed name and password on a thread of its own: an empty name is refused
-     * here; otherwise the message lines show the server's answer, or that it can't be reached.
+     * Logs in with the typed name, password and auth code on a thread of its own: an empty name is
+     * refused here; otherwise the message lines show the server's answer, or that it can't be
+     * reached. When the server asks for an auth code, its box shows and the caret goes to it.
      */
     private void login() {
         if (username.trim().isEmpty()) {
@@ -658,15 +743,19 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         if (loggingIn) return;
         loggingIn = true;
         loginScreen.show("", "Connecting to server...");
-        String name = username, secret = password, host = Config.serverHost;
+        String name = username, secret = password, code = authCode, host = Config.serverHost;
         int port = Config.serverPort;
         Thread login = new Thread(() -> {
             Session opened = null;
             String line1, line2 = "";
             try {
-                opened = Session.login(host, port, name, secret);
+                opened = Session.login(host, port, name, secret, code);
                 line1 = "Logged in as " + name;
                 line2 = opened.greeting;
+            } catch (Session.CodeAsked e) {
+                Config.authCodeAsked = true;
+                loginBox = 2;
+                line1 = e.getMessage();
             } catch (Session.Refused e) {
                 line1 = e.getMessage();
             } catch (java.io.IOException | RuntimeException e) {
@@ -692,6 +781,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             if (!chatInput.isEmpty()) chatInput = chatInput.substring(0, chatInput.length() - 1);
         } else if (c >= ' ' && c < 127 && chatInput.length() < CHAT_LIMIT) {
             chatInput += c;
+        }
+    }
+
+    /** One key into the open prompt: Enter sends what is typed as a "::prompt KIND TEXT" command and closes it. */
+    private void answer(char c, int code) {
+        if (code == KeyEvent.VK_ENTER || c == '\n') {
+            pendingCommand = "::prompt " + promptKind + " " + promptInput;
+            closePrompt();
+        } else if (code == KeyEvent.VK_BACK_SPACE || c == '\b') {
+            if (!promptInput.isEmpty()) promptInput = promptInput.substring(0, promptInput.length() - 1);
+        } else if (c >= ' ' && c < 127 && promptInput.length() < CHAT_LIMIT) {
+            promptInput += c;
         }
     }
 

@@ -16,15 +16,15 @@ import rs.store.codec.WriteBuffer;
 /**
  * The connection to the game server. Both ways it carries frames: an opcode (one byte), the
  * payload's size (two bytes) and the payload, its fields written as WriteBuffer writes them and
- * read back as ReadBuffer reads them. The client's first frame is the login (name and password);
- * the server answers with one frame, a status byte and a message, then sends the packets that the
- * opcode table dispatches.
+ * read back as ReadBuffer reads them. The client's first frame is the login (name, password and
+ * the auth code, empty when none was asked for); the server answers with one frame, a status byte
+ * and a message, then sends the packets that the opcode table dispatches.
  */
 public final class Session {
     /** The client's frames: the login, and a "::" command. */
     public static final int LOGIN = 16, COMMAND = 103;
-    /** The login answer's status byte when the server lets the player in. */
-    public static final int ACCEPTED = 2;
+    /** The login answer's status byte when the server lets the player in, and when it asks for the auth code. */
+    public static final int ACCEPTED = 2, CODE_ASKED = 4;
     /** How long the connect and the login's answer may take. */
     private static final int CONNECT_MS = 5000;
 
@@ -32,8 +32,15 @@ public final class Session {
     public static volatile Session current;
 
     /** A login the server refused, with its answer. */
-    public static final class Refused extends IOException {
+    public static class Refused extends IOException {
         public Refused(String answer) {
+            super(answer);
+        }
+    }
+
+    /** A login the server answered by asking for the auth code, with its answer. */
+    public static final class CodeAsked extends Refused {
+        public CodeAsked(String answer) {
             super(answer);
         }
     }
@@ -57,17 +64,23 @@ public final class Session {
         this.greeting = greeting;
     }
 
-    /**
-     * Connects to the server and logs in. Throws Refused with the server's answer when it refuses,
-     * and an IOException when it can't be reached.
-     */
+    /** Logs in without an auth code. */
     public static Session login(String host, int port, String name, String password) throws IOException {
+        return login(host, port, name, password, "");
+    }
+
+    /**
+     * Connects to the server and logs in. Throws Refused with the server's answer when it refuses
+     * (CodeAsked when it asks for the auth code), and an IOException when it can't be reached.
+     */
+    public static Session login(String host, int port, String name, String password, String code) throws IOException {
         Socket socket = new Socket();
         try {
             socket.connect(new InetSocketAddress(host, port), CONNECT_MS);
-            WriteBuffer login = new WriteBuffer(64 + name.length() + password.length());
+            WriteBuffer login = new WriteBuffer(64 + name.length() + password.length() + code.length());
             login.writeString(name);
             login.writeString(password);
+            login.writeString(code);
             writeFrame(socket.getOutputStream(), LOGIN, login);
             socket.setSoTimeout(CONNECT_MS);
             Frame answer = readFrame(new DataInputStream(socket.getInputStream()));
@@ -75,6 +88,9 @@ public final class Session {
             ReadBuffer reply = new ReadBuffer(answer.payload());
             int status = reply.readUnsignedByte();
             String message = reply.readString();
+            if (answer.opcode() == LOGIN && status == CODE_ASKED) {
+                throw new CodeAsked(message);
+            }
             if (answer.opcode() != LOGIN || status != ACCEPTED) {
                 throw new Refused(message);
             }

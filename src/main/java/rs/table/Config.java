@@ -57,6 +57,10 @@ public final class Config {
     public static boolean trackedSkillLocked;
     public static int trackedSkill = -1;
     public static int overlayMode;
+    /** Shift with a press on an item drops it; ctrl with a press on the game view asks to be moved to that tile. */
+    public static boolean shiftClickDrops, ctrlClickTeleport;
+    /** The server answered the login by asking for an auth code: the login screen shows its box. Not saved. */
+    public static transient boolean authCodeAsked;
     /** Where the game server listens. */
     public static String serverHost = "127.0.0.1";
     public static int serverPort = 43610;
@@ -106,6 +110,9 @@ public final class Config {
     public static void save() {
         final Properties saved = new Properties();
         for (Field field : Config.class.getFields()) {
+            if (Modifier.isTransient(field.getModifiers())) {
+                continue;
+            }
             try {
                 final Object value = field.get(null);
                 saved.setProperty(field.getName(), value == null ? "" : value.toString());

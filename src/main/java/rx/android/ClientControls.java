@@ -150,6 +150,8 @@ public final class ClientControls
 
 	/** Boolean settings on the client itself: field name and label. */
 	private static final String[][] FLAGS = {
+		{ "shiftClickDrops", "Shift-click drops" },
+		{ "ctrlClickTeleport", "Ctrl-click teleport" },
 	};
 
 	/** The plugins offered here, resolved at runtime and never linked against. */

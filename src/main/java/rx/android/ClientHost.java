@@ -673,10 +673,10 @@ public final class ClientHost {
         }
     }
 
-    /** Whether the server is asking for an auth code; false on any read problem. */
+    /** Whether the server is asking for an auth code ({@code rs.table.Config.authCodeAsked}); false on any read problem. */
     private static boolean authCodeAsked() {
         try {
-            Field asked = clientClass("rs.g.a").getDeclaredField("k");
+            Field asked = clientClass("rs.table.Config").getDeclaredField("authCodeAsked");
             asked.setAccessible(true);
             // Boolean.TRUE.equals treats a null or non-Boolean value as false, without unboxing.
             return Boolean.TRUE.equals(asked.get(null));

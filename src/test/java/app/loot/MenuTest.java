@@ -138,10 +138,11 @@ public class MenuTest {
             press(X, Y, false);
             client.sendMenuActions();
             long until = System.currentTimeMillis() + 10_000;
-            while (!server.heard.contains("packet " + Client.MENU_ACTION + ", 14 bytes") && System.currentTimeMillis() < until) {
+            String take = "menu action " + (Client.MENU_GROUND_ITEM + 2) + ": id 2, params " + TILE + " " + TILE;
+            while (!server.heard.contains(take) && System.currentTimeMillis() < until) {
                 Thread.sleep(20);
             }
-            assertTrue(server.heard.toString(), server.heard.contains("packet " + Client.MENU_ACTION + ", 14 bytes"));
+            assertTrue(server.heard.toString(), server.heard.contains(take));
         } finally {
             server.close();
         }

@@ -40,7 +40,8 @@ import com.sun.net.httpserver.HttpServer;
  * the client's setting at it, runs ClientActivity for {@code -Dseconds=N} (5 by default), then
  * writes what the Activity shows to target/run/screen.png and the log to target/run/log.txt. With
  * {@code -Dlogin=name:password} it types that login into the boxes once the login screen is up and
- * presses Enter; the server sends the lines of {@code -Dpackets=file} after the login; {@code
+ * presses Enter ({@code name:password:code} types the code into its box once the server, started
+ * with {@code -DauthCode=code}, asks for it); the server sends the lines of {@code -Dpackets=file} after the login; {@code
  * -Dsettings=file} is a saved settings file, put in the data folder under its name. Its name
  * keeps it out of the ordinary test run.
  */
@@ -61,7 +62,7 @@ public class ClientRun {
         rs.gui.broadcast.BroadcastFeed feed = new rs.gui.broadcast.BroadcastFeed(0);
         feed.post("Welcome! This announcement comes from the broadcast feed's stand-in.");
         System.setProperty("runex.broadcasts", feed.address());
-        GameServer server = new GameServer(0, null);
+        GameServer server = new GameServer(0, null, System.getProperty("authCode"));
         String packets = System.getProperty("packets");
         if (packets != null) server.sendOnLogin(Files.readAllLines(Paths.get(packets)));
         rs.table.Config.serverHost = "127.0.0.1";
@@ -83,6 +84,7 @@ public class ClientRun {
         long end = System.currentTimeMillis() + Long.getLong("seconds", 5) * 1000;
         View shown = activity.getWindow().getDecorView();
         String login = System.getProperty("login");
+        String code = login != null && login.split(":").length > 2 ? login.split(":")[2] : null;
         String chat = System.getProperty("chat");
         // A display's refresh: the main looper runs and the window is drawn every 50 ms.
         String press = System.getProperty("press");
@@ -106,8 +108,15 @@ public class ClientRun {
                 type(activity, login);
                 login = null;
             }
-            // -Dchat=text types that line into the chat once logged in ("::" lines go to the server).
-            if (chat != null && ClientHost.loggedIn()) {
+            if (code != null && rs.table.Config.authCodeAsked) {
+                ClientView view = clientView(activity);
+                tap(view, Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503), 400, 348);
+                (code + "\n").chars().forEach(c -> view.type((char) c));
+                code = null;
+            }
+            // -Dchat=text types that line in the last second, logged in: into the chat ("::" lines go to the
+            // server), or into a prompt the server opened.
+            if (chat != null && ClientHost.loggedIn() && end - System.currentTimeMillis() < 1000) {
                 (chat + "\n").chars().forEach(c -> clientView(activity).type((char) c));
                 chat = null;
             }
@@ -125,11 +134,11 @@ public class ClientRun {
     private static void type(ClientActivity activity, String login) {
         ClientView view = clientView(activity);
         Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
-        int colon = login.indexOf(':');
+        String[] parts = login.split(":");
         tap(view, box, 400, 190);
-        login.substring(0, colon).chars().forEach(c -> view.type((char) c));
+        parts[0].chars().forEach(c -> view.type((char) c));
         tap(view, box, 400, 270);
-        (login.substring(colon + 1) + "\n").chars().forEach(c -> view.type((char) c));
+        (parts[1] + "\n").chars().forEach(c -> view.type((char) c));
     }
 
     private static ClientView clientView(ClientActivity activity) {

@@ -33,6 +33,7 @@ public final class PacketTable {
             "rs.net.packet.GroundItemUpdate",        // 45 items on the ground: drop, take away
             "rs.net.packet.SpotAnimUpdate",          // 46 a spot animation on a tile
             "rs.net.packet.SlotUpdate",              // 47 the slot view's slots
+            "rs.net.packet.PromptRequest",           // 48 a typed prompt over the chat line
     };
     public static final int FIRST = 30;
 
