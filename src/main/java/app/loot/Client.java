@@ -337,7 +337,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         boldFont.drawCenteredText(promptInput + (loopCycle % 40 < 20 ? "|" : ""), layoutWidth / 2, bottom - 10, 0xFFFF00, 0);
     }
 
-    /** Opens a typed prompt (the server's PromptRequest): keys go to it until Enter sends it. */
+    /** Opens a typed prompt (the server's PromptRequest): keys go to it until Enter sends it or escape closes it. */
     public void openPrompt(int kind, boolean name, String title) {
         promptTitle = title;
         promptInput = "";
@@ -691,6 +691,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         if (code == KeyEvent.VK_SHIFT) shiftDown = true;
         if (code == KeyEvent.VK_CONTROL) ctrlDown = true;
         if (loginStage == ENTRY_SCREEN && !loggedIn) type(e.getKeyChar(), code);
+        else if (loggedIn && code == KeyEvent.VK_ESCAPE) escape();
         else if (loggedIn && prompting()) answer(e.getKeyChar(), code);
         else if (loggedIn) chat(e.getKeyChar(), code);
     }
@@ -793,6 +794,27 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             if (!promptInput.isEmpty()) promptInput = promptInput.substring(0, promptInput.length() - 1);
         } else if (c >= ' ' && c < 127 && promptInput.length() < CHAT_LIMIT) {
             promptInput += c;
+        }
+    }
+
+    /**
+     * Escape closes what is on top: the open menu, the item preview, the drop-down's list, the typed
+     * prompt, else the open interface, which the server hears of as a button click is (the widget
+     * entry, with the interface's id).
+     */
+    private void escape() {
+        ItemPreview preview = itemPreview();
+        if (menuOpen) {
+            menuOpen = false;
+        } else if (preview != null && preview.isVisible()) {
+            preview.hide();
+        } else if (activeDropDownId > 0) {
+            Widget.reset();
+        } else if (prompting()) {
+            closePrompt();
+        } else if (openInterfaceId != -1) {
+            queueAction(MENU_WIDGET, openInterfaceId, 0, openInterfaceId);
+            openInterfaceId = -1;
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -267,6 +268,14 @@ public final class ClientActivity extends Activity {
     @Override
     public void onBackPressed() {
         if (!web.back()) super.onBackPressed();
+    }
+
+    /** While the in-app browser shows, back is its own, even when the game view (which takes back as escape) has the focus. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || !web.visible()) return super.dispatchKeyEvent(event);
+        if (event.getAction() == KeyEvent.ACTION_UP) web.back();
+        return true;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,14 @@ public class HostServicesTest {
         control("Wiki").performClick();
         await(() -> web.isShown() ? true : null);
         assertEquals("with nothing targeted the browser shows again as it was", search, shadowOf(web).getLastLoadedUrl());
+
+        // back reaches the browser even when the game view (back is its escape) has the focus: a page back, then closed
+        views(ClientView.class).get(0).requestFocus();
+        for (int press = 0; press < 2; press++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertFalse(web.isShown());
     }
 
     @Test

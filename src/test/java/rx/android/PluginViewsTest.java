@@ -90,12 +90,19 @@ public class PluginViewsTest {
 
     static void press(ClientActivity activity, String label) {
         View key = find(activity.getWindow().getDecorView(), label);
-        key.performClick();
+        if (!key.performClick()) {
+            // a bar button (escape) acts when the finger lifts
+            long now = android.os.SystemClock.uptimeMillis();
+            key.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            key.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view of a class, or whose text or description is the given word. */
     static View find(View at, Object what) {
         if (what instanceof String && at instanceof TextView && what.equals(((TextView) at).getText().toString())
+                || what instanceof String && what.equals(String.valueOf(at.getContentDescription()))
                 || what instanceof Class && ((Class<?>) what).isInstance(at)) {
             return at;
         }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,6 +151,33 @@ public class ServerInputTest {
         // the stand-in world shows the player's tile at the middle of the game view, 32 pixels a tile
         tapAt(Client.layoutWidth / 2 + 40, Client.layoutHeight / 2);
         waitFor(() -> server.heard.contains("::tele 3223 3218 0"));
+    }
+
+    @Test
+    public void escapeOrBackClosesWhatIsOnTopAndTellsTheServerOfTheInterfaceItCloses() throws Exception {
+        logIn(null, "alice", "secret");
+        server.send("ScriptCommandHandler i2 i6960");
+        server.send("PromptRequest b2 b0 \"Say what?\"");
+        waitFor(() -> Client.openInterfaceId == 6960 && "text".equals(ClientHost.awaitingTyping())
+                && Widget.forId(30583).bounds != null);
+        Widget row = Widget.forId(30583);
+        hold(row.x + 2, row.y + 2);
+        assertTrue(Client.menuOpen);
+
+        PluginViewsTest.press(running.get(), "escape");
+        assertFalse(Client.menuOpen);
+        assertEquals("text", ClientHost.awaitingTyping());
+        // the phone's back key, the game view focused, is escape as well
+        view.requestFocus();
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(ClientHost.awaitingTyping());
+        assertEquals(6960, Client.openInterfaceId);
+
+        PluginViewsTest.press(running.get(), "escape");
+        assertEquals(-1, Client.openInterfaceId);
+        waitFor(() -> server.heard.contains("menu action 100: id 6960, params 0 6960"));
+        assertFalse("nothing typed went to the server", server.heard.toString().contains("::"));
     }
 
     /** Starts the Activity on a stand-in server asking for {@code code} (null: none), then types the login and Enter. */
