@@ -87,9 +87,9 @@ public class InterfacePacketsTest {
         // an option below 1 replaces the description, a positive one adds a line
         assertTrue(send("TaskScript b9 b1 \"second\""));
         assertTrue(send("TaskScript b9 b-1 \"first\""));
-        assertEquals("first", Widget.forId(57222).text);
+        assertEquals("first", Widget.forId(rs.widget.bank.task.TaskList.descriptionWidgetId).text);
         assertTrue(send("TaskScript b9 b1 \"second\""));
-        assertEquals("first\nsecond", Widget.forId(57222).text);
+        assertEquals("first\nsecond", Widget.forId(rs.widget.bank.task.TaskList.descriptionWidgetId).text);
 
         // the slot view's slot is 0-255: 255 is past 2 and leaves the view
         assertTrue(send("SlotUpdate b1 s40000 s0 i1"));
