@@ -223,7 +223,7 @@ public class GameInputTest {
         assertEquals(24, ClickState.destinationX);
         assertEquals(18, ClickState.destinationY);
         assertEquals(24, ClickState.sceneX);
-        waitFor(() -> server.heard.contains("packet " + Client.MENU_ACTION + ", 14 bytes"));
+        waitFor(() -> server.heard.contains("menu action " + Client.MENU_WALK + ": id 0, params 24 18"));
 
         server.send("PlayerUpdate i3224 i3218 b0");
         waitFor(() -> ClickState.destinationX == -1 && ClickState.destinationY == -1);
