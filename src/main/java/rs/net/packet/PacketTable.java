@@ -34,6 +34,7 @@ public final class PacketTable {
             "rs.net.packet.SpotAnimUpdate",          // 46 a spot animation on a tile
             "rs.net.packet.SlotUpdate",              // 47 the slot view's slots
             "rs.net.packet.PromptRequest",           // 48 a typed prompt over the chat line
+            "rs.net.packet.TabInterfaceUpdate",      // 49 a side tab's interface
     };
     public static final int FIRST = 30;
 
