@@ -50,7 +50,12 @@ public class ClientActivityTest {
         window.draw(new Canvas(shown));
         BufferedImage frame = rs.gui.Launcher.getInstance().getClient().backBuffer();
         Letterbox box = Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503);
+        // The client loop paints the back buffer on its own thread; a read from this one can meet a paint half done.
         int inUsernameBox = frame.getRGB(540, 215);
+        for (int tries = 0; inUsernameBox == 0 && tries < 10; tries++) {
+            Thread.sleep(20);
+            inUsernameBox = frame.getRGB(540, 215);
+        }
         assertNotEquals(0xFF000000, inUsernameBox);
         assertEquals(inUsernameBox, shown.getPixel(box.offsetX + Math.round(540 * box.scale),
                 box.offsetY + Math.round(215 * box.scale)));
