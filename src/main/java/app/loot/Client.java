@@ -579,16 +579,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 }
             }
         }
-        if (ctrlDown && Config.ctrlClickTeleport && id == -1 && mouseX < layoutWidth && mouseY < layoutHeight) {
-            for (int x = 0; x < 104; x++) {
-                for (int y = 0; y < 104; y++) {
-                    if (!underMouse(x, y, 1)) continue;
-                    pendingCommand = "::tele " + (baseX + x) + " " + (baseY + y) + " " + plane;
-                    return true;
-                }
-            }
+        rx.awt.Point tile = ctrlDown && Config.ctrlClickTeleport && id == -1 ? tileUnderMouse() : null;
+        if (tile != null) {
+            pendingCommand = "::tele " + (baseX + tile.x) + " " + (baseY + tile.y) + " " + plane;
+            return true;
         }
         return false;
+    }
+
+    /** The scene tile under the mouse in the game view, or null off the view or the scene. */
+    private rx.awt.Point tileUnderMouse() {
+        boolean inView = mouseX >= 0 && mouseY >= 0 && mouseX < layoutWidth && mouseY < layoutHeight;
+        return inView ? scene.tileAt(mouseX, mouseY) : null;
     }
 
     /** A press at the mouse, of the right button or not (see {@link #mousePressed}). */
@@ -625,8 +627,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             if (menuOpen || !isLoggedIn()) return;
             menuOptionCount = 0;
             addMenuEntry("Cancel", MENU_CANCEL, 0, 0, 0);
-            rx.awt.Point tile = mouseX >= 0 && mouseY >= 0 && mouseX < layoutWidth && mouseY < layoutHeight
-                    ? scene.tileAt(mouseX, mouseY) : null;
+            rx.awt.Point tile = tileUnderMouse();
             if (tile != null) addMenuEntry("Walk here", MENU_WALK, 0, tile.x, tile.y);
             for (java.util.Map.Entry<Long, int[]> object : spawnedObjects.entrySet()) {
                 long key = object.getKey();
