@@ -784,12 +784,15 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
 
     /**
      * A click on widget {@code id}: its own effects first (ClientInit.handleClick), then a button's
-     * (actionType 1) goes to the server as its menu entry does, the widget entry with the widget id.
+     * (actionType 1, 4 or 5) goes to the server as its menu entry does, the widget entry with the
+     * widget id; a close button (actionType 3) closes the open interface as escape does.
      */
     private void clickWidget(int id) {
         ClientInit.handleClick(id);
         Widget clicked = Widget.forId(id);
-        if (clicked != null && clicked.actionType == 1) queueAction(MENU_WIDGET, id, 0, id);
+        int kind = clicked != null ? clicked.actionType : 0;
+        if (kind == 1 || kind == 4 || kind == 5) queueAction(MENU_WIDGET, id, 0, id);
+        else if (kind == 3) closeInterface();
     }
 
     /** The launcher's item-preview window, when this client is the launcher's. */
@@ -982,10 +985,16 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             Widget.reset();
         } else if (prompting()) {
             closePrompt();
-        } else if (openInterfaceId != -1) {
-            queueAction(MENU_WIDGET, openInterfaceId, 0, openInterfaceId);
-            openInterfaceId = -1;
+        } else {
+            closeInterface();
         }
+    }
+
+    /** Closes the open interface, if any, which the server hears of as the widget entry with its id. */
+    private void closeInterface() {
+        if (openInterfaceId == -1) return;
+        queueAction(MENU_WIDGET, openInterfaceId, 0, openInterfaceId);
+        openInterfaceId = -1;
     }
 
     /** Developer flag the cache checker tools read. */

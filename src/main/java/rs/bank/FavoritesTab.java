@@ -237,13 +237,13 @@ public class FavoritesTab extends BaseInterface {
 
         if (name != null) {
             if (hasAchievement(name)) {
-                Widget.interfaceCache[64504].tooltip = "Remove from favorites";
+                Widget.interfaceCache[64504].actionText = "Remove from favorites";
                 Widget.interfaceCache[64504].disabledSprite = AchievementInterface.achievementSprite11;
                 Widget.interfaceCache[64504].enabledSprite = AchievementInterface.achievementSprite11;
                 Widget.interfaceCache[64505].disabledSprite = AchievementInterface.achievementSprite12;
                 Widget.interfaceCache[64506].disabledSprite = AchievementInterface.achievementSprite12;
             } else {
-                Widget.interfaceCache[64504].tooltip = "Add to favorites";
+                Widget.interfaceCache[64504].actionText = "Add to favorites";
                 Widget.interfaceCache[64504].disabledSprite = AchievementInterface.achievementSprite9;
                 Widget.interfaceCache[64504].enabledSprite = AchievementInterface.achievementSprite9;
                 Widget.interfaceCache[64505].disabledSprite = AchievementInterface.achievementSprite10;
@@ -358,6 +358,8 @@ public class FavoritesTab extends BaseInterface {
         parentCache.setChild(7, 16020, 37, 55);
         parentCache.setChild(8, 640, 106, 60);
 
+        // The sample above gives way to the list: empty, the tab shows its hint.
+        refreshFavorites();
     }
 
     static class Achievement {

@@ -91,8 +91,8 @@ public abstract class BaseInterface extends Widget {
         return c;
     }
 
-    /** The same, the sprite index and ids first. */
-    public static Widget addHoverButton(int id, int idx, int contentType, int hoverId, int actionType, String dir, int w, int h, String tooltip) {
+    /** The same, the kind ({@code actionType}) and ids first, then the sprite index. */
+    public static Widget addHoverButton(int id, int actionType, int contentType, int hoverId, int idx, String dir, int w, int h, String tooltip) {
         return addHoverButton(id, dir, idx, w, h, tooltip, contentType, hoverId, actionType);
     }
 

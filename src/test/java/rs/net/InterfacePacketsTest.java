@@ -2,6 +2,7 @@ package rs.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static rs.net.DispatchTest.send;
 
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.loot.Client;
+import rs.bank.AchievementInterface;
+import rs.bank.BossPerkTree;
 import rs.bank.NightmareEffects;
 import rs.gui.Launcher;
 import rs.hint.arrow.HintArrow;
@@ -67,6 +70,42 @@ public class InterfacePacketsTest {
         Widget.forId(56003).text = "My loadout";
         assertTrue(send("TabNameClearer i1"));
         assertEquals("", Widget.forId(56003).text);
+    }
+
+    @Test
+    public void theAchievementPacketFillsTheDiaryTheFavouritesAndThePerkTree() throws Exception {
+        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
+        Archive font = new Archive("regular", 13);
+        Client.smallFont = Client.regularFont = Client.boldFont = font;
+        ClientInit.init(null, new Archive[] {font, font, font, font});
+        // tab 2 shows its own hint until the server sends favourites
+        assertTrue(Widget.forId(44103).text.endsWith("You don't have any favorites!"));
+
+        assertTrue(send("AchievementScript b1 b2 \"Mine 50 ores\""));
+        assertTrue(send("AchievementScript b1 b1 \"Kill a goblin\""));
+        assertTrue(send("AchievementScript b1 b1 \"Bury bones\""));
+        assertEquals("Bury bones", Widget.forId(64295).text);
+        ClientInit.handleClick(AchievementInterface.mediumTabId);
+        assertEquals("Mine 50 ores", Widget.forId(64294).text);
+        assertTrue(send("AchievementScript b0"));
+        assertEquals("", Widget.forId(64294).text);
+        ClientInit.handleClick(AchievementInterface.easyTabId);
+
+        assertTrue(send("AchievementScript b2 \"Shell Cracker I\" \"Crack 10 shells\" s64300 b1 i3 i10"));
+        Widget.forId(64278).text = "@or2@Ore Hauler";
+        assertTrue(send("AchievementScript b2 \"Ore Hauler\" \"Mine 50 ores\" s64301 b2 i0 i50"));
+        assertEquals("Ore Hauler", Widget.forId(44103 + 12).text);
+        assertEquals("the diary's button for the one shown", "Remove from favorites", Widget.forId(64504).actionText);
+        assertTrue(send("AchievementScript b3 \"Shell Cracker I\" i5 i10"));
+        assertEquals("@gre@5/10 (50%)", Widget.forId(44103 + 7).text);
+        assertTrue(send("AchievementScript b4 \"Shell Cracker I\""));
+        assertEquals("Ore Hauler", Widget.forId(44103).text);
+        assertTrue(Widget.forId(44103 + 12).hidden);
+
+        assertTrue(send("AchievementScript b5 s45605 b1"));
+        assertSame(BossPerkTree.perkSpriteOn, Widget.forId(45605).disabledSprite);
+        assertTrue(send("AchievementScript b5 s45605 b0"));
+        assertSame(BossPerkTree.perkSpriteOff, Widget.forId(45605).disabledSprite);
     }
 
     @Test

@@ -84,6 +84,19 @@ public class ServerInputTest {
     }
 
     @Test
+    public void addToFavoritesGoesToTheServerAndTheDiarysCloseButtonClosesIt() throws Exception {
+        logIn(null, "alice", "secret");
+        server.send("ScriptCommandHandler i2 i64272");
+        waitFor(() -> Client.openInterfaceId == 64272 && Widget.forId(64504).bounds != null);
+
+        tap(Widget.forId(64504));
+        waitFor(() -> server.heard.contains("menu action 100: id 64504, params 0 64504"));
+        tap(Widget.forId(64275));
+        assertEquals(-1, Client.openInterfaceId);
+        waitFor(() -> server.heard.contains("menu action 100: id 64272, params 0 64272"));
+    }
+
+    @Test
     public void aPromptFromTheServerBringsUpTheKeyboardAndEnterSendsWhatIsTyped() throws Exception {
         logIn(null, "alice", "secret");
         server.send("PromptRequest b1 b0 \"How many?\"");

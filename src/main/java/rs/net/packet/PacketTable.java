@@ -35,6 +35,7 @@ public final class PacketTable {
             "rs.net.packet.SlotUpdate",              // 47 the slot view's slots
             "rs.net.packet.PromptRequest",           // 48 a typed prompt over the chat line
             "rs.net.packet.TabInterfaceUpdate",      // 49 a side tab's interface
+            "rs.bank.AchievementScript",             // 51 the achievement diary, favourites and perk tree
     };
     public static final int FIRST = 30;
 
