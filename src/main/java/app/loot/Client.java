@@ -284,7 +284,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             serve();
             sendMenuActions();
             buildMenu();
-            drawFrame();
+            dragCycles = dragging ? dragCycles + 1 : 0;
+            rx.awt.Point press = trackerPress;
+            trackerPress = null;
+            if (press != null) drawPressFrame(press);
+            else drawFrame();
             try {
                 Thread.sleep(FRAME_MS);
             } catch (InterruptedException e) {
@@ -331,6 +335,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             java.util.Arrays.fill(npcs, null);
             players[localPlayerIndex] = localPlayer = null;
             loginScreen.show("Connection lost.", "The server closed the session.");
+            linkHidden = false;
             loggedIn = false;
         }
     }
@@ -350,6 +355,23 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
                 username, password, authCode, loopCycle, orbPanel::draw);
         rasterCanvas.paint(0, backBuffer, 0);
+    }
+
+    /**
+     * Draws the frame of a press the skill tracker took: clickMode 1, with the mouse where it pressed (the host parks it
+     * when the finger lifts), for the selector to pick by; then the mouse goes back unless it has moved since.
+     */
+    private void drawPressFrame(rx.awt.Point press) {
+        int x = mouseX, y = mouseY;
+        clickMode = 1;
+        mouseX = press.x;
+        mouseY = press.y;
+        drawFrame();
+        clickMode = 0;
+        if (mouseX == press.x && mouseY == press.y) {
+            mouseX = x;
+            mouseY = y;
+        }
     }
 
     /** The interface shown over the world follows the one open (see {@link #openInterfaceId}). */
@@ -507,7 +529,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /**
      * A press in a login box moves the caret there. In the game, a press of the right button opens
      * the menu of what lies under the mouse (when there is more than "Cancel"); with the menu open a
-     * press picks the entry under it (or none) and closes it; with shift or ctrl held, their settings
+     * press picks the entry under it (or none) and closes it; a press the skill tracker takes (on it, or anywhere while
+     * its selector is open) is the tracker's; with shift or ctrl held, their settings
      * may act first ({@link #heldKeyAction}); else a press on a widget clicks it, one on a side tab's
      * button makes that tab current (when it has an interface), and one elsewhere does the menu's top
      * entry. A press closes the item-preview window and does nothing else.
@@ -524,6 +547,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         ItemPreview preview = itemPreview();
         boolean previewShown = preview != null && preview.isVisible();
         boolean tap = loggedIn && !menuOpen && !right && !previewShown;
+        rs.raster.overlay.SkillTracker tracker = RenderManager.getInstance().getSkillTracker();
+        if (tap && tracker != null && tracker.tapped(mouseX, mouseY)) {
+            trackerPress = new rx.awt.Point(mouseX, mouseY);
+            return;
+        }
         if (tap && heldKeyAction(id)) {
             return;
         }
@@ -546,6 +574,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     @Override
     public void mouseReleased(MouseEvent e) {
         dragging = false;
+        dragCycles = 0;
     }
 
     @Override
@@ -936,6 +965,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             session = Session.current = opened;
             loggingIn = false;
             loginScreen.show(line1, line2);
+            linkHidden = opened != null;
             loggedIn = opened != null;
         }, "login");
         login.setDaemon(true);
@@ -1135,12 +1165,15 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
      */
     public boolean developerMode = Config.isDevMode();
     public int clickMode;
+    /** A tap the skill tracker took, for the next frame (see {@link #drawPressFrame}); null for none. */
+    private volatile rx.awt.Point trackerPress;
     /** Each skill's level and experience, as the server last sent them. */
     public int[] skillLevels = new int[25], skillExperience = new int[25];
 
     /**
      * The server's update of a skill: the experience gained since the last update shows as an xp
-     * drop (the first update, from none, shows none) and the plugins hear of it on the bus.
+     * drop (the first update, from none, shows none), the skill tracker follows that skill, and the plugins hear of it on
+     * the bus.
      */
     public void updateSkill(int skill, int level, int xp) {
         int before = skillExperience[skill];
@@ -1148,6 +1181,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         skillExperience[skill] = xp;
         PopupManager drops = RenderManager.getInstance().getXpDrops();
         if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
+        rs.raster.overlay.SkillTracker tracker = RenderManager.getInstance().getSkillTracker();
+        if (tracker != null && before > 0 && xp > before) tracker.selectSkill(skill, false);
         eventBus.post(new SkillLevelChanged(skill, xp, level, getLevelForXp(xp)));
     }
     /** experienceTable[n]: the experience level n + 2 starts at. */

@@ -152,6 +152,7 @@ public final class ClientControls
 	private static final String[][] FLAGS = {
 		{ "shiftClickDrops", "Shift-click drops" },
 		{ "ctrlClickTeleport", "Ctrl-click teleport" },
+		{ "skillTrackerEnabled", "Skill tracker" },
 	};
 
 	/** The plugins offered here, resolved at runtime and never linked against. */

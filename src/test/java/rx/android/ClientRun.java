@@ -65,8 +65,6 @@ public class ClientRun {
         GameServer server = new GameServer(0, null, System.getProperty("authCode"));
         String packets = System.getProperty("packets");
         if (packets != null) server.sendOnLogin(Files.readAllLines(Paths.get(packets)));
-        rs.table.Config.serverHost = "127.0.0.1";
-        rs.table.Config.serverPort = server.port();
         // -Dsettings=FILE puts saved settings (settings.properties, plugins.properties) in the app's data folder.
         String settings = System.getProperty("settings");
         if (settings != null) {
@@ -77,6 +75,9 @@ public class ClientRun {
         HttpServer services = hostServices();
         ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
         ClientActivity activity = running.get();
+        // Only now, with user.home set by the Activity, so that the settings load from its data folder.
+        rs.table.Config.serverHost = "127.0.0.1";
+        rs.table.Config.serverPort = server.port();
         String link = System.getProperty("open");
         if (link != null) {
             app.loot.Client.openUrl(link);

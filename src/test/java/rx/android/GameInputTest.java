@@ -15,6 +15,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,11 +34,19 @@ import app.loot.Client;
 import rs.entity.Npc;
 import rs.gui.Launcher;
 import rs.net.GameServer;
+import rs.overlay2.RenderManager;
+import rs.raster.overlay.SkillTracker;
+import rs.tooltip.HoverDescriptionPlugin;
+import rx.applet.Browser;
+import rx.awt.event.MouseEvent;
 import rs.sampling.ClientSampler;
 import rx.awt.Point;
 import rx.awt.image.BufferedImage;
 
-/** What the host sends the logged-in client: camera drags, chat scrolls, composed text, taps and the pointer. */
+/**
+ * What the host sends the logged-in client: camera drags, chat scrolls, composed text, taps (the skill tracker's, the
+ * forum link's) and the pointer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -228,6 +238,73 @@ public class GameInputTest {
         server.send("PlayerUpdate i3224 i3218 b0");
         waitFor(() -> ClickState.destinationX == -1 && ClickState.destinationY == -1);
         assertEquals(24, ClickState.sceneX);
+    }
+
+    @Test
+    public void theSkillTrackerTurnedOnFollowsTheGainsUntilItsSelectorLocksAPickedSkill() throws Exception {
+        assertTrue(ClientControls.toggle(ClientControls.read().stream().filter(r -> "Skill tracker".equals(r.label))
+                .findFirst().get()));
+        try {
+            logIn();
+            SkillTracker tracker = RenderManager.getInstance().getSkillTracker();
+            server.send("SkillUpdate b0 b10 i1154");
+            server.send("SkillUpdate b3 b10 i1154");
+            server.send("SkillUpdate b3 b10 i1194");
+            waitFor(() -> tracker.selectedSkill == 3);
+            // the tracker is at 393,7 of the fixed frame; skill 0's icon in its selector at 333,47
+            tap(400, 20);
+            assertTrue(tracker.selecting);
+            tap(345, 60);
+            waitFor(() -> !tracker.selecting);
+            assertEquals(0, tracker.selectedSkill);
+            assertTrue(tracker.locked);
+            assertEquals("the taps did not walk", -1, ClickState.destinationX);
+            server.send("SkillUpdate b3 b10 i1300");
+            waitFor(() -> client.skillExperience[3] == 1300);
+            assertEquals(0, tracker.selectedSkill);
+            // the choice is saved and taken up again at the next start
+            assertTrue(new SkillTracker(client).locked);
+        } finally {
+            rs.table.Config.skillTrackerEnabled = rs.table.Config.trackedSkillLocked = false;
+            rs.table.Config.trackedSkill = -1;
+        }
+    }
+
+    @Test
+    public void theForumLinkOpensFromTheLoginScreenButNotWhileLoggedIn() throws Exception {
+        List<String> opened = new ArrayList<>();
+        Browser.setHandler(opened::add);
+        tap(70, 472);
+        assertEquals(1, opened.size());
+        logIn();
+        tap(70, 472);
+        assertEquals(1, opened.size());
+    }
+
+    @Test
+    public void hoverTextIsHiddenWhileADragLastsAndShowsAgainOnceItEnds() throws Exception {
+        logIn();
+        // a guard four tiles east of the player, at 384,167: a drag from off the view onto him
+        server.send("NpcUpdate b0 s2 s1 i3226 i3218");
+        waitFor(() -> client.npcs[2] != null);
+        client.mousePressed(new MouseEvent(client, 501, 0, 600, 100, 1, MouseEvent.BUTTON1));
+        client.mouseDragged(new MouseEvent(client, 506, 0, 384, 167, 0, MouseEvent.BUTTON1));
+        waitFor(() -> Client.dragCycles > 3);
+        // what the Hover Descriptions plugin runs on each MenuHover (the host loads the plugins for its first client only)
+        HoverDescriptionPlugin.updateHoverText();
+        Thread.sleep(200);
+        assertFalse(hoverTextShown());
+        client.mouseReleased(new MouseEvent(client, 502, 0, 384, 167, 1, MouseEvent.BUTTON1));
+        assertEquals(0, Client.dragCycles);
+        waitFor(() -> {
+            HoverDescriptionPlugin.updateHoverText();
+            return hoverTextShown();
+        });
+    }
+
+    /** Whether the hover text's box is drawn by the mouse at 384,167. */
+    private boolean hoverTextShown() {
+        return (frame().getRGB(384 + 12, 167 + 23) & 0xFFFFFF) == (HoverDescriptionPlugin.backgroundRgb & 0xFFFFFF);
     }
 
     private BufferedImage frame() {

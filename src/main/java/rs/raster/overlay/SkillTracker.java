@@ -37,6 +37,32 @@ public class SkillTracker {
 		for (int i = 0; i < 25; i++) {
 			skillIcons[i] = new Sprite(Sprite.resize(Sprite.loadImage("skills/" + i), 25, 25));
 		}
+		// The saved choice is taken up again.
+		selectedSkill = Config.trackedSkill;
+		locked = Config.trackedSkillLocked;
+		trackedSkills = selectedSkill >= 0 ? 1 : 0;
+	}
+
+	/**
+	 * A tap at ({@code x}, {@code y}) while the tracker shows: with the selector open it is the
+	 * selector's, which reads it through the client's clickMode on the frame of the press; on the
+	 * tracker it opens the selector. True when the tracker takes the tap.
+	 */
+	public boolean tapped(int x, int y) {
+		if (!Config.skillTrackerEnabled || Client.openInterfaceId == 15944 || Feature.idleFeature.isActive()) {
+			return false;
+		}
+		if (selecting) {
+			return true;
+		}
+		final boolean resizable = Config.screenMode == Config.ScreenMode.RESIZABLE;
+		final int left = resizable ? Client.screenWidth - 320 : 393, top = resizable ? 5 : 7;
+		if (x < left - 27 || x > left + 124 || y < top || y > top + 55) {
+			return false;
+		}
+		selecting = true;
+		lastClickTime = System.currentTimeMillis();
+		return true;
 	}
 
 	public void drawTracker() {
