@@ -509,8 +509,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
      * the menu of what lies under the mouse (when there is more than "Cancel"); with the menu open a
      * press picks the entry under it (or none) and closes it; with shift or ctrl held, their settings
      * may act first ({@link #heldKeyAction}); else a press on a widget clicks it, one on a side tab's
-     * button makes that tab current (when it has an interface), and one elsewhere does the menu's top
-     * entry. A press closes the item-preview window and does nothing else.
+     * button makes that tab current (when it has an interface), and one elsewhere (an item grid's
+     * slot too) does the menu's top entry. A press closes the item-preview window and does nothing else.
      */
     @Override
     public void mousePressed(MouseEvent e) {
@@ -528,7 +528,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             return;
         }
         int tab = tap ? tabAt(mouseX, mouseY) : -1;
-        if (tap && (id != -1 || activeDropDownId > 0)) {
+        boolean slot = id != -1 && Widget.interfaceCache[id].slotAt(mouseX, mouseY) != -1;
+        if (tap && !slot && (id != -1 || activeDropDownId > 0)) {
             clickWidget(id);
         } else if (tab != -1) {
             if (tabInterfaceIds[tab] != -1) currentTab = tab;
@@ -619,8 +620,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
      * Builds the menu of what lies under the mouse in the game, unless it is open: "Cancel" at the
      * bottom, over it "Walk here" on a tile of the game view, then the options of the objects, the
      * ground items and the NPCs on the tile or spot under the mouse, and on top those of the hovered
-     * interface widget: the item it shows, with the widget's options for items or else the item's
-     * own, or the widget's button text.
+     * interface widget: the item it shows (an item grid's, the one in the slot under the mouse), with the widget's
+     * options for items or else the item's own, or the widget's button text.
      */
     public void buildMenu() {
         synchronized (menuLock) {
@@ -657,10 +658,12 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 addOptions(npc.def.actions, MENU_NPC, "@yel@" + npc.def.name + level, i, npc.worldX >> 7, npc.worldY >> 7);
             }
             Widget widget = hoveredWidgetId >= 0 ? Widget.interfaceCache[hoveredWidgetId] : null;
-            ItemDef def = widget != null && widget.itemId > 0 ? ItemDef.forId(widget.itemId) : null;
+            int slot = widget != null ? widget.slotAt(mouseX, mouseY) : -1;
+            int item = slot != -1 ? widget.inventoryItemIds[slot] : widget != null ? widget.itemId : 0;
+            ItemDef def = item > 0 ? ItemDef.forId(item) : null;
             if (def != null && def.name != null) {
                 String[] options = widget.actions != null ? widget.actions : def.actions;
-                addOptions(options, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, 0, hoveredWidgetId);
+                addOptions(options, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, Math.max(slot, 0), hoveredWidgetId);
             } else if (widget != null && (widget.actionText != null || widget.tooltip != null)) {
                 String text = widget.actionText != null ? widget.actionText : widget.tooltip;
                 addMenuEntry(text, MENU_WIDGET, hoveredWidgetId, 0, hoveredWidgetId);

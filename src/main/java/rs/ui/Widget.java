@@ -340,10 +340,8 @@ public class Widget {
             // A scroll past the content's end (a builder's "scrolled to its maximum") stops there.
             drawInterface(x, y, scrollMax > 0 ? Math.min(scrollY, Math.max(0, scrollMax - height)) : scrollY);
         } else if (type == 2 && inventoryItemIds != null) {
-            // width columns by height rows; a grid of no set height takes as many rows as its items.
             int columns = Math.max(1, width);
-            int slots = height > 0 ? Math.min(columns * height, inventoryItemIds.length) : inventoryItemIds.length;
-            for (int i = 0; i < slots; i++) {
+            for (int i = 0; i < slotCount(); i++) {
                 if (inventoryItemIds[i] > 0) {
                     int amount = inventoryAmounts != null && i < inventoryAmounts.length ? inventoryAmounts[i] : 1;
                     drawItem(inventoryItemIds[i], amount, x + i % columns * (32 + itemPaddingX), y + i / columns * (32 + itemPaddingY));
@@ -384,17 +382,41 @@ public class Widget {
         return configId < varps.length && varps[configId] == configValue;
     }
 
+    /** An item grid's slots: width columns by height rows; a grid of no set height takes as many rows as its items. */
+    private int slotCount() {
+        return height > 0 ? Math.min(Math.max(1, width) * height, inventoryItemIds.length) : inventoryItemIds.length;
+    }
+
+    /** The slot of this item grid under ({@code px}, {@code py}) as last drawn, when it holds an item; -1 when none. */
+    public int slotAt(int px, int py) {
+        if (type != 2 || inventoryItemIds == null || bounds == null || px < x || py < y) {
+            return -1;
+        }
+        int column = (px - x) / (32 + itemPaddingX), slot = (py - y) / (32 + itemPaddingY) * Math.max(1, width) + column;
+        return column < Math.max(1, width) && slot < slotCount() && inventoryItemIds[slot] > 0 ? slot : -1;
+    }
+
     /**
      * The widget under ({@code px}, {@code py}) among this interface's children as last drawn,
-     * the deepest one that can be clicked; -1 when none.
+     * the deepest one that can be clicked, or an item grid with an item in the slot there (this
+     * one, when it is a grid shown alone); -1 when none.
      */
     public int widgetAt(int px, int py) {
+        if (slotAt(px, py) != -1) {
+            return id;
+        }
         if (children == null) {
             return -1;
         }
         for (int i = children.length - 1; i >= 0; i--) {
             Widget c = forId(children[i]);
-            if (c == null || c.hidden || c.bounds == null || !c.bounds.contains(px, py)) {
+            if (c == null || c.hidden || c.bounds == null) {
+                continue;
+            }
+            if (c.slotAt(px, py) != -1) {
+                return c.id;
+            }
+            if (!c.bounds.contains(px, py)) {
                 continue;
             }
             int inner = c.type == 0 ? c.widgetAt(px, py) : -1;

@@ -55,6 +55,9 @@ public class MenuTest {
 
     @After
     public void closeEverything() {
+        Client.openInterfaceId = Client.activeWidgetId = -1;
+        Widget.interfaceCache[101] = Widget.interfaceCache[200] = null;
+        Client.shiftDown = rs.table.Config.shiftClickDrops = false;
         Client.menuOpen = false;
         Client.tooltip.hide();
         Launcher.install(null);
@@ -129,22 +132,75 @@ public class MenuTest {
         }
     }
 
+    /** Logs the client in to a stand-in server, which the caller closes. */
+    private rs.net.GameServer serve() throws Exception {
+        rs.net.GameServer server = new rs.net.GameServer(0, null);
+        java.lang.reflect.Field session = Client.class.getDeclaredField("session");
+        session.setAccessible(true);
+        session.set(client, rs.net.Session.login("127.0.0.1", server.port(), "alice", "secret"));
+        return server;
+    }
+
+    /** Sends the options chosen and waits for the server to print {@code line}. */
+    private void assertHeard(rs.net.GameServer server, String line) throws InterruptedException {
+        client.sendMenuActions();
+        long until = System.currentTimeMillis() + 10_000;
+        while (!server.heard.contains(line) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertTrue(server.heard.toString(), server.heard.contains(line));
+    }
+
+    /** An open interface's inventory grid (101) of four columns, slot 0 at the spot: a bronze sword, then 5 lobsters. */
+    private static void openGrid() {
+        Widget.addInterface(200).setChildCount(1);
+        Widget.interfaceCache[200].setChild(0, 101, 0, 0);
+        Widget grid = rs.ui.BaseInterface.addItemContainer(101, false);
+        grid.width = 4;
+        grid.inventoryItemIds[0] = 1;
+        grid.inventoryItemIds[1] = 2;
+        grid.inventoryAmounts[1] = 5;
+        grid.x = X - 16;
+        grid.y = Y - 16;
+        grid.bounds = new rx.awt.Rectangle(grid.x, grid.y, 4, 0);
+        Client.openInterfaceId = 200;
+        Client.showOpenInterface();
+    }
+
     @Test
     public void aTapSendsTheTopOptionToTheServer() throws Exception {
-        rs.net.GameServer server = new rs.net.GameServer(0, null);
+        rs.net.GameServer server = serve();
         try {
-            java.lang.reflect.Field session = Client.class.getDeclaredField("session");
-            session.setAccessible(true);
-            session.set(client, rs.net.Session.login("127.0.0.1", server.port(), "alice", "secret"));
             dropItem(2, TILE, TILE);
             press(X, Y, false);
-            client.sendMenuActions();
-            long until = System.currentTimeMillis() + 10_000;
-            String take = "menu action " + (Client.MENU_GROUND_ITEM + 2) + ": id 2, params " + TILE + " " + TILE;
-            while (!server.heard.contains(take) && System.currentTimeMillis() < until) {
-                Thread.sleep(20);
-            }
-            assertTrue(server.heard.toString(), server.heard.contains(take));
+            assertHeard(server, "menu action " + (Client.MENU_GROUND_ITEM + 2) + ": id 2, params " + TILE + " " + TILE);
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aGridSlotOffersItsItemsOptionsAndATapSendsTheTopOneWithTheSlotAndTheGrid() throws Exception {
+        openGrid();
+        rs.net.GameServer server = serve();
+        try {
+            press(X + 32, Y, false);
+            assertEquals("Eat @lre@Lobster (heals 12)", client.menuTargets[client.menuOptionCount - 1]);
+            assertHeard(server, "menu action " + Client.MENU_ITEM + ": id 2, params 1 101");
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aShiftTapOnAGridSlotDropsItsItem() throws Exception {
+        openGrid();
+        rs.table.Config.shiftClickDrops = Client.shiftDown = true;
+        rs.net.GameServer server = serve();
+        try {
+            press(X, Y, false);
+            int drop = java.util.Arrays.asList(rs.drops.ItemDef.forId(1).actions).indexOf("Drop");
+            assertHeard(server, "menu action " + (Client.MENU_ITEM + drop) + ": id 1, params 0 101");
         } finally {
             server.close();
         }

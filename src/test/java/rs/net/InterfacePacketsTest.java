@@ -64,6 +64,13 @@ public class InterfacePacketsTest {
         assertTrue(send("InboxScript b1 b0 \"Hello\""));
         assertTrue(Widget.forId(32029).text, Widget.forId(32029).text.endsWith(" Hello"));
 
+        // the inventory's items and amounts from slot 0; a later packet empties the slots it leaves out
+        assertTrue(send("ItemGridUpdate s3214 s296 i1 s554 i20"));
+        assertEquals(554, Widget.forId(3214).inventoryItemIds[1]);
+        assertEquals(20, Widget.forId(3214).inventoryAmounts[1]);
+        assertTrue(send("ItemGridUpdate s3214 s296 i1"));
+        assertEquals(0, Widget.forId(3214).inventoryItemIds[1]);
+
         Widget.forId(56003).text = "My loadout";
         assertTrue(send("TabNameClearer i1"));
         assertEquals("", Widget.forId(56003).text);

@@ -91,14 +91,15 @@ public class ClientRun {
         // -Dhold=X,Y long-presses that client point for the last two seconds (the game's menu there);
         // -Dhold=X,Y,ROW then taps that row of the menu (0 the top).
         String hold = System.getProperty("hold");
-        // -Dtap=X,Y taps that client point for the last second (a side tab's button, a widget).
+        // -Dtap=X,Y taps that client point for the last second (a side tab's button, a widget); with -Dhold, for the
+        // last three, before the hold.
         String tapAt = System.getProperty("tap");
         // -Ddrag=X1,Y1,X2,Y2 puts a finger down at the first client point 1.5 seconds before the end, moves it to the
         // second and lifts it half a second before the end (on the world it turns the camera, on the chat box it scrolls).
         String drag = System.getProperty("drag");
         int[] dragged = drag == null ? null : java.util.Arrays.stream(drag.split(",")).mapToInt(Integer::parseInt).toArray();
         while (System.currentTimeMillis() < end) {
-            if (tapAt != null && end - System.currentTimeMillis() < 1000) {
+            if (tapAt != null && end - System.currentTimeMillis() < (hold != null ? 3000 : 1000)) {
                 View view = clientView(activity);
                 String[] xy = tapAt.split(",");
                 tap(view, Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503), Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));

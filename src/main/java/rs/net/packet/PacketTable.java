@@ -35,6 +35,7 @@ public final class PacketTable {
             "rs.net.packet.SlotUpdate",              // 47 the slot view's slots
             "rs.net.packet.PromptRequest",           // 48 a typed prompt over the chat line
             "rs.net.packet.TabInterfaceUpdate",      // 49 a side tab's interface
+            "rs.net.packet.ItemGridUpdate",          // 50 an item grid's items and amounts
     };
     public static final int FIRST = 30;
 

@@ -34,4 +34,9 @@ public abstract class Action {
     protected String readString() {
         return payload.readString();
     }
+
+    /** The bytes of the payload not read yet. */
+    protected int remaining() {
+        return payload.remaining();
+    }
 }
