@@ -1170,8 +1170,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     public int clickMode;
     /** A tap the skill tracker took, for the next frame (see {@link #drawPressFrame}); null for none. */
     private volatile rx.awt.Point trackerPress;
-    /** Each skill's level and experience, as the server last sent them. */
+    /** Each skill's level and experience, as the server last sent them (level 1 until it sends one). */
     public int[] skillLevels = new int[25], skillExperience = new int[25];
+    {
+        java.util.Arrays.fill(skillLevels, 1);
+    }
 
     /**
      * The server's update of a skill: the experience gained since the last update shows as an xp

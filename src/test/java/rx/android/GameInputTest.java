@@ -247,7 +247,6 @@ public class GameInputTest {
         try {
             logIn();
             SkillTracker tracker = RenderManager.getInstance().getSkillTracker();
-            server.send("SkillUpdate b0 b10 i1154");
             server.send("SkillUpdate b3 b10 i1154");
             server.send("SkillUpdate b3 b10 i1194");
             waitFor(() -> tracker.selectedSkill == 3);
@@ -256,7 +255,7 @@ public class GameInputTest {
             assertTrue(tracker.selecting);
             tap(345, 60);
             waitFor(() -> !tracker.selecting);
-            assertEquals(0, tracker.selectedSkill);
+            assertEquals("a skill the server has not sent yet, at level 1", 0, tracker.selectedSkill);
             assertTrue(tracker.locked);
             assertEquals("the taps did not walk", -1, ClickState.destinationX);
             server.send("SkillUpdate b3 b10 i1300");
