@@ -284,7 +284,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             serve();
             sendMenuActions();
             buildMenu();
-            drawFrame();
+            dragCycles = dragging ? dragCycles + 1 : 0;
+            rx.awt.Point press = trackerPress;
+            trackerPress = null;
+            if (press != null) drawPressFrame(press);
+            else drawFrame();
             try {
                 Thread.sleep(FRAME_MS);
             } catch (InterruptedException e) {
@@ -331,6 +335,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             java.util.Arrays.fill(npcs, null);
             players[localPlayerIndex] = localPlayer = null;
             loginScreen.show("Connection lost.", "The server closed the session.");
+            linkHidden = false;
             loggedIn = false;
         }
     }
@@ -350,6 +355,23 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         loginScreen.draw(rasterCanvas.getWidth(), rasterCanvas.getHeight(), loginStage == ENTRY_SCREEN ? loginBox : -1,
                 username, password, authCode, loopCycle, orbPanel::draw);
         rasterCanvas.paint(0, backBuffer, 0);
+    }
+
+    /**
+     * Draws the frame of a press the skill tracker took: clickMode 1, with the mouse where it pressed (the host parks it
+     * when the finger lifts), for the selector to pick by; then the mouse goes back unless it has moved since.
+     */
+    private void drawPressFrame(rx.awt.Point press) {
+        int x = mouseX, y = mouseY;
+        clickMode = 1;
+        mouseX = press.x;
+        mouseY = press.y;
+        drawFrame();
+        clickMode = 0;
+        if (mouseX == press.x && mouseY == press.y) {
+            mouseX = x;
+            mouseY = y;
+        }
     }
 
     /** The interface shown over the world follows the one open (see {@link #openInterfaceId}). */
@@ -507,10 +529,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     /**
      * A press in a login box moves the caret there. In the game, a press of the right button opens
      * the menu of what lies under the mouse (when there is more than "Cancel"); with the menu open a
-     * press picks the entry under it (or none) and closes it; with shift or ctrl held, their settings
+     * press picks the entry under it (or none) and closes it; a press the skill tracker takes (on it, or anywhere while
+     * its selector is open) is the tracker's; with shift or ctrl held, their settings
      * may act first ({@link #heldKeyAction}); else a press on a widget clicks it, one on a side tab's
-     * button makes that tab current (when it has an interface), and one elsewhere does the menu's top
-     * entry. A press closes the item-preview window and does nothing else.
+     * button makes that tab current (when it has an interface), and one elsewhere (an item grid's
+     * slot too) does the menu's top entry. A press closes the item-preview window and does nothing else.
      */
     @Override
     public void mousePressed(MouseEvent e) {
@@ -524,11 +547,17 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         ItemPreview preview = itemPreview();
         boolean previewShown = preview != null && preview.isVisible();
         boolean tap = loggedIn && !menuOpen && !right && !previewShown;
+        rs.raster.overlay.SkillTracker tracker = RenderManager.getInstance().getSkillTracker();
+        if (tap && tracker != null && tracker.tapped(mouseX, mouseY)) {
+            trackerPress = new rx.awt.Point(mouseX, mouseY);
+            return;
+        }
         if (tap && heldKeyAction(id)) {
             return;
         }
         int tab = tap ? tabAt(mouseX, mouseY) : -1;
-        if (tap && (id != -1 || activeDropDownId > 0)) {
+        boolean slot = id != -1 && Widget.interfaceCache[id].slotAt(mouseX, mouseY) != -1;
+        if (tap && !slot && (id != -1 || activeDropDownId > 0)) {
             clickWidget(id);
         } else if (tab != -1) {
             if (tabInterfaceIds[tab] != -1) currentTab = tab;
@@ -546,6 +575,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
     @Override
     public void mouseReleased(MouseEvent e) {
         dragging = false;
+        dragCycles = 0;
     }
 
     @Override
@@ -619,8 +649,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
      * Builds the menu of what lies under the mouse in the game, unless it is open: "Cancel" at the
      * bottom, over it "Walk here" on a tile of the game view, then the options of the objects, the
      * ground items and the NPCs on the tile or spot under the mouse, and on top those of the hovered
-     * interface widget: the item it shows, with the widget's options for items or else the item's
-     * own, or the widget's button text.
+     * interface widget: the item it shows (an item grid's, the one in the slot under the mouse), with the widget's
+     * options for items or else the item's own, or the widget's button text.
      */
     public void buildMenu() {
         synchronized (menuLock) {
@@ -657,10 +687,12 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
                 addOptions(npc.def.actions, MENU_NPC, "@yel@" + npc.def.name + level, i, npc.worldX >> 7, npc.worldY >> 7);
             }
             Widget widget = hoveredWidgetId >= 0 ? Widget.interfaceCache[hoveredWidgetId] : null;
-            ItemDef def = widget != null && widget.itemId > 0 ? ItemDef.forId(widget.itemId) : null;
+            int slot = widget != null ? widget.slotAt(mouseX, mouseY) : -1;
+            int item = slot != -1 ? widget.inventoryItemIds[slot] : widget != null ? widget.itemId : 0;
+            ItemDef def = item > 0 ? ItemDef.forId(item) : null;
             if (def != null && def.name != null) {
                 String[] options = widget.actions != null ? widget.actions : def.actions;
-                addOptions(options, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, 0, hoveredWidgetId);
+                addOptions(options, MENU_ITEM, "@lre@" + HoverText.appendHover(def.name, def.id), def.id, Math.max(slot, 0), hoveredWidgetId);
             } else if (widget != null && (widget.actionText != null || widget.tooltip != null)) {
                 String text = widget.actionText != null ? widget.actionText : widget.tooltip;
                 addMenuEntry(text, MENU_WIDGET, hoveredWidgetId, 0, hoveredWidgetId);
@@ -939,6 +971,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             session = Session.current = opened;
             loggingIn = false;
             loginScreen.show(line1, line2);
+            linkHidden = opened != null;
             loggedIn = opened != null;
         }, "login");
         login.setDaemon(true);
@@ -1144,12 +1177,18 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
      */
     public boolean developerMode = Config.isDevMode();
     public int clickMode;
-    /** Each skill's level and experience, as the server last sent them. */
+    /** A tap the skill tracker took, for the next frame (see {@link #drawPressFrame}); null for none. */
+    private volatile rx.awt.Point trackerPress;
+    /** Each skill's level and experience, as the server last sent them (level 1 until it sends one). */
     public int[] skillLevels = new int[25], skillExperience = new int[25];
+    {
+        java.util.Arrays.fill(skillLevels, 1);
+    }
 
     /**
      * The server's update of a skill: the experience gained since the last update shows as an xp
-     * drop (the first update, from none, shows none) and the plugins hear of it on the bus.
+     * drop (the first update, from none, shows none), the skill tracker follows that skill, and the plugins hear of it on
+     * the bus.
      */
     public void updateSkill(int skill, int level, int xp) {
         int before = skillExperience[skill];
@@ -1157,6 +1196,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         skillExperience[skill] = xp;
         PopupManager drops = RenderManager.getInstance().getXpDrops();
         if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
+        rs.raster.overlay.SkillTracker tracker = RenderManager.getInstance().getSkillTracker();
+        if (tracker != null && before > 0 && xp > before) tracker.selectSkill(skill, false);
         eventBus.post(new SkillLevelChanged(skill, xp, level, getLevelForXp(xp)));
     }
     /** experienceTable[n]: the experience level n + 2 starts at. */

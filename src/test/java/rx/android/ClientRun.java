@@ -65,8 +65,6 @@ public class ClientRun {
         GameServer server = new GameServer(0, null, System.getProperty("authCode"));
         String packets = System.getProperty("packets");
         if (packets != null) server.sendOnLogin(Files.readAllLines(Paths.get(packets)));
-        rs.table.Config.serverHost = "127.0.0.1";
-        rs.table.Config.serverPort = server.port();
         // -Dsettings=FILE puts saved settings (settings.properties, plugins.properties) in the app's data folder.
         String settings = System.getProperty("settings");
         if (settings != null) {
@@ -77,6 +75,9 @@ public class ClientRun {
         HttpServer services = hostServices();
         ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
         ClientActivity activity = running.get();
+        // Only now, with user.home set by the Activity, so that the settings load from its data folder.
+        rs.table.Config.serverHost = "127.0.0.1";
+        rs.table.Config.serverPort = server.port();
         String link = System.getProperty("open");
         if (link != null) {
             app.loot.Client.openUrl(link);
@@ -91,14 +92,15 @@ public class ClientRun {
         // -Dhold=X,Y long-presses that client point for the last two seconds (the game's menu there);
         // -Dhold=X,Y,ROW then taps that row of the menu (0 the top).
         String hold = System.getProperty("hold");
-        // -Dtap=X,Y taps that client point for the last second (a side tab's button, a widget).
+        // -Dtap=X,Y taps that client point for the last second (a side tab's button, a widget); with -Dhold, for the
+        // last three, before the hold.
         String tapAt = System.getProperty("tap");
         // -Ddrag=X1,Y1,X2,Y2 puts a finger down at the first client point 1.5 seconds before the end, moves it to the
         // second and lifts it half a second before the end (on the world it turns the camera, on the chat box it scrolls).
         String drag = System.getProperty("drag");
         int[] dragged = drag == null ? null : java.util.Arrays.stream(drag.split(",")).mapToInt(Integer::parseInt).toArray();
         while (System.currentTimeMillis() < end) {
-            if (tapAt != null && end - System.currentTimeMillis() < 1000) {
+            if (tapAt != null && end - System.currentTimeMillis() < (hold != null ? 3000 : 1000)) {
                 View view = clientView(activity);
                 String[] xy = tapAt.split(",");
                 tap(view, Letterbox.fit(view.getWidth(), view.getHeight(), 765, 503), Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
