@@ -283,8 +283,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             loopCycle++;
             serve();
             sendMenuActions();
-            buildMenu();
             dragCycles = dragging ? dragCycles + 1 : 0;
+            buildMenu();
             rx.awt.Point press = trackerPress;
             trackerPress = null;
             if (press != null) drawPressFrame(press);
