@@ -1195,9 +1195,11 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         skillLevels[skill] = level;
         skillExperience[skill] = xp;
         PopupManager drops = RenderManager.getInstance().getXpDrops();
-        if (drops != null && before > 0 && xp > before) drops.add(skill, xp - before);
         rs.raster.overlay.SkillTracker tracker = RenderManager.getInstance().getSkillTracker();
-        if (tracker != null && before > 0 && xp > before) tracker.selectSkill(skill, false);
+        if (before > 0 && xp > before) {
+            if (drops != null) drops.add(skill, xp - before);
+            if (tracker != null) tracker.selectSkill(skill, false);
+        }
         eventBus.post(new SkillLevelChanged(skill, xp, level, getLevelForXp(xp)));
     }
     /** experienceTable[n]: the experience level n + 2 starts at. */

@@ -55,14 +55,22 @@ public class SkillTracker {
 		if (selecting) {
 			return true;
 		}
-		final boolean resizable = Config.screenMode == Config.ScreenMode.RESIZABLE;
-		final int left = resizable ? Client.screenWidth - 320 : 393, top = resizable ? 5 : 7;
-		if (x < left - 27 || x > left + 124 || y < top || y > top + 55) {
+		if (x < left() - 27 || x > left() + 124 || y < top() || y > top() + 55) {
 			return false;
 		}
 		selecting = true;
 		lastClickTime = System.currentTimeMillis();
 		return true;
+	}
+
+	// Resizable mode anchors the panel 320 pixels from the right edge; fixed mode uses a set
+	// position.
+	private static int left() {
+		return Config.screenMode == Config.ScreenMode.RESIZABLE ? Client.screenWidth - 320 : 393;
+	}
+
+	private static int top() {
+		return Config.screenMode == Config.ScreenMode.RESIZABLE ? 5 : 7;
 	}
 
 	public void drawTracker() {
@@ -74,16 +82,7 @@ public class SkillTracker {
   			  
   			  if (Feature.idleFeature.isActive()) return;
   	         
-  			  final int x, y;
-  			  // Resizable mode anchors the panel 320 pixels from the right edge; fixed mode uses a
-  			  // set position.
-  			  if(Config.screenMode == Config.ScreenMode.RESIZABLE) {
-  				  x = Client.screenWidth - 320;
-  					y = 5;
-  			  } else {
-  				  x = 393;
-  				  y = 7;
-  			  }
+  			  final int x = left(), y = top();
   			  
   		      // While the selector is open it replaces the tracker panel for this frame.
   		      if (selecting) {
