@@ -222,7 +222,7 @@ public abstract class BaseInterface extends Widget {
 
     /**
      * A prayer: its glow {@code id} (on while config {@code configId} is {@code configValue}) and
-     * its icon {@code id + 1} (sprite {@code spriteId}), needing {@code level}; {@code tooltipId}
+     * its icon {@code id + 1} (sprite {@code spriteId}), needing a prayer level above {@code level}; {@code tooltipId}
      * shows on hover.
      */
     public static Widget addPrayer(int id, int configValue, int spriteId, int level, int configId, String name, int tooltipId) {
@@ -265,14 +265,15 @@ public abstract class BaseInterface extends Widget {
     /**
      * A spell of one rune: its button {@code id} (sprite {@code spriteOff}/{@code spriteOn} of the
      * magic sprites), its rune {@code rune} and the item of its tab {@code tabItem}, shown needing
-     * {@code level}; the rune count at {@code id + 6}.
+     * magic level {@code level} (row 0) and {@code runeAmount} of the rune (row 1, which the spell's
+     * builder fills); the rune count at {@code id + 6}.
      */
     public static Widget addSurge(int id, int tabItem, int rune, int spellType, int runeAmount, int runeSprite, int level, String name, String description, Archive[] fonts, int spriteOff, int spriteOn, int actionType) {
         Widget c = addConfigButton(id, 1829, spriteOff, spriteOn, "magic/SPELL", 20, 20, "Cast@gre@ " + name, 0, actionType, -1);
         c.requirements = new int[3][];
-        c.requirements[0] = new int[] {2, 5, 0};
-        c.requirementKinds = new int[] {3};
-        c.requirementCounts = new int[] {level};
+        c.requirements[0] = new int[] {2, 6, 0};
+        c.requirementKinds = new int[] {3, 3, 3};
+        c.requirementCounts = new int[] {level - 1, runeAmount - 1, 0};
         c.text = name;
         c.tooltip = description;
         c.flags = spellType;
@@ -289,6 +290,7 @@ public abstract class BaseInterface extends Widget {
         addSprite(id + 4, runeSprite2 % 1000, "magic/RUNE");
         addRuneCount(id + 7, amount2, rune2, fonts);
         interfaceCache[id + 7].requirements = new int[3][];
+        c.requirementCounts[2] = amount2 - 1;
         return c;
     }
 }

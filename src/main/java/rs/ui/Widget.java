@@ -130,7 +130,8 @@ public class Widget {
 
     /**
      * Makes the widgets of the shipped interface data (data/interfaces.txt: "id[-last] type width
-     * height [children]" a line), which the builders read and none of them makes.
+     * height [children [requirement rows, each its values between commas]]" a line), which the
+     * builders read and none of them makes.
      */
     public static void unpack() {
         java.io.InputStream in = Widget.class.getResourceAsStream("/data/interfaces.txt");
@@ -151,6 +152,10 @@ public class Widget {
                     w.height = Integer.parseInt(f[3]);
                     w.text = w.type == 4 ? "" : null;
                     w.setChildCount(f.length > 4 ? Integer.parseInt(f[4]) : 0);
+                    w.requirements = f.length > 5 ? new int[f.length - 5][] : null;
+                    for (int row = 0; w.requirements != null && row < w.requirements.length; row++) {
+                        w.requirements[row] = java.util.Arrays.stream(f[5 + row].split(",")).mapToInt(Integer::parseInt).toArray();
+                    }
                     if (w.type == 2) {
                         w.inventoryItemIds = new int[w.width * w.height];
                         w.inventoryAmounts = new int[w.width * w.height];
@@ -351,7 +356,7 @@ public class Widget {
             drawItem(itemId, amount, x, y);
         } else if (type == 4 && text != null && font != null) {
             int color = hovered && hoverColor > 0 ? hoverColor : textColor;
-            String[] lines = text.replace("\\n", "\n").split("\n");
+            String[] lines = shownText().replace("\\n", "\n").split("\n");
             for (int l = 0; l < lines.length; l++) {
                 int baseline = y + font.lineHeight * (l + 1);
                 if (centerText) {
@@ -361,7 +366,7 @@ public class Widget {
                 }
             }
         } else if (type == 5 || type == 1) {
-            Sprite s = configOn() || (hovered && hoverable) ? enabledSprite : disabledSprite;
+            Sprite s = isOn() || (hovered && hoverable) ? enabledSprite : disabledSprite;
             if (s != null) {
                 s.drawSprite(x, y);
             }
@@ -370,6 +375,72 @@ public class Widget {
             RasterBase.drawRect(x, y, width, height, 0x28221C);
             font.drawText(text, x + 4, y + (height + font.lineHeight) / 2 - 2, textColor, 0);
         }
+    }
+
+    /**
+     * Whether it shows its enabled sprite: while the config it reads (when it reads one) holds the value that turns it
+     * on and all its requirement rows (when it has them) hold; off with neither.
+     */
+    private boolean isOn() {
+        return (configId >= 0 || requirements != null) && (configId < 0 || configOn()) && (requirements == null || requirementsHold());
+    }
+
+    /** Any number of an item, which a requirement row reads for an item that stands for every count of it (a staff for its runes). */
+    private static final int ANY_NUMBER = 999_999_999;
+
+    /**
+     * The value of requirement row {@code row}: its groups, each an op and its operands, added up to the row's closing
+     * 0. 1 SKILL: the skill's level as the server sent it; 2 SKILL: its level from its experience; 4 GRID ITEM: how
+     * many of ITEM the item grid GRID holds; 10 GRID ITEM: whether GRID holds ITEM (any number when it does).
+     */
+    private int requirementValue(int row) {
+        Client client = Launcher.getInstance() == null ? null : Launcher.getInstance().getClient();
+        int[] ops = requirements[row];
+        long value = 0;
+        for (int i = 0; client != null && i < ops.length && ops[i] != 0; ) {
+            int op = ops[i++];
+            if (op == 1) {
+                value += client.skillLevels[ops[i++]];
+            } else if (op == 2) {
+                value += Client.getLevelForXp(client.skillExperience[ops[i++]]);
+            } else if (op == 4 || op == 10) {
+                Widget grid = forId(ops[i++]);
+                int item = ops[i++], count = 0;
+                for (int slot = 0; grid != null && grid.inventoryItemIds != null && slot < grid.inventoryItemIds.length; slot++) {
+                    if (grid.inventoryItemIds[slot] == item) {
+                        count += grid.inventoryAmounts[slot];
+                    }
+                }
+                value += op == 4 ? count : count > 0 ? ANY_NUMBER : 0;
+            } else {
+                break;
+            }
+        }
+        return (int) Math.min(value, ANY_NUMBER);
+    }
+
+    /** Whether each requirement row holds against the count of its index: kind 3, more than the count. */
+    private boolean requirementsHold() {
+        int rows = Math.min(requirements.length, Math.min(requirementKinds == null ? 0 : requirementKinds.length, requirementCounts == null ? 0 : requirementCounts.length));
+        for (int row = 0; row < rows; row++) {
+            if (requirements[row] != null && requirementKinds[row] == 3 && requirementValue(row) <= requirementCounts[row]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The text with each %N in it showing the value of its requirement row N (%1 the first; %10 before %1), "*" for any number. */
+    private String shownText() {
+        String shown = text;
+        for (int row = requirements == null ? -1 : requirements.length - 1; row >= 0; row--) {
+            String mark = "%" + (row + 1);
+            if (requirements[row] != null && shown.contains(mark)) {
+                int value = requirementValue(row);
+                shown = shown.replace(mark, value == ANY_NUMBER ? "*" : String.valueOf(value));
+            }
+        }
+        return shown;
     }
 
     /** Whether the config this widget reads holds the value that turns it on. */

@@ -158,6 +158,39 @@ public class InterfaceDrawTest {
     }
 
     @Test
+    public void aSpellLightsByTheRunesSentAndATextShowsItsRowsValues() {
+        assertTrue(DispatchTest.send("SkillUpdate b6 b99 i13034431"));
+        assertTrue(DispatchTest.send("SkillUpdate b5 b43 i75127"));
+        Widget surge = Widget.interfaceCache[19530];
+        assertTrue(DispatchTest.send("ItemGridUpdate s3214 s554 i100 s556 i100"));
+        Widget.interfaceCache[1829].drawInterface(0, 0, 0);
+        assertEquals("fire and air runes: the fire surge is lit", surge.enabledSprite.pixels[10 * surge.enabledSprite.width + 10] & 0xFFFFFF, at(surge.x + 10, surge.y + 10));
+        assertTrue(DispatchTest.send("ItemGridUpdate s3214 s554 i100"));
+        Widget.interfaceCache[1829].drawInterface(0, 0, 0);
+        assertEquals("no air runes: off", surge.disabledSprite.pixels[10 * surge.disabledSprite.width + 10] & 0xFFFFFF, at(surge.x + 10, surge.y + 10));
+
+        // the curses' points line: the prayer level as sent, then its level from its experience
+        Widget.interfaceCache[22500].drawInterface(0, 0, 0);
+        Widget points = Widget.interfaceCache[687];
+        int[] drawn = box(points.x, points.y, points.width, 14);
+        points.text = "43/47";
+        try {
+            Widget.interfaceCache[22500].drawInterface(0, 0, 0);
+        } finally {
+            points.text = "%1/%2";
+        }
+        assertTrue(java.util.Arrays.equals(box(points.x, points.y, points.width, 14), drawn));
+    }
+
+    private int[] box(int x, int y, int w, int h) {
+        int[] box = new int[w * h];
+        for (int row = 0; row < h; row++) {
+            System.arraycopy(screen, (y + row) * W + x, box, row * w, w);
+        }
+        return box;
+    }
+
+    @Test
     public void textDrawsItsIconsInPlaceOfTheirTags() {
         Archive font = Client.regularFont;
         int icon = Client.iconSprites[82].width;
