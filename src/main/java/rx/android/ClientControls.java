@@ -30,21 +30,22 @@ public final class ClientControls
 	/** The config group whose desktop-only options are hidden. */
 	private static final String CLIENT_GROUP = "runelite";
 
-	private static boolean pluginsLoaded;
+	/** The client the plugins were loaded for: each client the host boots has an injector and event bus of its own. */
+	private static Object pluginsLoadedFor;
 
 	/**
-	 * Loads the plugins, once, on a later pass of the event queue rather than
+	 * Loads the plugins, once for each client, on a later pass of the event queue rather than
 	 * inside the caller.
 	 */
 	public static void loadPlugins()
 	{
-		// The flag is set before the load is queued, so a second call returns at once and never
+		// The client is noted before the load is queued, so a second call for it returns at once and never
 		// queues a second load.
-		if (pluginsLoaded)
+		if (pluginsLoadedFor == ClientHost.theClient(null))
 		{
 			return;
 		}
-		pluginsLoaded = true;
+		pluginsLoadedFor = ClientHost.theClient(null);
 
 		// Deferred to the event queue, so the load runs after the caller has returned.
 		SwingUtilities.invokeLater(ClientControls::loadPluginsNow);

@@ -286,19 +286,17 @@ public class GameInputTest {
         // a guard four tiles east of the player, at 384,167: a drag from off the view onto him
         server.send("NpcUpdate b0 s2 s1 i3226 i3218");
         waitFor(() -> client.npcs[2] != null);
+        // the Hover Descriptions plugin, loaded for this client, shows his hover text on each frame's MenuHover
+        client.mouseMoved(new MouseEvent(client, 503, 0, 384, 167, 0, 0));
+        waitFor(this::hoverTextShown);
         client.mousePressed(new MouseEvent(client, 501, 0, 600, 100, 1, MouseEvent.BUTTON1));
         client.mouseDragged(new MouseEvent(client, 506, 0, 384, 167, 0, MouseEvent.BUTTON1));
         waitFor(() -> Client.dragCycles > 3);
-        // what the Hover Descriptions plugin runs on each MenuHover (the host loads the plugins for its first client only)
-        HoverDescriptionPlugin.updateHoverText();
         Thread.sleep(200);
         assertFalse(hoverTextShown());
         client.mouseReleased(new MouseEvent(client, 502, 0, 384, 167, 1, MouseEvent.BUTTON1));
         assertEquals(0, Client.dragCycles);
-        waitFor(() -> {
-            HoverDescriptionPlugin.updateHoverText();
-            return hoverTextShown();
-        });
+        waitFor(this::hoverTextShown);
     }
 
     /** Whether the hover text's box is drawn by the mouse at 384,167. */

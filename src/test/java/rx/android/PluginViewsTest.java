@@ -33,9 +33,6 @@ public class PluginViewsTest {
     /** The settings view lists the loaded plugins; a tap turns one on, an option tap changes its config; both are saved. */
     @Test
     public void settingsViewTurnsPluginsOnAndChangesTheirOptions() throws Exception {
-        java.lang.reflect.Field loaded = ClientControls.class.getDeclaredField("pluginsLoaded");
-        loaded.setAccessible(true);
-        loaded.setBoolean(null, false);
         ActivityController<ClientActivity> running = Robolectric.buildActivity(ClientActivity.class).setup();
         ClientActivity activity = running.get();
         press(activity, "Set");
