@@ -221,11 +221,17 @@ public class CacheToolsTest {
         // the client loads the store with its data and gives an object with its override's fields
         ObjectDef.store.getEntries().get(2).put("name", "Plain booth");
         ObjectDef.store.save(ObjectDef.store.getEntries());
-        rs.cache.GameData.load();
-        assertEquals("Plain booth", ObjectDef.forId(2).name);
-        assertArrayEquals(new int[] {0, 1}, ObjectDef.forId(2).modelIds);
-        assertArrayEquals(new int[] {50116, 50009, 50075, 50118, 50074}, ObjectDef.forId(83).modelIds);
-        assertEquals("Crate", ObjectDef.forId(83).name);
+        try {
+            rs.cache.GameData.load();
+            assertEquals("Plain booth", ObjectDef.forId(2).name);
+            assertArrayEquals(new int[] {0, 1}, ObjectDef.forId(2).modelIds);
+            assertArrayEquals(new int[] {50116, 50009, 50075, 50118, 50074}, ObjectDef.forId(83).modelIds);
+            assertEquals("Crate", ObjectDef.forId(83).name);
+        } finally {
+            // the store's file is the one the first data folder gave it, which the tests after this one load
+            ObjectDef.store.getEntries().get(2).remove("name");
+            ObjectDef.store.save(ObjectDef.store.getEntries());
+        }
     }
 
     @Test
