@@ -276,6 +276,8 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
             loginScreen.show("Error loading game data", String.valueOf(e.getMessage()));
         }
         loginStage = ENTRY_SCREEN;
+        // Stopped while it loaded: the overlays are the next client's to install, not this one's.
+        if (loop != self) return;
         IgnoredIds.onClientStart(this);
         SpawnMarkers.addSpawnMarkers(this);
         RenderManager.getInstance().install(this);

@@ -494,6 +494,8 @@ public final class ClientHost {
         } catch (RuntimeException e) {
             Log.e(TAG, "error stopping client", e);
         } finally {
+            // A stopped client is no longer the live one, which the host's readers and its survey's launcher repair take.
+            if (liveClient == client) liveClient = null;
             started = false;
             input = null;
             warnedNoInputTarget = false;

@@ -74,6 +74,8 @@ public class ClientActivityTest {
         assertEquals("bobY", ClientHost.typedUsername());
         assertEquals("report of (you) from (address)", Scrub.text("report of bobY from 10.0.0.7"));
         running.pause().stop().destroy();
+        assertEquals("its survey's launcher report repairs nothing once it is stopped", "the port is running no client yet",
+                ClientHost.loginState());
     }
 
     private static void tap(View view, Letterbox box, int x, int y) {

@@ -63,7 +63,7 @@ public class GameInputTest {
         server = new GameServer(0, null);
         rs.table.Config.serverHost = "127.0.0.1";
         rs.table.Config.serverPort = server.port();
-        // the client of the test before stays the host's live client until this one's is booted
+        // the client of the test before stays the launcher's until this one's is booted
         Launcher.install(null);
         running = Robolectric.buildActivity(ClientActivity.class).setup();
         ViewGroup root = (ViewGroup) ((ViewGroup) running.get().findViewById(android.R.id.content)).getChildAt(0);
