@@ -9,6 +9,7 @@ import static rs.net.DispatchTest.send;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,15 @@ import rs.widget.bank.task.TaskInterface;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InterfacePacketsTest {
+    @Before
+    public void built() throws Exception {
+        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
+        Launcher.install(new Launcher(new Client(), null, null, null));
+        Archive font = new Archive("regular", 13);
+        Client.smallFont = Client.regularFont = Client.boldFont = font;
+        ClientInit.init(null, new Archive[] {font, font, font, font});
+    }
+
     /** Interfaces built once per test run, as the tests after this one count them. */
     @After
     public void leaveNoInterfaces() {
@@ -37,12 +47,6 @@ public class InterfacePacketsTest {
 
     @Test
     public void eachInterfacePacketChangesItsInterface() throws Exception {
-        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
-        Launcher.install(new Launcher(new Client(), null, null, null));
-        Archive font = new Archive("regular", 13);
-        Client.smallFont = Client.regularFont = Client.boldFont = font;
-        ClientInit.init(null, new Archive[] {font, font, font, font});
-
         assertTrue(send("ScriptCommandHandler i1 i0 i2 \"Fight\" \"Flee\""));
         assertEquals("Fight", Widget.forId(30583).text);
         assertEquals("Flee", Widget.forId(30584).text);
@@ -81,10 +85,6 @@ public class InterfacePacketsTest {
 
     @Test
     public void theAchievementPacketFillsTheDiaryTheFavouritesAndThePerkTree() throws Exception {
-        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
-        Archive font = new Archive("regular", 13);
-        Client.smallFont = Client.regularFont = Client.boldFont = font;
-        ClientInit.init(null, new Archive[] {font, font, font, font});
         // tab 2 shows its own hint until the server sends favourites
         assertTrue(Widget.forId(44103).text.endsWith("You don't have any favorites!"));
 
@@ -117,12 +117,6 @@ public class InterfacePacketsTest {
 
     @Test
     public void bytesReadSignedAndShortsUnsignedSaveWhereAHandlerTakesTheOther() throws Exception {
-        System.setProperty("runex.home", Files.createTempDirectory("runex").toString());
-        Launcher.install(new Launcher(new Client(), null, null, null));
-        Archive font = new Archive("regular", 13);
-        Client.smallFont = Client.regularFont = Client.boldFont = font;
-        ClientInit.init(null, new Archive[] {font, font, font, font});
-
         // a widget id past 32767 (a favourites view button, laid out by nothing: 10 above its
         // origin), then two signed offsets
         assertTrue(send("ArrowCommandHandler b5 s44105 s10 s-5"));
