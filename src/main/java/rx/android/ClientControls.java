@@ -41,11 +41,12 @@ public final class ClientControls
 	{
 		// The client is noted before the load is queued, so a second call for it returns at once and never
 		// queues a second load.
-		if (pluginsLoadedFor == ClientHost.theClient(null))
+		final Object client = ClientHost.theClient(null);
+		if (pluginsLoadedFor == client)
 		{
 			return;
 		}
-		pluginsLoadedFor = ClientHost.theClient(null);
+		pluginsLoadedFor = client;
 
 		// Deferred to the event queue, so the load runs after the caller has returned.
 		SwingUtilities.invokeLater(ClientControls::loadPluginsNow);
