@@ -543,7 +543,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         int y = e.getY() - (TITLE_BAR + titleInset);
         mouseX = e.getX();
         mouseY = y;
-        boolean right = (e.getModifiers() & InputEvent.META_DOWN_MASK) != 0;
+        boolean right = (e.getModifiersEx() & InputEvent.META_DOWN_MASK) != 0;
         int id = loggedIn ? widgetAt(mouseX, mouseY) : -1;
         hoveredWidgetId = id;
         ItemPreview preview = itemPreview();
