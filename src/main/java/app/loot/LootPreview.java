@@ -17,6 +17,8 @@ public class LootPreview {
         // Stays null unless some block or the interface switch assigns it. A null here means no
         // preview is shown and the method returns false.
         int[] ids = null;
+        // The hovered name as passed in, before any block appends text to it.
+        final String itemName = name;
         // The appended text uses "\n" for line breaks and inline @xxx@ tags for colour. Each block
         // keeps the original name at the front and adds its lines after it.
         if (name.contains("Exotic mystery box")) {
@@ -501,7 +503,7 @@ public class LootPreview {
         }
         // This needs both substrings. That covers any "Easter mystery ... chest" name while
         // leaving "Easter mystery box" to the next block, which contains no "chest".
-        if (name.contains("Easter mystery") && name.contains("chest")) {
+        if (itemName.contains("Easter mystery") && itemName.contains("chest")) {
             name += "\nOpens 5 donor mystery boxes at once." +
                     "\nAlso has a better chance for rare items!" +
                     "\nAdditionally gives 500-1,500 spring tokens!";
