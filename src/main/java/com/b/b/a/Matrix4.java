@@ -223,7 +223,7 @@ public final class Matrix4 {
 			eul[2] = (float) Math.atan2(values[1] / cp, values[0] / cp);
 		} else {
 			eul[0] = 0;
-			eul[1] = (float) Math.atan2(m02, 0);
+			eul[1] = (float) Math.atan2(-m02, 0);
 			eul[2] = (float) Math.atan2(-values[9], values[5]);
 		}
 
