@@ -32,6 +32,7 @@ public class Avatar {
         GameWorld gameWorld = GameWorld.instance;
 
         WornItem worn = new WornItem();
+        worn.setId(i);
         // The extra value is the list size before the add, i.e. the index the new item will take.
         worn.setExtra(gameWorld.getAnimations().size());
         // Position is relative to the world base; the left item sits 75 units left of it and the
@@ -60,6 +61,9 @@ public class Avatar {
      */
     public void setPart(String s, int i) {
         ensureItems();
+        if(leftItem == null || rightItem == null){
+            return;
+        }
         for(WornItem wornItem : new WornItem[]{leftItem, rightItem}){
             switch (s){
                 case "Gloves":
