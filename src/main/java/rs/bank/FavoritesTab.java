@@ -48,8 +48,10 @@ public class FavoritesTab extends BaseInterface {
                 per = 100;
             DecimalFormat df = new DecimalFormat("###.#");
 
-            Widget.interfaceCache[index + 6].disabledSprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
-            Widget.interfaceCache[index + 7].text = "@gre@" + a.current + "/" + a.max + " (" + df.format(per) + "%)";
+            if (index < 44103 + 10 * 12) {
+                Widget.interfaceCache[index + 6].disabledSprite = new Sprite("gameframe/tab/bar1", (int) (barSprite.width * (per / 100)), barSprite.height);
+                Widget.interfaceCache[index + 7].text = "@gre@" + a.current + "/" + a.max + " (" + df.format(per) + "%)";
+            }
             break;
         }
         Client.redrawTabArea = true;
