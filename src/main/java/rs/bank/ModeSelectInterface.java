@@ -53,7 +53,7 @@ public class ModeSelectInterface extends BaseInterface {
 		// Scrollable list for the mode benefits text. It holds the fifteen empty text rows 45806
 		// to 45820 created below.
 		Widget listWidget = getWidget(45804);
-		listWidget.scrollMax = 150;
+		listWidget.scrollMax = 8 + (17 * 15);
 		listWidget.height = 151;
 		listWidget.width = 150;
 		listWidget.contentType = 87;
