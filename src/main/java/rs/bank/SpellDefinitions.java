@@ -220,7 +220,7 @@ public class SpellDefinitions extends BaseInterface {
         addRuneCount(interfaceId + 3, 5, 554, fonts);
         addRuneCount(interfaceId + 4, 1, 560, fonts);
         addItemModel(13539, 554, 32, 32, 900);
-        addItemModel(interfaceId + 1, 560, 32, 32, 900);
+        addItemModel(interfaceId + 2, 560, 32, 32, 900);
         Widget.interfaceCache[interfaceId - 12].disabledSprite = new Sprite("magic/off " + spriteId);
         Widget.interfaceCache[interfaceId - 12].enabledSprite = new Sprite("magic/on " + spriteId);
         // Two rows, one triple each, with counts 4 and 0 below. This mirrors the row 0/row 1
