@@ -30,10 +30,10 @@ public class SpriteInfoWidget extends BaseInterface {
 		i3.setChild(0, 65745, 18, 12);
 
 		Widget i4 = addInterface(29995);
-		// Uses the same child id as the panel above, so this sprite registration reuses id 65745.
-		addSprite(65745, "gameframe/info/sprite 5");
+		// Uses its own child id, next below the panel above.
+		addSprite(65744, "gameframe/info/sprite 5");
 		i4.setChildCount(1);
-		i4.setChild(0, 65745, 18, 12);
+		i4.setChild(0, 65744, 18, 12);
 
 		Widget i5 = addInterface(29994);
 		addSprite(65748, "gameframe/info/sprite 6");
