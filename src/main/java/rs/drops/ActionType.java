@@ -135,7 +135,7 @@ public final class ActionType {
          */
         public Model applyPair(Model model, int frame, FrameHandler other, int otherFrame) {
             final Model posed = new Model(true, ModelUtil.flagBits(frame) & ModelUtil.flagBits(otherFrame), true, model);
-            posed.mergeGroups(null, frame, otherFrame, sequence);
+            posed.mergeGroups(sequences[sequence].interleaveOrder, frame, otherFrame, sequence);
             return posed;
         }
     }
