@@ -32,6 +32,8 @@ public class HoverText {
         FileInputStream stream = new FileInputStream(file);
         Yaml parser = new Yaml();
         Map<Object, Object> items = parser.load(stream);
+        if (items == null)
+            return;
         for (Object key : items.keySet()) {
             // YAML keys must parse as integers and values as strings, otherwise the cast throws,
             // and the stream is left open.
