@@ -213,8 +213,7 @@ public class HitSplat {
                 break;
         }
 
-        // Types 5 and other unlisted types leave the parts null, and a positive amount with such a
-        // type would fail at the left part.
+        // Types 5 and other unlisted types have no bar parts, so nothing is drawn for them.
         switch (this.type) {
 
             case 0:
@@ -253,6 +252,8 @@ public class HitSplat {
                 middle = client.hitBarParts[15];
                 right = client.hitBarParts[17];
                 break;
+            default:
+                return;
         }
 
         if (this.iconIndex != 255) {

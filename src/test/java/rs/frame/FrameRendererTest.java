@@ -203,6 +203,9 @@ public class FrameRendererTest {
             assertNotEquals("the icon over the splat", plain, pixel(259, 160));
             int bar = pixel(253, 60);
             assertTrue("the red bar of a type 1 hit", (bar >> 16) > (bar >> 8 & 0xFF));
+            // a type with no bar parts draws no bar, and the frame goes on
+            npc.addHitSplat(5, 3, Client.loopCycle, 255, true);
+            frame();
         } finally {
             client.npcs[3] = null;
         }
