@@ -167,7 +167,7 @@ public final class Npc extends Mob {
 							turnSeqOverride, animIndex, interactTarget);
 				}
 
-				return def.buildModelFull(idleSeq, -1,
+				return def.buildModelFull(-1, idleSeq,
 						getInteractionType()[animIndex].interleaveOrder, walkSeqOverride, runSeqOverride,
 						turnSeqOverride, animIndex, interactTarget);
 			}
