@@ -101,16 +101,16 @@ public class ItemDeltaWriter {
 
     /**
      * Removes delta keys whose value equals the predecessor's and writes keys whose value differs.
-     * A "clone" key pointing at the predecessor is added only when the key count changed. For
-     * example, 5 keys minus zoom and rotationX leaves 3, so clone is set. If one removal and one
-     * addition balance out, the count stays the same and no clone is recorded.
+     * A "clone" key pointing at the predecessor is added when any existing key was removed. For
+     * example, 5 keys minus zoom and rotationX leaves 3, so clone is set. This also holds when one
+     * removal and one addition balance out.
      */
     private static void recordChanges(final Map<String, Object> delta, final ItemDef item) {
         final ItemDef prevItem = findPrevious(item);
         // Without an earlier item sharing the model, the delta is left as it is.
         if (prevItem == null) return;
 
-        final int preSize = delta.size();
+        final List<String> preKeys = new ArrayList<>(delta.keySet());
 
         // The predecessor always shares the modelId, so "model" is always dropped here.
         if (item.inventoryModelId == prevItem.inventoryModelId) delta.remove("model");
@@ -175,7 +175,7 @@ public class ItemDeltaWriter {
             delta.remove("destColors");
         }
 
-        if (preSize != delta.size())
+        if (!delta.keySet().containsAll(preKeys))
             delta.put("clone", prevItem.id);
     }
 
