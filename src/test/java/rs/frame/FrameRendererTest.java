@@ -167,6 +167,8 @@ public class FrameRendererTest {
             for (char c : "tele 1 2".toCharArray()) {
                 client.keyPressed(new KeyEvent(client, KeyEvent.KEY_PRESSED, 0, Character.toUpperCase(c), c));
             }
+            // a key of no character types nothing
+            client.keyPressed(new KeyEvent(client, KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
             client.keyReleased(new KeyEvent(client, KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_ENTER, '\n'));
             long until = System.currentTimeMillis() + 5000;
             while (!server.heard.contains("::tele 1 2") && System.currentTimeMillis() < until) {

@@ -122,7 +122,7 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
         // Codes 32 to 122 insert the typed character at the cursor, and input is capped at 250
         // characters.
         if (keyCode >= 32 && keyCode <= 122 && input.length() < 250) {
-            if (keyCode == 96) return;
+            if (keyCode == 96 || !Character.isDefined(e.getKeyChar())) return;
             System.out.println(keyCode);
             StringBuilder sb = new StringBuilder(input);
             sb.insert(cursorPos, e.getKeyChar());
