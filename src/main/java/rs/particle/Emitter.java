@@ -46,7 +46,11 @@ public class Emitter {
     public static void detach(Emitter emitter) {
         synchronized (emitters) {
             for (int i = 0; i < emitters.length; i++) {
-                if (emitters[i] == emitter) emitters[i] = null;
+                if (emitters[i] == emitter) {
+                    emitters[i] = null;
+                    alive -= emitter.particles.size();
+                    emitter.particles.clear();
+                }
             }
         }
     }

@@ -101,7 +101,7 @@ public class FrameRendererTest {
     }
 
     @Test
-    public void aParticleRisesEachCycleAndExpiresAfterItsFrames() {
+    public void aParticleRisesEachCycleAndExpiresAfterItsFrames() throws ReflectiveOperationException {
         Emitter emitter = new Emitter(Particle.types[1], new Vector3(6720, 0, 6720));
         while (emitter.getParticles().isEmpty()) {
             emitter.cycle();
@@ -114,6 +114,28 @@ public class FrameRendererTest {
             emitter.cycle();
         }
         assertFalse(emitter.getParticles().contains(first));
+
+        // the particles of a detached emitter no longer count against the limit
+        int max = Particle.getMaxParticles();
+        Field alive = Emitter.class.getDeclaredField("alive");
+        alive.setAccessible(true);
+        Particle.types[1].setMaxParticles(alive.getInt(null) + 1);
+        Emitter next = null;
+        try {
+            Emitter attached = Emitter.attach(1, new Vector3(6720, 0, 6720));
+            while (attached.getParticles().isEmpty()) {
+                attached.cycle();
+            }
+            Emitter.detach(attached);
+            next = Emitter.attach(1, new Vector3(6720, 0, 6720));
+            for (int i = 0; i <= Particle.types[1].getDelay(); i++) {
+                next.cycle();
+            }
+            assertFalse(next.getParticles().isEmpty());
+        } finally {
+            if (next != null) Emitter.detach(next);
+            Particle.types[1].setMaxParticles(max);
+        }
     }
 
     @Test
