@@ -1230,7 +1230,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
         return min + random(max - min);
     }
 
-    public static String formatNumber(int number) {
+    public static String formatNumber(double number) {
         return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(number);
     }
 

@@ -141,9 +141,9 @@ public class GroundItemsOverlay extends OverlayBase{
                             rcPrice = ItemPrices.getPrice(itemComposition.notedLinkId);
                         }
                         if(rcPrice > 0){
-                            // rcPrice * quantity is int math and can overflow for large stacks
-                            // before the cast to double.
-                            rcValueText = " (<img=36>"+Client.formatNumber(rcPrice * quantity) + ")";
+                            // rcPrice * quantity is computed as a double so large stacks do not
+                            // overflow.
+                            rcValueText = " (<img=36>"+Client.formatNumber((double) rcPrice * quantity) + ")";
                         }
                     }
                     String txt = GroundItemsPlugin.colorTag(rarity) + itemComposition.name;
