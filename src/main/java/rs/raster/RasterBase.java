@@ -300,10 +300,10 @@ public class RasterBase {
 			clipLeft = x;
 		if (clipTop < y)
 			clipTop = y;
-		if (clipRight > width)
-			clipRight = width;
-		if (clipBottom > height)
-			clipBottom = height;
+		if (clipRight > x + width)
+			clipRight = x + width;
+		if (clipBottom > y + height)
+			clipBottom = y + height;
 		releaseSpans();
 	}
 

@@ -271,7 +271,7 @@ public class Widget {
         int[] clip = new int[4];
         RasterBase.getClip(clip);
         if (width > 0 && height > 0) {
-            RasterBase.intersectClip(x, y, x + width, y + height);
+            RasterBase.intersectClip(x, y, width, height);
         }
         int shownHover = -1;
         Widget tooltipShown = null;
