@@ -138,9 +138,9 @@ public class SkillTracker {
             String pcthrXP = "0";
             if (timeDelta > 0L) {
                 float elapsed = timeDelta;
-                // Under an hour the gain is scaled by the seconds left in the hour: 100 xp in 60 s
-                // gives 100/60*3540 = 5900.
-                int xpPerHour = (int) (xpGainedSinceLast / elapsed * (3600L - timeDelta));
+                // Under an hour the gain per second is scaled to a full hour: 100 xp in 60 s
+                // gives 100/60*3600 = 6000.
+                int xpPerHour = (int) (xpGainedSinceLast / elapsed * 3600L);
                 if (timeDelta >= 3600L) {
                     // From one hour on the rate is the gain divided by the elapsed hours: 7200 xp
                     // over 7200 s gives 3600.
