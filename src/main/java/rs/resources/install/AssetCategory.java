@@ -44,10 +44,13 @@ public abstract class AssetCategory {
      * Unpacks the zip file into the folder, keeping the entries' paths; false when it can't be read.
      */
     public boolean extract(String dir, File zip) {
-        final Path root = Paths.get(dir);
+        final Path root = Paths.get(dir).toAbsolutePath().normalize();
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                final Path target = root.resolve(entry.getName());
+                final Path target = root.resolve(entry.getName()).normalize();
+                if (!target.startsWith(root)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     Files.createDirectories(target);
                 } else {
