@@ -115,13 +115,11 @@ public class FileStore implements Closeable {
             if (files == null) {
                 return false;
             }
-            // countIndexes counts existing files, so slots above a gap in the numbering are
-            // skipped by this loop.
-            final int numIndexes = countIndexes();
+            // The numbering of the index files may have gaps, so every slot is scanned.
             final Map<Integer, List<ByteBuffer>> fileBuffers = new LinkedHashMap<>();
             final Map<Integer, Integer> highestFileIds = new HashMap<>();
 
-            for (int i = 0; i < numIndexes; i++) {
+            for (int i = 0; i < indexFiles.length; i++) {
                 final Index index = getIndex(i);
                 if (index == null) {
                     continue;
@@ -149,7 +147,7 @@ public class FileStore implements Closeable {
                 Files.deleteIfExists(directory.resolve("main_file_cache.idx" + i));
             }
             Files.createFile(directory.resolve("main_file_cache.dat"));
-            for (int i = 0; i < numIndexes; i++) {
+            for (int i : fileBuffers.keySet()) {
                 Files.createFile(directory.resolve("main_file_cache.idx" + i));
             }
 
