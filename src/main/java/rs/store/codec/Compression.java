@@ -20,8 +20,8 @@ public final class Compression {
     }
 
     /**
-     * The output array length decides how many bytes are read; short input throws, and the
-     * exception is printed and swallowed.
+     * The output array length decides how many bytes are read; short or corrupt input throws an
+     * unchecked exception.
      */
     public static void decompressBzip2Into(byte[] compressedData, byte[] uncompressedData) {
         final byte[] data = new byte[compressedData.length + 4];
@@ -38,7 +38,7 @@ public final class Compression {
             final DataInputStream is = new DataInputStream(new BZip2CompressorInputStream(new ByteArrayInputStream(data)));
             is.readFully(uncompressedData);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -120,7 +120,7 @@ public final class Compression {
             final DataInputStream is = new DataInputStream(new GZIPInputStream(new ByteArrayInputStream(compressedData)));
             is.readFully(uncompressedData);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
