@@ -98,10 +98,10 @@ public final class ReadBuffer extends BaseBuffer {
     }
 
     public void appendBytes(byte bytes[], int off, int len) {
-        // Grows by len - off but copies len bytes, so the two agree only when off is 0.
-        ensureCapacity(len - off);
-        System.arraycopy(bytes, off, buffer, position, len);
-        limit += len - off;
+        // Grows to hold len more bytes past the limit and copies them there.
+        ensureCapacity(limit - position + len);
+        System.arraycopy(bytes, off, buffer, limit, len);
+        limit += len;
     }
 
     public void readBytes(byte[] b) {
