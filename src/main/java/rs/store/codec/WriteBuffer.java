@@ -44,12 +44,12 @@ public final class WriteBuffer extends BaseBuffer {
     }
 
     /**
-     * Doubles only once, so a len greater than the current length can still overflow.
+     * Doubles the buffer, or grows it further when len needs more room, so len bytes plus one more fit.
      */
     private void expand(int len) {
         if (position + len >= buffer.length) {
             byte[] old = buffer;
-            buffer = new byte[old.length * 2];
+            buffer = new byte[Math.max(old.length * 2, position + len + 1)];
             System.arraycopy(old, 0, buffer, 0, old.length);
         }
     }
@@ -84,7 +84,7 @@ public final class WriteBuffer extends BaseBuffer {
 
     /**
      * Copies string.length() bytes of the platform encoding, which is correct only when each char
-     * encodes to one byte; the terminating newline is not covered by expand.
+     * encodes to one byte; expand also leaves room for the terminating newline.
      */
     public void writeStringLn(String string) {
         expand(string.length());
