@@ -72,12 +72,13 @@ public class Listing
 	}
 	
 	/**
-	 * Int multiply with no overflow guard: 100000 units at 50000 each exceeds the int range and
-	 * wraps.
+	 * Multiplies in long and clamps to the int range, so 100000 units at 50000 each yields
+	 * Integer.MAX_VALUE rather than wrapping.
 	 */
 	public int getTotal()
 	{
-		return quantity * unitPrice;
+		long total = (long) quantity * unitPrice;
+		return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, total));
 	}
 
 	public void setItemId(int itemId)
