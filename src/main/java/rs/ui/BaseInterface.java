@@ -279,7 +279,6 @@ public abstract class BaseInterface extends Widget {
         c.flags = spellType;
         addSprite(id + 5, runeSprite % 1000, "magic/RUNE");
         addRuneCount(id + 6, runeAmount, rune, fonts);
-        interfaceCache[id + 6].requirements = new int[3][];
         addItemModel(id + 8, tabItem, 32, 32, 900);
         return c;
     }
@@ -289,7 +288,6 @@ public abstract class BaseInterface extends Widget {
         Widget c = addSurge(id, tabItem, rune, spellType, runeAmount, runeSprite, level, name, description, fonts, spriteOff, spriteOn, actionType);
         addSprite(id + 4, runeSprite2 % 1000, "magic/RUNE");
         addRuneCount(id + 7, amount2, rune2, fonts);
-        interfaceCache[id + 7].requirements = new int[3][];
         c.requirementCounts[2] = amount2 - 1;
         return c;
     }
