@@ -37,9 +37,9 @@ public class GridWidget extends Widget {
         interfaceCache[index].slotOffsetsX = new int[size];
         interfaceCache[index].slotOffsetsY = new int[size];
         interfaceCache[index].width = 5;
-        // This gives ceil(5) = 5 rows whatever size is, not a count derived from size;
+        // Rows are size divided by the column count, rounded up;
         // setColumnCount recomputes rows.
-        interfaceCache[index].height = (int) Math.ceil(interfaceCache[index].width);
+        interfaceCache[index].height = (int) Math.ceil(size / (double) interfaceCache[index].width);
         return grid;
     }
 
