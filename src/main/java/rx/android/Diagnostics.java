@@ -674,7 +674,7 @@ public final class Diagnostics {
 
     /**
      * The reports directory under the app's external files, or its internal files when there is no
-     * external storage; the base directory itself when the reports directory cannot be made.
+     * external storage; reports are not written when the reports directory cannot be made.
      */
     private static File directory(Context context) {
         // getExternalFilesDir returns null when shared storage is not available. Internal files
@@ -683,12 +683,11 @@ public final class Diagnostics {
         if (base == null) base = context.getFilesDir();
         File dir = new File(base, DIR);
 
-        // An existing directory is used as it is. A failed mkdirs means reports go to the base
-        // directory, so prune there also counts and deletes whatever other files it holds.
+        // An existing directory is used as it is. A failed mkdirs means reports cannot be
+        // written; the base directory is never used, so prune never touches other files.
         if (!dir.isDirectory() && !dir.mkdirs()) {
-            // Fall back to the base directory itself, and say so
-            Log.w(TAG, "could not create " + dir + " - reports will go to " + base);
-            return base;
+            // Keep the missing directory, so writes fail, and say so
+            Log.w(TAG, "could not create " + dir + " - reports will not be written");
         }
         return dir;
     }
