@@ -122,7 +122,7 @@ public final class Stall
 			if (beat != frame)
 			{
 				frame = beat;
-				framed = now;
+				framed = beat == 0 ? 0 : now;
 			}
 			// framed stays 0 until the first beat is seen, so a presenter that never beat is not
 			// blamed.
