@@ -335,8 +335,8 @@ public final class UpdateGlow extends View {
         invalidate();
     }
 
-    /** Only orbs at speed 1 or 2 are drawn. */
+    /** Orbs at speed 1, 2 or 3 are drawn. */
     public static boolean drawn(int speed) {
-        return speed == 1 || speed == 2;
+        return speed >= 1 && speed <= 3;
     }
 }
