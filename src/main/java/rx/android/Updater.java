@@ -337,6 +337,11 @@ public final class Updater {
     }
 
     public static void checkOnLaunch(Activity act) {
+        if (act != activity) {
+            // A window and an installer built for an earlier activity went with it.
+            screen = null;
+            installer = null;
+        }
         activity = act;
         check();
     }
@@ -454,8 +459,8 @@ public final class Updater {
 
     /** False when a window is already open or there is no activity. */
     private static boolean open(Release release) {
-        // Only one update window at a time; the field is cleared only by the preview's close
-        // button.
+        // Only one update window at a time; the field is cleared by the preview's close
+        // button or when a new activity launches.
         if (screen != null || activity == null) {
             return false;
         }
