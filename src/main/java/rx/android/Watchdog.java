@@ -57,6 +57,8 @@ public final class Watchdog {
             why = "FAILED: " + e;
             Log.w(TAG, "could not guard a panel's executor: " + e);
             return 0;
+        } finally {
+            GUARDED.clear();
         }
     }
 
