@@ -167,7 +167,7 @@ public final class XpPanel
 		final String startLevel = "Lvl. " + call( snapshot, "getStartLevel" );
 		// When getEndGoalXp returns 200000000, the right-hand label reads "200M" instead of a level.
 		final String endLevel = cap == 200000000 ? "200M" : "Lvl. " + call( snapshot, "getEndLevel" );
-		final String barLabel = paused ? "Paused" : apply( call( rate, "getFunction" ), snapshot );
+		final String barLabel = paused ? "Paused" : apply( rate == null ? null : call( rate, "getFunction" ), snapshot );
 
 		return new Skill(
 			skill,
