@@ -39,7 +39,9 @@ public abstract class Image {
         android.graphics.Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(src, width, height, true);
         int[] argb = new int[width * height];
         scaled.getPixels(argb, 0, width, 0, 0, width, height);
-        scaled.recycle();
+        if (scaled != src) {
+            scaled.recycle();
+        }
         BufferedImage result = new BufferedImage(width, height, 2);
         result.setRGB(0, 0, width, height, argb, 0, width);
         return result;
