@@ -41,9 +41,8 @@ public class Window extends Container {
     /** Dispatch a window event (ids 200-206) to all registered listeners. */
     public void dispatchWindowEvent(int id) {
         WindowEvent evt = new WindowEvent(this, id);
-        // A listener that adds or removes listeners during dispatch makes this loop throw
-        // ConcurrentModificationException.
-        for (WindowListener wl : windowListeners) {
+        // Iterates over a snapshot, so a listener may add or remove listeners during dispatch.
+        for (WindowListener wl : getWindowListeners()) {
             switch (id) {
                 case 200: wl.windowOpened(evt); break;
                 case 201: wl.windowClosing(evt); break;
