@@ -170,7 +170,7 @@ public class BufferedImage extends Image implements RenderedImage {
                 overlay.getPixels(shown, 0, width, 0, 0, width, height);
                 // A pixel of the overlay is laid over the pixel below it; where the overlay is
                 // fully transparent, the underlying pixel shows through.
-                for (int i = 0; i < n; i++) shown[i] = over(shown[i], pixels[i]);
+                for (int i = 0; i < n; i++) shown[i] = over(shown[i], type == TYPE_INT_RGB ? pixels[i] | 0xFF000000 : pixels[i]);
                 shownAt = revision;
             }
             return shown;
@@ -214,6 +214,7 @@ public class BufferedImage extends Image implements RenderedImage {
             // zero-sized bitmap; a 0x5 image gets a 1x5 bitmap.
             cached = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
             surfaceCanvas = null;
+            uploaded = Long.MIN_VALUE;
         }
         // An overlay whose size no longer matches is dropped along with its drawing, and is made
         // again by the next canvas call.
@@ -296,8 +297,14 @@ public class BufferedImage extends Image implements RenderedImage {
             // recreated.
             if (surfaceCanvas == null) surfaceCanvas = new Canvas(cached);
             surfaceCanvas.drawBitmap(overlay, 0, 0, null);
-            // The overlay is erased after it is composited. Drawing that has been composited stays
-            // only in cached and is never put into pixels.
+            // The overlay is erased after it is composited. Drawing that has been composited is
+            // first laid into pixels, so later uploads and reads keep it.
+            int n = width * height;
+            int[] drawn = new int[n];
+            overlay.getPixels(drawn, 0, width, 0, 0, width, height);
+            for (int i = 0; i < n; i++) pixels[i] = over(drawn[i], type == TYPE_INT_RGB ? pixels[i] | 0xFF000000 : pixels[i]);
+            uploaded = fingerprint();
+            revision++;
             overlay.eraseColor(android.graphics.Color.TRANSPARENT);
             overlayDrawn = false;
             Frames.overlayComposited();
