@@ -508,9 +508,8 @@ public class Component implements ImageObserver {
     }
 
     public void dispatchKeyEvent(KeyEvent e) {
-        // Iterates the live list, so a listener adding or removing key listeners during dispatch
-        // throws ConcurrentModificationException.
-        for (KeyListener l : keyListeners) {
+        // Iterates over a snapshot, so a listener may add or remove key listeners during dispatch.
+        for (KeyListener l : getKeyListeners()) {
             switch (e.getID()) {
                 case 401:
                     l.keyPressed(e);
