@@ -101,7 +101,7 @@ public class FrameRendererTest {
     }
 
     @Test
-    public void aParticleRisesEachCycleAndExpiresAfterItsFrames() {
+    public void aParticleRisesEachCycleAndExpiresAfterItsFrames() throws ReflectiveOperationException {
         Emitter emitter = new Emitter(Particle.types[1], new Vector3(6720, 0, 6720));
         while (emitter.getParticles().isEmpty()) {
             emitter.cycle();
@@ -114,6 +114,28 @@ public class FrameRendererTest {
             emitter.cycle();
         }
         assertFalse(emitter.getParticles().contains(first));
+
+        // the particles of a detached emitter no longer count against the limit
+        int max = Particle.getMaxParticles();
+        Field alive = Emitter.class.getDeclaredField("alive");
+        alive.setAccessible(true);
+        Particle.types[1].setMaxParticles(alive.getInt(null) + 1);
+        Emitter next = null;
+        try {
+            Emitter attached = Emitter.attach(1, new Vector3(6720, 0, 6720));
+            while (attached.getParticles().isEmpty()) {
+                attached.cycle();
+            }
+            Emitter.detach(attached);
+            next = Emitter.attach(1, new Vector3(6720, 0, 6720));
+            for (int i = 0; i <= Particle.types[1].getDelay(); i++) {
+                next.cycle();
+            }
+            assertFalse(next.getParticles().isEmpty());
+        } finally {
+            if (next != null) Emitter.detach(next);
+            Particle.types[1].setMaxParticles(max);
+        }
     }
 
     @Test
@@ -167,6 +189,8 @@ public class FrameRendererTest {
             for (char c : "tele 1 2".toCharArray()) {
                 client.keyPressed(new KeyEvent(client, KeyEvent.KEY_PRESSED, 0, Character.toUpperCase(c), c));
             }
+            // a key of no character types nothing
+            client.keyPressed(new KeyEvent(client, KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
             client.keyReleased(new KeyEvent(client, KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_ENTER, '\n'));
             long until = System.currentTimeMillis() + 5000;
             while (!server.heard.contains("::tele 1 2") && System.currentTimeMillis() < until) {
@@ -203,6 +227,9 @@ public class FrameRendererTest {
             assertNotEquals("the icon over the splat", plain, pixel(259, 160));
             int bar = pixel(253, 60);
             assertTrue("the red bar of a type 1 hit", (bar >> 16) > (bar >> 8 & 0xFF));
+            // a type with no bar parts draws no bar, and the frame goes on
+            npc.addHitSplat(5, 3, Client.loopCycle, 255, true);
+            frame();
         } finally {
             client.npcs[3] = null;
         }
