@@ -62,9 +62,8 @@ public final class ReadBuffer extends BaseBuffer {
     }
 
     public int readBigSmart() {
-        // Checks whether the first byte is non-negative, meaning the top bit is clear; in that
-        // case a short is read, and 32767 stands for -1.
-        if (~buffer[position] <= -1) {
+        // A first byte with the top bit clear starts a short, in which 32767 stands for -1.
+        if (buffer[position] >= 0) {
             final int value = readUnsignedShort();
             return value == 32767 ? -1 : value;
         }
@@ -82,19 +81,18 @@ public final class ReadBuffer extends BaseBuffer {
 
     @Override
     public int readBits(int amount) {
-        // the shift distance is masked to 3, so this is bitPosition / 8
-        int byteOff = this.bitPosition >> 1779819011;
-        int bitOff = -(this.bitPosition & 7) + 8;
+        int byteOff = this.bitPosition >> 3;
+        int bitOff = 8 - (this.bitPosition & 7);
         this.bitPosition += amount;
         int hi = 0;
         // Each pass takes the rest of the current byte; bitOff is 8 after the first byte.
-        for (; ~amount < ~bitOff; bitOff = 8) {
+        for (; amount > bitOff; bitOff = 8) {
             int mask = BIT_MASKS[bitOff];
-            hi += (buffer[byteOff] & mask) << -bitOff + amount;
+            hi += (buffer[byteOff] & mask) << amount - bitOff;
             amount -= bitOff;
             byteOff++;
         }
-        return ~amount == ~bitOff ? hi + (buffer[byteOff] & BIT_MASKS[bitOff]) : hi + (BIT_MASKS[amount] & buffer[byteOff] >> -amount + bitOff);
+        return amount == bitOff ? hi + (buffer[byteOff] & BIT_MASKS[bitOff]) : hi + (BIT_MASKS[amount] & buffer[byteOff] >> bitOff - amount);
     }
 
     public void appendBytes(byte bytes[], int off, int len) {
@@ -163,7 +161,7 @@ public final class ReadBuffer extends BaseBuffer {
         int temp = readSmartUnsigned();
         int overflow = 0;
         // Each 32767 chunk signals more to follow; for example 32767 then 5 gives 32772.
-        while (~temp == -32768) {
+        while (temp == 32767) {
             temp = readSmartUnsigned();
             overflow += 32767;
         }
