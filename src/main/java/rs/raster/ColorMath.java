@@ -17,14 +17,14 @@ public final class ColorMath {
 		}
 	}
 
-	public static int adjustSaturation(int rgb, int amount) {
+	public static int offsetPackedHue(int hsl, int amount) {
 		amount = ColorMath.clampUnit(amount);
 		if (amount == 0) {
-			return rgb;
+			return hsl;
 		}
-		// offsets the 6-bit field at bit 10, wrapping around
-		int y = ((rgb >> 10) & 63) + (amount * 64 + (RANGE - 1)) / RANGE;
-		return (rgb & 1023) | ((y & 63) << 10);
+		// offsets the 6-bit hue at bit 10, wrapping around
+		int hue = ((hsl >> 10) & 63) + (amount * 64 + (RANGE - 1)) / RANGE;
+		return (hsl & 1023) | ((hue & 63) << 10);
 	}
 
 	public static int adjustHueSaturation(int rgb, int hueShift, int saturate) {

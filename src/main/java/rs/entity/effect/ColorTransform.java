@@ -29,7 +29,7 @@ public class ColorTransform extends ModelEffect {
         if (model.isEdgeFace(i))
             return;
         int hsl = model.faceColors[i];
-        int h = ColorMath.adjustSaturation(hsl, hue) >> 10 & 63;
+        int h = ColorMath.offsetPackedHue(hsl, hue) >> 10 & 63;
         // Saturation and lightness are clamped to 0..7 and 0..127, so an offset can never carry
         // into the next field.
         int s = Math.max(0, Math.min((hsl >> 7 & 7) + saturation, 7));
