@@ -111,19 +111,18 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
         // Every key is consumed while the console is active, so it never reaches the game.
         e.consume();
 
-        // Key code 8 (backspace) deletes the character before the cursor.
-        if (keyCode == 8 && input.length() > 0 && cursorPos > 0) {
+        // Backspace deletes the character before the cursor.
+        if (keyCode == KeyEvent.VK_BACK_SPACE && input.length() > 0 && cursorPos > 0) {
             StringBuilder sb = new StringBuilder(input);
             sb.deleteCharAt(cursorPos - 1);
             input = sb.toString();
             cursorPos--;
             if (cursorPos <= 0) cursorPos = 0;
         }
-        // Codes 32 to 122 insert the typed character at the cursor, and input is capped at 250
+        // Codes from space to 122 insert the typed character at the cursor, and input is capped at 250
         // characters.
-        if (keyCode >= 32 && keyCode <= 122 && input.length() < 250) {
+        if (keyCode >= KeyEvent.VK_SPACE && keyCode <= 122 && input.length() < 250) {
             if (keyCode == 96 || !Character.isDefined(e.getKeyChar())) return;
-            System.out.println(keyCode);
             StringBuilder sb = new StringBuilder(input);
             sb.insert(cursorPos, e.getKeyChar());
             input = sb.toString();
@@ -144,7 +143,7 @@ public class DeveloperConsoleOverlay extends OverlayBase implements KeyHandler {
 
         // Enter sends the input as a "::" command, except "clear", which empties the history. The
         // input is reset in both cases.
-        if (keyCode == 10) {
+        if (keyCode == KeyEvent.VK_ENTER) {
             if (input.equalsIgnoreCase("clear")) {
                 entries.clear();
             } else {
