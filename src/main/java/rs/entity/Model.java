@@ -17,7 +17,7 @@ import rx.awt.Polygon;
  * disk cache: vertex count and face count (16 bits each), the vertices (three signed 16-bit
  * coordinates each), then the faces (three vertex indexes and a colour, 16 bits each).
  * Drawing models, and posing them by animation frames, is the 3D renderer's job, and that renderer
- * is a plain stand-in (GUIDE decision 5): nothing in this class draws, and the poses, render
+ * is a plain stand-in: nothing in this class draws, and the poses, render
  * settings and recolour groups set here are kept for it.
  */
 public class Model extends Node {
