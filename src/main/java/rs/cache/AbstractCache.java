@@ -23,7 +23,7 @@ public abstract class AbstractCache<T> extends MapFileStore {
     protected final TIntObjectHashMap<T> cache = new TIntObjectHashMap<>();
     protected Map<Integer, Map<String, Object>> entries = new HashMap<>();
 
-	public T get2(int id) {
+	public T get(int id) {
         return cache.get(id);
     }
 
@@ -37,7 +37,7 @@ public abstract class AbstractCache<T> extends MapFileStore {
         try {
             cache.clear();
             entries.clear();
-            entries = load2(useMsgPack);
+            entries = load(useMsgPack);
             // A null result from the loader, such as an empty YAML file, becomes an empty map.
             if (entries != null && entries.keySet() != null) {
                 for (int id : entries.keySet()) {

@@ -30,7 +30,7 @@ public class MapFileStore {
      * Reads YAML from yamlPath, or MessagePack from msgpackPath when the flag is set; the stream
      * is not closed on either path.
      */
-    public Map<Integer, Map<String, Object>> load2(boolean useMsgPack) throws IOException {
+    public Map<Integer, Map<String, Object>> load(boolean useMsgPack) throws IOException {
         if(!useMsgPack) {
 			Yaml yaml = new Yaml();
 			InputStream in = Files.newInputStream(new File(yamlPath).toPath());

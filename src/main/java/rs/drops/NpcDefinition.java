@@ -196,7 +196,7 @@ public final class NpcDefinition {
         NpcDefinition oldNpcDef;
         boolean fromDefinitionCache;
         if (definitionCache.has(id)) {
-            oldNpcDef = (NpcDefinition) definitionCache.get2(id);
+            oldNpcDef = (NpcDefinition) definitionCache.get(id);
             fromDefinitionCache = true;
         } else {
             for (int i = 0; i < 20; i++) {

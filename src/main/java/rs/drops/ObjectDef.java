@@ -119,7 +119,7 @@ public final class ObjectDef {
     public static ObjectDef forId(int id) {
         final ObjectDef def = getOther(id);
         if (def != null && store.has(id)) {
-            def.copyFrom(store.get2(id));
+            def.copyFrom(store.get(id));
         } else if (def != null) {
             ConfigApplier.applyExtraConfig(def, id);
         }

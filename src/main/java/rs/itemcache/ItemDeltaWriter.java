@@ -73,8 +73,8 @@ public class ItemDeltaWriter {
             // The override replaces the base definition only when it has a positive model. Its id
             // is reset to the slot so findPrevious compares against the slot number.
             if (overrides.containsKey(i))
-                if (((ItemDef) customItems.get2(i)).inventoryModelId > 0) {
-                    item = (ItemDef) customItems.get2(i);
+                if (((ItemDef) customItems.get(i)).inventoryModelId > 0) {
+                    item = (ItemDef) customItems.get(i);
                     item.id = i;
                 }
 
@@ -86,7 +86,7 @@ public class ItemDeltaWriter {
         }
 
         for (final int id : overrides.keySet()) {
-            final ItemDef item = (ItemDef) customItems.get2(id);
+            final ItemDef item = (ItemDef) customItems.get(id);
             ItemDef.forId(id);
 
             recordChanges(overrides.get(id), item);

@@ -29,7 +29,7 @@ public class PotionNoteFixer {
         overrides = customItems.getEntries();
 
         for (Integer id : overrides.keySet()) {
-            ItemDef item = (ItemDef) customItems.get2(id);
+            ItemDef item = (ItemDef) customItems.get(id);
 
             // only notes using template 799 are trimmed; other note entries stay untouched
             if (overrides.get(id).containsKey("note")) {

@@ -184,12 +184,12 @@ public class CacheToolsTest {
             run("", "items");
             // item 7 shares model 1 with item 1 and item 8 model 2 with item 4: the same fields go
             // and the clone names the earlier item
-            final Map<Integer, Map<String, Object>> items = new rs.custom.data.ItemDataStore().load2(false);
+            final Map<Integer, Map<String, Object>> items = new rs.custom.data.ItemDataStore().load(false);
             assertEquals(Map.of("name", "Gold sword", "zoom", 5, "clone", 1), withoutNulls(items.get(7)));
             assertEquals(4, items.get(8).get("clone"));
 
             run("", "potions");
-            final Map<Integer, Map<String, Object>> potions = new rs.custom.data.ItemDataStore().load2(false);
+            final Map<Integer, Map<String, Object>> potions = new rs.custom.data.ItemDataStore().load(false);
             assertEquals(Map.of("name", "Attack potion (3)", "srcColors", List.of(1), "destColors", List.of(2), "clone", 115),
                     potions.get(8));
         } finally {

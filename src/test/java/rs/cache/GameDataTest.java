@@ -104,8 +104,8 @@ public class GameDataTest {
         written.put(7, new HashMap<>(Map.of("name", "Man", "models", List.of(0, 1))));
         npcs.saveYaml(written);
         npcs.saveMsgPack(written);
-        assertEquals(written, npcs.load2(false));
-        assertEquals(written, npcs.load2(true));
+        assertEquals(written, npcs.load(false));
+        assertEquals(written, npcs.load(true));
     }
 
     @Test
