@@ -73,7 +73,7 @@ public class WorldRenderer {
         RasterBase.fillRect(0, 0, RasterBase.bufferWidth, RasterBase.bufferHeight, GROUND);
         WorldRenderer view = new WorldRenderer();
         if (Client.localPlayer != null) {
-            Client.localPlayer.draw2(0, 0, 0, 0, 0, Client.localPlayer.worldX, 0, Client.localPlayer.worldY, -1, 0);
+            Client.localPlayer.draw(0, 0, 0, 0, 0, Client.localPlayer.worldX, 0, Client.localPlayer.worldY, -1, 0);
             Point at = view.toScreen(Client.localPlayer.worldX, Client.localPlayer.worldY, 0);
             RasterBase.fillRect(at.x - 10, at.y - 10, 20, 20, 0xE0E0E0, 160);
         }
@@ -84,7 +84,7 @@ public class WorldRenderer {
                 if (gone != null) for (Emitter e : gone) Emitter.detach(e);
                 continue;
             }
-            npc.draw2(0, 0, 0, 0, 0, npc.worldX, 0, npc.worldY, i, 0);
+            npc.draw(0, 0, 0, 0, 0, npc.worldX, 0, npc.worldY, i, 0);
             RenderManager.getInstance().dispatch(LayerPriority.NPC_2D_STAGE, npc, null);
             emit(i, npc);
             Point at = view.toScreen(npc.worldX, npc.worldY, 0);
@@ -93,7 +93,7 @@ public class WorldRenderer {
         // A spot animation is posed in its frame (getModel) and drawn as a small light box.
         for (rs.entity.SequenceActor anim : client.spotAnims) {
             if (anim.duration > Client.loopCycle || anim.getModel() == null) continue;
-            anim.draw2(0, 0, 0, 0, 0, anim.offsetX, anim.angle, anim.offsetY, -1, 0);
+            anim.draw(0, 0, 0, 0, 0, anim.offsetX, anim.angle, anim.offsetY, -1, 0);
             Point at = view.toScreen(anim.offsetX, anim.offsetY, anim.angle);
             RasterBase.fillRect(at.x - 6, at.y - 6, 12, 12, 0xFFD040, 200);
         }

@@ -49,7 +49,7 @@ public class Actor extends BaseEntity {
      * Draws this actor unless a hook, a config switch or a combat filter rejects it. It also
      * queues tile, polygon and recolour work for the overlays.
      */
-    public void draw2(final int rotation, final int pitchSin, final int pitchCos, final int yawSin, final int yawCos, final int x, final int spawnDelay, final int y, final int spawnTick, final int deathAnim) {
+    public void draw(final int rotation, final int pitchSin, final int pitchCos, final int yawSin, final int yawCos, final int x, final int spawnDelay, final int y, final int spawnTick, final int deathAnim) {
         RenderManager.getInstance().dispatch(LayerPriority.ANIMABLE_PRE_RENDER, this, (Model) null);
         if (!DrawHooks.getHooks().isEmpty()) {
             // Any hook returning false cancels the whole draw. Later hooks are not asked.
@@ -387,7 +387,7 @@ public class Actor extends BaseEntity {
                 model.brightness = 100;
             }
 
-            model.draw2(rotation, pitchSin, pitchCos, yawSin, yawCos, x, spawnDelay, y, spawnTick, deathAnim);
+            model.draw(rotation, pitchSin, pitchCos, yawSin, yawCos, x, spawnDelay, y, spawnTick, deathAnim);
 
             
             if (isNpc && (((Npc) this).def.npcId == 1336L || ((Npc) this).def.npcId == 1335L)) {

@@ -536,7 +536,7 @@ public class Model extends Node {
     /**
      * Hands the model to the 3D renderer, a plain stand-in that draws nothing.
      */
-    public void draw2(int rotation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int z, int y,
+    public void draw(int rotation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int z, int y,
             int uid, int deathAnim) {
     }
 
