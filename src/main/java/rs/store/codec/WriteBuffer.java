@@ -133,34 +133,34 @@ public final class WriteBuffer extends BaseBuffer {
     }
 
     /**
-     * val is the bit count and bits is the value, the reverse of what the names suggest; each
-     * byte's target bits are cleared before OR-ing, so earlier bits are kept.
+     * Writes the low {@code amount} bits of {@code value}; each byte's target bits are cleared
+     * before OR-ing, so earlier bits are kept.
      */
-    public void writeBits(int val, int bits) {
+    public void writeBits(int amount, int value) {
         int bytePos = this.bitPosition >> 3;
         int bitOffset = 8 - (this.bitPosition & 7);
-        this.bitPosition += val;
-        for (; val > bitOffset; bitOffset = 8) {
+        this.bitPosition += amount;
+        for (; amount > bitOffset; bitOffset = 8) {
             growIfNeeded(bytePos);
             byte old1 = getBuffer()[bytePos];
             getBuffer()[bytePos] = (byte) (old1 & ~BIT_MASKS[bitOffset]);
             byte old2 = getBuffer()[bytePos];
-            val -= bitOffset;
-            getBuffer()[bytePos++] = (byte) (old2 | (bits >> val) & BIT_MASKS[bitOffset]);
+            amount -= bitOffset;
+            getBuffer()[bytePos++] = (byte) (old2 | (value >> amount) & BIT_MASKS[bitOffset]);
         }
 
-        if (val == bitOffset) {
+        if (amount == bitOffset) {
             growIfNeeded(bytePos);
             byte old1 = getBuffer()[bytePos];
             getBuffer()[bytePos] = (byte) (old1 & ~BIT_MASKS[bitOffset]);
             byte old2 = getBuffer()[bytePos];
-            getBuffer()[bytePos++] = (byte) (old2 | bits & BIT_MASKS[bitOffset]);
+            getBuffer()[bytePos++] = (byte) (old2 | value & BIT_MASKS[bitOffset]);
         } else {
             growIfNeeded(bytePos);
             byte old1 = getBuffer()[bytePos];
-            getBuffer()[bytePos] = (byte) (old1 & ~(BIT_MASKS[val] << bitOffset - val));
+            getBuffer()[bytePos] = (byte) (old1 & ~(BIT_MASKS[amount] << bitOffset - amount));
             byte old2 = getBuffer()[bytePos];
-            getBuffer()[bytePos] = (byte) (old2 | (bits & BIT_MASKS[val]) << bitOffset - val);
+            getBuffer()[bytePos] = (byte) (old2 | (value & BIT_MASKS[amount]) << bitOffset - amount);
         }
     }
 
