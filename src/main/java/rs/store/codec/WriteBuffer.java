@@ -176,9 +176,8 @@ public final class WriteBuffer extends BaseBuffer {
         this.buffer = buffer;
     }
 
-    public void writeBytesAdd128(final byte[] data, int off, final int len) {
-        // off is used as the start and len as the exclusive end, not as a count.
-        for (; off < len; off++) {
+    public void writeBytesAdd128(final byte[] data, int off, final int end) {
+        for (; off < end; off++) {
             writeByte((byte) (data[off] + 128));
         }
     }
@@ -197,8 +196,8 @@ public final class WriteBuffer extends BaseBuffer {
         setPosition(getPosition() + size);
     }
 
-    public void writeBytesSubtract128(final byte[] data, int off, final int len) {
-        for (; off < len; off++) {
+    public void writeBytesSubtract128(final byte[] data, int off, final int end) {
+        for (; off < end; off++) {
             writeByte((byte)(data[off] - 128));
         }
     }
