@@ -4,6 +4,7 @@ import rs.gui.Launcher;
 import rs.avatar.GameWorld;
 
 import rx.awt.Dimension;
+import rx.awt.Frame;
 import rx.awt.Toolkit;
 import rx.lang.Launchers;
 
@@ -38,8 +39,8 @@ class FrameLayoutTask implements Runnable {
       // Centres using the size actually applied, which may differ from the requested one.
       Launchers.frame(Launcher.getInstance()).setLocation(screenSize.width / 2 - Launchers.frame(Launcher.getInstance()).getSize().width / 2, screenSize.height / 2 - Launchers.frame(Launcher.getInstance()).getSize().height / 2);
       if(GameWorld.largeLayout && screenSize.getWidth() < width) {
-         // State 6 is MAXIMIZED_BOTH, used when the large layout is wider than the screen.
-         Launchers.frame(Launcher.getInstance()).setExtendedState(6);
+         // Maximised when the large layout is wider than the screen.
+         Launchers.frame(Launcher.getInstance()).setExtendedState(Frame.MAXIMIZED_BOTH);
       }
 
    }
