@@ -208,9 +208,9 @@ public final class WriteBuffer extends BaseBuffer {
     }
 
     public void writeNullSurroundedString(String string) {
-        writeByte((byte)0);
+        writeByte(0);
         writeString(string);
-        writeByte((byte)0);
+        writeByte(0);
     }
 
     public void setPosition(final int pos) {
@@ -220,7 +220,7 @@ public final class WriteBuffer extends BaseBuffer {
     public void writeBytesReversed(final byte[] data, int off, final int len) {
         // Ignores off and writes data[len-1] down to data[0].
         for (int i = len - 1; i >= 0; i--) {
-            writeByte((byte)data[i]);
+            writeByte(data[i]);
         }
     }
 
