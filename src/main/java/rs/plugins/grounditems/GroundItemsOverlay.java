@@ -153,46 +153,46 @@ public class GroundItemsOverlay extends OverlayBase{
                     if(color != null && color.getAlpha() < 255)
                         Archive.alpha = ((int)color.getAlpha()) + 1;
 
-                    Archive settings;
-                    String drawThis = " x (" + quantityStr + ")";
+                    Archive font;
+                    String quantityText = " x (" + quantityStr + ")";
                     String name;
 
                     switch (lootType) {
                         case 0:
-                            settings = Client.smallFont;
+                            font = Client.smallFont;
 
                             name = txt;
-                            name += (quantity > 1 ? drawThis : "");
+                            name += (quantity > 1 ? quantityText : "");
 
 
-                            settings.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
+                            font.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
                             break;
                         case 1:
                         case 2:
-                            settings = Client.smallFont;
+                            font = Client.smallFont;
 
                             name = txt;
-                            String s_0 = "";
+                            String quantitySuffix = "";
 
                             // Quantities above 99999 skip the rarity shadow tag and only close it.
                             if (quantity > 1){
-                                s_0 += (quantity <= 99999 ? GroundItemsPlugin.shadowTags.get(rarity) :
-                                        "") + "</shad>" + drawThis;
+                                quantitySuffix += (quantity <= 99999 ? GroundItemsPlugin.shadowTags.get(rarity) :
+                                        "") + "</shad>" + quantityText;
                             }
-                            name += s_0;
+                            name += quantitySuffix;
                             name += rcValueText;
-                            settings.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
+                            font.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
                             break;
                         case 3:
-                            settings = Client.smallFont;
+                            font = Client.smallFont;
 
                             // This loot type uses the plain name without the rarity colour tag and
                             // adds an icon.
                             name = itemComposition.name;
-                            name += (quantity > 1 ? drawThis + " " : "") + "<img=6>";
+                            name += (quantity > 1 ? quantityText + " " : "") + "<img=6>";
                             name += rcValueText;
 
-                            settings.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
+                            font.drawCenteredText(name, textXx, textXy - stackHeight, 16777215, 1);
                             break;
                     }
                     Archive.alpha = 256; // set to opaque again
