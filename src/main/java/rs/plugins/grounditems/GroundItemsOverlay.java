@@ -151,7 +151,7 @@ public class GroundItemsOverlay extends OverlayBase{
                     // Archive.alpha is a shared static, so it is set per item and reset to 256
                     // after drawing.
                     if(color != null && color.getAlpha() < 255)
-                        Archive.alpha = ((int)color.getAlpha()) + 1;
+                        Archive.alpha = color.getAlpha() + 1;
 
                     Archive font;
                     String quantityText = " x (" + quantityStr + ")";
