@@ -116,7 +116,7 @@ final class BZip2Decompressor {
 										final int byteEntry = blockData[lengthEntry >> 8];
 										position += 4;
 										tPointer = byteEntry >> 8;
-										runLength = ((byte) (lengthEntry & 0xff) & 0xff) + 4;
+										runLength = (lengthEntry & 0xff) + 4;
 										previousByte = (byte) (byteEntry & 0xff);
 										continue outer;
 									}
