@@ -99,13 +99,13 @@ public class HoverDescriptionPlugin extends Plugin {
 		// Both branches can run for one opcode, and the object branch then overwrites the text set
 		// by the NPC branch.
 		if (opcode / 100 * 100 == Client.MENU_OBJECT && objectTooltips.get()) {
-			int npcIndex = client.menuIdentifiers[menuIndex];
+			int objectId = client.menuIdentifiers[menuIndex];
 			int menuArg = client.menuParams1[menuIndex];
 
 			// The tooltip is shown only when an object exists at those menu params on the current
 			// plane.
 			if (client.findObject(client.menuParams0[menuIndex],
-					menuArg, Client.plane, npcIndex) != null) {
+					menuArg, Client.plane, objectId) != null) {
 				tooltipText.setText(client.menuTargets[menuIndex]);
 				tooltipText.setEnabled(false);
 				RenderManager.getInstance().getTooltipManager().add(tooltipText);
