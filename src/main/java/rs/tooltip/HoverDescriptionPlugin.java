@@ -82,7 +82,7 @@ public class HoverDescriptionPlugin extends Plugin {
 			if (npcTooltips.get() || npc.def.spawnDelay)
 			{
 				String text;
-				// With seqC the tooltip uses that text and may be enabled by spawnTick. Otherwise
+				// With a descriptor the tooltip uses that text and may be enabled by spawnTick. Otherwise
 				// it falls back to the menu target and stays disabled.
 				if (npc.def.descriptor != null) {
 					text = npc.def.descriptor;
