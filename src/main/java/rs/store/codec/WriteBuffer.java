@@ -133,34 +133,34 @@ public final class WriteBuffer extends BaseBuffer {
     }
 
     /**
-     * val is the bit count and bits is the value, the reverse of what the names suggest; each
-     * byte's target bits are cleared before OR-ing, so earlier bits are kept.
+     * Writes the low {@code amount} bits of {@code value}; each byte's target bits are cleared
+     * before OR-ing, so earlier bits are kept.
      */
-    public void writeBits(int val, int bits) {
+    public void writeBits(int amount, int value) {
         int bytePos = this.bitPosition >> 3;
         int bitOffset = 8 - (this.bitPosition & 7);
-        this.bitPosition += val;
-        for (; val > bitOffset; bitOffset = 8) {
+        this.bitPosition += amount;
+        for (; amount > bitOffset; bitOffset = 8) {
             growIfNeeded(bytePos);
             byte old1 = getBuffer()[bytePos];
             getBuffer()[bytePos] = (byte) (old1 & ~BIT_MASKS[bitOffset]);
             byte old2 = getBuffer()[bytePos];
-            val -= bitOffset;
-            getBuffer()[bytePos++] = (byte) (old2 | (bits >> val) & BIT_MASKS[bitOffset]);
+            amount -= bitOffset;
+            getBuffer()[bytePos++] = (byte) (old2 | (value >> amount) & BIT_MASKS[bitOffset]);
         }
 
-        if (val == bitOffset) {
+        if (amount == bitOffset) {
             growIfNeeded(bytePos);
             byte old1 = getBuffer()[bytePos];
             getBuffer()[bytePos] = (byte) (old1 & ~BIT_MASKS[bitOffset]);
             byte old2 = getBuffer()[bytePos];
-            getBuffer()[bytePos++] = (byte) (old2 | bits & BIT_MASKS[bitOffset]);
+            getBuffer()[bytePos++] = (byte) (old2 | value & BIT_MASKS[bitOffset]);
         } else {
             growIfNeeded(bytePos);
             byte old1 = getBuffer()[bytePos];
-            getBuffer()[bytePos] = (byte) (old1 & ~(BIT_MASKS[val] << bitOffset - val));
+            getBuffer()[bytePos] = (byte) (old1 & ~(BIT_MASKS[amount] << bitOffset - amount));
             byte old2 = getBuffer()[bytePos];
-            getBuffer()[bytePos] = (byte) (old2 | (bits & BIT_MASKS[val]) << bitOffset - val);
+            getBuffer()[bytePos] = (byte) (old2 | (value & BIT_MASKS[amount]) << bitOffset - amount);
         }
     }
 
@@ -176,9 +176,8 @@ public final class WriteBuffer extends BaseBuffer {
         this.buffer = buffer;
     }
 
-    public void writeBytesAdd128(final byte[] data, int off, final int len) {
-        // off is used as the start and len as the exclusive end, not as a count.
-        for (; off < len; off++) {
+    public void writeBytesAdd128(final byte[] data, int off, final int end) {
+        for (; off < end; off++) {
             writeByte((byte) (data[off] + 128));
         }
     }
@@ -197,8 +196,8 @@ public final class WriteBuffer extends BaseBuffer {
         setPosition(getPosition() + size);
     }
 
-    public void writeBytesSubtract128(final byte[] data, int off, final int len) {
-        for (; off < len; off++) {
+    public void writeBytesSubtract128(final byte[] data, int off, final int end) {
+        for (; off < end; off++) {
             writeByte((byte)(data[off] - 128));
         }
     }
@@ -209,9 +208,9 @@ public final class WriteBuffer extends BaseBuffer {
     }
 
     public void writeNullSurroundedString(String string) {
-        writeByte((byte)0);
+        writeByte(0);
         writeString(string);
-        writeByte((byte)0);
+        writeByte(0);
     }
 
     public void setPosition(final int pos) {
@@ -221,7 +220,7 @@ public final class WriteBuffer extends BaseBuffer {
     public void writeBytesReversed(final byte[] data, int off, final int len) {
         // Ignores off and writes data[len-1] down to data[0].
         for (int i = len - 1; i >= 0; i--) {
-            writeByte((byte)data[i]);
+            writeByte(data[i]);
         }
     }
 
