@@ -2130,24 +2130,24 @@ public final class NpcDefinition {
      * value is outside morphIds, or the entry is -1.
      */
     public NpcDefinition getMorph() {
-        int k;
+        int value;
         if (varbitId != -1) {
             System.out.println(varbitId + " (" + npcId + ")");
             VarBit varBit = VarBit.cache[varbitId];
-            int j = varBit.configId;
-            int l = varBit.lowBit;
-            int i1 = varBit.highBit;
+            int configId = varBit.configId;
+            int lowBit = varBit.lowBit;
+            int highBit = varBit.highBit;
             // The bits from lowBit to highBit of the varp are shifted down and masked by width.
             // For example, with lowBit 3 the value 40 is shifted to 5 before masking.
-            k = Client.bitMasks[i1 - l] & client.varps[j] >> l;
+            value = Client.bitMasks[highBit - lowBit] & client.varps[configId] >> lowBit;
         } else if (varpId != -1) {
-            k = client.varps[varpId];
+            value = client.varps[varpId];
         } else {
-            k = -1;
+            value = -1;
         }
         // A negative or too-large value gives no morph instead of an array error.
-        if (k >= 0 && k < morphIds.length) {
-            int morphId = morphIds[k];
+        if (value >= 0 && value < morphIds.length) {
+            int morphId = morphIds[value];
             if (morphId != -1) {
                 // A morph is resolved through getNpc, so it goes through the same caches and hooks
                 // as a direct lookup.
