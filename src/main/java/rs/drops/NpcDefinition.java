@@ -193,37 +193,37 @@ public final class NpcDefinition {
     public static NpcDefinition getNpc(int id) {
         // Lookup order: the definition cache first, then the 20-slot ring, then a fresh decode
         // from npc.dat.
-        NpcDefinition oldNpcDef;
+        NpcDefinition definition;
         boolean fromDefinitionCache;
         if (definitionCache.has(id)) {
-            oldNpcDef = (NpcDefinition) definitionCache.get2(id);
+            definition = (NpcDefinition) definitionCache.get2(id);
             fromDefinitionCache = true;
         } else {
             for (int i = 0; i < 20; i++) {
-                NpcDefinition definition = recentNpcs[i];
-                if (definition.npcId == (long) id) {
+                NpcDefinition recent = recentNpcs[i];
+                if (recent.npcId == (long) id) {
                     // A ring hit returns at once and skips the option filtering and hooks below.
                     // That work already ran when the definition was first stored.
-                    return definition;
+                    return recent;
                 }
             }
             // The slot is chosen before decoding. The new definition goes into this slot at the
             // end of the method.
             recentIndex = (recentIndex + 1) % 20;
-            oldNpcDef = new NpcDefinition();
+            definition = new NpcDefinition();
             npcDataStore.position = npcOffsets[id];
-            oldNpcDef.npcId = id;
+            definition.npcId = id;
 
-            oldNpcDef.decode(npcDataStore);
+            definition.decode(npcDataStore);
             fromDefinitionCache = false;
         }
         /*
          * The "Collect" option is hidden.
          */
-        if (oldNpcDef.actions != null) {
-            for (int i = 0; i < oldNpcDef.actions.length; i++) {
-                if (oldNpcDef.actions[i] != null && oldNpcDef.actions[i].equalsIgnoreCase("Collect")) {
-                    oldNpcDef.actions[i] = null;
+        if (definition.actions != null) {
+            for (int i = 0; i < definition.actions.length; i++) {
+                if (definition.actions[i] != null && definition.actions[i].equalsIgnoreCase("Collect")) {
+                    definition.actions[i] = null;
                 }
             }
         }
@@ -231,53 +231,53 @@ public final class NpcDefinition {
         // for CacheFlags.store. The two hooks in this class always end with it false.
         CacheFlags.loading = false;
         // Collects whether any of the three hooks below left the loading flag set.
-        boolean iItotallyAmLoading = CacheFlags.loading;
-        oldNpcDef = applyDefaultHook(oldNpcDef, id);
+        boolean hookLoading = CacheFlags.loading;
+        definition = applyDefaultHook(definition, id);
         if (CacheFlags.loading) {
-            iItotallyAmLoading = true;
+            hookLoading = true;
         }
-        oldNpcDef = applyLoadHook(oldNpcDef, id);
+        definition = applyLoadHook(definition, id);
         if (CacheFlags.loading) {
-            iItotallyAmLoading = true;
+            hookLoading = true;
         }
-        oldNpcDef = rs.c.util.Passthrough.apply(oldNpcDef, id);
+        definition = rs.c.util.Passthrough.apply(definition, id);
         if (CacheFlags.loading) {
-            iItotallyAmLoading = true;
+            hookLoading = true;
         }
         // The leading space in " pet" keeps a word that merely ends in "pet" from matching.
         // Matching names lose their overlay and minimap dot.
-        if (oldNpcDef.name != null && (oldNpcDef.name.toLowerCase().contains(" pet") || oldNpcDef.name.toLowerCase().contains("mini-pet"))) {
-            oldNpcDef.overlayId = 0;
-            oldNpcDef.showOnMinimap = false;
-            if (oldNpcDef.name.toLowerCase().contains("mini-pet")) {
-                oldNpcDef.clickable = true;
+        if (definition.name != null && (definition.name.toLowerCase().contains(" pet") || definition.name.toLowerCase().contains("mini-pet"))) {
+            definition.overlayId = 0;
+            definition.showOnMinimap = false;
+            if (definition.name.toLowerCase().contains("mini-pet")) {
+                definition.clickable = true;
             }
             // walkType 1 also turns on flat shading in buildModelFull.
-            if (!oldNpcDef.pet) {
-                oldNpcDef.walkType = 1;
+            if (!definition.pet) {
+                definition.walkType = 1;
             }
         }
         // actions[0] is safe to read whenever actions is non-null, because decode always makes a
         // five-slot array.
-        if (oldNpcDef.actions != null && oldNpcDef.actions[0] != null && oldNpcDef.actions[0].equalsIgnoreCase("Pick-up")) {
-            oldNpcDef.clickable = true;
-            if (!oldNpcDef.pet) {
-                oldNpcDef.walkType = 1;
+        if (definition.actions != null && definition.actions[0] != null && definition.actions[0].equalsIgnoreCase("Pick-up")) {
+            definition.clickable = true;
+            if (!definition.pet) {
+                definition.walkType = 1;
             }
         }
-        if (oldNpcDef.actions != null && oldNpcDef.actions[0] != null && oldNpcDef.actions[0].equalsIgnoreCase("Interact")) {
-            oldNpcDef.clickable = true;
+        if (definition.actions != null && definition.actions[0] != null && definition.actions[0].equalsIgnoreCase("Interact")) {
+            definition.clickable = true;
         }
         // A definition is stored only when storing is enabled and a hook asked for it.
-        if (CacheFlags.enabled && iItotallyAmLoading) {
-            CacheFlags.store(oldNpcDef);
+        if (CacheFlags.enabled && hookLoading) {
+            CacheFlags.store(definition);
         }
         // Definitions from the definition cache are not copied into the ring. Id 4907 is never put
         // in the ring either, so it is rebuilt on every lookup.
         if (!fromDefinitionCache && id != 4907) {
-            recentNpcs[recentIndex] = oldNpcDef;
+            recentNpcs[recentIndex] = definition;
         }
-        return oldNpcDef;
+        return definition;
     }
 
     /**
