@@ -433,9 +433,9 @@ public final class NpcDefinition {
      * given id.
      *
      * @param model The model to apply these colors to.
-     * @param opcode The NPC id to get the color data from.
+     * @param npcId The NPC id to get the color data from.
      */
-    public static void applyOpcodeColors(Model model, int opcode) {
+    public static void applyNpcColors(Model model, int npcId) {
         // With the config switch off, no NPC gets any recolour or animation change from this
         // method.
         if (!rs.table.Config.enabled) {
@@ -443,7 +443,7 @@ public final class NpcDefinition {
         }
         // Recolours keyed on the model's own face colours
         if (model != null && Client.customColorsEnabled && Client.customNpcColorsEnabled && model.faceIds.length >= 4) {
-            switch (opcode) {
+            switch (npcId) {
                 case 6210:
                     model.remapMany(new int[]{910, 912, 908}, new int[]{305790});
                     break;
@@ -587,7 +587,7 @@ public final class NpcDefinition {
         int anim;
         // The second switch runs whatever the custom-colour settings are. Cases that return do
         // their own work, while cases that break only set anim for the setAnim call at the end.
-        switch (opcode) {
+        switch (npcId) {
             case 1574:
             case 1575:
             case 2777:
@@ -853,10 +853,9 @@ public final class NpcDefinition {
     }
 
     /**
-     * itemId is the NPC id and slot is the index of the model within its definition, as passed by
-     * the model builders.
+     * slot is the index of the model within its definition, as passed by the model builders.
      */
-    public static void applyThemedRecolors(Model model, int itemId, int slot) {
+    public static void applyThemedRecolors(Model model, int npcId, int slot) {
         if (!rs.table.Config.enabled) {
             return;
         }
@@ -868,7 +867,7 @@ public final class NpcDefinition {
             model.remapOne(127, new int[]{12});
             model.remapOne(6798, new int[]{12});
 
-            if (itemId == 5529) {
+            if (npcId == 5529) {
 
                 model.remapOne(3470, new int[]{12});
                 model.remapOne(3594, new int[]{14});
@@ -877,7 +876,7 @@ public final class NpcDefinition {
                 model.remapOne(3350, new int[]{8});
             }
 
-            if (itemId == 41) {
+            if (npcId == 41) {
                 model.remapOne(6466, new int[]{4053});
                 model.remapOne(6474, new int[]{4043});
                 model.remapOne(6470, new int[]{4033});
@@ -888,7 +887,7 @@ public final class NpcDefinition {
             model.remapOne(127, new int[]{12});
             model.remapOne(6798, new int[]{12});
 
-            if (itemId == 5529) {
+            if (npcId == 5529) {
 
                 model.remapOne(3470, new int[]{12});
                 model.remapOne(3594, new int[]{14});
@@ -897,7 +896,7 @@ public final class NpcDefinition {
                 model.remapOne(3350, new int[]{8});
             }
 
-            if (itemId == 41) {
+            if (npcId == 41) {
                 model.remapOne(6466, new int[]{927});
                 model.remapOne(6474, new int[]{925});
                 model.remapOne(6470, new int[]{923});
@@ -906,7 +905,7 @@ public final class NpcDefinition {
 
 
         // Every case returns, so at most one id-specific adjustment runs per model.
-        switch (itemId) {
+        switch (npcId) {
             case 1892:
                 model.replaceMany(new int[]{935, 54410, 54290, 908, 786, 687, 54319, 7240, 8406, 662, 906},
                         new int[]{57, 57, 55, 57, 78, 55, 57, 57, 57, 55, 55});
@@ -2213,7 +2212,7 @@ public final class NpcDefinition {
                     animator.apply(model);
                 } else {
                     applyThemedRecolors(model, (int) npcId, index);
-                    applyOpcodeColors(model, (int) npcId);
+                    applyNpcColors(model, (int) npcId);
                 }
 
                 models[index] = model;
@@ -2408,7 +2407,7 @@ public final class NpcDefinition {
                 animator.apply(model);
             } else {
                 applyThemedRecolors(model, (int) npcId, index);
-                applyOpcodeColors(model, (int) npcId);
+                applyNpcColors(model, (int) npcId);
             }
 
             models[index] = model;
@@ -2535,7 +2534,7 @@ public final class NpcDefinition {
                     animator.apply(m);
                 } else {
                     applyThemedRecolors(m, (int) npcId, index);
-                    applyOpcodeColors(m, (int) npcId);
+                    applyNpcColors(m, (int) npcId);
                 }
 
                 models[index] = m;

@@ -68,7 +68,7 @@ public class NpcDefinitionTest {
         try {
             Model model = Model.getModel(3);
             assertEquals(4, model.faceIds.length);
-            NpcDefinition.applyOpcodeColors(model, 6213);
+            NpcDefinition.applyNpcColors(model, 6213);
             assertArrayEquals(new int[] {305790, 305790, 305790, 305790}, model.faceColors);
         } finally {
             Client.customColorsEnabled = Client.customNpcColorsEnabled = false;
