@@ -2183,14 +2183,14 @@ public final class NpcDefinition {
         if (defaultModelIds == null) {
             return null;
         }
-        // Despite the name, this becomes true when any model's data is missing. In that case null
-        // is returned so the caller can try again later.
-        boolean available = false;
+        // True when any model's data is missing. In that case null is returned so the caller can
+        // try again later.
+        boolean missing = false;
         rs.data.scope.CacheScope.setActive(preferCache);
         try {
             for (int index = 0; index < defaultModelIds.length; index++) {
                 if (!Model.isLoaded(defaultModelIds[index])) {
-                    available = true;
+                    missing = true;
                 }
             }
         } finally {
@@ -2198,7 +2198,7 @@ public final class NpcDefinition {
             // unrelated loads.
             rs.data.scope.CacheScope.setActive(false);
         }
-        if (available) {
+        if (missing) {
             return null;
         }
 
@@ -2390,13 +2390,13 @@ public final class NpcDefinition {
             return null;
         }
         // True when any model is not ready; the method then returns null.
-        boolean available = false;
+        boolean missing = false;
         for (int index = 0; index < modelIds.length; index++) {
             if (!rs.entity.Model.isLoaded(modelIds[index])) {
-                available = true;
+                missing = true;
             }
         }
-        if (available) {
+        if (missing) {
             return null;
         }
 
@@ -2428,10 +2428,10 @@ public final class NpcDefinition {
     }
 
     /**
-     * Assumes the definition has modelIds and that g is within its length.
+     * Assumes the definition has modelIds and that index is within its length.
      */
-    public static int getModelId(int i, int g) {
-        return NpcDefinition.getNpc(i).modelIds[g];
+    public static int getModelId(int npcId, int index) {
+        return NpcDefinition.getNpc(npcId).modelIds[index];
     }
 
     public Model buildModel(int anim1, int anim2, int[] animMap, int moveFlags, int sharedFlags, int transformedBFlags, int animSlotB) {
