@@ -81,10 +81,10 @@ public class SpriteFactory {
 
 		// Saves the shared raster and viewport state, because drawing into the sprite replaces it
 		// and it is restored after the icon is built.
-		int stateS = GameState.centerX, stateT = GameState.centerY;
-		int[] stateX = GameState.lineOffsets;
-		int[] stateG = RasterBase.pixels;
-		int stateH = RasterBase.bufferWidth, stateI = RasterBase.bufferHeight, stateL = RasterBase.clipLeft, stateM = RasterBase.clipRight, stateJ = RasterBase.clipTop, stateK = RasterBase.clipBottom;
+		int savedCenterX = GameState.centerX, savedCenterY = GameState.centerY;
+		int[] savedLineOffsets = GameState.lineOffsets;
+		int[] savedPixels = RasterBase.pixels;
+		int savedWidth = RasterBase.bufferWidth, savedHeight = RasterBase.bufferHeight, savedClipLeft = RasterBase.clipLeft, savedClipRight = RasterBase.clipRight, savedClipTop = RasterBase.clipTop, savedClipBottom = RasterBase.clipBottom;
 
 		GameState.edgeClipping = false;
 		GameState.textured = false;
@@ -143,11 +143,11 @@ public class SpriteFactory {
 		cache.put(sp, srcId);
 		Icons.built();
 
-		RasterBase.setTarget(stateH, stateI, stateG);
-		RasterBase.setClipClamped(stateL, stateJ, stateM, stateK);
-		GameState.centerX = stateS;
-		GameState.centerY = stateT;
-		GameState.lineOffsets = stateX;
+		RasterBase.setTarget(savedWidth, savedHeight, savedPixels);
+		RasterBase.setClipClamped(savedClipLeft, savedClipTop, savedClipRight, savedClipBottom);
+		GameState.centerX = savedCenterX;
+		GameState.centerY = savedCenterY;
+		GameState.lineOffsets = savedLineOffsets;
 		// Always turns edge clipping and texturing back on, rather than restoring the values saved
 		// earlier.
 		GameState.edgeClipping = true;
