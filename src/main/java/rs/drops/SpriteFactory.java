@@ -43,14 +43,14 @@ public class SpriteFactory {
 		if (cached != null)
 			return cached;
 
-		Model npcModel = null;
+		Model model = null;
 		int centerY = 0;
 		switch (src) {
 			case NPC_HEAD:
 				NpcDefinition d = NpcDefinition.getNpc(srcId);
 				if (d == null)
 					return null;
-				npcModel = d.buildDefaultModel();
+				model = d.buildDefaultModel();
 				centerY = 25;
 				break;
 			case OBJECT:
@@ -61,21 +61,21 @@ public class SpriteFactory {
 					ObjectDef object = ObjectDef.forId(srcId);
 					if (object == null)
 						return null;
-					npcModel = object.getModel(10, -1, 0, -1);
-					if (npcModel == null) return null;
-					centerY = npcModel.modelHeight/2;
+					model = object.getModel(10, -1, 0, -1);
+					if (model == null) return null;
+					centerY = model.modelHeight/2;
 				} finally {
 					ObjectDef.buildingIcon = false;
 				}
 				break;
 		}
 
-		if (npcModel == null) {
+		if (model == null) {
 			return null;
 		}
 
 		// The canvas is never smaller than 32 pixels. With iconSize 20 the sprite is 32x32, but
-		// the scale f below still uses 20: 2750*32/20 = 4400.
+		// the scale below still uses 20: 2750*32/20 = 4400.
 		int iconSizeActual = iconSize > 32 ? iconSize : 32;
 		Sprite sp = new Sprite(iconSizeActual, iconSizeActual);
 
@@ -93,16 +93,16 @@ public class SpriteFactory {
 		RasterBase.fillRect(0, 0, iconSizeActual, iconSizeActual, 0);
 		GameState.resetViewport();
 
-		int f = (int) Math.floor(2750* (32f / iconSize));
-		int xaxisX = GameState.sine[40] * f >> 16;
-		int yaxisX = GameState.cosine[40] * f >> 16;
+		int scale = (int) Math.floor(2750* (32f / iconSize));
+		int xaxisX = GameState.sine[40] * scale >> 16;
+		int yaxisX = GameState.cosine[40] * scale >> 16;
 
 		GameState.iconRendering = true;
 		try {
 			if (src == Source.NPC_HEAD) {
-				npcModel.light(64, 768, -50, -10, -50, true);
+				model.light(64, 768, -50, -10, -50, true);
 			}
-			npcModel.render(1882, 0, 40, 0, xaxisX + centerY, yaxisX + centerY);
+			model.render(1882, 0, 40, 0, xaxisX + centerY, yaxisX + centerY);
 		} finally {
 			GameState.iconRendering = false;
 		}
