@@ -308,22 +308,22 @@ public class SpawnMarkers {
         // gives no fixed order between them.
         for (String key : spawnMarkers.keySet()) {
             SpawnMarker marker = spawnMarkers.get(key);
-            client.spawnObject(marker.x, marker.y, marker.itemId, marker.kind, marker.range, marker.plane);
+            client.spawnObject(marker.x, marker.y, marker.objectId, marker.rotation, marker.type, marker.plane);
         }
     }
 
 
     /**
-     * One extra marker, passed to spawnObject as x, y, itemId, kind, range and plane in that
+     * One extra marker, passed to spawnObject as x, y, objectId, rotation, type and plane in that
      * order.
      */
     public static class SpawnMarker {
 
         public int x;
         public int y;
-        public int itemId;
-        public int kind;
-        public int range;
+        public int objectId;
+        public int rotation;
+        public int type;
         public int plane;
 
     }

@@ -21,9 +21,9 @@ public class SpawnMarkersTest {
         SpawnMarkers.SpawnMarker extra = new SpawnMarkers.SpawnMarker();
         extra.x = 2035;
         extra.y = 4493;
-        extra.itemId = 2656;
-        extra.kind = 2;
-        extra.range = 10;
+        extra.objectId = 2656;
+        extra.rotation = 2;
+        extra.type = 10;
         SpawnMarkers.spawnMarkers.put("test", extra);
         try {
             SpawnMarkers.addSpawnMarkers(client);
