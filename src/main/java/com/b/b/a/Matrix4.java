@@ -91,25 +91,25 @@ public final class Matrix4 {
 	 * callers needing a pure rotation should reset to identity first.
 	 */
 	public void setFromQuaternion(Quaternion quaternion) {
-		float x2 = quaternion.w * quaternion.w;
-		float dXdY = quaternion.w * quaternion.x;
-		float dYdW = quaternion.y * quaternion.w;
-		float dZdW = quaternion.z * quaternion.w;
-		float dX2 = quaternion.x * quaternion.x;
-		float dXdY2 = quaternion.y * quaternion.x;
-		float dXdZ = quaternion.z * quaternion.x;
-		float dY2 = quaternion.y * quaternion.y;
-		float dYdZ = quaternion.z * quaternion.y;
-		float z2 = quaternion.z * quaternion.z;
-		values[0] = dX2 + x2 - z2 - dY2;
-		values[1] = dZdW + dXdY2 + dZdW + dXdY2;
-		values[2] = dXdZ - dYdW - dYdW + dXdZ;
-		values[4] = dXdY2 - dZdW - dZdW + dXdY2;
-		values[5] = x2 + dY2 - dX2 - z2;
-		values[6] = dXdY + dYdZ + dXdY + dYdZ;
-		values[8] = dYdW + dXdZ + dXdZ + dYdW;
-		values[9] = dYdZ - dXdY - dXdY + dYdZ;
-		values[10] = x2 + z2 - dY2 - dX2;
+		float ww = quaternion.w * quaternion.w;
+		float wx = quaternion.w * quaternion.x;
+		float wy = quaternion.y * quaternion.w;
+		float wz = quaternion.z * quaternion.w;
+		float xx = quaternion.x * quaternion.x;
+		float xy = quaternion.y * quaternion.x;
+		float xz = quaternion.z * quaternion.x;
+		float yy = quaternion.y * quaternion.y;
+		float yz = quaternion.z * quaternion.y;
+		float zz = quaternion.z * quaternion.z;
+		values[0] = xx + ww - zz - yy;
+		values[1] = wz + xy + wz + xy;
+		values[2] = xz - wy - wy + xz;
+		values[4] = xy - wz - wz + xy;
+		values[5] = ww + yy - xx - zz;
+		values[6] = wx + yz + wx + yz;
+		values[8] = wy + xz + xz + wy;
+		values[9] = yz - wx - wx + yz;
+		values[10] = ww + zz - yy - xx;
 	}
 
 	/**
