@@ -142,9 +142,9 @@ public class ClientInit extends Widget {
 	 * Builds first, then records. Calling this twice for the same interface builds it twice and
 	 * lists it twice.
 	 */
-	public static void register(BaseInterface c1) {
-		c1.build();
-		initializers.add(c1);
+	public static void register(BaseInterface builder) {
+		builder.build();
+		initializers.add(builder);
 	}
 
 	/**
@@ -334,11 +334,11 @@ public class ClientInit extends Widget {
 		interfaceCache[35621].actions[3] = "Offer All";
 		interfaceCache[35621].actions[4] = null;
 
-		Widget c1 = Widget.getWidget(35622);
+		Widget container = Widget.getWidget(35622);
 		// setCapacity(1) comes before addChild, so slot 0 exists; the grid is placed at offset 16,
 		// 8.
-		c1.setChildCount(1);
-		c1.setChild(0, 35621, 16, 8);
+		container.setChildCount(1);
+		container.setChild(0, 35621, 16, 8);
 	}
 
 }

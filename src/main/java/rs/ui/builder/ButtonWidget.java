@@ -10,21 +10,21 @@ import rs.ui.Widget;
 public class ButtonWidget extends WidgetBuilder {
 
 	public static Widget createWithFont(int index, Sprite sprite) {
-		Widget c1 = Widget.allocate(index);
-		c1.id = index;
-		c1.parentId = index;
-		c1.type = 5;
-		c1.layout = 0;
-		c1.childIndex = 0;
+		Widget button = Widget.allocate(index);
+		button.id = index;
+		button.parentId = index;
+		button.type = 5;
+		button.layout = 0;
+		button.childIndex = 0;
 		// 512 by 334 here is only the child's own size; the box takes its size from the sprite
 		// dimensions.
-		c1.width = 512;
-		c1.height = 334;
-		c1.flags = 0;
-		c1.style = 52;
-		c1.disabledSprite = sprite;
-		c1.enabledSprite = sprite;
-		return c1;
+		button.width = 512;
+		button.height = 334;
+		button.flags = 0;
+		button.style = 52;
+		button.disabledSprite = sprite;
+		button.enabledSprite = sprite;
+		return button;
 	}
 
 	public static Widget createWithName(int index, String name) {

@@ -27,20 +27,20 @@ public class ToggleWidget extends Widget {
 	}
 
 	public static ToggleWidget createWithFont(int index, Sprite sprite) {
-		ToggleWidget c1 = new ToggleWidget();
-		interfaceCache[index] = c1;
-		c1.id = index;
-		c1.parentId = index;
-		c1.type = 5;
-		c1.layout = 0;
-		c1.childIndex = 0;
-		c1.flags = 0;
-		c1.style = 52;
-		c1.disabledSprite = sprite;
-		c1.enabledSprite = sprite;
-		c1.width = c1.disabledSprite.width;
-		c1.height = c1.disabledSprite.height;
-		return c1;
+		ToggleWidget widget = new ToggleWidget();
+		interfaceCache[index] = widget;
+		widget.id = index;
+		widget.parentId = index;
+		widget.type = 5;
+		widget.layout = 0;
+		widget.childIndex = 0;
+		widget.flags = 0;
+		widget.style = 52;
+		widget.disabledSprite = sprite;
+		widget.enabledSprite = sprite;
+		widget.width = widget.disabledSprite.width;
+		widget.height = widget.disabledSprite.height;
+		return widget;
 	}
 
 	/**

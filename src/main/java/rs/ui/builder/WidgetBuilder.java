@@ -10,23 +10,23 @@ import rs.ui.Widget;
 public class WidgetBuilder extends Widget {
 
 	public static WidgetBuilder create(int id, Sprite sprite, String labels) {
-		WidgetBuilder c1 = new WidgetBuilder();
-		interfaceCache[id] = c1;
-		c1.id = id;
-		c1.parentId = id;
-		c1.type = 5;
-		c1.layout = 1;
-		c1.childIndex = 0;
-		c1.flags = 0;
-		c1.style = 52;
-		c1.disabledSprite = sprite;
-		c1.enabledSprite = sprite;
+		WidgetBuilder widget = new WidgetBuilder();
+		interfaceCache[id] = widget;
+		widget.id = id;
+		widget.parentId = id;
+		widget.type = 5;
+		widget.layout = 1;
+		widget.childIndex = 0;
+		widget.flags = 0;
+		widget.style = 52;
+		widget.disabledSprite = sprite;
+		widget.enabledSprite = sprite;
 		// Width comes from sprite and height from hoverSprite; both are the same sprite here, so
 		// sprite must not be null.
-		c1.width = c1.disabledSprite.width;
-		c1.height = c1.enabledSprite.height;
-		c1.text = labels;
-		return c1;
+		widget.width = widget.disabledSprite.width;
+		widget.height = widget.enabledSprite.height;
+		widget.text = labels;
+		return widget;
 	}
 
 	public static WidgetBuilder createNamed(int index, String fontName, String text) {
