@@ -40,8 +40,8 @@ public class LoadoutInterface extends BaseInterface {
             w.sprites[i].maxWidth = parent.sprites[i].maxWidth;
             w.sprites[i].maxHeight = parent.sprites[i].maxHeight;
             w.sprites[i].pixels = new int[parent.sprites[i].pixels.length];
-            for(int n2 = 0; n2 < w.sprites[i].pixels.length;n2++)
-                w.sprites[i].pixels[n2] = parent.sprites[i].pixels[n2];
+            for(int p = 0; p < w.sprites[i].pixels.length;p++)
+                w.sprites[i].pixels[p] = parent.sprites[i].pixels[p];
         }
         w.slotOffsetsY = parent.slotOffsetsY;
         w.slotOffsetsX = parent.slotOffsetsX;

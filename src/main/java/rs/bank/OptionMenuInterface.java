@@ -27,10 +27,10 @@ public class OptionMenuInterface extends BaseInterface {
 		Widget.interfaceCache[6963].height = 6;
 		Widget.interfaceCache[6963].itemPaddingX = 15;
 		Widget.interfaceCache[6963].itemPaddingY = 15;
-		for (int index5 = 0; index5 < Widget.interfaceCache[6963].inventoryItemIds.length; index5++) {
+		for (int slot = 0; slot < Widget.interfaceCache[6963].inventoryItemIds.length; slot++) {
 			// Every slot starts with the same item and amount until replaced.
-			Widget.interfaceCache[6963].inventoryItemIds[index5] = 996;
-			Widget.interfaceCache[6963].inventoryAmounts[index5] = 10000;
+			Widget.interfaceCache[6963].inventoryItemIds[slot] = 996;
+			Widget.interfaceCache[6963].inventoryAmounts[slot] = 10000;
 		}
 		// The three arrays run in parallel: the nth id uses the nth x and y, so all must keep six
 		// entries in the same order.

@@ -11,8 +11,8 @@ import rs.ui.Widget;
 public class QuantityButtons extends Action {
     @Override
     public void execute() {
-        final int data1 = readByte();
-        if (data1 == 0) {
+        final int subCommand = readByte();
+        if (subCommand == 0) {
             final int selected = readByte();
             final int quantity = readInt();
             // The three ternaries pick one widget from the selected byte, where later checks win:
@@ -43,7 +43,7 @@ public class QuantityButtons extends Action {
                 Widget.interfaceCache[quantityX_id].scale = 100;
             }
             Widget.interfaceCache[quantityX_id].amount = quantity;
-        } else if (data1 == 1) {
+        } else if (subCommand == 1) {
             final int quantity_clicked = readByte();
             // Buttons and labels alternate ids, so the label of a button is always its id plus
             // one; a clicked value of 3 gives button 55309 and label 55310.
@@ -71,7 +71,7 @@ public class QuantityButtons extends Action {
             Widget.interfaceCache[quantityX_id].background = Widget.interfaceCache[quantityX_id].hoverBackground = MarketState.selectedBackground;
             // Must run after the reset above, or the prefix would stack on every click.
             Widget.interfaceCache[quantityX_id + 1].text = "@whi@" + Widget.interfaceCache[quantityX_id + 1].text;
-        } else if (data1 == 2) {
+        } else if (subCommand == 2) {
             // A zero sub-byte restores the default prompt and clears every tooltip; otherwise the
             // title and an optional subtitle are read from the packet.
             if (readByte() == 0) {
@@ -108,7 +108,7 @@ public class QuantityButtons extends Action {
                 }
             }
 
-        } else if (data1 == 3) {
+        } else if (subCommand == 3) {
             final int quantity_id = readByte();
             final String info = readString();
             // quantity_id indexes tooltipIds directly, so a value outside that array throws.
@@ -123,7 +123,7 @@ public class QuantityButtons extends Action {
                 }
                 Widget.interfaceCache[identity].actionText = Client.capitalize(Widget.interfaceCache[identity].actionText);
             }
-        } else if (data1 == 4) {
+        } else if (subCommand == 4) {
             final int data_id = readByte();
             final String info = readString();
             // The receive time is stamped before MarketState.update runs.

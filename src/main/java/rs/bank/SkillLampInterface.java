@@ -29,13 +29,13 @@ public class SkillLampInterface extends BaseInterface {
         for(int index = 0; index < size; index++) {
             int oldChildX = oldChildx[index];
             int oldChildY = oldChildy[index];
-            int oldChildId2 = oldChildId[index];
+            int childId = oldChildId[index];
             // Move child 2810 off-screen
-            if(oldChildId2 == 2810) {
+            if(childId == 2810) {
                 oldChildX = -500;
                 oldChildY = -500;
             }
-            parent.setChild(index, oldChildId2, oldChildX, oldChildY);
+            parent.setChild(index, childId, oldChildX, oldChildY);
             slot++;
         }
 

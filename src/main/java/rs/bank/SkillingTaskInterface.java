@@ -67,12 +67,12 @@ public class SkillingTaskInterface extends BaseInterface {
 		z.setChild(index++, 54002, 105, 71);
 		// Shifts every child 172 right after placing, so the coordinates above are relative to the
 		// left edge of the layout.
-		for (int index2 = 0; index2 < z.children.length; index2++) {
-			z.childX[index2] = z.childX[index2]+172;
+		for (int child = 0; child < z.children.length; child++) {
+			z.childX[child] = z.childX[child]+172;
 		}
 		// Then shifts every child 20 up, keeping the whole layout in step.
-		for (int index4 = 0; index4 < z.children.length; index4++) {
-			z.childY[index4] = z.childY[index4]-20;
+		for (int child = 0; child < z.children.length; child++) {
+			z.childY[child] = z.childY[child]-20;
 		}
 	}
 

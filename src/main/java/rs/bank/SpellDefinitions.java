@@ -211,12 +211,12 @@ public class SpellDefinitions extends BaseInterface {
      * interfaceId is the name widget. The description is at +1, the rune counts at +3 and +4, and
      * the button at -12. All three indices are checked before any write.
      */
-    public void addMagicSpell(int interfaceId, String s, String s1, int spriteId) {
+    public void addMagicSpell(int interfaceId, String name, String description, int spriteId) {
         Widget.checkIndex(interfaceId);
         Widget.checkIndex(interfaceId + 1);
         Widget.checkIndex(interfaceId - 12);
-        Widget.interfaceCache[interfaceId].text = s;
-        Widget.interfaceCache[interfaceId + 1].text = s1;
+        Widget.interfaceCache[interfaceId].text = name;
+        Widget.interfaceCache[interfaceId + 1].text = description;
         addRuneCount(interfaceId + 3, 5, 554, fonts);
         addRuneCount(interfaceId + 4, 1, 560, fonts);
         addItemModel(13539, 554, 32, 32, 900);

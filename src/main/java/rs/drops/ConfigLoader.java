@@ -47,9 +47,9 @@ public class ConfigLoader extends MapFileStore {
 		loadedIds.add(newId);
 	}
 
-	private Map<String, Map<String, Object>> readConfig(boolean binaryFormat2) throws IOException {
+	private Map<String, Map<String, Object>> readConfig(boolean binary) throws IOException {
 		Map<String, Map<String, Object>> items;
-		if (binaryFormat2) {
+		if (binary) {
 			MessagePackMapper factory = new MessagePackMapper();
 			InputStream stream = Files.newInputStream(new File(msgpackPath).toPath());
 			ByteArrayOutputStream result = new ByteArrayOutputStream();
