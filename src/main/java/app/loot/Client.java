@@ -1322,7 +1322,7 @@ public class Client extends Applet implements Runnable, MouseListener, MouseMoti
      * high, with the mouse at ({@code mouseX}, {@code mouseY}) in the same frame: while a button is held on the bar, the
      * widget scrolls so that the bar's thumb is centred on the mouse.
      */
-    public void drawWidget(int x, int height, int mouseX, int mouseY, Widget widget, int y, boolean hovered, int contentHeight) {
+    public void dragScrollbar(int x, int height, int mouseX, int mouseY, Widget widget, int y, boolean hovered, int contentHeight) {
         if (!dragging || contentHeight <= height || mouseX < x || mouseX >= x + SCROLLBAR_WIDTH || mouseY < y || mouseY >= y + height) {
             return;
         }

@@ -215,7 +215,7 @@ public class FrameRenderer {
                         int mouseX = Client.mouseX;
                         Widget widget = client.hoverInterface == 67027 ? Widget.interfaceCache[64071] : client.rootWidget;
                         int canvasHeight = client.hoverInterface == 67027 ? Widget.interfaceCache[64071].height : Client.viewHeight;
-                        client.drawWidget(494, 110, mouseX, mouseY, widget, 0, false, canvasHeight);
+                        client.dragScrollbar(494, 110, mouseX, mouseY, widget, 0, false, canvasHeight);
                     }
 
                     // Clamp to the range 0 to viewHeight - 110; with viewHeight 300 and scrollY
