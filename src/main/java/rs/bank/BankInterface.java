@@ -264,26 +264,26 @@ public class BankInterface extends BaseInterface
 	}
 
 	/**
-	 * When is776 is false, the tab gets an empty five-entry action array and is neither
+	 * When expanded is false, the tab gets an empty five-entry action array and is neither
 	 * interactable nor draggable.
 	 */
-	public static void configureTab(int id, boolean is776)
+	public static void configureTab(int id, boolean expanded)
 	{
 		Widget tab = Widget.interfaceCache[id];
 
-		if(is776)
+		if(expanded)
 		{
-			String[] flags = new String[5];
+			String[] actions = new String[5];
 
-			flags[0] = null;
+			actions[0] = null;
 
-			flags[1] = "Select tab";
-			flags[2] = "Collapse tab";
+			actions[1] = "Select tab";
+			actions[2] = "Collapse tab";
 
-			flags[3] = null;
-			flags[4] = null;
+			actions[3] = null;
+			actions[4] = null;
 
-			tab.actions = flags;
+			tab.actions = actions;
 		}
 		else
 		{
@@ -301,7 +301,7 @@ public class BankInterface extends BaseInterface
 		tab.dragDeletes=false;
 
 
-		if(is776)
+		if(expanded)
 		{
 
 			tab.interactive = true;
