@@ -193,37 +193,37 @@ public final class NpcDefinition {
     public static NpcDefinition getNpc(int id) {
         // Lookup order: the definition cache first, then the 20-slot ring, then a fresh decode
         // from npc.dat.
-        NpcDefinition oldNpcDef;
+        NpcDefinition definition;
         boolean fromDefinitionCache;
         if (definitionCache.has(id)) {
-            oldNpcDef = (NpcDefinition) definitionCache.get(id);
+            definition = (NpcDefinition) definitionCache.get(id);
             fromDefinitionCache = true;
         } else {
             for (int i = 0; i < 20; i++) {
-                NpcDefinition definition = recentNpcs[i];
-                if (definition.npcId == (long) id) {
+                NpcDefinition recent = recentNpcs[i];
+                if (recent.npcId == (long) id) {
                     // A ring hit returns at once and skips the option filtering and hooks below.
                     // That work already ran when the definition was first stored.
-                    return definition;
+                    return recent;
                 }
             }
             // The slot is chosen before decoding. The new definition goes into this slot at the
             // end of the method.
             recentIndex = (recentIndex + 1) % 20;
-            oldNpcDef = new NpcDefinition();
+            definition = new NpcDefinition();
             npcDataStore.position = npcOffsets[id];
-            oldNpcDef.npcId = id;
+            definition.npcId = id;
 
-            oldNpcDef.decode(npcDataStore);
+            definition.decode(npcDataStore);
             fromDefinitionCache = false;
         }
         /*
          * The "Collect" option is hidden.
          */
-        if (oldNpcDef.actions != null) {
-            for (int i = 0; i < oldNpcDef.actions.length; i++) {
-                if (oldNpcDef.actions[i] != null && oldNpcDef.actions[i].equalsIgnoreCase("Collect")) {
-                    oldNpcDef.actions[i] = null;
+        if (definition.actions != null) {
+            for (int i = 0; i < definition.actions.length; i++) {
+                if (definition.actions[i] != null && definition.actions[i].equalsIgnoreCase("Collect")) {
+                    definition.actions[i] = null;
                 }
             }
         }
@@ -231,53 +231,53 @@ public final class NpcDefinition {
         // for CacheFlags.store. The two hooks in this class always end with it false.
         CacheFlags.loading = false;
         // Collects whether any of the three hooks below left the loading flag set.
-        boolean iItotallyAmLoading = CacheFlags.loading;
-        oldNpcDef = applyDefaultHook(oldNpcDef, id);
+        boolean hookLoading = CacheFlags.loading;
+        definition = applyDefaultHook(definition, id);
         if (CacheFlags.loading) {
-            iItotallyAmLoading = true;
+            hookLoading = true;
         }
-        oldNpcDef = applyLoadHook(oldNpcDef, id);
+        definition = applyLoadHook(definition, id);
         if (CacheFlags.loading) {
-            iItotallyAmLoading = true;
+            hookLoading = true;
         }
-        oldNpcDef = rs.c.util.Passthrough.apply(oldNpcDef, id);
+        definition = rs.c.util.Passthrough.apply(definition, id);
         if (CacheFlags.loading) {
-            iItotallyAmLoading = true;
+            hookLoading = true;
         }
         // The leading space in " pet" keeps a word that merely ends in "pet" from matching.
         // Matching names lose their overlay and minimap dot.
-        if (oldNpcDef.name != null && (oldNpcDef.name.toLowerCase().contains(" pet") || oldNpcDef.name.toLowerCase().contains("mini-pet"))) {
-            oldNpcDef.overlayId = 0;
-            oldNpcDef.showOnMinimap = false;
-            if (oldNpcDef.name.toLowerCase().contains("mini-pet")) {
-                oldNpcDef.clickable = true;
+        if (definition.name != null && (definition.name.toLowerCase().contains(" pet") || definition.name.toLowerCase().contains("mini-pet"))) {
+            definition.overlayId = 0;
+            definition.showOnMinimap = false;
+            if (definition.name.toLowerCase().contains("mini-pet")) {
+                definition.clickable = true;
             }
             // walkType 1 also turns on flat shading in buildModelFull.
-            if (!oldNpcDef.pet) {
-                oldNpcDef.walkType = 1;
+            if (!definition.pet) {
+                definition.walkType = 1;
             }
         }
         // actions[0] is safe to read whenever actions is non-null, because decode always makes a
         // five-slot array.
-        if (oldNpcDef.actions != null && oldNpcDef.actions[0] != null && oldNpcDef.actions[0].equalsIgnoreCase("Pick-up")) {
-            oldNpcDef.clickable = true;
-            if (!oldNpcDef.pet) {
-                oldNpcDef.walkType = 1;
+        if (definition.actions != null && definition.actions[0] != null && definition.actions[0].equalsIgnoreCase("Pick-up")) {
+            definition.clickable = true;
+            if (!definition.pet) {
+                definition.walkType = 1;
             }
         }
-        if (oldNpcDef.actions != null && oldNpcDef.actions[0] != null && oldNpcDef.actions[0].equalsIgnoreCase("Interact")) {
-            oldNpcDef.clickable = true;
+        if (definition.actions != null && definition.actions[0] != null && definition.actions[0].equalsIgnoreCase("Interact")) {
+            definition.clickable = true;
         }
         // A definition is stored only when storing is enabled and a hook asked for it.
-        if (CacheFlags.enabled && iItotallyAmLoading) {
-            CacheFlags.store(oldNpcDef);
+        if (CacheFlags.enabled && hookLoading) {
+            CacheFlags.store(definition);
         }
         // Definitions from the definition cache are not copied into the ring. Id 4907 is never put
         // in the ring either, so it is rebuilt on every lookup.
         if (!fromDefinitionCache && id != 4907) {
-            recentNpcs[recentIndex] = oldNpcDef;
+            recentNpcs[recentIndex] = definition;
         }
-        return oldNpcDef;
+        return definition;
     }
 
     /**
@@ -433,9 +433,9 @@ public final class NpcDefinition {
      * given id.
      *
      * @param model The model to apply these colors to.
-     * @param opcode The NPC id to get the color data from.
+     * @param npcId The NPC id to get the color data from.
      */
-    public static void applyOpcodeColors(Model model, int opcode) {
+    public static void applyNpcColors(Model model, int npcId) {
         // With the config switch off, no NPC gets any recolour or animation change from this
         // method.
         if (!rs.table.Config.enabled) {
@@ -443,7 +443,7 @@ public final class NpcDefinition {
         }
         // Recolours keyed on the model's own face colours
         if (model != null && Client.customColorsEnabled && Client.customNpcColorsEnabled && model.faceIds.length >= 4) {
-            switch (opcode) {
+            switch (npcId) {
                 case 6210:
                     model.remapMany(new int[]{910, 912, 908}, new int[]{305790});
                     break;
@@ -587,7 +587,7 @@ public final class NpcDefinition {
         int anim;
         // The second switch runs whatever the custom-colour settings are. Cases that return do
         // their own work, while cases that break only set anim for the setAnim call at the end.
-        switch (opcode) {
+        switch (npcId) {
             case 1574:
             case 1575:
             case 2777:
@@ -853,10 +853,9 @@ public final class NpcDefinition {
     }
 
     /**
-     * itemId is the NPC id and slot is the index of the model within its definition, as passed by
-     * the model builders.
+     * slot is the index of the model within its definition, as passed by the model builders.
      */
-    public static void applyThemedRecolors(Model model, int itemId, int slot) {
+    public static void applyThemedRecolors(Model model, int npcId, int slot) {
         if (!rs.table.Config.enabled) {
             return;
         }
@@ -868,7 +867,7 @@ public final class NpcDefinition {
             model.remapOne(127, new int[]{12});
             model.remapOne(6798, new int[]{12});
 
-            if (itemId == 5529) {
+            if (npcId == 5529) {
 
                 model.remapOne(3470, new int[]{12});
                 model.remapOne(3594, new int[]{14});
@@ -877,7 +876,7 @@ public final class NpcDefinition {
                 model.remapOne(3350, new int[]{8});
             }
 
-            if (itemId == 41) {
+            if (npcId == 41) {
                 model.remapOne(6466, new int[]{4053});
                 model.remapOne(6474, new int[]{4043});
                 model.remapOne(6470, new int[]{4033});
@@ -888,7 +887,7 @@ public final class NpcDefinition {
             model.remapOne(127, new int[]{12});
             model.remapOne(6798, new int[]{12});
 
-            if (itemId == 5529) {
+            if (npcId == 5529) {
 
                 model.remapOne(3470, new int[]{12});
                 model.remapOne(3594, new int[]{14});
@@ -897,7 +896,7 @@ public final class NpcDefinition {
                 model.remapOne(3350, new int[]{8});
             }
 
-            if (itemId == 41) {
+            if (npcId == 41) {
                 model.remapOne(6466, new int[]{927});
                 model.remapOne(6474, new int[]{925});
                 model.remapOne(6470, new int[]{923});
@@ -906,7 +905,7 @@ public final class NpcDefinition {
 
 
         // Every case returns, so at most one id-specific adjustment runs per model.
-        switch (itemId) {
+        switch (npcId) {
             case 1892:
                 model.replaceMany(new int[]{935, 54410, 54290, 908, 786, 687, 54319, 7240, 8406, 662, 906},
                         new int[]{57, 57, 55, 57, 78, 55, 57, 57, 57, 55, 55});
@@ -2130,24 +2129,24 @@ public final class NpcDefinition {
      * value is outside morphIds, or the entry is -1.
      */
     public NpcDefinition getMorph() {
-        int k;
+        int value;
         if (varbitId != -1) {
             System.out.println(varbitId + " (" + npcId + ")");
             VarBit varBit = VarBit.cache[varbitId];
-            int j = varBit.configId;
-            int l = varBit.lowBit;
-            int i1 = varBit.highBit;
+            int configId = varBit.configId;
+            int lowBit = varBit.lowBit;
+            int highBit = varBit.highBit;
             // The bits from lowBit to highBit of the varp are shifted down and masked by width.
             // For example, with lowBit 3 the value 40 is shifted to 5 before masking.
-            k = Client.bitMasks[i1 - l] & client.varps[j] >> l;
+            value = Client.bitMasks[highBit - lowBit] & client.varps[configId] >> lowBit;
         } else if (varpId != -1) {
-            k = client.varps[varpId];
+            value = client.varps[varpId];
         } else {
-            k = -1;
+            value = -1;
         }
         // A negative or too-large value gives no morph instead of an array error.
-        if (k >= 0 && k < morphIds.length) {
-            int morphId = morphIds[k];
+        if (value >= 0 && value < morphIds.length) {
+            int morphId = morphIds[value];
             if (morphId != -1) {
                 // A morph is resolved through getNpc, so it goes through the same caches and hooks
                 // as a direct lookup.
@@ -2184,14 +2183,14 @@ public final class NpcDefinition {
         if (defaultModelIds == null) {
             return null;
         }
-        // Despite the name, this becomes true when any model's data is missing. In that case null
-        // is returned so the caller can try again later.
-        boolean available = false;
+        // True when any model's data is missing. In that case null is returned so the caller can
+        // try again later.
+        boolean missing = false;
         rs.data.scope.CacheScope.setActive(preferCache);
         try {
             for (int index = 0; index < defaultModelIds.length; index++) {
                 if (!Model.isLoaded(defaultModelIds[index])) {
-                    available = true;
+                    missing = true;
                 }
             }
         } finally {
@@ -2199,7 +2198,7 @@ public final class NpcDefinition {
             // unrelated loads.
             rs.data.scope.CacheScope.setActive(false);
         }
-        if (available) {
+        if (missing) {
             return null;
         }
 
@@ -2213,7 +2212,7 @@ public final class NpcDefinition {
                     animator.apply(model);
                 } else {
                     applyThemedRecolors(model, (int) npcId, index);
-                    applyOpcodeColors(model, (int) npcId);
+                    applyNpcColors(model, (int) npcId);
                 }
 
                 models[index] = model;
@@ -2391,13 +2390,13 @@ public final class NpcDefinition {
             return null;
         }
         // True when any model is not ready; the method then returns null.
-        boolean available = false;
+        boolean missing = false;
         for (int index = 0; index < modelIds.length; index++) {
             if (!rs.entity.Model.isLoaded(modelIds[index])) {
-                available = true;
+                missing = true;
             }
         }
-        if (available) {
+        if (missing) {
             return null;
         }
 
@@ -2408,7 +2407,7 @@ public final class NpcDefinition {
                 animator.apply(model);
             } else {
                 applyThemedRecolors(model, (int) npcId, index);
-                applyOpcodeColors(model, (int) npcId);
+                applyNpcColors(model, (int) npcId);
             }
 
             models[index] = model;
@@ -2429,10 +2428,10 @@ public final class NpcDefinition {
     }
 
     /**
-     * Assumes the definition has modelIds and that g is within its length.
+     * Assumes the definition has modelIds and that index is within its length.
      */
-    public static int getModelId(int i, int g) {
-        return NpcDefinition.getNpc(i).modelIds[g];
+    public static int getModelId(int npcId, int index) {
+        return NpcDefinition.getNpc(npcId).modelIds[index];
     }
 
     public Model buildModel(int anim1, int anim2, int[] animMap, int moveFlags, int sharedFlags, int transformedBFlags, int animSlotB) {
@@ -2535,7 +2534,7 @@ public final class NpcDefinition {
                     animator.apply(m);
                 } else {
                     applyThemedRecolors(m, (int) npcId, index);
-                    applyOpcodeColors(m, (int) npcId);
+                    applyNpcColors(m, (int) npcId);
                 }
 
                 models[index] = m;
