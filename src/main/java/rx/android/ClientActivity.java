@@ -102,8 +102,8 @@ public final class ClientActivity extends Activity {
         for (View control : new View[] {keys, shift, ctrl,
                 key("Set", () -> side(settings)), key("Panel", () -> side(panels)), key("XP", () -> side(xp)),
                 new BarButton(this, BarButton.BACK, "escape", () -> {
-                    view.key(401, 27, (char) 27);
-                    view.key(402, 27, (char) 27);
+                    view.key(rx.awt.event.KeyEvent.KEY_PRESSED, rx.awt.event.KeyEvent.VK_ESCAPE, (char) 27);
+                    view.key(rx.awt.event.KeyEvent.KEY_RELEASED, rx.awt.event.KeyEvent.VK_ESCAPE, (char) 27);
                 }), key("Wiki", this::lookUpHovered), key("Logins", this::logins), reports, discordMark(size)}) {
             bar.addView(control, new LinearLayout.LayoutParams(size, size));
         }

@@ -220,8 +220,8 @@ public final class ClientView extends View {
 
     private int swap(int held, int wanted) {
         if (held == wanted) return held;
-        if (held != 0) key(402, held, rx.awt.event.KeyEvent.CHAR_UNDEFINED);
-        if (wanted != 0) key(401, wanted, rx.awt.event.KeyEvent.CHAR_UNDEFINED);
+        if (held != 0) key(rx.awt.event.KeyEvent.KEY_RELEASED, held, rx.awt.event.KeyEvent.CHAR_UNDEFINED);
+        if (wanted != 0) key(rx.awt.event.KeyEvent.KEY_PRESSED, wanted, rx.awt.event.KeyEvent.CHAR_UNDEFINED);
         return wanted;
     }
 
@@ -236,9 +236,9 @@ public final class ClientView extends View {
     void type(char c) {
         char shifted = modifiers.shifted(c);
         int code = AndroidKeys.awtCodeForChar(shifted);
-        key(401, code, shifted);
-        key(400, 0, shifted);
-        key(402, code, shifted);
+        key(rx.awt.event.KeyEvent.KEY_PRESSED, code, shifted);
+        key(rx.awt.event.KeyEvent.KEY_TYPED, 0, shifted);
+        key(rx.awt.event.KeyEvent.KEY_RELEASED, code, shifted);
     }
 
     /** A latched modifier flipped: its press or release goes to the client. */
@@ -250,12 +250,12 @@ public final class ClientView extends View {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return hardKey(401, keyCode, event) || super.onKeyDown(keyCode, event);
+        return hardKey(rx.awt.event.KeyEvent.KEY_PRESSED, keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return hardKey(402, keyCode, event) || super.onKeyUp(keyCode, event);
+        return hardKey(rx.awt.event.KeyEvent.KEY_RELEASED, keyCode, event) || super.onKeyUp(keyCode, event);
     }
 
     /** The characters of a multi-character key event (composed text sent as one event) are typed. */
@@ -273,7 +273,7 @@ public final class ClientView extends View {
         if (code == 0) code = AndroidKeys.awtCodeForChar(c);
         if (code == 0 && c == 0) return false;
         key(id, code, c == 0 ? rx.awt.event.KeyEvent.CHAR_UNDEFINED : c);
-        if (id == 401 && c >= ' ') key(400, 0, c);
+        if (id == rx.awt.event.KeyEvent.KEY_PRESSED && c >= ' ') key(rx.awt.event.KeyEvent.KEY_TYPED, 0, c);
         return true;
     }
 

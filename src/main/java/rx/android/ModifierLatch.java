@@ -41,13 +41,13 @@ public final class ModifierLatch {
     }
 
     /**
-     * Flips the state and answers with the event id to send: 401 (pressed) when it went down,
-     * 402 (released) when it came up.
+     * Flips the state and answers with the event id to send: KEY_PRESSED when it went down,
+     * KEY_RELEASED when it came up.
      */
     public int toggle() {
         // Flips with no check, so two taps in a row send a press and then a release.
         held = !held;
-        return held ? 401 : 402;
+        return held ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED;
     }
 
     /**
@@ -65,11 +65,11 @@ public final class ModifierLatch {
         return held ? mods | mask : mods;
     }
 
-    /** The key event for this modifier with the given id; a release (402) carries no
+    /** The key event for this modifier with the given id; a release (KEY_RELEASED) carries no
      * modifiers, anything else carries this mask. */
     public KeyEvent event(Object source, int id) {
         // The release has no modifiers, matching the key that has just come up.
-        int mods = id == 402 ? 0 : mask;
+        int mods = id == KeyEvent.KEY_RELEASED ? 0 : mask;
         return new KeyEvent(source, id, mods, keyCode, CHAR_NONE);
     }
 }

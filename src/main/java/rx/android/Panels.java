@@ -18,6 +18,7 @@ import rx.awt.Container;
 import rx.awt.FlowLayout;
 import rx.awt.GridLayout;
 import rx.awt.Image;
+import rx.awt.event.FocusEvent;
 import rx.awt.event.MouseEvent;
 import rx.swing.Icon;
 import rx.swing.ImageIcon;
@@ -529,14 +530,13 @@ public final class Panels {
      * many-lined box, its action for a single-line field. Says what happened.
      */
     public static Commit commitReport(Object panel, String text) {
-        // A many-lined box commits by a focus-lost event, 1005. hasListener is read before the
+        // A many-lined box commits by a focus-lost event. hasListener is read before the
         // text is set so the report reflects the state at commit time.
         if (manyLined(panel) && panel instanceof JTextComponent) {
             JTextComponent area = (JTextComponent) panel;
             boolean hasListener = area.actsOnFocus();
             area.setText(text);
-            // 1005: focus lost
-            try { area.dispatchFocusEvent(1005); }
+            try { area.dispatchFocusEvent(FocusEvent.FOCUS_LOST); }
             catch (RuntimeException heardAndRefused) {
                 return new Commit(false,
                         "the note reached the listener and it threw: " + heardAndRefused);

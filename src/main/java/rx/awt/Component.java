@@ -437,17 +437,17 @@ public class Component implements ImageObserver {
         } else if (e instanceof KeyEvent) {
             KeyEvent ke = (KeyEvent) e;
             switch (id) {
-                case 400:
+                case KeyEvent.KEY_TYPED:
                     for (KeyListener l : getKeyListeners()) {
                         l.keyTyped(ke);
                     }
                     break;
-                case 401:
+                case KeyEvent.KEY_PRESSED:
                     for (KeyListener l : getKeyListeners()) {
                         l.keyPressed(ke);
                     }
                     break;
-                case 402:
+                case KeyEvent.KEY_RELEASED:
                     for (KeyListener l : getKeyListeners()) {
                         l.keyReleased(ke);
                     }
@@ -455,10 +455,10 @@ public class Component implements ImageObserver {
             }
         } else if (e instanceof FocusEvent) {
             FocusEvent fe = (FocusEvent) e;
-            // Any focus id other than 1004 is treated as focus lost.
+            // Any focus id other than FOCUS_GAINED is treated as focus lost.
             FocusListener[] ls = focusListeners.toArray(new FocusListener[0]);
             for (FocusListener l : ls) {
-                if (id == 1004) {
+                if (id == FocusEvent.FOCUS_GAINED) {
                     l.focusGained(fe);
                 } else {
                     l.focusLost(fe);
@@ -511,13 +511,13 @@ public class Component implements ImageObserver {
         // Iterates over a snapshot, so a listener may add or remove key listeners during dispatch.
         for (KeyListener l : getKeyListeners()) {
             switch (e.getID()) {
-                case 401:
+                case KeyEvent.KEY_PRESSED:
                     l.keyPressed(e);
                     break;
-                case 402:
+                case KeyEvent.KEY_RELEASED:
                     l.keyReleased(e);
                     break;
-                case 400:
+                case KeyEvent.KEY_TYPED:
                     l.keyTyped(e);
                     break;
             }
