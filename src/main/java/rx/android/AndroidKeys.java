@@ -1,5 +1,7 @@
 package rx.android;
 
+import android.view.KeyEvent;
+
 /**
  * Translation from Android key codes into the java.awt.event.KeyEvent virtual-key constants the
  * input path consumes.
@@ -19,53 +21,53 @@ public final class AndroidKeys {
     /** Map an Android keyCode (e.g. KeyEvent.KEYCODE_W) to JVM virtual key code, best-effort. */
     public static int toAwt(int androidKeyCode) {
         // Letters A to Z sit at 29 to 54 and map straight to 'A' to 'Z', e.g. 32 gives 'D'.
-        if (androidKeyCode >= 29 && androidKeyCode <= 29 + 25) {
-            return 'A' + (androidKeyCode - 29);
+        if (androidKeyCode >= KeyEvent.KEYCODE_A && androidKeyCode <= KeyEvent.KEYCODE_Z) {
+            return 'A' + (androidKeyCode - KeyEvent.KEYCODE_A);
         }
         // Digits 0 to 9 sit at 7 to 16 and map to '0' to '9'.
-        if (androidKeyCode >= 7 && androidKeyCode <= 16) {
-            return '0' + (androidKeyCode - 7);
+        if (androidKeyCode >= KeyEvent.KEYCODE_0 && androidKeyCode <= KeyEvent.KEYCODE_9) {
+            return '0' + (androidKeyCode - KeyEvent.KEYCODE_0);
         }
         // Twelve function keys from 131, so 131 gives F1 and 142 gives F12.
-        if (androidKeyCode >= 131 && androidKeyCode <= 131 + 11) {
-            return VK_F1 + (androidKeyCode - 131);
+        if (androidKeyCode >= KeyEvent.KEYCODE_F1 && androidKeyCode <= KeyEvent.KEYCODE_F12) {
+            return VK_F1 + (androidKeyCode - KeyEvent.KEYCODE_F1);
         }
         switch (androidKeyCode) {
-            case 66: return '\n';
-            case 67: return '\b';
-            case 61: return '\t';
-            case 62: return ' ';
-            // Back and 111 both yield 27, so either acts as escape.
-            case 4: return 27;
-            case 19: return 38;
-            case 20: return 40;
-            case 21: return 37;
-            case 22: return 39;
-            case 92: return VK_PAGE_UP;
-            case 93: return VK_PAGE_DOWN;
-            case 122: return VK_HOME;
-            case 123: return VK_END;
-            case 112: return 127;
-            case 111: return 27;
-            // Each pair of left and right modifier codes collapses to one code: 18, 17 or 16.
-            case 57:
-            case 58: return 18;
-            case 113:
-            case 114: return 17;
-            case 59:
-            case 60: return 16;
-            case 69: return 45;
-            case 70: return '=';
-            case 71: return '[';
-            case 72: return ']';
-            case 73: return '\\';
-            case 74: return ';';
-            case 75: return VK_QUOTE;
-            case 56: return '.';
-            case 76: return '/';
-            case 55: return ',';
-            case 68: return VK_BACK_QUOTE;
-            case 124: return VK_INSERT;
+            case KeyEvent.KEYCODE_ENTER: return '\n';
+            case KeyEvent.KEYCODE_DEL: return '\b';
+            case KeyEvent.KEYCODE_TAB: return '\t';
+            case KeyEvent.KEYCODE_SPACE: return ' ';
+            // Back and Escape both yield VK_ESCAPE, so either acts as escape.
+            case KeyEvent.KEYCODE_BACK: return rx.awt.event.KeyEvent.VK_ESCAPE;
+            case KeyEvent.KEYCODE_DPAD_UP: return rx.awt.event.KeyEvent.VK_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return rx.awt.event.KeyEvent.VK_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return rx.awt.event.KeyEvent.VK_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return rx.awt.event.KeyEvent.VK_RIGHT;
+            case KeyEvent.KEYCODE_PAGE_UP: return VK_PAGE_UP;
+            case KeyEvent.KEYCODE_PAGE_DOWN: return VK_PAGE_DOWN;
+            case KeyEvent.KEYCODE_MOVE_HOME: return VK_HOME;
+            case KeyEvent.KEYCODE_MOVE_END: return VK_END;
+            case KeyEvent.KEYCODE_FORWARD_DEL: return rx.awt.event.KeyEvent.VK_DELETE;
+            case KeyEvent.KEYCODE_ESCAPE: return rx.awt.event.KeyEvent.VK_ESCAPE;
+            // Each pair of left and right modifier codes collapses to one code: VK_ALT, VK_CONTROL or VK_SHIFT.
+            case KeyEvent.KEYCODE_ALT_LEFT:
+            case KeyEvent.KEYCODE_ALT_RIGHT: return rx.awt.event.KeyEvent.VK_ALT;
+            case KeyEvent.KEYCODE_CTRL_LEFT:
+            case KeyEvent.KEYCODE_CTRL_RIGHT: return rx.awt.event.KeyEvent.VK_CONTROL;
+            case KeyEvent.KEYCODE_SHIFT_LEFT:
+            case KeyEvent.KEYCODE_SHIFT_RIGHT: return rx.awt.event.KeyEvent.VK_SHIFT;
+            case KeyEvent.KEYCODE_MINUS: return 45;
+            case KeyEvent.KEYCODE_EQUALS: return '=';
+            case KeyEvent.KEYCODE_LEFT_BRACKET: return '[';
+            case KeyEvent.KEYCODE_RIGHT_BRACKET: return ']';
+            case KeyEvent.KEYCODE_BACKSLASH: return '\\';
+            case KeyEvent.KEYCODE_SEMICOLON: return ';';
+            case KeyEvent.KEYCODE_APOSTROPHE: return VK_QUOTE;
+            case KeyEvent.KEYCODE_PERIOD: return '.';
+            case KeyEvent.KEYCODE_SLASH: return '/';
+            case KeyEvent.KEYCODE_COMMA: return ',';
+            case KeyEvent.KEYCODE_GRAVE: return VK_BACK_QUOTE;
+            case KeyEvent.KEYCODE_INSERT: return VK_INSERT;
             // Anything unmapped returns 0, which callers must treat as no key.
             default: return 0;
         }
@@ -74,11 +76,11 @@ public final class AndroidKeys {
     /** Map an Android keyCode (when it's a non-printable control) to a java.awt-compatible char. */
     public static char toAwtChar(int androidKeyCode, int androidUnicodeChar) {
         switch (androidKeyCode) {
-            case 66: return '\n';
-            case 67: return '\b';
-            case 61: return '\t';
-            case 4:
-            case 111: return 27;
+            case KeyEvent.KEYCODE_ENTER: return '\n';
+            case KeyEvent.KEYCODE_DEL: return '\b';
+            case KeyEvent.KEYCODE_TAB: return '\t';
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE: return 27;
             default: break;
         }
         // Keys outside the list pass their Unicode char through unchanged; a value of 0 stays 0.
@@ -92,10 +94,10 @@ public final class AndroidKeys {
         if (c >= 'a' && c <= 'z') return (int) c - 32;
         if (c >= 'A' && c <= 'Z') return (int) c;
         if (c >= '0' && c <= '9') return (int) c;
-        if (c == ' ') return 0x20;
-        if (c == '\n') return 0x0A;
-        if (c == '\t') return 0x09;
-        if (c == '\b') return 0x08;
+        if (c == ' ') return rx.awt.event.KeyEvent.VK_SPACE;
+        if (c == '\n') return rx.awt.event.KeyEvent.VK_ENTER;
+        if (c == '\t') return rx.awt.event.KeyEvent.VK_TAB;
+        if (c == '\b') return rx.awt.event.KeyEvent.VK_BACK_SPACE;
         return 0;
     }
 }

@@ -1,5 +1,6 @@
 package rx.android;
 
+import rx.awt.event.InputEvent;
 import rx.awt.event.KeyEvent;
 
 /**
@@ -24,12 +25,12 @@ public final class ModifierLatch {
 
     /** Shift: key code 16, modifier mask 64. */
     public static ModifierLatch shift() {
-        return new ModifierLatch("shift", 16, 64);
+        return new ModifierLatch("shift", KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
     }
 
     /** Ctrl: key code 17, modifier mask 128. */
     public static ModifierLatch ctrl() {
-        return new ModifierLatch("ctrl", 17, 128);
+        return new ModifierLatch("ctrl", KeyEvent.VK_CONTROL, InputEvent.CTRL_DOWN_MASK);
     }
 
     public String name() {
