@@ -45,7 +45,7 @@ public class Component implements ImageObserver {
     private BufferedImage backBuffer;
 
     protected Color background = Color.BLACK;
-    protected Font font = new Font("Default", 0, 12);
+    protected Font font = new Font("Default", Font.PLAIN, 12);
     protected Cursor cursor = Cursor.getDefaultCursor();
     protected boolean ignoreRepaint;
     protected boolean visible = true;
@@ -252,7 +252,7 @@ public class Component implements ImageObserver {
             // A zero or negative dimension yields null rather than an image, e.g. after setSize(0,
             // 10).
             if (backBuffer == null && width > 0 && height > 0) {
-                backBuffer = new BufferedImage(width, height, 2);
+                backBuffer = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             }
             return backBuffer;
         }

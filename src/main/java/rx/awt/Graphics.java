@@ -27,7 +27,7 @@ public class Graphics {
 
     private double tx, ty;
     protected Color color = Color.WHITE;
-    protected Font font = new Font("Default", 0, 12);
+    protected Font font = new Font("Default", Font.PLAIN, 12);
     protected FontMetrics metrics = new FontMetrics(font);
     protected Rectangle clip;
 

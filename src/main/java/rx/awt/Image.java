@@ -42,7 +42,7 @@ public abstract class Image {
         if (scaled != src) {
             scaled.recycle();
         }
-        BufferedImage result = new BufferedImage(width, height, 2);
+        BufferedImage result = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         result.setRGB(0, 0, width, height, argb, 0, width);
         return result;
     }

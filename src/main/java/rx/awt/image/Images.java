@@ -145,7 +145,7 @@ public final class Images {
         // The bitmap is recycled only after its pixels are copied; callers must not use the bitmap
         // they passed in afterwards.
         bitmap.recycle();
-        BufferedImage image = new BufferedImage(width, height, 2);   // ARGB
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(0, 0, width, height, pixels, 0, width);
         return image;
     }

@@ -21,11 +21,11 @@ public abstract class RGBImageFilter extends ImageFilter {
         final int w = src.getWidth();
         final int h = src.getHeight();
         // The output is always ARGB, whatever the source type.
-        final BufferedImage out = new BufferedImage(w, h, 2);   // ARGB
+        final BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         final int[] in = src.pixelsNow();
         final int[] res = out.data();
         // an RGB source without alpha is treated as fully opaque
-        final int a = (src.getType() == 1) ? 0xFF000000 : 0;
+        final int a = (src.getType() == BufferedImage.TYPE_INT_RGB) ? 0xFF000000 : 0;
         for (int y = 0; y < h; y++) {
             final int ys = y * w;
             for (int x = 0; x < w; x++)

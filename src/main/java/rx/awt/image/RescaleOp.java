@@ -25,7 +25,7 @@ public class RescaleOp {
             return null;
         int w = src.getWidth(), h = src.getHeight();
         if (dst == null)
-            dst = new BufferedImage(w, h, 2);   // ARGB
+            dst = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         int[] in = src.pixelsNow();
         int[] out = dst.data();
         // Only the overlapping prefix is written, so a dst smaller than src receives a truncated

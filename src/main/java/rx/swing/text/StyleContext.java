@@ -25,7 +25,7 @@ public class StyleContext {
 
     public Font getFont(final Object attributes) {
         // Ignores the attributes and always yields a 12-point plain default font.
-        return new Font("Default", 0, 12);
+        return new Font("Default", Font.PLAIN, 12);
     }
 
     public Font getFont(final String family, final int style, final int size) {
