@@ -123,28 +123,28 @@ public class Graphics2D extends Graphics {
         double[] c = new double[6];
         while (!it.isDone()) {
             switch (it.currentSegment(c)) {
-            case 0: // move to
+            case PathIterator.SEG_MOVETO:
                 rx.android.Frames.segmentWalked();
                 path.moveTo((float) c[0], (float) c[1]);
                 note(trace, "M", c[0], c[1]);
                 any = true;
                 break;
-            case 1: // line to
+            case PathIterator.SEG_LINETO:
                 path.lineTo((float) c[0], (float) c[1]);
                 note(trace, "L", c[0], c[1]);
                 any = true;
                 break;
-            case 2: // quadratic curve, approximated by its end point
+            case PathIterator.SEG_QUADTO: // approximated by its end point
                 path.lineTo((float) c[2], (float) c[3]);
                 note(trace, "L", c[2], c[3]);
                 any = true;
                 break;
-            case 3: // cubic curve, approximated by its end point
+            case PathIterator.SEG_CUBICTO: // approximated by its end point
                 path.lineTo((float) c[4], (float) c[5]);
                 note(trace, "L", c[4], c[5]);
                 any = true;
                 break;
-            case 4: // close
+            case PathIterator.SEG_CLOSE:
                 path.close();
                 trace.append("Z ");
                 break;

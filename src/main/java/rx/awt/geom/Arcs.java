@@ -42,8 +42,8 @@ public final class Arcs {
 
     /** Whether an arc of this closure type is drawn as a wedge through the centre. */
     public static boolean useCenter(int arcType) {
-        // Only closure type 2 draws through the centre; every other value draws the arc without
+        // Only PIE draws through the centre; every other value draws the arc without
         // the centre.
-        return arcType == 2;
+        return arcType == Arc2D.PIE;
     }
 }
