@@ -734,24 +734,24 @@ public final class ClientHost {
             return "cannot be read (no client)";
         }
         try {
-            Field y = clientClass("app.loot.Client").getDeclaredField("loginScreen");
-            y.setAccessible(true);
-            Object launcher = y.get(client);
-            if (launcher == null) {
+            Field screenField = clientClass("app.loot.Client").getDeclaredField("loginScreen");
+            screenField.setAccessible(true);
+            Object loginScreen = screenField.get(client);
+            if (loginScreen == null) {
                 return "cannot be read (Client.loginScreen is null)";
             }
-            Field t = clientClass("app.loot.LoginScreen").getDeclaredField("message");
-            t.setAccessible(true);
-            Object toast = t.get(launcher);
+            Field messageField = clientClass("app.loot.LoginScreen").getDeclaredField("message");
+            messageField.setAccessible(true);
+            Object message = messageField.get(loginScreen);
             String line1 = null;
             String line2 = null;
-            if (toast != null) {
+            if (message != null) {
                 Field f1 = clientClass("app.loot.LoginScreen$Message").getDeclaredField("line1");
                 Field f2 = clientClass("app.loot.LoginScreen$Message").getDeclaredField("line2");
                 f1.setAccessible(true);
                 f2.setAccessible(true);
-                Object v1 = f1.get(toast);
-                Object v2 = f2.get(toast);
+                Object v1 = f1.get(message);
+                Object v2 = f2.get(message);
                 if (v1 instanceof String s) {
                     line1 = s;
                 }
