@@ -66,15 +66,15 @@ public final class OverlayProbe
 			if (launcher == null)
 				return null;
 
-			Object host = launcher.getClass().getMethod("getClient").invoke(launcher);
-			if (host == null)
+			Object client = launcher.getClass().getMethod("getClient").invoke(launcher);
+			if (client == null)
 				return null;
 
-			Object g = ClientHost.clientClass("app.loot.Client").getField("rasterCanvas").get(host);
-			if (g == null)
+			Object rasterCanvas = ClientHost.clientClass("app.loot.Client").getField("rasterCanvas").get(client);
+			if (rasterCanvas == null)
 				return null;
 
-			return ClientHost.clientClass("rs.raster.RasterCanvas").getField("image").get(g);
+			return ClientHost.clientClass("rs.raster.RasterCanvas").getField("image").get(rasterCanvas);
 
 		}
 		catch (ReflectiveOperationException | RuntimeException e) {
