@@ -334,14 +334,14 @@ public final class ClientHost {
         StringBuilder seen = new StringBuilder();
         try {
             if (shift) {
-                java.lang.reflect.Field mi = clientClass("app.loot.Client").getDeclaredField("shiftDown");
-                mi.setAccessible(true);
-                say(seen, mi.getBoolean(null), "shift", "Client.T");
+                java.lang.reflect.Field shiftDown = clientClass("app.loot.Client").getDeclaredField("shiftDown");
+                shiftDown.setAccessible(true);
+                say(seen, shiftDown.getBoolean(null), "shift", "Client.T");
             }
             if (ctrl) {
-                java.lang.reflect.Field mc = clientClass("app.loot.Client").getDeclaredField("ctrlDown");
-                mc.setAccessible(true);
-                say(seen, mc.getBoolean(null), "ctrl", "Client.co");
+                java.lang.reflect.Field ctrlDown = clientClass("app.loot.Client").getDeclaredField("ctrlDown");
+                ctrlDown.setAccessible(true);
+                say(seen, ctrlDown.getBoolean(null), "ctrl", "Client.co");
             }
             // The menu and hover chain are appended only when at least one modifier was checked,
             // so a note with neither key held stays empty.
@@ -373,25 +373,25 @@ public final class ClientHost {
                 return "";
             }
             Class<?> c = liveClient.getClass();
-            boolean du = c.getField("menuOpen").getBoolean(null);
-            int fx = c.getField("menuOptionCount").getInt(liveClient);
-            // fx is the menu entry count. The top entry is at index fx - 1, so an fx below 1 means
+            boolean menuOpen = c.getField("menuOpen").getBoolean(null);
+            int optionCount = c.getField("menuOptionCount").getInt(liveClient);
+            // The top entry is at index optionCount - 1, so an optionCount below 1 means
             // there is nothing to index.
-            if (fx < 1) {
-                return "du=" + du + " fx=" + fx + " (nothing under the cursor)";
+            if (optionCount < 1) {
+                return "du=" + menuOpen + " fx=" + optionCount + " (nothing under the cursor)";
             }
-            int[] fg = (int[]) c.getField("menuIdentifiers").get(liveClient);
-            int[] fh = (int[]) c.getField("menuOpcodes").get(liveClient);
-            String[] gb = (String[]) c.getField("menuTargets").get(liveClient);
+            int[] identifiers = (int[]) c.getField("menuIdentifiers").get(liveClient);
+            int[] opcodes = (int[]) c.getField("menuOpcodes").get(liveClient);
+            String[] targets = (String[]) c.getField("menuTargets").get(liveClient);
             int top = (Integer) c.getMethod("hoveredMenuEntry").invoke(liveClient);
             // Each array is bounds-checked on its own, because the arrays may differ in length
-            // from each other and from fx.
-            int i = fx - 1;
-            return "du=" + du + " fx=" + fx
-                    + " id=" + (fg != null && i < fg.length ? fg[i] : -1)
-                    + " on=" + (fh != null && i < fh.length ? fh[i] : -1)
+            // from each other and from optionCount.
+            int i = optionCount - 1;
+            return "du=" + menuOpen + " fx=" + optionCount
+                    + " id=" + (identifiers != null && i < identifiers.length ? identifiers[i] : -1)
+                    + " on=" + (opcodes != null && i < opcodes.length ? opcodes[i] : -1)
                     + " hovered=" + top
-                    + " text=" + (gb != null && i < gb.length ? strip(gb[i]) : "?");
+                    + " text=" + (targets != null && i < targets.length ? strip(targets[i]) : "?");
         } catch (ReflectiveOperationException | RuntimeException e) {
             return "hover chain unreadable: " + e;
         }
@@ -517,16 +517,16 @@ public final class ClientHost {
             return null;
         }
         try {
-            java.lang.reflect.Field cF = clientClass("app.loot.Client").getDeclaredField("loginStage");
-            cF.setAccessible(true);
-            java.lang.reflect.Field gh = clientClass("app.loot.Client").getDeclaredField("loginBox");
-            gh.setAccessible(true);
+            java.lang.reflect.Field stageField = clientClass("app.loot.Client").getDeclaredField("loginStage");
+            stageField.setAccessible(true);
+            java.lang.reflect.Field boxField = clientClass("app.loot.Client").getDeclaredField("loginBox");
+            boxField.setAccessible(true);
             // The reflective lookups happen before the logged-in check, so a missing field returns
             // null even while logged in.
             if (loggedIn()) {
                 return null;
             }
-            return boxNamed(cF.getInt(client), gh.getInt(client));
+            return boxNamed(stageField.getInt(client), boxField.getInt(client));
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
@@ -547,10 +547,10 @@ public final class ClientHost {
         return null;
     }
 
-    /** Name for {@code gh} (0=username, 1=password, 2=auth code), or null for any other value. */
-    public static String boxNamed(int stage, int gh) {
+    /** Name for {@code box} (0=username, 1=password, 2=auth code), or null for any other value. */
+    public static String boxNamed(int stage, int box) {
         if (stage != ENTRY_SCREEN) return null;
-        return switch (gh) {
+        return switch (box) {
             case 0  -> "username";
             case 1  -> "password";
             case 2  -> "auth code";
@@ -593,13 +593,13 @@ public final class ClientHost {
         }
     }
 
-    /** {@code gn} id -> prompt label for the {@link #awaitingTyping} lookup. */
-    public static String promptNamed(boolean free, int gn) {
-        // The free-text flag overrides gn, so "name" wins whatever prompt kind is set.
+    /** Prompt kind -> prompt label for the {@link #awaitingTyping} lookup. */
+    public static String promptNamed(boolean free, int kind) {
+        // The free-text flag overrides the kind, so "name" wins whatever prompt kind is set.
         if (free) {
             return "name";
         }
-        return switch (gn) {
+        return switch (kind) {
             case 1  -> "amount";
             case 2  -> "text";
             case 3  -> "item search";
@@ -694,9 +694,9 @@ public final class ClientHost {
             return -1;
         }
         try {
-            Field cF = clientClass("app.loot.Client").getDeclaredField("loginStage");
-            cF.setAccessible(true);
-            return cF.getInt(client);
+            Field stageField = clientClass("app.loot.Client").getDeclaredField("loginStage");
+            stageField.setAccessible(true);
+            return stageField.getInt(client);
         } catch (ReflectiveOperationException | RuntimeException e) {
             return -1;
         }
@@ -867,10 +867,10 @@ public final class ClientHost {
             return;
         }
         try {
-            Class<?> rs = clientClass("app.loot.Client");
-            java.lang.reflect.Field offset = rs.getDeclaredField("scrollOffset");
+            Class<?> clientClass = clientClass("app.loot.Client");
+            java.lang.reflect.Field offset = clientClass.getDeclaredField("scrollOffset");
             offset.setAccessible(true);
-            java.lang.reflect.Field visible = rs.getDeclaredField("viewHeight");
+            java.lang.reflect.Field visible = clientClass.getDeclaredField("viewHeight");
             visible.setAccessible(true);
             int current = offset.getInt(null);
             int next = chatScrollTo(current, delta, visible.getInt(null));
@@ -881,7 +881,7 @@ public final class ClientHost {
             }
             offset.setInt(null, next);
 
-            java.lang.reflect.Field redraw = rs.getDeclaredField("redraw");
+            java.lang.reflect.Field redraw = clientClass.getDeclaredField("redraw");
             redraw.setAccessible(true);
             // The redraw flag is set only after the offset is written, so the chat repaints at the
             // new position.
@@ -927,18 +927,18 @@ public final class ClientHost {
             return false;
         }
         try {
-            Class<?> rs = clientClass("app.loot.Client");
-            Field user = rs.getDeclaredField("username");
+            Class<?> clientClass = clientClass("app.loot.Client");
+            Field user = clientClass.getDeclaredField("username");
             user.setAccessible(true);
             user.set(client, username);
-            Field pass = rs.getDeclaredField("password");
+            Field pass = clientClass.getDeclaredField("password");
             pass.setAccessible(true);
             pass.set(client, password);
-            Field gh = rs.getDeclaredField("loginBox");
-            gh.setAccessible(true);
-            // gh=1 is the password box in boxNamed's mapping, so the caret ends up after the
+            Field box = clientClass.getDeclaredField("loginBox");
+            box.setAccessible(true);
+            // Box 1 is the password box in boxNamed's mapping, so the caret ends up after the
             // filled username.
-            gh.setInt(client, 1);
+            box.setInt(client, 1);
             return true;
         } catch (ReflectiveOperationException | RuntimeException e) {
             Log.w(TAG, "could not fill the login boxes: " + e);
