@@ -91,9 +91,9 @@ public final class AndroidKeys {
     public static int awtCodeForChar(char c) {
         // Lower case folds to upper, since virtual-key codes for letters are the capitals: 'a'
         // (97) gives 65.
-        if (c >= 'a' && c <= 'z') return (int) c - 32;
-        if (c >= 'A' && c <= 'Z') return (int) c;
-        if (c >= '0' && c <= '9') return (int) c;
+        if (c >= 'a' && c <= 'z') return c - 32;
+        if (c >= 'A' && c <= 'Z') return c;
+        if (c >= '0' && c <= '9') return c;
         if (c == ' ') return rx.awt.event.KeyEvent.VK_SPACE;
         if (c == '\n') return rx.awt.event.KeyEvent.VK_ENTER;
         if (c == '\t') return rx.awt.event.KeyEvent.VK_TAB;
