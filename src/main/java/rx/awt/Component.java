@@ -45,7 +45,7 @@ public class Component implements ImageObserver {
     private BufferedImage backBuffer;
 
     protected Color background = Color.BLACK;
-    protected Font font = new Font("Default", 0, 12);
+    protected Font font = new Font("Default", Font.PLAIN, 12);
     protected Cursor cursor = Cursor.getDefaultCursor();
     protected boolean ignoreRepaint;
     protected boolean visible = true;
@@ -252,7 +252,7 @@ public class Component implements ImageObserver {
             // A zero or negative dimension yields null rather than an image, e.g. after setSize(0,
             // 10).
             if (backBuffer == null && width > 0 && height > 0) {
-                backBuffer = new BufferedImage(width, height, 2);
+                backBuffer = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             }
             return backBuffer;
         }
@@ -437,17 +437,17 @@ public class Component implements ImageObserver {
         } else if (e instanceof KeyEvent) {
             KeyEvent ke = (KeyEvent) e;
             switch (id) {
-                case 400:
+                case KeyEvent.KEY_TYPED:
                     for (KeyListener l : getKeyListeners()) {
                         l.keyTyped(ke);
                     }
                     break;
-                case 401:
+                case KeyEvent.KEY_PRESSED:
                     for (KeyListener l : getKeyListeners()) {
                         l.keyPressed(ke);
                     }
                     break;
-                case 402:
+                case KeyEvent.KEY_RELEASED:
                     for (KeyListener l : getKeyListeners()) {
                         l.keyReleased(ke);
                     }
@@ -455,10 +455,10 @@ public class Component implements ImageObserver {
             }
         } else if (e instanceof FocusEvent) {
             FocusEvent fe = (FocusEvent) e;
-            // Any focus id other than 1004 is treated as focus lost.
+            // Any focus id other than FOCUS_GAINED is treated as focus lost.
             FocusListener[] ls = focusListeners.toArray(new FocusListener[0]);
             for (FocusListener l : ls) {
-                if (id == 1004) {
+                if (id == FocusEvent.FOCUS_GAINED) {
                     l.focusGained(fe);
                 } else {
                     l.focusLost(fe);
@@ -511,13 +511,13 @@ public class Component implements ImageObserver {
         // Iterates over a snapshot, so a listener may add or remove key listeners during dispatch.
         for (KeyListener l : getKeyListeners()) {
             switch (e.getID()) {
-                case 401:
+                case KeyEvent.KEY_PRESSED:
                     l.keyPressed(e);
                     break;
-                case 402:
+                case KeyEvent.KEY_RELEASED:
                     l.keyReleased(e);
                     break;
-                case 400:
+                case KeyEvent.KEY_TYPED:
                     l.keyTyped(e);
                     break;
             }
