@@ -5,7 +5,7 @@ import rs.plugins.gpu.ColorBlindMode;
 import rs.plugins.gpu.GpuConfig;
 
 /**
- * Stand-in for the GPU device's view (GUIDE decision 5): the size the GPU draws the game at when it
+ * Stand-in for the GPU device's view: the size the GPU draws the game at when it
  * is on. There is no GPU device here, so applying it changes nothing.
  */
 public final class Camera {

@@ -1,7 +1,7 @@
 package rs.display;
 
 /**
- * Stand-in for the GPU device (GUIDE decision 5) that presents frames when Config.gpuEnabled is
+ * Stand-in for the GPU device that presents frames when Config.gpuEnabled is
  * on. There is no GPU device here: it presents nothing.
  */
 public class GpuDevice {

@@ -19,7 +19,7 @@ import rx.awt.Point;
 import rx.awt.Polygon;
 
 /**
- * Stand-in for the 3D world renderer (GUIDE decision 5): the scene that draws the region's ground,
+ * Stand-in for the 3D world renderer: the scene that draws the region's ground,
  * objects and actors (Model geometry) through a camera. It draws no Model geometry: the ground is
  * one flat colour, each actor a plain box where it stands (the local player light, NPCs dark), and
  * the world is seen from above, {@link #UNITS_PER_PIXEL} local units (128 a

@@ -1,7 +1,7 @@
 package rs.raster;
 
 /**
- * Stand-in for the 3D triangle rasterizer's state (GUIDE decision 5): the 3D renderer is not
+ * Stand-in for the 3D triangle rasterizer's state: the 3D renderer is not
  * rebuilt, so this keeps only the values the 2D frame code saves and restores around it.
  */
 public final class GameState {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the server's broadcast feed (GUIDE decision 5), which {@link AnnouncementPanel} reads: an HTTP server
+ * Stand-in for the server's broadcast feed, which {@link AnnouncementPanel} reads: an HTTP server
  * on 127.0.0.1 that answers any GET with the announcements posted to it so far, joined by {@code <br>}.
  */
 public final class BroadcastFeed implements AutoCloseable {
