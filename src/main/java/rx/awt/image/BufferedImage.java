@@ -166,16 +166,22 @@ public class BufferedImage extends Image implements RenderedImage {
             // Drawing on the overlay moves revision only through drewOnce, so drawing that skips
             // drewOnce is not seen here.
             if (shown == null || shown.length < n || !fresh(shownAt, revision)) {
-                if (shown == null || shown.length < n) shown = new int[n];
-                overlay.getPixels(shown, 0, width, 0, 0, width, height);
-                // A pixel of the overlay is laid over the pixel below it; where the overlay is
-                // fully transparent, the underlying pixel shows through.
-                for (int i = 0; i < n; i++) shown[i] = over(shown[i], type == TYPE_INT_RGB ? pixels[i] | 0xFF000000 : pixels[i]);
-                shownAt = revision;
+                composite();
             }
             return shown;
         }
         return pixels;
+    }
+
+    /** Builds {@link #shown}: the overlay laid over the pixels, at the current revision. */
+    private void composite() {
+        int n = width * height;
+        if (shown == null || shown.length < n) shown = new int[n];
+        overlay.getPixels(shown, 0, width, 0, 0, width, height);
+        // A pixel of the overlay is laid over the pixel below it; where the overlay is
+        // fully transparent, the underlying pixel shows through.
+        for (int i = 0; i < n; i++) shown[i] = over(shown[i], type == TYPE_INT_RGB ? pixels[i] | 0xFF000000 : pixels[i]);
+        shownAt = revision;
     }
 
     /** The pixel as {@link #pixelsNow()} shows it, opaque for a TYPE_INT_RGB image. */
@@ -299,10 +305,8 @@ public class BufferedImage extends Image implements RenderedImage {
             surfaceCanvas.drawBitmap(overlay, 0, 0, null);
             // The overlay is erased after it is composited. Drawing that has been composited is
             // first laid into pixels, so later uploads and reads keep it.
-            int n = width * height;
-            int[] drawn = new int[n];
-            overlay.getPixels(drawn, 0, width, 0, 0, width, height);
-            for (int i = 0; i < n; i++) pixels[i] = over(drawn[i], type == TYPE_INT_RGB ? pixels[i] | 0xFF000000 : pixels[i]);
+            composite();
+            System.arraycopy(shown, 0, pixels, 0, width * height);
             uploaded = fingerprint();
             revision++;
             overlay.eraseColor(android.graphics.Color.TRANSPARENT);
