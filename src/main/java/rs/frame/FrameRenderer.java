@@ -38,8 +38,8 @@ public class FrameRenderer {
 
     public static void renderFrame(Client client) {
         RenderManager.getInstance().flush();
-        // The assertion and the branch below both call hasActiveWidget(), so the assertion only
-        // holds on frames that take the else branch.
+        // Records which view this frame draws (false: the active widget's); a change of view since
+        // the last frame has the frame redrawn whole (FrameState.needsRedraw).
         FrameState.assertState(!hasActiveWidget());
         Client.hoveredWidgetId = -1;
 

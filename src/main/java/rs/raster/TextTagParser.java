@@ -27,10 +27,10 @@ public class TextTagParser {
                         instance.matchHoverTag(text, tagStart, pos);
                     }
 
-                    // Repeats matchAlignTag's test, so a matched align tag sets LEFT twice; align
-                    // never takes any value but LEFT or null.
+                    // Repeats matchAlignTag's test, so a matched align tag sets the same alignment
+                    // twice.
                     if (ch == '>' && tagStart != -1 && pos > tagStart + 5 && text.charAt(tagStart + 1) == 'a' && text.charAt(tagStart + 2) == 'l' && text.charAt(tagStart + 3) == 'i' && text.charAt(tagStart + 4) == 'g' && text.charAt(tagStart + 5) == 'n') {
-                        instance.setAlign(TextTagParser.Align.LEFT);
+                        instance.setAlign(alignOf(text, tagStart, pos));
                     }
                 } else {
                     // A later '<' restarts the tag, so only the innermost opening before a '>'
@@ -61,11 +61,23 @@ public class TextTagParser {
 
     public boolean matchAlignTag(String text, int tagStart, int tagEnd) {
         if (text.charAt(tagEnd) == '>' && tagEnd > tagStart + 5 && text.charAt(tagStart + 1) == 'a' && text.charAt(tagStart + 2) == 'l' && text.charAt(tagStart + 3) == 'i' && text.charAt(tagStart + 4) == 'g' && text.charAt(tagStart + 5) == 'n') {
-            this.setAlign(TextTagParser.Align.LEFT);
+            this.setAlign(alignOf(text, tagStart, tagEnd));
             return true;
         } else {
             return false;
         }
+    }
+
+    /** The alignment an align tag's value names ({@code <align=center>}), LEFT for any other. */
+    private static TextTagParser.Align alignOf(String text, int tagStart, int tagEnd) {
+        String value = text.substring(Math.min(tagStart + 7, tagEnd), tagEnd);
+        for (TextTagParser.Align align : TextTagParser.Align.values()) {
+            if (align.name().equalsIgnoreCase(value)) {
+                return align;
+            }
+        }
+
+        return TextTagParser.Align.LEFT;
     }
 
     public TextTagParser.Align getAlign() {

@@ -1,7 +1,9 @@
 package rx.swing;
 
-/** The table of UI defaults; {@link UIManager} keeps its values itself, so this holds none. */
-public class UIDefaults {
+import java.util.HashMap;
+
+/** The table of UI defaults: the one {@link UIManager} keeps its values in. */
+public class UIDefaults extends HashMap<Object, Object> {
     public UIDefaults() {
     }
 }

@@ -1,6 +1,5 @@
 package rx.swing;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -9,8 +8,8 @@ import java.util.Map;
  */
 public final class UIManager {
 
-    private static final Map<Object, Object> DEFAULTS = new HashMap<>();
     private static final UIDefaults DEFAULTS_TABLE = new UIDefaults();
+    private static final Map<Object, Object> DEFAULTS = DEFAULTS_TABLE;
 
     private UIManager() {
     }

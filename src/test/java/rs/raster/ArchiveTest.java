@@ -35,6 +35,12 @@ public class ArchiveTest {
 	}
 
 	@Test
+	public void anAlignTagGivesTheAlignmentItNames() {
+		assertEquals(TextTagParser.Align.CENTER, TextTagParser.parse("<align=center>Title").getAlign());
+		assertEquals(TextTagParser.Align.RIGHT, TextTagParser.parse("<align=right>10").getAlign());
+	}
+
+	@Test
 	public void markupChangesTheColourMidLine() {
 		Archive font = new Archive("regular", 12);
 		int[] screen = new int[100 * 20];

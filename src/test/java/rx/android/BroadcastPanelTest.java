@@ -1,5 +1,6 @@
 package rx.android;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import rs.gui.broadcast.BroadcastFeed;
 import rs.gui.broadcast.BroadcastPlugin;
 import rs.plugins.ClientInjector;
 import rs.plugins.PluginManager;
+import rx.awt.Color;
+import rx.swing.UIManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastPanelTest {
@@ -40,6 +43,8 @@ public class BroadcastPanelTest {
             }
             assertTrue(shown, shown.contains("Double XP this weekend"));
             assertTrue(shown, shown.contains("Server restart at noon"));
+            // The UI default the panel puts is in the table the defaults are read from.
+            assertSame(Color.WHITE, UIManager.getDefaults().get("TextPane.disabledBackground"));
 
             // A tap on the panel's refresh button reads the feed again.
             feed.post("Maintenance is over");
