@@ -1,15 +1,12 @@
 package rx.swing;
 
-import java.util.Map;
-
 /**
  * Static facade over a process-wide key/value map; look-and-feel calls are accepted but change
  * nothing.
  */
 public final class UIManager {
 
-    private static final UIDefaults DEFAULTS_TABLE = new UIDefaults();
-    private static final Map<Object, Object> DEFAULTS = DEFAULTS_TABLE;
+    private static final UIDefaults DEFAULTS = new UIDefaults();
 
     private UIManager() {
     }
@@ -42,6 +39,6 @@ public final class UIManager {
     }
 
     public static UIDefaults getDefaults() {
-        return DEFAULTS_TABLE;
+        return DEFAULTS;
     }
 }
